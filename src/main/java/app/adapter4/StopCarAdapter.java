@@ -1,0 +1,93 @@
+package app.adapter4;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker.ViewUtils;
+import app.res.LayoutRes;
+import app.res.ResourceIds;
+
+import com.norrabex.bean.MyCarInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds MyCarInfoBean rows in the v_adapter_second_mine_my_stop_car layout. Binding sets no view
+ * content, so rows show the layout's own values.
+ */
+public class StopCarAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private List items = new ArrayList();
+    private SparseBooleanArray checkedItems;
+    private CarClickListener listener;
+    private boolean flag = false;
+
+    public StopCarAdapter(Context context, List items, CarClickListener listener) {
+        this.context = context;
+        // Stored by reference. setItems swaps the reference rather than copying elements.
+        this.items = items;
+        this.listener = listener;
+        checkedItems = new SparseBooleanArray();
+    }
+
+    class StopCarViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView carImage;//车辆图片
+        private TextView statusView;//状态
+        private TextView numberView;//车牌号
+
+        protected StopCarViewHolder(View itemView) {
+            super(itemView);
+            carImage = (ImageView) itemView.findViewById(ResourceIds.iv_car_picture);
+            statusView = (TextView) itemView.findViewById(ResourceIds.tv_status);
+            numberView = (TextView) itemView.findViewById(ResourceIds.tv_car_number);
+        }
+    }
+
+
+    /**
+     * 设置数据源并刷新列表
+     */
+    public void setItems(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as an empty list.
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final StopCarViewHolder passHolder = (StopCarViewHolder) holder;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StopCarViewHolder(
+                ViewUtils.inflate2(parent, LayoutRes.v_adapter_second_mine_my_stop_car));
+    }
+
+    /**
+     * Callers receive the clicked bean with a type code, or the bean alone on a long press.
+     */
+    public interface CarClickListener {
+        void onClickListener(MyCarInfoBean bean, Integer type);
+
+        void onLongListener(MyCarInfoBean bean);
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package app.cache;
+
+import coil3.n_2;
+
+import java.util.Map;
+
+/**
+ * Store level without size reporting or trimming, unlike MemoryCache.
+ */
+public interface MemoryCacheStore {
+    void clear();
+
+    ImageCache.CachedImage get(ImageCache.CacheKey cacheKey);
+
+    void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j);
+
+    boolean remove(ImageCache.CacheKey cacheKey);
+}

@@ -1,0 +1,15 @@
+package app.cache;
+
+import app.imageload.ImageOptions;
+import app.imageload.ImageRequest;
+
+import java.util.Collection;
+
+public abstract class MemoryCacheUtils {
+    /**
+     * True only when the request lists at least one transformation.
+     */
+    public static final boolean hasEntries(ImageRequest imageRequest) {
+        return !((Collection) ImageOptions.getTransformations(imageRequest)).isEmpty();
+    }
+}

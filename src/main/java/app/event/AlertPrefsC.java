@@ -1,0 +1,11 @@
+package app.event;
+
+public class AlertPrefsC extends AlertPrefs {
+    public AlertPrefsC(boolean z, int i) {
+        super(z, i);
+    }
+
+    @Override
+    public void onChange(boolean z, int i) {
+    }
+}

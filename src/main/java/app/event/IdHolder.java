@@ -1,0 +1,20 @@
+package app.event;
+
+/**
+ * The id is set once in the constructor; the setter is private.
+ */
+public class IdHolder {
+    private int id;
+
+    public IdHolder(int i) {
+        setId(i);
+    }
+
+    private void setId(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+}

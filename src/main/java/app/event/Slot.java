@@ -1,0 +1,12 @@
+package app.event;
+
+/**
+ * Holds a private int set at construction, with no accessor.
+ */
+public class Slot {
+    private int value;
+
+    public Slot(int i) {
+        this.value = i;
+    }
+}

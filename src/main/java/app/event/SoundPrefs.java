@@ -1,0 +1,10 @@
+package app.event;
+
+/**
+ * Adds no state to PrefsBase; only the class type sets it apart.
+ */
+public class SoundPrefs extends PrefsBase {
+    public SoundPrefs(boolean z) {
+        super(z);
+    }
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+/**
+ * The index is fixed at construction; there is no setter.
+ */
+public class TabIndex {
+    private int index;
+
+    public TabIndex(int i) {
+        this.index = i;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+}

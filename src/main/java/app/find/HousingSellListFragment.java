@@ -1,0 +1,329 @@
+package app.find;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.talletor.fzjy.app.UbiApplication;
+import com.talletor.fzjy.app.activity.lifeonline.activity.HousingAddActivity;
+import com.talletor.fzjy.app.activity.lifeonline.activity.HousingDetailActivity;
+import com.talletor.fzjy.app.activity.lifeonline.bean.HousingMainBean;
+import com.talletor.fzjy.app.comunication.bean.PersonalBean;
+import com.talletor.fzjy.app.entity.JBaseBean;
+import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
+import com.talletor.util.AppUtils;
+import com.talletor.util.PrefsUtil;
+import com.util.http.XutilsHttp;
+import com.taldania.FirstPage;
+
+import cz.msebera.android.httpclient.Header;
+
+import app.res.LayoutRes;
+import app.res.ResourceIds;
+import app.housing.ui.HousingMainAdapter;
+import app.dialog.SendMessagePopup;
+import app.threading.IoScheduler;
+import app.schedulers.RxSchedulers;
+import app.event.RefreshEvent;
+import app.event.RxBus;
+import app.util.ToastUtil;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fragment listing housing sell posts, with praise toggling, comments and reloads on refresh
+ * events. It shares one RecyclerView adapter between the initial load and all later reloads.
+ */
+public class HousingSellListFragment extends PsRepairBaseFragment implements View.OnClickListener {
+
+    private View rootView;
+    private RecyclerView recyclerView;
+    private HousingMainAdapter adapter;
+
+    private ImageView iv_add_rel;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(LayoutRes.v_fragment_second_find_zsfw, container, false);
+        // initViews must run before registerRefresh. It creates the adapter that every loadList
+        // callback writes to, and it issues the first load. Later reloads come only from type 2
+        // refresh events or a saved comment.
+        initViews();
+        registerRefresh();
+        return rootView;
+    }
+
+
+    /**
+     * Sends the requested praise state for one post. The bean and its row change only after the
+     * server answers with code 200, so the screen never shows a state the server rejected.
+     */
+    private void updatePraise(String flag, HousingMainBean bean, int position){
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("infoId", String.valueOf(bean.getId()));
+        paramsMap.put("isPraise", flag);
+        // The timestamp is taken from the device clock in milliseconds and sent as a decimal
+        // string.
+        paramsMap.put("gmtCreate", System.currentTimeMillis()+"");
+        AppUtils.showLoading(getActivity());
+        XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app//pm/house/sell/praise/update", paramsMap, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                try {
+                    String response = new String(bytes, "UTF-8");
+                    AppUtils.dismissLoading();
+                    Gson gson = new Gson();
+                    // Parsed as a raw JBaseBean because only the code is read from this reply.
+                    Type jsonType = new TypeToken<JBaseBean>() {}.getType();
+                    JBaseBean replyBean = gson.fromJson(response, jsonType);
+                    if (replyBean!=null && replyBean.getCode()==200){
+                        // Flag "1" stores isPraise 1; any other flag stores 2. The bean is changed
+                        // in place and the adapter is told the same position, so the row and the
+                        // list data stay in step.
+                        if (flag.equals("1")){
+                            ToastUtil.show(UbiApplication.getAppContext(),"点赞成功!");
+                            bean.setIsPraise(1);
+                            adapter.togglePraise(bean, position);
+                        }else {
+                            ToastUtil.show(UbiApplication.getAppContext(),"取消点赞成功!");
+                            bean.setIsPraise(2);
+                            adapter.togglePraise(bean, position);
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * Fetches the whole list and replaces the adapter data. A reply whose code is not 200 leaves
+     * the current rows untouched.
+     */
+    private void loadList(){
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("xqId", ""+FirstPage.F);
+        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("type", "0");
+        AppUtils.showLoading(getActivity());
+        XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/list", paramsMap, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                try {
+                    String response = new String(bytes, "UTF-8");
+                    AppUtils.dismissLoading();
+                    Gson gson = new Gson();
+                    Type jsonType = new TypeToken<JBaseBean<List<HousingMainBean>>>() {}.getType();
+                    JBaseBean<List<HousingMainBean>> mainBaseBean = gson.fromJson(response, jsonType);
+                    if (mainBaseBean!=null && mainBaseBean.getCode()==200){
+                        List<HousingMainBean> mainDataList = mainBaseBean.getData();
+                        adapter.setData(mainDataList);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+
+
+    private void showCommentPopup(HousingMainBean bean) {
+        SendMessagePopup popup = new SendMessagePopup(getActivity(), new SendMessagePopup.MessageSendListener() {
+            @Override
+            public void onItemClick(String text) {
+                // Null or empty text is dropped; whitespace-only text is still sent.
+                if (text!=null && !text.isEmpty()){
+                    saveComment(text, bean);
+                }
+            }
+        });
+        // The popup anchors to the view with id ResourceIds.layout, so the inflated layout must
+        // contain it.
+        popup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+
+    private void initViews() {
+        iv_add_rel = rootView.findViewById(ResourceIds.iv_add_release);
+        iv_add_rel.setOnClickListener(this);
+        recyclerView = rootView.findViewById(ResourceIds.ry_housing_main);
+
+        // The adapter is built before loadList is called below, because the response handler
+        // dereferences it.
+        adapter = new HousingMainAdapter(0, getActivity(), new HousingMainAdapter.ItemActionListener() {
+            @Override
+            public void addLike(HousingMainBean bean, int position) {
+                // toggle the current praise state
+                if (bean.getIsPraise() == 1){
+                    // Only a stored state of 1 sends "2". Every other value, including 0 and 2,
+                    // takes the else branch and sends "1".
+                    updatePraise("2", bean, position);
+                }else {
+                    updatePraise("1", bean, position);
+                }
+            }
+
+            @Override
+            public void comment(HousingMainBean bean, int position) {
+                showCommentPopup(bean);
+            }
+
+            @Override
+            public void delItem(HousingMainBean bean, int position) {
+            }
+
+            @Override
+            public void modifyItem(HousingMainBean bean, int position) {
+            }
+
+            @Override
+            public void onItemClick(HousingMainBean bean, int position) {
+
+                Bundle bundle = new Bundle();
+                // The detail screen receives the bean as a Serializable extra under the key
+                // "data", so both sides must use that key.
+                bundle.putSerializable("data", bean);
+                Intent intent = new Intent(getActivity(), HousingDetailActivity.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
+
+            }
+        });
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        loadList();
+    }
+
+
+    /**
+     * Posts a comment on one item. On success the full list is reloaded so the new comment shows.
+     */
+    private void saveComment(String comtent, HousingMainBean bean){
+
+        PersonalBean personalBean = (PersonalBean) PrefsUtil.getSerializable(getActivity(), "personal_key");
+
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("infoId", String.valueOf(bean.getId()));
+        paramsMap.put("fromSysJyh", FirstPage.D.getUsername());
+        // The sender name comes from the profile stored under "personal_key". When none is stored,
+        // the nickname carried by the bean is sent instead.
+        if (personalBean!=null) {
+            paramsMap.put("fromSysName", personalBean.getNickname());
+        }else {
+            paramsMap.put("fromSysName", bean.getNickName());
+        }
+        paramsMap.put("commentInfo", comtent);
+        paramsMap.put("gmtCreate", System.currentTimeMillis()+"");
+
+        AppUtils.showLoading(getActivity());
+        XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/comment/save", paramsMap, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                try {
+                    String response = new String(bytes, "UTF-8");
+                    AppUtils.dismissLoading();
+                    Gson gson = new Gson();
+                    Type jsonType = new TypeToken<JBaseBean>() {}.getType();
+                    JBaseBean replyBean = gson.fromJson(response, jsonType);
+                    if (replyBean!=null && replyBean.getCode()==200){
+                        loadList();
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+
+    }
+
+
+
+    public void registerRefresh() {
+        // Subscribes to refresh events. Only type 2 triggers a reload and other types are ignored.
+        // Errors reach an empty consumer.
+        Disposable disposable = RxBus.getInstance()
+                .observe(RefreshEvent.class)
+                .observeOn(RxSchedulers.getNewThread())
+                .subscribeOn(IoScheduler.newThread())
+                .subscribe(new Consumer<RefreshEvent>() {
+                    @Override
+                    public void accept(RefreshEvent event) {
+                        // reload the list on refresh events of type 2
+                        if (event.getType() == 2) {
+                            loadList();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+        // The disposable is handed to RxBus under the RefreshEvent.class key, so unregisterRefresh
+        // can release it by that same key.
+        RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+    }
+
+    public void unregisterRefresh(){
+        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unsubscribing here stops refresh events from calling loadList after the fragment is
+        // gone.
+        unregisterRefresh();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ResourceIds.iv_add_release){
+            Intent intent = new Intent(getActivity(), HousingAddActivity.class);
+            // The same FirstPage.F value is sent as xqId in the list request.
+            intent.putExtra("xqId", FirstPage.F);
+            startActivity(intent);
+        }
+    }
+
+}

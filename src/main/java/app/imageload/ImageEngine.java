@@ -1,0 +1,21 @@
+package app.imageload;
+
+import kotlinx.coroutines.Job;
+
+import app.cache.ImageCache;
+import app.size.ImageSize;
+
+/**
+ * Prepares requests and options, checks cached images, and starts loads under a parent Job.
+ */
+public interface ImageEngine {
+    Options buildOptions(ImageRequest imageRequest, ImageSize size);
+
+    boolean canReuse(ImageRequest imageRequest, ImageCache.CachedImage cachedImage);
+
+    ImageRequest normalizeRequest(ImageRequest imageRequest);
+
+    Options prepareOptions(Options options);
+
+    RunnableStep startJob(ImageRequest imageRequest, Job parentJob, boolean attachDeferred);
+}

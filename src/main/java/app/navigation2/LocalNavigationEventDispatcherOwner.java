@@ -1,0 +1,55 @@
+package app.navigation2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import app.navigation.d_2;
+
+public final class LocalNavigationEventDispatcherOwner {
+    public static final int INDEX = 0;
+    public static final LocalNavigationEventDispatcherOwner INSTANCE = new LocalNavigationEventDispatcherOwner();
+    /**
+     * The default factory returns null, so reading this local without a provider yields null and
+     * getCurrent falls back to the view tree.
+     */
+    private static final ProvidableCompositionLocal defaultLocal = CompositionLocalKt.h(null, () -> defaultOwner(), 1, null);
+
+    private LocalNavigationEventDispatcherOwner() {
+    }
+
+    private static final d_2 defaultOwner() {
+        return null;
+    }
+
+    /**
+     * Returns the provided owner if one exists, and otherwise the owner found from the current
+     * View.
+     */
+    public final d_2 getCurrent(Composer composer, int changed) {
+        d_2 owner;
+
+        // The start and end trace calls use the same check, so they stay paired.
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-942026292, changed, -1, "androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner.<get-current> (LocalNavigationEventDispatcherOwner.kt:38)");
+        }
+
+        owner = (d_2) composer.consume(defaultLocal);
+        if (owner == null) {
+            // Nothing provided: fall back to the owner attached to the view tree
+            composer.U(950836184);
+            owner = NavigationEventViewKt.findViewTreeOwner(composer, 0);
+            composer.O();
+        } else {
+            composer.U(950834231);
+            composer.O();
+        }
+
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+
+        return owner;
+    }
+}

@@ -1,0 +1,10 @@
+package app.nodes;
+
+public interface DefaultScopeProvider extends androidx.compose.ui.node.f_2 {
+    /**
+     * Implementers get the shared DefaultScopeMap instance unless they override this.
+     */
+    default ScopeMap getDefaultScope() {
+        return DefaultScopeMap.INSTANCE;
+    }
+}

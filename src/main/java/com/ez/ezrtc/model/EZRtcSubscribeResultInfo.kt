@@ -1,0 +1,35 @@
+package com.ez.ezrtc.model
+
+import l5.c_2
+
+data class EZRtcSubscribeResultInfo(
+    @c_2("subClientId")
+    val subClientId: Int = 0,
+    @c_2("streamType")
+    val streamType: Int = 0,
+    @c_2("code")
+    val code: Int = 0,
+) {
+
+    // Maps the stream type flag to the user stream type
+    val userStreamType: Int
+        get() {
+            // streamType is matched as a single flag: 1→0, 2→3, 4→1, 8→2. Any other value,
+            // including combined flags, gives 0.
+            when (streamType) {
+                1 -> {
+                    return 0
+                }
+                2 -> {
+                    return 3
+                }
+                4 -> {
+                    return 1
+                }
+                8 -> {
+                    return 2
+                }
+                else -> return 0
+            }
+        }
+}

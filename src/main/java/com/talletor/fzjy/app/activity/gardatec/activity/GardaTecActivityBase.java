@@ -1,0 +1,7 @@
+package com.talletor.fzjy.app.activity.gardatec.activity;
+
+/**
+ * Holds no members. Neither activity in this package extends it.
+ */
+public abstract class GardaTecActivityBase {
+}

@@ -1,0 +1,5 @@
+package com.talletor.fzjy.app.bledoor;
+
+public abstract class BleDoorBase {
+
+}

@@ -1,0 +1,34 @@
+package com.talletor.fzjy.app.bledoor;
+
+import java.util.HashMap;
+
+/**
+ * 蓝牙方面通信UUID的关联类
+ */
+public abstract class GattUuidNames {
+	private static HashMap names = new HashMap();
+
+	public static String HEART_RATE_MEASUREMENT = "00001804-0000-1000-8000-00805f9b34fb";
+	public static String SERVICE_8002 = "00008002-0000-1000-8000-00805f9b34fb";
+	public static String CHARACTERISTIC_FFF1 = "0000fff1-0000-1000-8000-00805f9b34fb";
+	public static String DESCRIPTOR_2902 =  "00002902-0000-1000-8000-00805f9b34fb";
+	public static String DESCRIPTOR_2901 =  "00002901-0000-1000-8000-00805f9b34fb";
+
+	static{
+		names.put("0000180d-0000-1000-8000-00805f9b34fb", "Heart Rate Service");
+		names.put("0000180a-0000-1000-8000-00805f9b34fb",
+				"Device Information Service");
+		names.put(HEART_RATE_MEASUREMENT, "Heart Rate Measurement");
+		names.put("00002a29-0000-1000-8000-00805f9b34fb",
+				"Manufacturer Name String");
+	}
+
+
+	public static String lookup(String paramString1, String paramString2) {
+
+		String str = (String) names.get(paramString1);
+		if (str == null)
+			str = paramString2;
+		return str;
+	}
+}

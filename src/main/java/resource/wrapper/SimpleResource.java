@@ -1,0 +1,39 @@
+package resource.wrapper;
+
+import com.bumptech.glide.util.Preconditions;
+
+import m4.c_2;
+
+/**
+ * A simple {@link c_2} implementation that accepts any non-null object.
+ */
+public abstract class SimpleResource<T> implements c_2<T> {
+    protected final T value;
+
+    public SimpleResource(T value) {
+        // Never null, so getResourceClass cannot fail.
+        this.value = Preconditions.checkNotNull(value);
+    }
+
+    @Override
+    public final T get() {
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Class<T> getResourceClass() {
+        return (Class<T>) value.getClass();
+    }
+
+    @Override
+    public final int getSize() {
+        // Always 1, whatever the value holds.
+        return 1;
+    }
+
+    @Override
+    public void recycle() {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,39 @@
+package resources;
+
+import com.bumptech.glide.util.j_2;
+
+import engine.RecyclableResource;
+
+/**
+ * Resource that uses raw byte arrays of known length.
+ */
+public class ByteArrayResource implements RecyclableResource<byte[]> {
+
+    private final byte[] bytes;
+
+    public ByteArrayResource(byte[] bytes) {
+        this.bytes = (byte[]) j_2.d(bytes);
+    }
+
+    @Override
+    public byte[] get() {
+        // Returns the held array itself, so writes by the caller change this resource.
+        return bytes;
+    }
+
+    @Override
+    public Class getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public int getSize() {
+        // The size is the array length in bytes.
+        return bytes.length;
+    }
+
+    @Override
+    public void recycle() {
+
+    }
+}

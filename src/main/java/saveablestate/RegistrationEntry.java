@@ -1,0 +1,35 @@
+package saveablestate;
+
+import androidx.collection.MutableScatterMap;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * This is the handle for one registered provider.
+ */
+public final class RegistrationEntry implements SaveableStateRegistry.RegistryEntry {
+    final MutableScatterMap map;
+    final String key;
+    final Function0 valueProvider;
+
+    RegistrationEntry(MutableScatterMap map2, String key2, Function0 valueProvider2) {
+        this.map = map2;
+        this.key = key2;
+        this.valueProvider = valueProvider2;
+    }
+
+    @Override
+    public void unregister() {
+        // Only this provider is removed and others under the key remain. The key is dropped once
+        // its list is empty.
+        List multipleEntries = (List) this.map.remove(this.key);
+        if (multipleEntries != null) {
+            multipleEntries.remove(this.valueProvider);
+        }
+        if (multipleEntries != null && !multipleEntries.isEmpty()) {
+            this.map.set(this.key, multipleEntries);
+        }
+    }
+}

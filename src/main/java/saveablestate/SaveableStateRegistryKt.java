@@ -1,0 +1,59 @@
+package saveablestate;
+
+import androidx.collection.MutableScatterMap;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+
+public abstract class SaveableStateRegistryKt {
+    /**
+     * This is a static local that defaults to null, so reading it with no provider yields no
+     * registry.
+     */
+    private static final ProvidableCompositionLocal LocalSaveableStateRegistry = CompositionLocalKt.staticCompositionLocalOf(() -> emptyRegistry());
+
+    private static final SaveableStateRegistry emptyRegistry() {
+        return null;
+    }
+
+    public static final SaveableStateRegistry createSaveableStateRegistry(Map restoredValues, Function1 canBeSaved) {
+        return new SaveableStateRegistryImpl(restoredValues, canBeSaved);
+    }
+
+    /**
+     * Returns true for empty keys as well as whitespace-only ones.
+     */
+    public static final boolean isBlankKey(CharSequence $this$isBlank) {
+        return containsOnlyWhitespace($this$isBlank);
+    }
+
+    public static final MutableScatterMap toMutableMap(Map $this$toMutableMap) {
+        return createMutableMap($this$toMutableMap);
+    }
+
+    private static final boolean containsOnlyWhitespace(CharSequence charSequence) {
+        int length = charSequence.length();
+        for (int i = 0; i < length; i++) {
+            if (!CharsKt.isWhitespace(charSequence.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final ProvidableCompositionLocal getLocalSaveableStateRegistry() {
+        return LocalSaveableStateRegistry;
+    }
+
+    private static final MutableScatterMap createMutableMap(Map $this$createMutableMap) {
+        // The initial capacity matches the source map's size.
+        MutableScatterMap it = new MutableScatterMap($this$createMutableMap.size());
+        it.putAll($this$createMutableMap);
+        return it;
+    }
+
+}
