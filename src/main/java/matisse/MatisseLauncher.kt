@@ -28,18 +28,25 @@ class MatisseLauncher private constructor(
         }
 
         @JvmStatic
+        fun fromActivity(activity: Activity): MatisseLauncher = from(activity)
+
+        @JvmStatic
+        fun fromFragment(fragment: Fragment): MatisseLauncher = from(fragment)
+
+        @JvmStatic
+        fun obtainResult2(intent: Intent?): List<Uri>? = obtainResult(intent)
+
+        @JvmStatic
         fun obtainResult(intent: Intent?): List<Uri>? {
             if (intent == null) {
                 return null
             }
             // The extra is keyed by the MediaResource class name. The result is null when the
             // intent is null or that extra is missing.
-            return IntentCompat.getParcelableArrayListExtra(
-                intent,
-                MediaResource::class.java.name,
-                MediaResource::class.java
+            return intent.getParcelableArrayListExtra<MediaResource>(
+                MediaResource::class.java.name
             )?.map {
-                it.a()
+                it.uri
             }
         }
 
@@ -56,6 +63,10 @@ class MatisseLauncher private constructor(
             countable = true
         )
     }
+
+    fun choose(mimeTypes: Set<MimeType>): SelectionBuilder = selectMimeTypes(mimeTypes)
+
+    fun mimeTypes(mimeTypes: Set<MimeType>): SelectionBuilder = selectMimeTypes(mimeTypes)
 
     fun selectMimeTypes(
         mimeTypes: Set<MimeType>,

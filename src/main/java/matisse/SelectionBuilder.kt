@@ -89,6 +89,27 @@ class SelectionBuilder(
         return this
     }
 
+    // The names the screens call the builder by.
+    fun countable(countable: Boolean) = setCountable(countable)
+    fun maxSelectable(max: Int) = setMaxSelectable(max)
+    fun capture(enable: Boolean) = setSmartCapture(enable)
+    fun captureStrategy(strategy: CaptureStrategy?) = setCaptureStrategy(strategy)
+    fun gridExpectedSize(size: Int) = this
+    fun thumbnailSize(size: Int) = this
+    fun setThumbnailSize(size: Int) = this
+    fun showPreview(show: Boolean) = this
+    fun setOriginalEnabled(enable: Boolean) = this
+    fun restrictOrientation(orientation: Int) = setOrientation(orientation)
+    fun orientation(orientation: Int) = setOrientation(orientation)
+    fun setRequestedOrientation(orientation: Int) = setOrientation(orientation)
+    fun thumbnailScale(scale: Float) = setThumbnailScale(scale)
+    fun scaleFactor(scale: Float) = setThumbnailScale(scale)
+    fun theme(themeId: Int) = setThemeResId(themeId)
+    fun setTheme(themeId: Int) = setThemeResId(themeId)
+    fun imageEngine(imageEngine: ImageEngine?) = setImageEngine(imageEngine)
+    fun forResult(requestCode: Int) = start(requestCode)
+    fun setRequestCode(requestCode: Int) = start(requestCode)
+
     fun start(requestCode: Int) {
         // With no activity, for example a detached fragment, nothing is launched and no error is
         // raised.

@@ -1,6 +1,6 @@
 package resources;
 
-import com.bumptech.glide.util.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 import engine.RecyclableResource;
 
@@ -12,7 +12,7 @@ public class ByteArrayResource implements RecyclableResource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = (byte[]) j_2.d(bytes);
+        this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
     }
 
     @Override

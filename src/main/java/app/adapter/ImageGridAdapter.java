@@ -65,11 +65,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 最后一个位置是添加按钮，没有对应的图片
         if (images!=null && images.size()>1 && position < images.size()){
-            Glide.u(context)
-                    .j(images.get(position))
-                    .a0(true)
-                    .e( m4.a_2.NONE)
-                    .Q(200, 200)
+            Glide.with(context)
+                    .load(images.get(position))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .override(200, 200)
                     .into( itemView.imageView);
         }
 

@@ -79,7 +79,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if(bean.getHeadImage()!=null&&!bean.getHeadImage().equals(""))
             ((RequestBuilder) Glide.with(context)
                     .load(bean.getHeadImage())
-                    .R(DrawableIds2.home_making_user_title))
+                    .placeholder(DrawableIds2.home_making_user_title))
                     .into(holder.headImage);
         // Location is always hidden in this list.
         holder.locationText.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
                 Glide
                         .with(context)
                         .load(contactsDataBean.getDetail().get(0).getUrl())
-                        .R(DrawableIds2.ic_launcher)
+                        .placeholder(DrawableIds2.ic_launcher)
                         .into(childViewHolder.itemImage);
             }
             // A non-empty cardname is preferred. The fallback reads the first detail's nickname,

@@ -62,9 +62,9 @@ public class DoorLogAdapter extends BaseAdapter {
 
         AcDoorOperLogVo vo = list.get(position);
 
-        ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.u(context)
-                .j(list.get(position).getPicUrl()).R(DrawableIds2.ic_launcher))
-                .r0(holder.avatar);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(list.get(position).getPicUrl()).placeholder(DrawableIds2.ic_launcher))
+                .into(holder.avatar);
 
         holder.nameText.setText(vo.getNickname());
         holder.doorText.setText(vo.getDevName());

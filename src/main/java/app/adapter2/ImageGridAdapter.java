@@ -76,8 +76,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         if (images == null || images.size() < 1) {
             Glide.with(context)
                     .load(DrawableIds2.jy_wuye_futu)
-                    .a0(true)
-                    .e(m4.a_2.NONE)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .override(200,200)
                     .into(imageHolder.imageView);
         } else if (position == images.size()) {
@@ -90,10 +90,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         } else {
             Glide.with(context)
                     .load(images.get(position))
-                    .a0(true)
-                    .e(m4.a_2.NONE)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .override(200, 200)
-                    .g(DrawableIds2.fzjy)
+                    .error(DrawableIds2.fzjy)
                     .into(imageHolder.imageView);
         }
 

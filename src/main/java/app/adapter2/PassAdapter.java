@@ -156,8 +156,8 @@ public class PassAdapter extends BaseAdapter {
             holder.avatar.setImageResource(DrawableIds2.qrcode);
             holder.hintText.setText("点击查看二维码通行证");
         } else {
-            ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.u(context).j(pass.getUrl())
-                    .R(DrawableIds2.ic_launcher)).r0(holder.avatar);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pass.getUrl())
+                    .placeholder(DrawableIds2.ic_launcher)).into(holder.avatar);
             holder.hintText.setText("摇一摇即可开门");
         }
         // Joined with no separator; a null part shows as "null".

@@ -80,7 +80,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
         // Glide is only called for a non-null, non-empty image URL.
         if (shop.getShopImage() != null && !shop.getShopImage().equals(""))
-            Glide.with(context).load(shop.getShopImage()).h().into(shopHolder.shopImage);
+            Glide.with(context).load(shop.getShopImage()).centerCrop().into(shopHolder.shopImage);
 
         // The distance is shown with a "km" suffix, so a value of 3 shows "3km".
         shopHolder.distanceView.setText(shop.getDistance() + "km");

@@ -50,7 +50,7 @@ public class FindChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The image request is made only when a picture URL is present.
         if (bean.getPicture() != null) {
             Glide.with(context).load(bean.getPicture())
-                    .R(DrawableIds.find_4).into(holder.picView);
+                    .placeholder(DrawableIds.find_4).into(holder.picView);
         }
 
         // A null shop name leaves the text view unchanged.

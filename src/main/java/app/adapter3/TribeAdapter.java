@@ -65,7 +65,7 @@ public class TribeAdapter extends RecyclerView.Adapter {
         // before.
         if (tribe.getHeadImage() != null){
             Glide.with(context).load(tribe.getHeadImage())
-                    .R(DrawableIds2.jy_test_head1)
+                    .placeholder(DrawableIds2.jy_test_head1)
                     .into(tribeViewHolder.headView);
         }
         tribeViewHolder.nameView.setText(tribe.getItName());

@@ -69,7 +69,7 @@ public class CarListAdapter extends RecyclerView.Adapter{
                 // The picture holds comma-separated entries and only the first is loaded, scaled
                 // to 200x200. For example, "a.jpg,b.jpg" loads "a.jpg".
                 String[] strs = car.getPicture().split(",");
-                Glide.with(context).load(strs[0]).override(200,200).g(DrawableIds2.fzjy).into(CarViewHolder.getCarPicture(carViewHolder));
+                Glide.with(context).load(strs[0]).override(200,200).error(DrawableIds2.fzjy).into(CarViewHolder.getCarPicture(carViewHolder));
             }
             if(car.getStatus() != null){
 

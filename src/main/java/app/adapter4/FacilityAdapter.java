@@ -52,7 +52,7 @@ public class FacilityAdapter extends RecyclerView.Adapter {
         final FacilityListBean facilityListBean = (FacilityListBean) items.get(position);
         if(facilityListBean.getPicture() != null){
             // The image is only requested when a picture is present.
-            Glide.with(context).load(facilityListBean.getPicture()).R(DrawableIds2.home_making_company_title).h().into(facilityViewHolder.picture);
+            Glide.with(context).load(facilityListBean.getPicture()).placeholder(DrawableIds2.home_making_company_title).centerCrop().into(facilityViewHolder.picture);
         }
         if(facilityListBean.getName() != null){
             facilityViewHolder.serviceName.setText(facilityListBean.getName());

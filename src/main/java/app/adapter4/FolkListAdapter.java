@@ -146,7 +146,7 @@ public class FolkListAdapter extends BaseAdapter {
                     if( folkParams.getUsers().get(position).getUsername()!= null){
                         // The disk cache is skipped here, so the avatar is fetched again instead
                         // of read from a stored copy.
-                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).a0(true).diskCacheStrategy(DiskCacheStrategy.NONE).R(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
                     }
                     holder.getNameView().setText(folkParams.getUsers().get(position).getNickname());
                 }
@@ -164,7 +164,7 @@ public class FolkListAdapter extends BaseAdapter {
                     holder.getDelView().setVisibility(View.GONE);
                 }else{
                     if( folkParams.getUsers().get(position).getUsername()!= null){
-                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).R(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
                     }
                     holder.getNameView().setText(folkParams.getUsers().get(position).getNickname());
                 }
@@ -173,7 +173,7 @@ public class FolkListAdapter extends BaseAdapter {
             /** 填写用户信息 */
             if( folkParams.getUsers().get(position).getUsername()!= null){
                 try{
-                    Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).R(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                    Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
                 }catch(Exception e){
                     e.toString();
                 }

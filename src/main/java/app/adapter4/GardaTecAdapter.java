@@ -101,7 +101,7 @@ public class GardaTecAdapter extends RecyclerView.Adapter {
         if (bean.getHeadImage() != null) {
             // An image load is started only when a head image is present. With no head image, the
             // view keeps the drawable it already has.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(bean.getHeadImage()).R(DrawableIds2.jy_dongtai_dt_sy_1);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(bean.getHeadImage()).placeholder(DrawableIds2.jy_dongtai_dt_sy_1);
             requestBuilder.into(holder.headImage);
         }
         // Click listeners are set again on every bind, so a recycled row reports its current bean

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.picker.ViewUtils;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import app.text.SpannableUtil;
+import span.SpannableUtil;
 
 import com.norrabex.SearchHouseActivity;
 import com.norrabex.bean.SearchHouseNumBean;

@@ -26,18 +26,18 @@ import com.talletor.util.JsonUtils2;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import bus.BusEvent;
-import bus.RxBus;
+import com.talletor.fzjy.app.rxbus.BusEvent;
+import com.talletor.fzjy.app.rxbus.RxBus;
 import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.res.ColorResources;
 import res.DrawableResources;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import response.ResponseChecker;
+import com.talletor.fzjy.app.response.ResponseChecker;
 import app.schedulers.RxSchedulers;
-import scheduling.IoScheduler;
+import threading.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -419,7 +419,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
 
     public void subscribe() {
         // Registered with the bus below under BusEvent.class.
-        Disposable disposable = RxBus.getInstance().toObservable(BusEvent.class).n(RxSchedulers.getNewThread()).g(IoScheduler.get()).k(new Consumer() {
+        Disposable disposable = RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(RxSchedulers.getNewThread()).observeOn(IoScheduler.get()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) throws Throwable {
                 w_2.a(event);

@@ -188,7 +188,7 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
         //创建观察者观察指定的事件
         Disposable addObserver = RxBus.getInstance().toObservable(BusEvent.class)
                 //创建观察者，订阅主题
-                .n(m8.a_2.a()).g(d8.b_2.d()).k(new Consumer<BusEvent>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new Consumer<BusEvent>() {
                     @Override
                     public void accept(BusEvent aEvent) {
                         // 收到事件时总是抛出空指针异常

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.bus.BusEvent;
-import app.bus.RxBus;
+import com.talletor.fzjy.app.rxbus.BusEvent;
+import com.talletor.fzjy.app.rxbus.RxBus;
 import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
-import app.net.ResponseChecker;
+import com.talletor.fzjy.app.response.ResponseChecker;
 import app.res.ColorResources;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
-import app.threads.IoScheduler;
+import threading.IoScheduler;
 
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;

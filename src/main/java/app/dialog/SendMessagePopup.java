@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import click.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import app.res.ColorResources;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.disposable.DisposableGroup;
-import app.stream.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class RxBus {
     private static volatile RxBus rxBus;
     private HashMap subscribers;
-    private io.reactivex.rxjava3.subjects.b_2 subject = PublishSubject.q().o();
+    private io.reactivex.rxjava3.subjects.Subject subject = PublishSubject.create().toSerialized();
 
     private RxBus() {
     }
@@ -29,7 +29,7 @@ public class RxBus {
     }
 
     // Subscriptions are grouped by the owner's toString() so they can be disposed together.
-    public void subscribe(Object obj, io.reactivex.rxjava3.disposables.a_2 disposable) {
+    public void subscribe(Object obj, io.reactivex.rxjava3.disposables.Disposable disposable) {
         if (this.subscribers == null) {
             this.subscribers = new HashMap();
         }
@@ -49,8 +49,8 @@ public class RxBus {
         this.subject.onNext(obj);
     }
 
-    public EventStream observe(Class cls) {
-        return this.subject.i(cls);
+    public <T> Observable<T> observe(Class<T> cls) {
+        return this.subject.ofType(cls);
     }
 
     /**

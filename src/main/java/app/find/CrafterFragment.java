@@ -40,9 +40,9 @@ import app.housing.ui.CrafterListAdapter;
 import app.observe.ObserveSchedulers;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -114,9 +114,9 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
     public void subscribeRefresh() {
         io.reactivex.rxjava3.disposables.Disposable disposable =
                 RxBus.getInstance().observe(RefreshEvent.class)
-                        .n(m8.a_2.a())
-                        .g(d8.b_2.d())
-                        .k(new h8.d_2<RefreshEvent>() {
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<RefreshEvent>() {
                             @Override
                             public void accept(RefreshEvent event) {
                                 // Only type 1 reloads this list; the other event types are meant
@@ -125,7 +125,7 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
                                     loadExpressList();
                                 }
                             }
-                        }, new h8.d_2<Throwable>() {
+                        }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -111,9 +111,9 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
     public void subscribeRefresh() {
         io.reactivex.rxjava3.disposables.Disposable disposable =
                 RxBus.getInstance().observe(RefreshEvent.class)
-                        .n(m8.a_2.a())
-                        .g(d8.b_2.d())
-                        .k(new h8.d_2<RefreshEvent>() {
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<RefreshEvent>() {
                             @Override
                             public void accept(RefreshEvent event) {
                                 // Only type 4 reloads here. ExpressFragment listens on the same
@@ -122,7 +122,7 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
                                     loadMerchants();
                                 }
                             }
-                        }, new h8.d_2<Throwable>() {
+                        }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -33,7 +33,7 @@ import app.housing.ui.HomeMakingAdapter;
 import app.observe.ObserveSchedulers;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
 
 import java.util.HashMap;

@@ -32,11 +32,11 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.housing.ui.HousingMainAdapter;
 import app.dialog.SendMessagePopup;
-import app.threading.IoScheduler;
+import threading.IoScheduler;
 import app.schedulers.RxSchedulers;
 import app.event.RefreshEvent;
 import app.event.RxBus;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talletor.fzjy.app.activity.gardatec.bean.GardaTecDetailBean;
 
 import app.callback.ResultCallback;
@@ -82,7 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         viewHolder.contentText.setText(bean.getCommentInfo());
         // The creation time is shown as received, with no relative-time formatting.
         viewHolder.timeText.setText(bean.getGmtCreate());
-        ((e_2) com.bumptech.glide.b_2.u(context).j(bean.getHeadImage()).R(DrawableIds2.home_making_user_title)).r0(viewHolder.headImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).placeholder(DrawableIds2.home_making_user_title)).into(viewHolder.headImage);
         if (bean.getFromSysName() != null) {
             viewHolder.nameText.setText(bean.getFromSysName());
         }

@@ -19,7 +19,7 @@ import com.talletor.util.TimeUtil;
 import com.talletor.widget.CircleImageView;
 import com.taldania.FirstPage;
 
-import click.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 
 import app.adapter2.CommunityImageAdapter;
 import app.res.DrawableIds2;
@@ -179,7 +179,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             viewHolder.contentText.setText(bean.getDescDetail());
         }
         if (bean.getHeadImage() != null) {
-            com.bumptech.glide.b_2.u(context).j(bean.getHeadImage()).r0(viewHolder.headImage);
+            com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).into(viewHolder.headImage);
         }
         if (bean.getNickName() != null) {
             viewHolder.nickNameText.setText(bean.getNickName());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletor.fzjy.app.activity.gardatec.bean.GardaTecInfoBean;
 import com.talletor.widget.CircleImageView;
 
-import click.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -66,7 +66,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
         // The avatar and nickname are bound only when present. Otherwise the reused holder keeps
         // its previous content.
         if (bean.getHeadImage() != null) {
-            com.bumptech.glide.b_2.u(context).j(bean.getHeadImage()).r0(viewHolder.headImage);
+            com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).into(viewHolder.headImage);
         }
         if (bean.getNickname() != null) {
             viewHolder.nameText.setText(bean.getNickname());

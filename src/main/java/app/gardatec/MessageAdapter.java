@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talletor.fzjy.app.activity.gardatec.bean.GardaTecMsgBean;
 import com.talletor.util.TimeUtil;
 import com.talletor.widget.CircleImageView;
@@ -71,7 +71,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         MessageAdapter.MessageViewHolder viewHolder = (MessageViewHolder) holder;
         GardaTecMsgBean bean = (GardaTecMsgBean) items.get(position);
         if (bean.getHeadImg() != null) {
-            ((e_2) com.bumptech.glide.b_2.u(context).j(bean.getHeadImg()).R(DrawableIds2.jy_test_head1)).r0(viewHolder.headImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImg()).placeholder(DrawableIds2.jy_test_head1)).into(viewHolder.headImage);
         }
         if (bean.getNickName() != null) {
             viewHolder.nameText.setText(bean.getNickName());

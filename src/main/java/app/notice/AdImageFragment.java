@@ -32,7 +32,7 @@ public class AdImageFragment extends PsRepairBaseFragment {
 		adImage = (ImageView) rootView.findViewById(ResourceIds.iv_ad);
 		// The image is skipped when the inflated layout has no iv_ad view.
 		if (adImage != null)
-			Glide.with(this.getActivity()).load(imageUrl).R(DrawableIds.fzdxhnbd).into(adImage);
+			Glide.with(this.getActivity()).load(imageUrl).placeholder(DrawableIds.fzdxhnbd).into(adImage);
 	}
 
 	@Override

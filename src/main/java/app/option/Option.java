@@ -1,6 +1,6 @@
 package app.option;
 
-import com.bumptech.glide.util.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -29,9 +29,9 @@ public final class Option {
   }
 
   private Option(String key, Object value, KeyUpdater updater) {
-    this.key = j_2.b(key);
+    this.key = Preconditions.checkNotEmpty(key);
     this.value = value;
-    this.updater = (KeyUpdater) j_2.d(updater);
+    this.updater = (KeyUpdater) Preconditions.checkNotNull(updater);
   }
 
   private static KeyUpdater emptyUpdater() {

@@ -3,7 +3,7 @@ package app.option;
 import java.security.MessageDigest;
 
 public final class Options implements DiskCacheKey {
-  private final androidx.collection.a_2 values = new com.bumptech.glide.util.b_2();
+  private final androidx.collection.ArrayMap values = new com.bumptech.glide.util.CachedHashCodeArrayMap();
 
   public  Object get(Option option) {
     // containsKey is checked first, so a value explicitly set to null is returned instead of the

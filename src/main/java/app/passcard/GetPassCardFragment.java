@@ -45,7 +45,7 @@ import app.callback.ValueCallback2;
 import app.event.RxBus;
 import app.event.VibratePrefs;
 
-import h8.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -319,14 +319,14 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
         // empty consumer and are dropped.
         Disposable disposable = RxBus.getInstance()
                 .observe(VibratePrefs.class)
-                .n(m8.a_2.a())
-                .g(d8.b_2.d())
-                .k(new d_2<VibratePrefs>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                .subscribe(new Consumer<VibratePrefs>() {
                     @Override
                     public void accept(VibratePrefs roomEntities) {
                         queryPasses("");
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -50,7 +50,7 @@ import app.chat.ChatSender;
 import app.event.NotifyPrefs;
 import app.event.RxBus;
 
-import h8.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -384,14 +384,14 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
         // empty consumer and are dropped.
         Disposable disposable = RxBus.getInstance()
                 .observe(NotifyPrefs.class)
-                .n(m8.a_2.a())
-                .g(d8.b_2.d())
-                .k(new d_2<NotifyPrefs>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                .subscribe(new Consumer<NotifyPrefs>() {
                     @Override
                     public void accept(NotifyPrefs roomEntities) {
                         queryPasses("");
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -71,7 +71,7 @@ public class CameraPreviewDialog extends FullScreenDialog {
         // The path is reported on OK; a null Uri or path shows nothing.
         if (uri != null) {
             path = uri.getPath();
-            com.bumptech.glide.b_2.u(context).h(uri).r0(previewView);
+            com.bumptech.glide.Glide.with(context).load(uri).into(previewView);
             super.show();
         }
     }

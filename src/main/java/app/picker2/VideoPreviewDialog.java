@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import app.listener.OnImageSelectListener;
+import listener.OnImageSelectListener;
 import app.picker.Layouts;
 import app.picker.ViewIds;
 

@@ -1,10 +1,13 @@
 package app.schedulers;
 
 import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
-import io.reactivex.rxjava3.internal.schedulers.a_2;
-import io.reactivex.rxjava3.internal.schedulers.c_2;
-import io.reactivex.rxjava3.internal.schedulers.d_2;
-import io.reactivex.rxjava3.internal.schedulers.h_2;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Each instance sits in a holder class that is initialized on its first read in get(). Each one is
@@ -12,101 +15,101 @@ import io.reactivex.rxjava3.internal.schedulers.h_2;
  */
 public abstract class RxSchedulers {
 
-    static final e8.h_2 ioSupplier;
+    static final Scheduler ioSupplier;
 
-    static final e8.h_2 computationSupplier;
+    static final Scheduler computationSupplier;
 
 
-    static final e8.h_2 newThreadSupplier;
+    static final Scheduler newThreadSupplier;
 
 
     /**
      * The trampoline is stored directly, not wrapped in a supplier.
      */
-    static final e8.h_2 trampoline;
+    static final Scheduler trampoline;
 
 
-    static final e8.h_2 singleSupplier;
+    static final Scheduler singleSupplier;
 
 
     static {
-        ioSupplier = l8.a_2.g( new IoSupplier() );
+        ioSupplier = RxJavaPlugins.initIoScheduler( new IoSupplier() );
 
-        computationSupplier = l8.a_2.d( new ComputationSupplier() );
+        computationSupplier = RxJavaPlugins.initComputationScheduler( new ComputationSupplier() );
 
-        newThreadSupplier = l8.a_2.e( new NewThreadSupplier() );
+        newThreadSupplier = RxJavaPlugins.initNewThreadScheduler( new NewThreadSupplier() );
 
         // This is a shared instance rather than a new one.
         trampoline = TrampolineScheduler.instance();
 
-        singleSupplier = l8.a_2.f( new SingleSupplier() );
+        singleSupplier = RxJavaPlugins.initSingleScheduler( new SingleSupplier() );
     }
 
 
     /**
      * Goes through the stored supplier, not NewThreadHolder directly.
      */
-    public static e8.h_2 getNewThread() {
-        return l8.a_2.k( newThreadSupplier );
+    public static Scheduler getNewThread() {
+        return RxJavaPlugins.onNewThreadScheduler( newThreadSupplier );
     }
 
-    static final class ComputationSupplier implements h8.h_2 {
+    static final class ComputationSupplier implements Supplier<Scheduler> {
         @Override
-        public e8.h_2 get() {
+        public Scheduler get() {
             return ComputationHolder.a;
         }
     }
 
-    static final class IoSupplier implements h8.h_2 {
+    static final class IoSupplier implements Supplier<Scheduler> {
         @Override
-        public e8.h_2 get() {
+        public Scheduler get() {
             return IoHolder.a;
         }
     }
 
-    static final class SingleSupplier implements h8.h_2 {
+    static final class SingleSupplier implements Supplier<Scheduler> {
         @Override
-        public e8.h_2 get() {
+        public Scheduler get() {
             return SingleHolder.a;
         }
     }
 
-    static final class NewThreadSupplier implements h8.h_2 {
+    static final class NewThreadSupplier implements Supplier<Scheduler> {
         @Override
-        public e8.h_2 get() {
+        public Scheduler get() {
             return NewThreadHolder.a;
         }
     }
 
     abstract static class ComputationHolder {
-        static final e8.h_2 a;
+        static final Scheduler a;
 
         static {
-            a = new a_2();
+            a = new ComputationScheduler();
         }
     }
 
     abstract static class IoHolder {
-        static final e8.h_2 a;
+        static final Scheduler a;
 
         static {
-            a = new h_2();
+            a = new IoScheduler();
         }
     }
 
     abstract static class SingleHolder {
-        static final e8.h_2 a;
+        static final Scheduler a;
 
         static {
-            a = new d_2();
+            a = new SingleScheduler();
         }
     }
 
     abstract static class NewThreadHolder {
-        static final e8.h_2 a;
+        static final Scheduler a;
 
         static {
-            a = new c_2();
+            a = new NewThreadScheduler();
         }
     }
 

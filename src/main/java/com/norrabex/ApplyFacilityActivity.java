@@ -182,7 +182,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 this.detailText.setText(this.facilityBean.getDetail());
             }
             if (this.facilityBean.getPicture() != null) {
-                Glide.with(this).load(this.facilityBean.getPicture()).R(DrawableIds2.home_making_company_title).h().into(this.pictureView);
+                Glide.with(this).load(this.facilityBean.getPicture()).placeholder(DrawableIds2.home_making_company_title).centerCrop().into(this.pictureView);
             }
             if (this.facilityBean.getRoomDetails() != null) {
                 // Fills the detail lists that the popup, the pickers and submit all read from

@@ -38,8 +38,8 @@ import app.picker.DateTimePickerDialog;
 import app.picker.MatisseTheme;
 import app.picker2.DateTimePicker;
 import app.callback.ResultCallback;
-import loader.ImageLoaderEngine;
-import gallery.ImagePicker;
+import engine.ImageLoaderEngine;
+import matisse.MatisseLauncher;
 import toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
                 if (!PermissionHelper.getInstance().requestCameraPermissionWithDialog(ApplyPowerActivity.this)) {
                     return;
                 }
-                ImagePicker.fromActivity(ApplyPowerActivity.this)
+                MatisseLauncher.fromActivity(ApplyPowerActivity.this)
                         .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))//show pictures only
                         .capture(true)
                         .maxSelectable(5)
@@ -294,7 +294,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
         // Each pick replaces the whole selection. A null or empty result becomes an empty list,
         // which is still shown and uploaded.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            selectedImages = ImagePicker.obtainResult2(data);
+            selectedImages = MatisseLauncher.obtainResult2(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {
                 selectedImages = new ArrayList();

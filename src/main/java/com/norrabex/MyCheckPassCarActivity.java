@@ -322,9 +322,9 @@ public class MyCheckPassCarActivity extends BaseActivity implements View.OnClick
     public void initRx() {
         Disposable disposable = RxBus.getInstance()
                 .observe(NotifyPrefs.class)
-                .n(m8.a_2.a())
-                .g(d8.b_2.d())
-                .k(new h8.d_2() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         // The untyped accept casts and forwards to the typed overload. This relies
@@ -335,7 +335,7 @@ public class MyCheckPassCarActivity extends BaseActivity implements View.OnClick
                     public void accept(NotifyPrefs model) {
                         loadVisitorHistory("");
                     }
-                }, new h8.d_2() {
+                }, new io.reactivex.rxjava3.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         accept((Throwable) o);

@@ -47,7 +47,7 @@ import app.adapter4.SceneAdapter;
 import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
 
-import response.ResponseChecker;
+import com.talletor.fzjy.app.response.ResponseChecker;
 import smartdata.SmartDataFactory;
 import statusbar.StatusBarHelper;
 

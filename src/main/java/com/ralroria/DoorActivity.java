@@ -28,9 +28,9 @@ import app.res.LayoutRes;
 import app.event.LevelPrefs;
 import app.event.RxBus;
 import app.schedulers.RxSchedulers;
-import app.thread.IoScheduler;
-import app.functions.Consumer;
-import app.ui.ToastUtil;
+import threading.IoScheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import toast.ToastUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

@@ -24,7 +24,7 @@ import app.res.ResourceIds;
 import app.res.LayoutRes;
 import app.event.RequestCount;
 import app.event.RxBus;
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

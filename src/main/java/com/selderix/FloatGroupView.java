@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import com.talletor.fzjy.app.UbiApplication;
 import com.ralroria.DoorActivity;

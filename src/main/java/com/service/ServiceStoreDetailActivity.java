@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.ImageGridAdapter;
-import app.engine.ImageLoaderEngine;
+import engine.ImageLoaderEngine;
 import app.event.MessageEvent;
 import app.event.RxBus;
 import app.picker.MatisseTheme;
@@ -271,16 +271,16 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
                 // chain.
                 MatisseLauncher.fromActivity(ServiceStoreDetailActivity.this)
                         .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
-                        .c(true)
-                        .g(5)
-                        .a(true)
-                        .b(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
-                        .e(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .i(-1)
-                        .k(0.85f)
-                        .j(MatisseTheme.Matisse_Dracula)
-                        .f(new ImageLoaderEngine())
-                        .d(5);
+                        .countable(true)
+                        .maxSelectable(5)
+                        .capture(true)
+                        .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
+                        .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
+                        .restrictOrientation(-1)
+                        .thumbnailScale(0.85f)
+                        .theme(MatisseTheme.Matisse_Dracula)
+                        .imageEngine(new ImageLoaderEngine())
+                        .forResult(5);
             }
 
             @Override

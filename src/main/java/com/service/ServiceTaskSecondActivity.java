@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.event.ItemIndex;
 import app.event.RxBus;
-import app.functions.ValueConsumer;
-import app.mainthread.MainThreadSchedulers;
+import functions.ValueConsumer;
+import mainthread.MainThreadSchedulers;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
-import app.statusbar.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import com.service.bean.RepairVO;
 import com.service.fragment.CreateContractFragment;
@@ -86,9 +86,9 @@ public class ServiceTaskSecondActivity extends BaseActivity implements View.OnCl
      */
     public void initRx() {
         Disposable mDefDisposable = RxBus.getInstance().observe(ItemIndex.class)
-                .n(RxSchedulers.getNewThread())
-                .g(MainThreadSchedulers.getMainThread())
-                .k(new ValueConsumer<ItemIndex>() {
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(MainThreadSchedulers.getMainThread())
+                .subscribe(new ValueConsumer<ItemIndex>() {
                     @Override
                     public void accept(ItemIndex index) {
                         if(index.getIndex()==0){

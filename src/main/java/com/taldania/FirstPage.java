@@ -68,7 +68,7 @@ import app.callback.ResultCallback;
 import app.chat.ChatRecordUtils;
 import app.dialog.NewVersionDialog;
 import app.dialog.TitledDialog;
-import event.AlarmPrefs;
+import app.event.AlarmPrefs;
 import app.event.AlertPrefs;
 import app.event.IdHolder;
 import app.event.LoginPrefs;
@@ -799,9 +799,9 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
 
     public void initRx() {
         io.reactivex.rxjava3.disposables.Disposable rx = RxBus.getInstance().observe(PageState.class)
-                .n(RxSchedulers.getNewThread())
-                .g(DeliveryScheduler.get())
-                .k(new EventConsumer() {
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(DeliveryScheduler.get())
+                .subscribe(new EventConsumer() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         // Bridges the untyped callback to the PageState overload below.

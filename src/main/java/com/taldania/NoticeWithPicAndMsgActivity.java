@@ -38,7 +38,7 @@ public class NoticeWithPicAndMsgActivity extends BaseActivity {
             BannerImageAdapter<String> adapter = new BannerImageAdapter<String>(imageUrls) {
                 @Override
                 public void onBindView(BannerImageHolder holder, String url, int position, int size) {
-                    com.bumptech.glide.Glide.with(holder.imageView).load(url).A0(com.bumptech.glide.Glide.with(holder.itemView).load(DrawableIds.fzdxhnbd)).into(holder.imageView);
+                    com.bumptech.glide.Glide.with(holder.imageView).load(url).thumbnail(com.bumptech.glide.Glide.with(holder.itemView).load(DrawableIds.fzdxhnbd)).into(holder.imageView);
                 }
             };
 

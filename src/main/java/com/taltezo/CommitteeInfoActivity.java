@@ -43,7 +43,7 @@ import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
 import app.picker2.CameraPreviewDialog;
 import app.adapter5.CommitteeMemberAdapter;
-import listener.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import toast.ToastUtil;
 
 import java.util.HashMap;

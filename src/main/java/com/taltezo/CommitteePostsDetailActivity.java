@@ -29,7 +29,7 @@ import com.norrabex.bean.CommitteeDetailBean;
 
 import app.adapter5.CommentAdapter;
 import app.adapter2.CommunityImageAdapter;
-import popup.CommentPopupWindow;
+import dialog.CommentPopupWindow;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

@@ -25,8 +25,8 @@ import app.res.ResourceIds;
 import java.util.HashMap;
 import java.util.Map;
 
-import security.SignUtils;
-import tools.ToastUtil;
+import sign.SignUtils;
+import toast.ToastUtil;
 
 import org.json.JSONObject;
 

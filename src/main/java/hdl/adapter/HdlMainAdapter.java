@@ -36,7 +36,7 @@ import com.talletor.util.AppUtils;
 import com.talletor.util.PrefsUtil;
 import com.talletor.widget.VillagePopupWindow;
 
-import rx.IoScheduler;
+import threading.IoScheduler;
 import hdl.callback.DeviceControlListener;
 import hdl.command.HdlBeanParser;
 import io.reactivex.rxjava3.functions.Consumer;

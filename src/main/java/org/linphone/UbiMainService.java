@@ -90,8 +90,8 @@ import app.schedulers.RxSchedulers;
 import session.SessionHolder;
 import dialog.OverlayDialog;
 
-import functions.Consumer;
-import threads.IoScheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import threading.IoScheduler;
 
 import listener.RegisterListener;
 import net.valroza.StatusListener;
@@ -1298,7 +1298,7 @@ public final class UbiMainService extends Service {
 
         LoginRequest loginRequest = new LoginRequest(1, mAccount.getUserName(),
 
-                mAccount.getToken(), UbiApplication.getDeviceId(), "2");
+                mAccount.getToken(), UbiApplication.getAppDeviceId(), "2");
 
         loginRequest.checksum = generateID();
 
@@ -1575,9 +1575,9 @@ public final class UbiMainService extends Service {
             }
         };
         Disposable subscription = RxBus.getInstance().observe(IdHolder.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.io())
-                .k(onNext, onError);
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.io())
+                .subscribe(onNext, onError);
         RxBus.getInstance().subscribe(IdHolder.class, subscription);
     }
 

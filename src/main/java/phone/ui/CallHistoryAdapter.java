@@ -115,7 +115,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
 
         // No image request is made when the url is null.
         if (m.getUrl() != null) {
-            ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.u(context).j(m.getUrl()).R(DrawableIds2.ic_launcher)).r0(viewHolder.avatarView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(m.getUrl()).placeholder(DrawableIds2.ic_launcher)).into(viewHolder.avatarView);
         }
 
         // A null or empty nickname shows the id alone. Otherwise the row shows "nickname  (id)".

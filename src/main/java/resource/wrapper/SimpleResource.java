@@ -2,12 +2,12 @@ package resource.wrapper;
 
 import com.bumptech.glide.util.Preconditions;
 
-import m4.c_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple {@link c_2} implementation that accepts any non-null object.
  */
-public abstract class SimpleResource<T> implements c_2<T> {
+public abstract class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(T value) {

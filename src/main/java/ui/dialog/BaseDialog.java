@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.ResultCallback;
-import listener.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 

@@ -75,7 +75,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         mainViewHolder.getContentText().setText(item.getCommentInfo());
         mainViewHolder.getTimeText().setText(item.getGmtCreate());
         // Unlike the name, the head image is passed to Glide without a null check.
-        Glide.with(context).load(item.getHeadImage()).R(DrawableIds2.home_making_user_title).into(mainViewHolder.getHeadImage());
+        Glide.with(context).load(item.getHeadImage()).placeholder(DrawableIds2.home_making_user_title).into(mainViewHolder.getHeadImage());
         if (item.getFromSysName() != null)
             mainViewHolder.getFromNameText().setText(item.getFromSysName());
         mainViewHolder.getLayout().setOnLongClickListener(new View.OnLongClickListener() {

@@ -57,7 +57,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         CrafterMsgbean item = messages.get(position);
 
         if (item.getHeadImg() != null)
-            Glide.with(context).load(item.getHeadImg()).R(DrawableIds2.jy_test_head1).into(mainViewHolder.getHeadImage());
+            Glide.with(context).load(item.getHeadImg()).placeholder(DrawableIds2.jy_test_head1).into(mainViewHolder.getHeadImage());
         if (item.getNickName() != null)
             mainViewHolder.getFromNameText().setText(item.getNickName());
         // gmtCreate must be a numeric string, or NumberFormatException is thrown.

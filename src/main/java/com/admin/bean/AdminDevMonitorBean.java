@@ -1,6 +1,6 @@
 package com.admin.bean;
 
-public class AdminDevMonitorBean {
+public class AdminDevMonitorBean extends com.telbetia.common_view.bean.BaseListBean {
     private String name;
     private String subsystemCode;
     /**

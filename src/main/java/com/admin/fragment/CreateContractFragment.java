@@ -22,7 +22,7 @@ import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
 
 import threading.IoScheduler;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -126,11 +126,11 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
     public void subscribeContractEvent() {
         Disposable disposable = RxBus.getInstance()
                 .observe(ItemIndex.class)
-                .n(
+                .subscribeOn(
                         RxSchedulers.getNewThread())
-                .g(
+                .observeOn(
                         IoScheduler.getScheduler())
-                .k(new Consumer<ItemIndex>() {
+                .subscribe(new Consumer<ItemIndex>() {
                        @Override
                        public void accept(ItemIndex event) {
                            if (event.getIndex() == 0) {

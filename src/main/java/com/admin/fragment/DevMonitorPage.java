@@ -161,7 +161,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                         loadDevices();
                         areaPopup.dismissPopup();
                     }
-                }, childNodes);
+                }, (List) childNodes);
                 areaPopup.showAsDropDown(areaList);
             }
         });
@@ -329,7 +329,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                     loadDevices();
                     devTypePopup.dismissPopup();
                 }
-            }, devTypes);
+            }, (List) devTypes);
             devTypePopup.showAsDropDown(devTypeLayout);
         }
     }

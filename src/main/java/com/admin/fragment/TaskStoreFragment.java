@@ -26,7 +26,7 @@ import com.taldania.FirstPage;
 import app.adapter.StoreTaskAdapter;
 import app.event.MessageEvent;
 import app.event.RxBus;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import app.adapter4.TenementMemberAdapter;
 import app.callback.ResultCallback;
 import app.callback.ValueCallback2;
-import consumers.EventConsumer;
+import functions.EventConsumer;
 import app.dialog.ConfirmDialog;
 import app.event.RxBus;
 import app.event.ShakePrefs;

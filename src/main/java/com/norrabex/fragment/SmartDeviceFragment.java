@@ -34,7 +34,7 @@ import com.talletor.util.PermissionHelper;
 import com.talletor.util.PrefsUtil;
 import com.talletor.widget.VillagePopupWindow;
 import com.taldania.FirstPage;
-import com.videogo.scan.main.CaptureActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.videogo.ui.cameralist.EZCameraListActivity;
 
 import app.res.ColorResources;
@@ -257,7 +257,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	 */
 	private HDLDataBean findMatchedData() {
 		if (hdlBaseData != null && hdlBaseData.getData() != null && hdlBaseData.getData().size() > 0) {
-			androidx.collection.a_2 params = buildHouseParams();
+			androidx.collection.ArrayMap params = buildHouseParams();
 			if (params != null && params.size() > 0) {
 				for (int i = 0; i < hdlBaseData.getData().size(); i++) {
 					if (((HDLDataBean) hdlBaseData.getData().get(i)).getXqid() == ((Integer) params.get("xqId")).intValue() &&
@@ -275,13 +275,13 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	 * Returns null when login data is absent or houseIndex is past the end of the params list;
 	 * callers must check for null before reading "xqId" and "mainId".
 	 */
-	private androidx.collection.a_2 buildHouseParams() {
+	private androidx.collection.ArrayMap buildHouseParams() {
 		if (FirstPage.loginBean == null || FirstPage.loginBean.getPasscards() == null ||
 				FirstPage.loginBean.getParams().size() <= houseIndex ||
 				FirstPage.loginBean.getParams().get(houseIndex) == null) {
 			return null;
 		}
-		androidx.collection.a_2 map = new androidx.collection.a_2();
+		androidx.collection.ArrayMap map = new androidx.collection.ArrayMap();
 		map.put("xqId", ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(houseIndex)).getXqid());
 		map.put("mainId", ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(houseIndex)).getHouseid());
 		return map;
@@ -301,7 +301,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			}
 		});
 		// Without a valid house, the scene status is still sent but no device commands follow.
-		androidx.collection.a_2 params = buildHouseParams();
+		androidx.collection.ArrayMap params = buildHouseParams();
 		if (params == null || params.size() <= 0) {
 			return;
 		}
@@ -459,7 +459,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 							startActivity(new Intent(getActivity(), CaptureActivity.class));
 						}
 					} else if (zaijiaLayout.isEnabled()) {
-						androidx.collection.a_2 params = buildHouseParams();
+						androidx.collection.ArrayMap params = buildHouseParams();
 						if (params != null && params.size() > 0) {
 							Intent iot = new Intent(getActivity(), ModeSetActivity.class);
 							iot.putExtra("xqId", (Serializable) params.get("xqId"));
@@ -474,7 +474,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 		} else if (id == ResourceIds.door_layout) {
 			startActivity(new Intent(getActivity(), DoorCameraListActivity.class));
 		} else if (id == ResourceIds.control_layout) {
-			androidx.collection.a_2 params = buildHouseParams();
+			androidx.collection.ArrayMap params = buildHouseParams();
 			// Without house params, the service dialog is shown instead of the control screen.
 			if (params != null && params.size() > 0) {
 				Intent intent = new Intent(getActivity(), HDLActivity.class);

@@ -27,9 +27,9 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.event.RequestCount;
 import app.event.RxBus;
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
-import app.threading.IoScheduler;
+import threading.IoScheduler;
 import ui.pay.CardPageTransformer;
 import door.adapter.DoorCarPagerAdapter;
 
@@ -190,8 +190,8 @@ public class FragmentDoorCar extends PsRepairBaseFragment implements View.OnClic
      */
     public void subscribeRefreshEvent() {
         Disposable disposable = RxBus.getInstance().observe(RequestCount.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.io())
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.io())
                 .subscribe(new Consumer<RequestCount>() {
                     @Override
                     public void accept(RequestCount evenBusBean) {

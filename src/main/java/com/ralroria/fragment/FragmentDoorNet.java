@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import com.google.gson.Gson;
 import com.telbetia.common_view.http.BaseServer;

@@ -23,7 +23,7 @@ import app.adapter3.ServiceTabAdapter;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

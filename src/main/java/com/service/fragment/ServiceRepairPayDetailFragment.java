@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.ImageGridAdapter;
 import app.adapter2.PhotoAdapter;
-import app.engine.ImageLoaderEngine;
+import engine.ImageLoaderEngine;
 import app.popup.SpacingItemDecoration;
 import app.picker.MatisseTheme;
 import app.res.DimenRes;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.MessageEvent;
 import app.event.RxBus;
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
-import app.schedulers.IoScheduler;
+import threading.IoScheduler;
 import com.telbetia.common_view.http.BaseServer;
 import com.service.ServiceOperationDetailActivity;
 import com.service.adapter.OperationTaskListAdapter;

@@ -60,7 +60,7 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import res.StyleIds;
 import app.schedulers.RxSchedulers;
-import threads.ObserveSchedulers;
+import app.observe.ObserveSchedulers;
 import toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -840,9 +840,9 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 
     public void subscribeEvents(){
         final Disposable disposable = RxBus.getInstance().observe(MessageEvent.class)
-                .n(RxSchedulers.getNewThread())
-                .g(ObserveSchedulers.observeScheduler())
-                .k(new ValueConsumer<MessageEvent>() {
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(ObserveSchedulers.observeScheduler())
+                .subscribe(new ValueConsumer<MessageEvent>() {
                     @Override
                     public void accept(MessageEvent event) throws Throwable {
                         // Event type codes are not taskType codes. Event 4 reloads repair, while

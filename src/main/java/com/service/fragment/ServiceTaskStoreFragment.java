@@ -167,9 +167,9 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
      * there rather than by this fragment.
      */
     public void subscribeEvents() {
-        Disposable disposable = RxBus.getInstance().observe(MessageEvent.class).n(m8.a_2.a()).
-                g(d8.b_2.d()).
-                k(new h8.d_2<MessageEvent>() {
+        Disposable disposable = RxBus.getInstance().observe(MessageEvent.class).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
+                observeOn(mainthread.MainThreadSchedulers.mainThread()).
+                subscribe(new io.reactivex.rxjava3.functions.Consumer<MessageEvent>() {
                     @Override
                     public void accept(MessageEvent messageEvent) {
                         // Only type-2 events reload. A non-zero task type replaces the filter and
@@ -186,7 +186,7 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
                             }
                         }
                     }
-                }, new h8.d_2<Throwable>() {
+                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                     // Stream errors are dropped without any message.
                     @Override
                     public void accept(Throwable throwable) {

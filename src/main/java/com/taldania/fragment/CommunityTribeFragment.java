@@ -51,9 +51,9 @@ import cz.msebera.android.httpclient.Header;
 
 import toast.ToastUtil;
 
-import ui.UiSchedulers;
+import mainthread.UiSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

@@ -29,14 +29,14 @@ import res.R;
 import app.adapter3.FindHeadAdapter;
 import app.adapter3.ServiceRouter;
 
-import find.BusinessCircleFragment;
+import app.find.SecondFindFragment;
 import app.find.CrafterFragment;
-import find.ExpressServiceFragment;
+import app.find.MoveListFragment;
 import app.find.HomeMakingFragment;
-import find.HousingFragment;
-import find.MoveServiceFragment;
-import find.SmallParcelFragment;
-import find.WashServiceFragment;
+import app.find.HousingSellListFragment;
+import app.find.ServiceListFragment;
+import app.find.ExpressFragment;
+import app.find.HomeMakingListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
         // before this page is created.
         switch (ServiceRouter.mode) {
             case "SQ":
-                fragment = new BusinessCircleFragment();
+                fragment = new SecondFindFragment();
                 break;
             case "JZFW":
                 ServiceChildBean serviceChildBean = new ServiceChildBean();
@@ -126,7 +126,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("XY");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.GONE);
-                fragment = new WashServiceFragment();
+                fragment = new HomeMakingListFragment();
                 break;
             case "KD":
                 serviceChildBean = new ServiceChildBean();
@@ -134,7 +134,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("KD");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.GONE);
-                fragment = new ExpressServiceFragment();
+                fragment = new MoveListFragment();
                 break;
             case "BJ":
                 serviceChildBean = new ServiceChildBean();
@@ -142,7 +142,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("BJ");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.GONE);
-                fragment = new MoveServiceFragment();
+                fragment = new ServiceListFragment();
                 break;
             case "ZSFW":
                 serviceChildBean = new ServiceChildBean();
@@ -150,7 +150,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("ZSFW");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.VISIBLE);
-                fragment = new HousingFragment();
+                fragment = new HousingSellListFragment();
                 break;
             case "XJSS":
                 serviceChildBean = new ServiceChildBean();
@@ -158,7 +158,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("XJSS");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.VISIBLE);
-                fragment = new SmallParcelFragment();
+                fragment = new ExpressFragment();
                 break;
             case "NGQJ":
                 serviceChildBean = new ServiceChildBean();

@@ -344,7 +344,7 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Glide.with(holder.imageView)
                         .load(data)
-                        .A0(Glide.with(holder.itemView).load(DrawableIds.fzdxhnbd))
+                        .thumbnail(Glide.with(holder.itemView).load(DrawableIds.fzdxhnbd))
                         .into(holder.imageView);
             }
         };

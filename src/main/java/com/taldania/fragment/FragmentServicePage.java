@@ -353,9 +353,9 @@ public class FragmentServicePage extends PsRepairBaseFragment {
         // Errors reaching the second consumer are dropped silently. The disposable is registered
         // with RxBus under TabIndex.class.
         Disposable disposable = RxBus.getInstance().observe(TabIndex.class)
-                .n(m8.a_2.a())
-                .g(d8.b_2.d())
-                .k(new h8.d_2<TabIndex>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<TabIndex>() {
                     @Override
                     public void accept(TabIndex tabIndex) {
                         // Only index 1 triggers a reload; every other index is ignored.
@@ -363,7 +363,7 @@ public class FragmentServicePage extends PsRepairBaseFragment {
                             loadServices();
                         }
                     }
-                }, new h8.d_2<Throwable>() {
+                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -40,7 +40,7 @@ import app.adapter3.ServiceItemAdapter;
 
 import app.notice.AdImageFragment;
 import app.callback.ResultCallback;
-import tools.ToastUtil;
+import toast.ToastUtil;
 
 public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
         View.OnClickListener {

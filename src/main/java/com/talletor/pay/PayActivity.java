@@ -36,7 +36,7 @@ import com.taldania.FirstPage;
 import com.miretor.bean.BillDetail;
 
 import app.R;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 

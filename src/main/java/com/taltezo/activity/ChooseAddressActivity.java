@@ -24,7 +24,7 @@ import com.taltezo.bean.DoorNumBean;
 import app.adapter5.DoorNumAdapter;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import security.SignUtils;
+import sign.SignUtils;
 import toast.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;

@@ -49,7 +49,7 @@ public class HDLModelSetActivity extends BaseActivity {
     private Animation showAnimation, hideAnimation;
     private List dataList=null;
     private List responseList=null;
-    private androidx.collection.a_2 cache=null;
+    private androidx.collection.ArrayMap cache=null;
     private List selectedItems=null;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -161,7 +161,7 @@ public class UbiLoginFragment extends Fragment implements OnClickListener, Conne
 			Toast.makeText(getActivity(), getString(StringIds.first_launch_no_login_password), Toast.LENGTH_LONG).show();
 		} else {
 			new Thread(createConnection()).start();
-			LoginRequest lr = new LoginRequest(1, login.getText().toString(), password.getText().toString(), UbiApplication.getDeviceId(), "2");
+			LoginRequest lr = new LoginRequest(1, login.getText().toString(), password.getText().toString(), UbiApplication.getAppDeviceId(), "2");
 			lr.messageId = generateID();
 			
 			SendData sd = new SendData();

@@ -57,7 +57,7 @@ public class UbiApplication extends MultiDexApplication {
 	    return db;
 	}
 
-	public static String getDeviceId() {
+	public static String getAppDeviceId() {
         deviceId = ""+(int)Math.random()*9999 + (int)Math.random()*9999;
 	    try {
             deviceId = (String) PrefsUtil.getPref(getAppContext(), "device_id", ""+(int)Math.random()*9999 + (int)Math.random()*9999);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
-import rx.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -109,7 +109,7 @@ public class BaseServer {
      * 带缓存开关的观察者，泛型参数用于确定返回结果解析的类型
      * @param <T>
      */
-    public interface MyObserver<T> extends Observer{
+    public interface MyObserver<T> extends Observer<T>{
         @Override
         default void onSubscribe(Disposable d){}
 
@@ -121,7 +121,7 @@ public class BaseServer {
         void onError(Throwable e);
 
         @Override
-        void onNext(Object o);
+        void onNext(T o);
 
         public Boolean getCache();
 

@@ -22,8 +22,8 @@ import app.res.StringIds;
 
 import app.event.ViewCount;
 import app.event.RxBus;
-import d8.b_2;
-import h8.d_2;
+import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.adapter2.CameraListAdapter;
 
@@ -107,9 +107,9 @@ public class CameraInfoActivity extends BaseActivity {
     public void initRx() {
         Disposable rxbus =
                 RxBus.getInstance().observe(ViewCount.class)
-                        .n(b_2.d())
-                        .g(b_2.d())
-                        .j(new d_2<ViewCount>() {
+                        .subscribeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new Consumer<ViewCount>() {
                             @Override
                             public void accept(ViewCount viewCount) {
                                 // The "type" extra must be present. Only the exact value

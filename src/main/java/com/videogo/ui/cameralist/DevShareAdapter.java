@@ -82,7 +82,7 @@ public class DevShareAdapter extends RecyclerView.Adapter
 			// The tag is the adapter position, set in onBindViewHolder only when type is "1". With
 			// 3 real users the size is 5, so position 4 means delete and position 3 means add.
 			int position = (Integer) v.getTag();
-			new androidx.collection.a_2();
+			new androidx.collection.ArrayMap();
 			if (position == list.size() - 1)
 			{
 				devShareListener.onDelButton();

@@ -28,8 +28,8 @@ import app.event.RxBus;
 import app.event.ShakePrefs;
 import app.picker.DateTimePickerDialog;
 import app.picker2.DateTimePicker;
-import app.sign.SignUtils;
-import app.toast.ToastUtil;
+import sign.SignUtils;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,9 +15,9 @@ import app.adapter2.FolkMsgAdapter;
 import app.event.AlertPrefsB;
 import app.event.FolkUpdateEvent;
 import app.event.RxBus;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
-import app.schedulers2.IoScheduler;
+import threading.IoScheduler;
 import app.recycler.RecyclerHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -85,8 +85,8 @@ public class AddFolkMsgActivity extends BaseActivity {
 
 	public void initRx(){
 		Disposable disposable = RxBus.getInstance().observe(FolkUpdateEvent.class)
-				.n(RxSchedulers.getNewThread())
-				.g(IoScheduler.get())
+				.subscribeOn(RxSchedulers.getNewThread())
+				.observeOn(IoScheduler.get())
 				.subscribe(new Consumer<FolkUpdateEvent>() {
 					@Override
 					public void accept(FolkUpdateEvent event) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.RefreshEvent;
+import app.event.RefreshEvent;
 import app.event.RxBus;
 import app.picker.MatisseTheme;
 import res.R;

@@ -57,7 +57,7 @@ public class DoorCameraDetailActivity extends BaseActivity {
             typeView.setText("消息报警");
             nameView.setText("来自：" + name);
             timeView.setText(detail.getPictime());
-            ((RequestBuilder) Glide.with(context).load(detail.getUrl()).R(DrawableIds.message_a1_bg)).into(image);
+            ((RequestBuilder) Glide.with(context).load(detail.getUrl()).placeholder(DrawableIds.message_a1_bg)).into(image);
         }
     }
 

@@ -238,7 +238,7 @@ public class DoorCameraMsgActivity extends BaseActivity{
                     // Index i is used both as the key read from the array and as the adapter
                     // position, so the keys are taken to run from 0 to size()-1.
                     for(int i=0;i < array.size();i++){
-                        selectedMap = new androidx.collection.a_2();
+                        selectedMap = new androidx.collection.ArrayMap();
                         if ((Boolean) array.get(i)) {
                             DoorCameraMsgBean.DetailBean detail = adapter.getItem(i);
                             // Each checked row becomes {"pic": picname}. Two checked rows
@@ -281,7 +281,7 @@ public class DoorCameraMsgActivity extends BaseActivity{
     }
     
     private List selectedList = null;  //去除选中的项
-    private androidx.collection.a_2 selectedMap = null;
+    private androidx.collection.ArrayMap selectedMap = null;
     
     private void deleteMessages(){
         mWaitDialog.show();

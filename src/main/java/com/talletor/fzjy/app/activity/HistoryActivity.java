@@ -69,8 +69,8 @@ import org.linphone.core.CoreListenerStub;
 import org.linphone.core.ProxyConfig;
 import org.linphone.core.RegistrationState;
 
-import event.RefreshEvent;
-import event.ChatMessageEvent;
+import app.event.RefreshEvent;
+import app.event.ChatMessageEvent;
 import app.event.RxBus;
 
 import app.callback.ResultCallback;
@@ -394,14 +394,14 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 	 */
 	public void initRx(){
 		disposable = RxBus.getInstance().observe(ChatMessageEvent.class)
-				.n(m8.a_2.a())
-				.g(d8.b_2.d())
-				.k(new h8.d_2<ChatMessageEvent>() {
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+				.observeOn(mainthread.MainThreadSchedulers.mainThread())
+				.subscribe(new io.reactivex.rxjava3.functions.Consumer<ChatMessageEvent>() {
 					@Override
 					public void accept(final ChatMessageEvent event) {
 						loadWelcomeChat();
 					}
-				}, new h8.d_2<Throwable>() {
+				}, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 					}

@@ -31,7 +31,7 @@ import com.talletor.util.PermissionHelper;
 import com.talletor.util.PrefsUtil;
 import com.talletor.widget.VillagePopupWindow;
 import com.taldania.FirstPage;
-import com.videogo.scan.main.CaptureActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.videogo.ui.cameralist.EZCameraListActivity;
 
 import app.callback.ResultCallback;
@@ -142,7 +142,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 					// disabled only on the error 110 path in queryModeState.
 					if (modeHomeLayout.isEnabled()) {
 						//在家按钮
-						androidx.collection.a_2 params = buildQueryParams();
+						androidx.collection.ArrayMap params = buildQueryParams();
 						if (params == null || params.size() <= 0)
 							return;
 						Intent intent = new Intent(context, ModeSetActivity.class);
@@ -163,7 +163,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		if (id == ResourceIds.control_layout) {
-			androidx.collection.a_2 params = buildQueryParams();
+			androidx.collection.ArrayMap params = buildQueryParams();
 			// Without house parameters the control entry offers the service call instead of
 			// opening HDLActivity.
 			if (params == null || params.size() <= 0) {
@@ -276,7 +276,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 					// Error 110 disables the mode buttons only when there are no query parameters
 					// for the selected house.
 					if (((Integer) obj).intValue() == 110) {
-						androidx.collection.a_2 params = buildQueryParams();
+						androidx.collection.ArrayMap params = buildQueryParams();
 						if (params != null && params.size() > 0)
 							return;
 						modeHomeLayout.setEnabled(false);
@@ -333,7 +333,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 
 		// The scene status request above has already gone out, so the remote mode is set even when
 		// no house parameters exist and the device query is skipped.
-		androidx.collection.a_2 params = buildQueryParams();
+		androidx.collection.ArrayMap params = buildQueryParams();
 		if(params==null || params.size()<=0)
 			return;
 		// With xqId 5 and mainId 9 the request body becomes "[[5,9,2,0,0]]": one five-element
@@ -623,7 +623,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private androidx.collection.a_2 buildQueryParams() {
+	private androidx.collection.ArrayMap buildQueryParams() {
 		if(FirstPage.loginBean==null || FirstPage.loginBean.getPasscards()==null)
 			return null;
 		// Both null and an out-of-range index return null. Callers treat null and an empty map
@@ -632,7 +632,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 				|| FirstPage.loginBean.getParams().get(selectedIndex)==null) {
 			return null;
 		}
-		androidx.collection.a_2 params = new androidx.collection.a_2();
+		androidx.collection.ArrayMap params = new androidx.collection.ArrayMap();
 		params.put("xqId", (FirstPage.loginBean.getParams().get(selectedIndex)).getXqid());
 		params.put("mainId", (FirstPage.loginBean.getParams().get(selectedIndex)).getHouseid());
 		return  params;
@@ -709,7 +709,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		if (baseBean == null || baseBean.getData() == null
 				|| baseBean.getData().size() <= 0)
 			return null;
-		androidx.collection.a_2 params = buildQueryParams();
+		androidx.collection.ArrayMap params = buildQueryParams();
 		if(params==null || params.size()<=0)
 			return null;
 		for (int i = 0; i < baseBean.getData().size(); i++) {

@@ -58,7 +58,7 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import scheduling.IoScheduler;
+import threading.IoScheduler;
 
 import app.schedulers.RxSchedulers;
 
@@ -416,8 +416,8 @@ public class MyTenementActivity extends BaseActivity {
 		// Every ShakePrefs event reloads the list. The subscription is stored under
 		// ShakePrefs.class so that unSubRx can remove it by that key.
 		Disposable disposable = RxBus.getInstance().observe(ShakePrefs.class)
-				.n(RxSchedulers.getNewThread()).g(IoScheduler.get())
-				.j(new EventConsumer<ShakePrefs>() {
+				.subscribeOn(RxSchedulers.getNewThread()).observeOn(IoScheduler.get())
+				.subscribe(new EventConsumer<ShakePrefs>() {
 
 					@Override
 					public void accept(ShakePrefs shakePrefs) {

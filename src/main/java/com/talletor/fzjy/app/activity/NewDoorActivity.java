@@ -32,10 +32,10 @@ import app.callback.ValueCallback2;
 import app.chat.ChatSender;
 import app.event.LevelPrefs;
 import app.event.RxBus;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.schedulers.RxSchedulers;
-import threads.IoScheduler;
+import threading.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,8 +102,8 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
     public void initRx(){
         Disposable disposable = RxBus.getInstance()
                                      .observe(LevelPrefs.class)
-                                     .n(RxSchedulers.getNewThread())
-                                     .g(IoScheduler.getScheduler())
+                                     .subscribeOn(RxSchedulers.getNewThread())
+                                     .observeOn(IoScheduler.getScheduler())
                                      .subscribe(new Consumer<LevelPrefs>() {
                     @Override
                     public void accept(LevelPrefs levelPrefs) {

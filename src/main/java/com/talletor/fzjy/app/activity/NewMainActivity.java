@@ -88,19 +88,19 @@ import com.videogo.ui.cameralist.EZCameraListActivity;
 
 import de.greenrobot.event.EventBus;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import mainthread.MainThreadSchedulers;
 
-import reactive.Stream;
-import reactive.StreamEmitter;
-import reactive.StreamSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import schedulers.WorkerSchedulers;
 
-import chat.ChatMessageParser;
+import message.ChatMessageParser;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -426,9 +426,9 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
             }
         };
         // The visibility is computed off the main thread and applied on it
-        Stream.create(new StreamSource<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(StreamEmitter<Boolean> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Throwable {
                 if (index == 1) {
                     emitter.onNext(canShowNoticePoint1(pageState));
                 } else if (index == 2) {
@@ -1280,7 +1280,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
         if (!isHwAlarm) {
             RxBus.getInstance().post(new AlertPrefsA(1));
         }
-        UbiHttpPosts.getInstance().notifyLoginChanged(loginBean.getUsername(), UbiApplication.getDeviceId());
+        UbiHttpPosts.getInstance().notifyLoginChanged(loginBean.getUsername(), UbiApplication.getAppDeviceId());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PsMarkingPaymentRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                ResultCommonBean resultCommonBean = gson.fromJson(result,ResultCommonBean.class);
+                ResultCommonBean<List<ResultCommonBean.DataBean>> resultCommonBean = gson.fromJson(result, new com.google.gson.reflect.TypeToken<ResultCommonBean<List<ResultCommonBean.DataBean>>>() {}.getType());
                 // On a null result or any other code, the list keeps whatever it showed before.
                 if(resultCommonBean!=null&&resultCommonBean.getCode()==200){
                     List<ResultCommonBean.DataBean> list = resultCommonBean.getData();

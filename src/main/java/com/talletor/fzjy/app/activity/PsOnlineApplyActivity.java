@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import res.R;
 
-import selector.ImageSelector;
+import matisse.MatisseLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class PsOnlineApplyActivity extends BaseActivity implements View.OnClickL
         // Results with request code 2 are read as image-selector picks and posted on EventBus as a
         // List<String>.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            mSelected = ImageSelector.obtainResult(data);
+            mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
             // A null or empty pick becomes a new empty list, so subscribers always get a non-null
             // list.

@@ -25,7 +25,7 @@ import res.DrawableIds;
 import app.res.StringIds;
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
-import callback.ValueCallback;
+import app.callback.ValueCallback;
 
 import java.util.HashMap;
 import java.util.List;

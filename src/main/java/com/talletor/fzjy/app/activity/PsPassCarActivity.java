@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talletor.fzjy.app.fragment.PasscardAuthFragment;
@@ -145,7 +145,7 @@ public class PsPassCarActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	class PsPassCarPagerAdapter extends w_2 {
+	class PsPassCarPagerAdapter extends FragmentPagerAdapter {
 
 		public PsPassCarPagerAdapter(FragmentManager fm) {
 			super(fm);

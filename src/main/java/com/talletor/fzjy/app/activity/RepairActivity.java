@@ -97,7 +97,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
             public void call(Object obj) {
                 // The callback payload carries "type" and "position". Both are unboxed to int, so
                 // a missing key throws a NullPointerException.
-                androidx.collection.a_2 map = (androidx.collection.a_2) obj;
+                androidx.collection.ArrayMap map = (androidx.collection.ArrayMap) obj;
                 int type = (int) map.get("type");
                 int position = (int) map.get("position");
                 Intent intent = new Intent(RepairActivity.this,

@@ -11,7 +11,7 @@ import com.talletor.fzjy.app.entity.BaseOtherMsgBean;
 import com.talletor.fzjy.app.entity.CommonOtherMsgBean;
 import com.talletor.util.FocusHelper;
 
-import listener.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

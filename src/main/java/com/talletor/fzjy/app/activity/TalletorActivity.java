@@ -21,7 +21,7 @@ import app.event.AlertPrefsC;
 import app.event.LoginPrefs;
 import app.event.RxBus;
 import app.event.ViewUtils;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

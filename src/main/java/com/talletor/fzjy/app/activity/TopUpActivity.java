@@ -94,7 +94,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 Gson gs = new Gson();
-                ResultCommonBean<List<TopUpBean>> resultBean = gs.fromJson(result, ResultCommonBean.class);
+                ResultCommonBean<List<TopUpBean>> resultBean = gs.fromJson(result, new com.google.gson.reflect.TypeToken<ResultCommonBean<List<TopUpBean>>>() {}.getType());
                 if (resultBean != null && resultBean.getCode() == 200) {
                     List<TopUpBean> list = resultBean.getData();
                     // The list is replaced, but selectedBean is kept as it was.

@@ -27,7 +27,7 @@ import app.adapter2.AppMessageAdapter;
 import app.adapter2.MessageListAdapter;
 import app.event.RxBus;
 import app.event.Slot;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import mainthread.UiSchedulers;
 import app.res.DrawableIds2;

@@ -59,7 +59,7 @@ public class WYNoticeDetailActivity extends BaseActivity implements View.OnClick
         // Only the first picture is shown. The image view is hidden when the list is empty.
         if (notice.getPictures().size() > 0) {
             String url = notice.getPictures().get(0).getUrl();
-            Glide.with(context).load(url).R(DrawableIds2.transparent).into(pictureView);
+            Glide.with(context).load(url).placeholder(DrawableIds2.transparent).into(pictureView);
         }
         else {
             pictureView.setVisibility(View.GONE);

@@ -337,8 +337,8 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
     public void registerEvents(){
         // Each VibratePrefs event reloads the list with an empty method.
         Disposable registerPrefDisposable = RxBus.getInstance().observe(VibratePrefs.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.ioScheduler())
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.ioScheduler())
                 .subscribe(new Consumer<VibratePrefs>() {
                     @Override
                     public void accept(VibratePrefs vibratePrefs){

@@ -400,8 +400,8 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 	public void subscribeEvents() {
 		Disposable disposable = RxBus.getInstance()
 				.observe(AlertPrefsA.class)
-				.n(m8.a_2.a())
-				.g(d8.b_2.d()).k(new h8.d_2<AlertPrefsA>() {
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+				.observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.functions.Consumer<AlertPrefsA>() {
 			@Override
 			public void accept(final AlertPrefsA event) {
 				(new Thread(new Runnable() {
@@ -431,7 +431,7 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 					}
 				})).start();
 			}
-		}, new h8.d_2<Throwable>() {
+		}, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
 			}

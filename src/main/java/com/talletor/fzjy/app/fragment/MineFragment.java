@@ -70,7 +70,7 @@ import app.res.StringIds;
 
 import app.schedulers.RxSchedulers;
 
-import threads.IoScheduler;
+import threading.IoScheduler;
 
 /**
  * Tab fragment with a banner pager of child fragments, a menu of entries that each open an
@@ -462,9 +462,9 @@ public class MineFragment extends PsRepairBaseFragment {
      */
     public void subscribeEvents() {
         Disposable pr = RxBus.getInstance().observe(AlertPrefsB.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.getScheduler())
-                .k(new Consumer<AlertPrefsB>() {
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.getScheduler())
+                .subscribe(new Consumer<AlertPrefsB>() {
 
                     @Override
                     public void accept(final AlertPrefsB pb) {

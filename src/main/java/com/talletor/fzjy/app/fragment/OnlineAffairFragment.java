@@ -247,17 +247,17 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                 }
                 MatisseLauncher.from(OnlineAffairFragment.this)
                         .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
-                        .c(true)
-                        .g(5)
-                        .a(true)
-                        .b(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
-                        .e(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .i(-1)
-                        .k(0.85f)
-                        .j(MatisseTheme.Matisse_Dracula)
-                        .f(new ImageLoaderEngine()
+                        .countable(true)
+                        .maxSelectable(5)
+                        .capture(true)
+                        .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
+                        .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
+                        .restrictOrientation(-1)
+                        .thumbnailScale(0.85f)
+                        .theme(MatisseTheme.Matisse_Dracula)
+                        .imageEngine(new ImageLoaderEngine()
                         )
-                        .d(2);
+                        .forResult(2);
             }
 
             @Override

@@ -382,8 +382,8 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     public void registerEvents(){
         // Reloads on NotifyPrefs events, whereas GetPassCardFragment listens for VibratePrefs.
         Disposable registerPrefDisposable = RxBus.getInstance().observe(NotifyPrefs.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.ioScheduler())
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.ioScheduler())
                 .subscribe(new Consumer<NotifyPrefs>() {
                     @Override
                     public void accept(NotifyPrefs nofifyPrefs){

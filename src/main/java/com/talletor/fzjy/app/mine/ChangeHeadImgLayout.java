@@ -111,10 +111,10 @@ public class ChangeHeadImgLayout extends BaseActivity {
 		String path = "https://server.example:8443/head_image/" + FirstPage.currentUser.getUsername() + ".png";
 		Glide.with(ChangeHeadImgLayout.this)
 				.load(path)
-				.a0( true )
-				.e( m4.a_2.NONE )
+				.skipMemoryCache( true )
+				.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
 				.override( 200, 200 )
-				.g( DrawableIds2.ic_launcher )
+				.error( DrawableIds2.ic_launcher )
 				.into(avatarView);
 		avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -201,9 +201,9 @@ public class ChangeHeadImgLayout extends BaseActivity {
 				if (resultUri != null){
 					Glide.with(context)
 							.load(resultUri)
-							.a0( true )
-							.e( m4.a_2.NONE )
-							.g( DrawableIds2.dnk_rl_1_05 )
+							.skipMemoryCache( true )
+							.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
+							.error( DrawableIds2.dnk_rl_1_05 )
 							.into(avatarView);
 					// The cropped image is shown locally before the upload starts, so the display
 					// does not wait on the server.

@@ -41,7 +41,7 @@ import app.res.DimenRes;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import security.SignUtils;
+import sign.SignUtils;
 import app.picker.MatisseTheme;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.util.PrefsUtil;
 import com.taldania.FirstPage;
 
-import click.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import com.heytap.mcssdk.channel.c_2;
+import com.heytap.mcssdk.a.c_2;
 
 import app.voice.VoiceController;
 

@@ -26,8 +26,8 @@ import app.adapter2.CallRecordAdapter;
 import app.chat.ChatRecordUtils;
 import app.event.RxBus;
 import app.event.SoundPrefs;
-import functions.Consumer;
-import parser.ChatMessageParser;
+import io.reactivex.rxjava3.functions.Consumer;
+import message.ChatMessageParser;
 import app.popup.ReportPopup;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -347,9 +347,9 @@ public class ConversationActivity extends BaseActivity
     public void initRx() {
         Disposable disposable = RxBus.getInstance()
                 .observe(SoundPrefs.class)
-                .n(RxSchedulers.getNewThread())
-                .g(IoScheduler.io())
-                .k((Consumer<SoundPrefs>) soundPrefs -> requestData(), throwable -> { });
+                .subscribeOn(RxSchedulers.getNewThread())
+                .observeOn(IoScheduler.io())
+                .subscribe((Consumer<SoundPrefs>) soundPrefs -> requestData(), throwable -> { });
         RxBus.getInstance().subscribe(SoundPrefs.class, disposable);
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
@@ -197,7 +197,7 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(ResourceIds.passcard_indicator);
 		indicator.setViewPager(pager);
 
-		indicator.setOnPageChangeListener(new ViewPager.j_2() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int i) {
 				currentPage = i;
@@ -240,7 +240,7 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 	private void onRequestCodesChanged(int[] requestCodes) {
 	}
 
-	class PassCardPagerAdapter extends w_2 {
+	class PassCardPagerAdapter extends FragmentPagerAdapter {
 		public PassCardPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

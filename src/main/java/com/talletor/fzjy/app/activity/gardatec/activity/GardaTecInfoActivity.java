@@ -36,7 +36,7 @@ import app.gardatec.MemberAdapter;
 import app.callback.ResultCallback;
 import cz.msebera.android.httpclient.Header;
 import app.dialog.ConfirmDialog;
-import listener.NoDoubleClickListener;
+import app.listener.NoDoubleClickListener;
 import app.picker2.CameraPreviewDialog;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;

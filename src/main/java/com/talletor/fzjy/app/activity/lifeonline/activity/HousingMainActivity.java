@@ -40,7 +40,7 @@ import app.dialog.SendMessagePopup;
 import java.util.HashMap;
 import java.util.List;
 
-import housing.HousingMainAdapter;
+import app.housing.ui.HousingMainAdapter;
 
 import toast.ToastUtil;
 

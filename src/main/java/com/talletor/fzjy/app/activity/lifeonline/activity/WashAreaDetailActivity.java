@@ -18,7 +18,7 @@ import app.housing.ui.HomeMakingDetailAdapter;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.SendDiscussPopup;
-import picker.ImagePicker;
+import matisse.MatisseLauncher;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -349,7 +349,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
         // Picked images: keep at most 10, upload them and show them in the popup
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                List<Uri> mSelected = ImagePicker.obtainResult(intent);
+                List<Uri> mSelected = MatisseLauncher.obtainResult(intent);
                 Log.d("Matisse", "mSelected: " + selectedImages);
                 // A null list, or one left empty by deletions, is replaced before new picks are
                 // added. New picks are appended to earlier ones rather than replacing them.

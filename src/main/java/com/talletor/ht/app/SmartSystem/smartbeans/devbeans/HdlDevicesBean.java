@@ -1,6 +1,5 @@
 package com.talletor.ht.app.SmartSystem.smartbeans.devbeans;
 
-import e7.a_2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 楼控智能设备列表
  */
-public class HdlDevicesBean implements Serializable,a_2 {
+public class HdlDevicesBean implements Serializable {
     private int id;
     private int moduleId;//设备所在模组的id
     private String name;//设备名称

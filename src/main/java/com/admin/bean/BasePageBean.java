@@ -1,0 +1,26 @@
+package com.admin.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of a paged list reply.
+ */
+public class BasePageBean<T> implements Serializable {
+
+    private int current;
+    private int total;
+    private List<T> records;
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<T> getRecords() {
+        return records;
+    }
+}

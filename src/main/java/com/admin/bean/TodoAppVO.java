@@ -1,0 +1,25 @@
+package com.admin.bean;
+
+import java.io.Serializable;
+
+/**
+ * Count of to-do items of one kind (state) for the staff home page.
+ */
+public class TodoAppVO implements Serializable {
+
+    private int type;
+    private int state;
+    private int num;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getNum() {
+        return num;
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrabex.bean;
+
+import java.io.Serializable;
+
+public class SearchHouseNumBean implements Serializable {
+
+    private long id;
+    private String sectionName;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

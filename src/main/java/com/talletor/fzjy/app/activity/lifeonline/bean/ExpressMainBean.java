@@ -1,0 +1,52 @@
+package com.talletor.fzjy.app.activity.lifeonline.bean;
+
+import java.io.Serializable;
+
+public class ExpressMainBean implements Serializable {
+
+    private long id;
+    private int status;
+    private String address;
+    private String createTime;
+    private String checkItem;
+    private String linkmanName;
+    private String deliveryMoney;
+    private String picture;
+    private String intro;
+
+    public long getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getCheckItem() {
+        return checkItem;
+    }
+
+    public String getLinkmanName() {
+        return linkmanName;
+    }
+
+    public String getDeliveryMoney() {
+        return deliveryMoney;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+}

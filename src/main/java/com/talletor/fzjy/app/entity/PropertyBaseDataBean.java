@@ -1,0 +1,18 @@
+package com.talletor.fzjy.app.entity;
+
+/**
+ * Fields shared by the property records: when it was made and its text.
+ */
+public class PropertyBaseDataBean {
+
+    private String createTime;
+    private String desc;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}

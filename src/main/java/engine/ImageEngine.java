@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Image loader the picker is told to use for its thumbnails.
+ */
+public interface ImageEngine {
+}

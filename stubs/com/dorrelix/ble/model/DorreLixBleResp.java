@@ -1,0 +1,16 @@
+// Stand-in for the DorreLix BLE device SDK (com.dorrelix.ble.model), not served: a parsed device answer (command, payload).
+package com.dorrelix.ble.model;
+
+public class DorreLixBleResp {
+    private int cmd;
+    private byte[] data;
+
+    public DorreLixBleResp(int cmd, byte[] data) {
+        this.cmd = cmd;
+        this.data = data;
+    }
+
+    public int getCmd() { return cmd; }
+
+    public byte[] getData() { return data; }
+}

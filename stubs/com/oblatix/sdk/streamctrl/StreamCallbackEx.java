@@ -1,0 +1,8 @@
+// Stand-in for the EZVIZ camera cloud SDK stream control (com.oblatix.sdk.streamctrl), renamed in this app, not served: no native stream.
+package com.oblatix.sdk.streamctrl;
+
+public interface StreamCallbackEx {
+    void onDataCallBack(int streamVersion, byte[] data, int dataLen);
+
+    void onMessageCallBack(int serverId, int messageCode);
+}
