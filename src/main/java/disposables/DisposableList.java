@@ -2,7 +2,7 @@ package disposables;
 
 import container.DisposableGroup;
 
-import errors.ErrorReporter;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
@@ -134,7 +134,7 @@ public final class DisposableList implements Disposable, DisposableGroup {
             try {
                 ((Disposable) o).dispose();
             } catch (Throwable ex) {
-                ErrorReporter.report(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList();
                 }

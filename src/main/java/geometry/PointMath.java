@@ -5,7 +5,7 @@ public abstract class PointMath {
     public static final long packSize(float width, float height) {
         long wBits = Float.floatToRawIntBits(width);
         long hBits = Float.floatToRawIntBits(height);
-        return PackedSizes.normalize(wBits << 32 | (hBits & 0xffffffffL));
+        return PackedSize.normalize(wBits << 32 | (hBits & 0xffffffffL));
     }
     
     /**

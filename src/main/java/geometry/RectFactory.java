@@ -10,7 +10,7 @@ public abstract class RectFactory {
 
     public static final RoundRect roundRect(float f, float f2, float f3, float f4, float f5, float f6) {
         // same packed radius for all four corners
-        long packed = CornerRadius.normalize((long) Float.floatToRawIntBits(f5) << 32 | Float.floatToRawIntBits(f6) & 0xffffffffL);
+        long packed = PackedSize.normalize((long) Float.floatToRawIntBits(f5) << 32 | Float.floatToRawIntBits(f6) & 0xffffffffL);
         return new RoundRect(f, f2, f3, f4, packed, packed, packed, packed, null);
     }
 

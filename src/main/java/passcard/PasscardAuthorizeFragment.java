@@ -528,15 +528,21 @@ public final class PasscardAuthorizeFragment extends Fragment implements View.On
 						AppUtils.showToast(getActivity(), "终止时间不能小于起始时间");
 						AppUtils.dismissLoading();
 					}
+					returnPassToChat();
 				}
 			});
 
 		}else{
 			Toast.makeText(getActivity(),"授权失败",Toast.LENGTH_SHORT).show();
-
+			returnPassToChat();
 		}
-		// This runs right after fetchUserInfo returns, outside its callback, and then closes the
-		// hosting activity.
+	}
+
+	/**
+	 * Chat mode: hands the built pass back to the chat and closes the hosting activity. Runs in
+	 * the fetchUserInfo callback, once chatPassCard is filled and the CMD 104 request is sent.
+	 */
+	private void returnPassToChat() {
 		if (getActivity().getIntent().getBooleanExtra("isChating",false)){
 			// 聊天中授权：返回通行证信息，200 表示成功，404 表示失败
 			Intent pass_card_info = new Intent();
@@ -654,11 +660,11 @@ public final class PasscardAuthorizeFragment extends Fragment implements View.On
 			if (villagePopup != null) {
 				// Both popups anchor to the main layout at the bottom centre. They are built in
 				// onCreateView, so the null checks only matter before then.
-				villagePopup.showAtLocation(rootView.findViewById(ResourceIds.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				villagePopup.showAtLocation((View) rootView.findViewById(ResourceIds.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		} else if (id == ResourceIds.ib_friendselect) {
 			if (friendPopup != null) {
-				friendPopup.showAtLocation(rootView.findViewById(ResourceIds.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				friendPopup.showAtLocation((View) rootView.findViewById(ResourceIds.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}
 

@@ -71,6 +71,12 @@ public class AbnormalDeviceAdapter extends RecyclerView.Adapter {
         }
         // Every row here passed the abnormal == 1 filter, so the box is always shown checked.
         DeviceOpeViewHolder.getCheckBox(deviceOpeViewHolder).setChecked(true);
+        deviceOpeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onDetailClick(position, deviceOpeVO);
+            }
+        });
     }
 
     @Override

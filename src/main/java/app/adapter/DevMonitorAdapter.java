@@ -93,6 +93,7 @@ public class DevMonitorAdapter extends RecyclerView.Adapter {
                 if (DevMonitorAdapter.this.selectedHolder != viewHolder) {
                     DevMonitorAdapter.this.selectedHolder = viewHolder;
                 }
+                listener.onDetailClick(position, bean);
             }
         });
     }

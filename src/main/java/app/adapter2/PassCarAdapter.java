@@ -185,17 +185,17 @@ public class PassCarAdapter extends BaseAdapter {
 
         public PassCarViewHolder(View v) {
 
-            headView = (TextView)ViewFinder.find(v, ResourceIds.item_ivhead);
-            nameView = (TextView)ViewFinder.find(v, ResourceIds.item_tvname);
-            villageView = (TextView)ViewFinder.find(v, ResourceIds.item_tvvillage);
-            stateView = (TextView)ViewFinder.find(v, ResourceIds.item_tvstate);
-            startTimeView = (TextView)ViewFinder.find(v, ResourceIds.car_pass_start_time);
-            endTimeView = (TextView)ViewFinder.find(v, ResourceIds.car_pass_end_time);
-            carNumberView = (TextView)ViewFinder.find(v, ResourceIds.item_tvhint);
-            remarkView = (TextView)ViewFinder.find(v, ResourceIds.item_tvremark);
-            editLayout = (LinearLayout)ViewFinder.find(v, ResourceIds.ll_itemedit);
-            editIcon = (ImageView)ViewFinder.find(v, ResourceIds.item_ivedit);
-            lineView =ViewFinder.find(v, ResourceIds.item_line);
+            headView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_ivhead);
+            nameView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_tvname);
+            villageView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_tvvillage);
+            stateView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_tvstate);
+            startTimeView = (TextView)ViewFinder.findCachedView(v, ResourceIds.car_pass_start_time);
+            endTimeView = (TextView)ViewFinder.findCachedView(v, ResourceIds.car_pass_end_time);
+            carNumberView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_tvhint);
+            remarkView = (TextView)ViewFinder.findCachedView(v, ResourceIds.item_tvremark);
+            editLayout = (LinearLayout)ViewFinder.findCachedView(v, ResourceIds.ll_itemedit);
+            editIcon = (ImageView)ViewFinder.findCachedView(v, ResourceIds.item_ivedit);
+            lineView =ViewFinder.findCachedView(v, ResourceIds.item_line);
 
         }
     }

@@ -290,8 +290,8 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Each click builds a new map, which is handed to the listener.
             ArrayMap map=new ArrayMap();
-            switch (view.getId()){
-                case ResourceIds.repair_layout://维修
+            { int id = view.getId();
+                if (id == ResourceIds.repair_layout) {//维修
                     PsCommonRepairBean bean= (PsCommonRepairBean) view.getTag();
                     // Type 2 is sent only under the same condition that shows the evaluate layout.
                     if (bean.getStatus()==2&&bean.getAssessment()==0){//已完成、未评价
@@ -301,26 +301,26 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
                     }
                     map.put("bean",bean);
                     listener.call(map);
-                    break;
-                case ResourceIds.item_payment_go://缴费
-                case ResourceIds.payment_layout://缴费
+                }
+                if (id == ResourceIds.item_payment_go//缴费
+                        || id == ResourceIds.payment_layout) {//缴费
                     PropertyPayListBeanT bean_payment= (PropertyPayListBeanT) view.getTag();
                     map.put("type",3);
                     map.put("bean",bean_payment);
                     listener.call(map);
-                    break;
-                case ResourceIds.item_apply://在线申请记录
+                }
+                if (id == ResourceIds.item_apply) {//在线申请记录
                     PropertyOnlineApplyRecordBean apply= (PropertyOnlineApplyRecordBean) view.getTag();
                     map.put("type",4);
                     map.put("bean",apply);
                     listener.call(map);
-                    break;
-                case ResourceIds.ly_Advice://表扬建议
+                }
+                if (id == ResourceIds.ly_Advice) {//表扬建议
                     PropertyAdviceRecordBean advice= (PropertyAdviceRecordBean) view.getTag();
                     map.put("type",5);
                     map.put("bean",advice);
                     listener.call(map);
-                    break;
+                }
             }
         }
     };

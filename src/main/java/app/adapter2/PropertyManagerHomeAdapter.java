@@ -40,8 +40,8 @@ public class PropertyManagerHomeAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             ArrayMap<String, Object> params = new ArrayMap<String, Object>();
-            switch (v.getId()) {
-                case ResourceIds.repair_layout:
+            { int id = v.getId();
+                if (id == ResourceIds.repair_layout) {
                     PropertyDetailBean bean1 = (PropertyDetailBean) v.getTag();
                     if(bean1.getStatus() == 2 && bean1.getAssessment() == 0) {
                         //已完成，未评价
@@ -50,18 +50,18 @@ public class PropertyManagerHomeAdapter extends RecyclerView.Adapter {
                         params.put("type", 1);
                     }
                     params.put("bean", bean1);
-                    break;
-                case ResourceIds.item_payment_go:
-                case ResourceIds.payment_layout:
+                }
+                if (id == ResourceIds.item_payment_go
+                        || id == ResourceIds.payment_layout) {
                     PropertyPayListBean bean3 = (PropertyPayListBean) v.getTag();
                     params.put("type", 3);
                     params.put("bean", bean3);
-                    break;
-                case ResourceIds.item_apply:
+                }
+                if (id == ResourceIds.item_apply) {
                     PropertyOnlineApplyRecordBean bean4 = (PropertyOnlineApplyRecordBean) v.getTag();
                     params.put("type", 4);
                     params.put("bean", bean4);
-                    break;
+                }
             }
         }
     };

@@ -112,7 +112,7 @@ public class TenementAdapter extends BaseAdapter{
 				}
 			}
 			
-			final MemberGridAdapter memberAdapter = new MemberGridAdapter(activity, (AllFolkParams)items.get(position),callback, convertView);
+			final FolkListAdapter memberAdapter = new FolkListAdapter(activity, (AllFolkParams)items.get(position),callback, convertView);
 			viewHolder.getGridView().setAdapter(memberAdapter);
 			viewHolder.getGridView().setOnTouchListener(new View.OnTouchListener() {  
 	            @Override  
@@ -153,7 +153,7 @@ public class TenementAdapter extends BaseAdapter{
 		}
 		return convertView;
 	}
-	private void filterUsers(String key, int position, MemberGridAdapter memberAdapter, AllFolkParams params){
+	private void filterUsers(String key, int position, FolkListAdapter memberAdapter, AllFolkParams params){
 		
 		// The first search stores the unfiltered list. Later searches put it back first, so each
 		// search filters the full list rather than the previous result. params is the same object

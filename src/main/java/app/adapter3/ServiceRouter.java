@@ -233,14 +233,16 @@ public abstract class ServiceRouter {
 			case "BXBY":
 			case "SQFW":
 			case "ZSFW_1":
+			case "ZXFW":
+			case "ZXYY":
+			case "FYJF":
 				intent = new Intent();
 				intent.putExtra("type",type);
 				intent.setClass(context,SecondActivity.class);
 				return intent;
 				
-			// These return null here although createFragment builds screens for FYJF, QXSQ_2 and
+			// These return null here although createFragment builds screens for QXSQ_2 and
 			// YYBF_2, so those are reached only through createFragment directly.
-			case "FYJF":
 			case "QXSQ_2":
 			case "YYBF_2":
 			case "QBYY":

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.callback.ValueCallback;
+import app.callback.ValueCallback2;
 import app.passcard.ViewFinder;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -42,9 +42,9 @@ public class TenementMemberAdapter extends BaseAdapter {
     private Map userCache = new HashMap();
     private Map checkedMap = new HashMap();//成员列表过滤后恢复的标志
     private List members = null;
-    private ValueCallback listener = null;
+    private ValueCallback2 listener = null;
 
-    public TenementMemberAdapter(MineSecondHouseActivity activity, ValueCallback listener) {
+    public TenementMemberAdapter(MineSecondHouseActivity activity, ValueCallback2 listener) {
         this.activity = activity;
         this.listener = listener;
     }

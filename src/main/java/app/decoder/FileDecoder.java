@@ -5,7 +5,8 @@ import app.option.ResourceDecoder;
 
 import java.io.File;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 /**
  * Decoder that accepts any File and wraps the File object itself as the resource.

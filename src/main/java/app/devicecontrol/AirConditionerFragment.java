@@ -123,7 +123,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         UbiHttpPosts.getInstance().controlDevice(dcBean, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object obj) {
-                ResponseChecker.getInstance().check(obj);
+                ResponseChecker.getInstance().isSuccess(obj);
             }
         });
     }
@@ -137,7 +137,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         UbiHttpPosts.getInstance().fetchDeviceStatus(dcBean, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object obj) {
-                if (ResponseChecker.getInstance().check(obj)) {
+                if (ResponseChecker.getInstance().isSuccess(obj)) {
                     JSONObject jsonObject = (JSONObject) obj;
                     try {
                         DCDevStatuBean devStatuBean = (DCDevStatuBean) JsonUtils2.fromJson(jsonObject.getJSONObject("data").getJSONObject("payload").toString(), DCDevStatuBean.class);

@@ -34,6 +34,16 @@ public abstract class AlertPrefs extends PrefsBase {
         return this.subtype;
     }
 
+    private Object extra;
+
+    public Object getExtra() {
+        return this.extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
     public boolean isEnabled3() {
         return this.enabled2;
     }

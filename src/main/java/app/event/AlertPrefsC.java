@@ -5,6 +5,10 @@ public class AlertPrefsC extends AlertPrefs {
         super(z, i);
     }
 
+    public int getResultCode() {
+        return getSubtype();
+    }
+
     @Override
     public void onChange(boolean z, int i) {
     }

@@ -3,7 +3,7 @@ package app.executor;
 import android.os.Handler;
 import android.os.Process;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import app.util.ResultCallback;
 
 import java.util.concurrent.Callable;

@@ -150,7 +150,7 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
                     // Dismissed before parsing, so a parse exception below cannot leave the
                     // loading indicator up.
                     AppUtils.dismissLoading();
-                    JBaseBean baseBean = new Gson().fromJson(data, new TypeToken<JBaseBean>() {
+                    JBaseBean baseBean = new Gson().fromJson(data, new TypeToken<JBaseBean<List<CrafterMainBean>>>() {
                     }.getType());
                     if (baseBean != null && baseBean.getCode() == 200) {
                         List<CrafterMainBean> mainBeans = (List<CrafterMainBean>) baseBean.getData();
@@ -174,7 +174,7 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
             }
         });
         // Anchored to the view with id layout, at bottom centre with no offset.
-        sendMessagePopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sendMessagePopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initView() {

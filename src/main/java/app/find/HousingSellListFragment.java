@@ -76,7 +76,7 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
      */
     private void updatePraise(String flag, HousingMainBean bean, int position){
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("sysJyh", FirstPage.loginBean.getUsername());
         paramsMap.put("infoId", String.valueOf(bean.getId()));
         paramsMap.put("isPraise", flag);
         // The timestamp is taken from the device clock in milliseconds and sent as a decimal
@@ -128,8 +128,8 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
      */
     private void loadList(){
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("xqId", ""+FirstPage.F);
-        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("xqId", ""+FirstPage.selectedXqId);
+        paramsMap.put("sysJyh", FirstPage.loginBean.getUsername());
         paramsMap.put("type", "0");
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/list", paramsMap, new AsyncHttpResponseHandler() {
@@ -171,7 +171,7 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         });
         // The popup anchors to the view with id ResourceIds.layout, so the inflated layout must
         // contain it.
-        popup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -237,7 +237,7 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("infoId", String.valueOf(bean.getId()));
-        paramsMap.put("fromSysJyh", FirstPage.D.getUsername());
+        paramsMap.put("fromSysJyh", FirstPage.loginBean.getUsername());
         // The sender name comes from the profile stored under "personal_key". When none is stored,
         // the nickname carried by the bean is sent instead.
         if (personalBean!=null) {
@@ -321,7 +321,7 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         if (v.getId() == ResourceIds.iv_add_release){
             Intent intent = new Intent(getActivity(), HousingAddActivity.class);
             // The same FirstPage.F value is sent as xqId in the list request.
-            intent.putExtra("xqId", FirstPage.F);
+            intent.putExtra("xqId", FirstPage.selectedXqId);
             startActivity(intent);
         }
     }

@@ -80,7 +80,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
      */
     private void updatePraise(String flag, HousingMainBean bean, int position){
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("sysJyh", FirstPage.loginBean.getUsername());
         paramsMap.put("infoId", String.valueOf(bean.getId()));
         paramsMap.put("isPraise", flag);
         // The timestamp is the device clock in milliseconds, sent as a decimal string.
@@ -130,8 +130,8 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
      */
     private void loadList(){
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("xqId", ""+FirstPage.F);
-        paramsMap.put("sysJyh", FirstPage.D.getUsername());
+        paramsMap.put("xqId", ""+FirstPage.selectedXqId);
+        paramsMap.put("sysJyh", FirstPage.loginBean.getUsername());
         paramsMap.put("type", "0");
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/list", paramsMap, new AsyncHttpResponseHandler() {
@@ -172,7 +172,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
             }
         });
         // The anchor view ResourceIds.layout must exist in this fragment's layout.
-        popup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -253,7 +253,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("infoId", String.valueOf(bean.getId()));
-        paramsMap.put("fromSysJyh", FirstPage.D.getUsername());
+        paramsMap.put("fromSysJyh", FirstPage.loginBean.getUsername());
         // The sender name comes from the profile stored under "personal_key", falling back to the
         // bean's nickname when none is stored.
         if (personalBean!=null) {
@@ -334,7 +334,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         if (v.getId() == ResourceIds.iv_add_release){
             Intent intent = new Intent(getActivity(), HousingAddActivity.class);
             // The same FirstPage.F value is sent as xqId in the list request.
-            intent.putExtra("xqId", FirstPage.F);
+            intent.putExtra("xqId", FirstPage.selectedXqId);
             startActivity(intent);
         }
     }

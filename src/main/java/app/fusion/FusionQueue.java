@@ -1,7 +1,9 @@
 package app.fusion;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 public interface FusionQueue
-    extends BaseQueue {
+    extends SimpleQueue {
     
     /**
      * Requests fusion for requestAmount and returns the int answer.

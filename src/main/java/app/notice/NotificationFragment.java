@@ -139,7 +139,7 @@ public class NotificationFragment extends PsRepairBaseFragment {
 								@Override
 								public void onClick(View v) {
 									if (popup != null) {
-										popup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+										popup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 									}
 								}
 							});

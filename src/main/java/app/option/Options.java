@@ -12,7 +12,7 @@ public final class Options implements DiskCacheKey {
   }
 
   public void putAll(Options options) {
-    values.i(options.values);
+    values.putAll((androidx.collection.SimpleArrayMap) options.values);
   }
 
   public  Options set(Option option, Object value) {
@@ -44,7 +44,7 @@ public final class Options implements DiskCacheKey {
     // Only options that were explicitly set reach the digest; defaults that were never set are not
     // hashed.
     for (int i = 0; i < values.size(); i++) {
-      updateKey((Option) values.h(i), values.l(i), messageDigest);
+      updateKey((Option) values.keyAt(i), values.valueAt(i), messageDigest);
     }
   }
 

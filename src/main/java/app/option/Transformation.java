@@ -2,7 +2,7 @@ package app.option;
 
 import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Performs transformations on a decoded resource.

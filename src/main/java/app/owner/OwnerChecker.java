@@ -21,7 +21,7 @@ public class OwnerChecker {
      * toast if a context and non-empty message are given.
      */
     public boolean requireOwner(Context context, String message) {
-        LoginBean bean = FirstPage.D;
+        LoginBean bean = FirstPage.loginBean;
         if (bean != null && bean.getOwner() == 1) {
             return true;
         }

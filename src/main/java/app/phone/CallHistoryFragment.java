@@ -138,7 +138,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
         params.put("PV", one);
         params.put("SEQ", 1001);
         params.put("CMD", 212);
-        params.put("jyhid", FirstPage.D.getUsername());
+        params.put("jyhid", FirstPage.loginBean.getUsername());
         params.put("calldate", lastConversationTime);
         XutilsHttp.getInstance().postWithCallback("https://www.vendor.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
 
@@ -259,7 +259,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
                 // Both fields are set so the menu actions act on this row's number.
                 fallbackNumber = selectedParams.getTheguy();
                 selectedPhone = selectedParams.getTheguy();
-                popupMenu.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupMenu.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -338,7 +338,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
         params.put("PV", one);
         params.put("SEQ", 1001);
         params.put("CMD", 202);
-        params.put("jyhid", FirstPage.D.getUsername());
+        params.put("jyhid", FirstPage.loginBean.getUsername());
         XutilsHttp.getInstance().postWithCallback("https://www.vendor.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
 
             @Override

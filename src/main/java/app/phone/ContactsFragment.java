@@ -71,7 +71,7 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
         params.put("PV", one);
         params.put("SEQ", 1001);
         params.put("CMD", 172);
-        params.put("jyhhost", FirstPage.D.getUsername());
+        params.put("jyhhost", FirstPage.loginBean.getUsername());
 
         // Type and cardname come from the current contactsList, so the indices must still point at
         // the row that was long-pressed.
@@ -116,7 +116,7 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
         params.put("SEQ", "1001");
         params.put("CMD", "144");
         params.put("type", "1");
-        params.put("jyhid", FirstPage.D.getUsername());
+        params.put("jyhid", FirstPage.loginBean.getUsername());
         XutilsHttp.getInstance().postWithCallback("https://www.vendor.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
 
             @Override
@@ -169,8 +169,8 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
         adapter = new ContactsExpandableAdapter(getActivity());
         if (contactsList != null) {
             adapter.setGroups(contactsList);
-            contactsListView.setAdapter(adapter);
         }
+        contactsListView.setAdapter(adapter);
         contactsListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,

@@ -2,7 +2,7 @@ package app.registry;
 
 import androidx.collection.ArrayMap;
 
-import app.transcode.IdentityTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class LoadPathCache {
     // Stored in place of a null path so that "known to be missing" can be told apart from "not cached".
-    private static final LoadPath emptyPath = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new IdentityTranscoder(), null)), null);
+    private static final LoadPath emptyPath = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
     private final ArrayMap cache = new ArrayMap();
     private final AtomicReference<MultiClassKey> keyRef = new AtomicReference();
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import app.option.Key;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

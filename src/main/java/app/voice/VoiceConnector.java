@@ -63,10 +63,11 @@ public abstract class VoiceConnector {
             @Override
             public void run() {
                 try {
-                    socket = new DatagramSocket(6000);
+                    socket = new DatagramSocket(null);
                     socket.setBroadcast(true);
                     socket.setReceiveBufferSize(20480);
                     socket.setReuseAddress(true);
+                    socket.bind(new java.net.InetSocketAddress(6000));
                 } catch (Exception e) {
                     socket = null;
                     return;
@@ -86,7 +87,7 @@ public abstract class VoiceConnector {
                     VoiceConnector.socket.receive(pack);
                     String msg = new String(data, 4, 10);
                     if (!"HDLMIRACLE".equals(msg))
-                        break;
+                        continue;
                     byte sourceSubnetID = (byte) (data[17] & 0xFF);
                     byte sourceDeviceID = (byte) (data[18] & 0xFF);
                     byte desSubnetID = data[23];

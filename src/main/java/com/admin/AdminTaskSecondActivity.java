@@ -89,10 +89,10 @@ public class AdminTaskSecondActivity extends BaseActivity implements View.OnClic
      */
     private void setContext(Fragment fragment) {
         FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fManager.n();
-        transaction.q(ResourceIds.ll_second, fragment);
-        transaction.u(fragment);
-        transaction.h();
+        FragmentTransaction transaction = fManager.beginTransaction();
+        transaction.replace(ResourceIds.ll_second, fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     private void initView() {

@@ -166,7 +166,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
         // the barcode. At startup the field is normally still empty.
         if (TextUtils.isEmpty(barcodeEdit.getText())) return;
         HashMap map = new HashMap<>();
-        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStoresHis/" + FirstPage.loginUser.getUsername() + "/1/10", map, new BaseServer.MyObserver<JBaseBean<PageBean<List<StoreInOutRecordBean>>>>() {
+        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStoresHis/" + FirstPage.loginBean.getUsername() + "/1/10", map, new BaseServer.MyObserver<JBaseBean<PageBean<List<StoreInOutRecordBean>>>>() {
             @Override
             public Boolean getCache() {
                 return null;
@@ -193,7 +193,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
 
     private void loadDepartments() {
         HashMap map = new HashMap<>();
-        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getDepartments/" + FirstPage.loginUser.getUsername(), map, new BaseServer.MyObserver<JBaseBean<List<StoreGoodsDepartmentsBean>>>() {
+        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getDepartments/" + FirstPage.loginBean.getUsername(), map, new BaseServer.MyObserver<JBaseBean<List<StoreGoodsDepartmentsBean>>>() {
             @Override
             public Boolean getCache() {
                 return null;
@@ -275,7 +275,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
      */
     private void loadWarehouses() {
         HashMap map = new HashMap<>();
-        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStores/" + FirstPage.xqId, map, new BaseServer.MyObserver<JBaseBean<List<AcWarehouseBean>>>() {
+        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStores/" + FirstPage.selectedXqId, map, new BaseServer.MyObserver<JBaseBean<List<AcWarehouseBean>>>() {
             @Override
             public Boolean getCache() {
                 return null;
@@ -300,7 +300,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
 
     private void loadGoodsTypes() {
         HashMap map = new HashMap<>();
-        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStoreTypesByXqId/" + FirstPage.xqId, map, new BaseServer.MyObserver<JBaseBean<List<StoreGoodsTypeBean>>>() {
+        XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStoreTypesByXqId/" + FirstPage.selectedXqId, map, new BaseServer.MyObserver<JBaseBean<List<StoreGoodsTypeBean>>>() {
             @Override
             public Boolean getCache() {
                 return null;
@@ -462,7 +462,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
             params.put("outOnePrice", unitPrice + "");
             // The total is taken as displayed, not recomputed from unitPrice and quantity.
             params.put("outTotalPrice", totalText.getText().toString() + "");
-            params.put("sysJyh", FirstPage.loginUser.getUsername());
+            params.put("sysJyh", FirstPage.loginBean.getUsername());
             // The picker gives yyyy-MM-dd HH:mm, so ":00" adds the seconds before the text is
             // converted to milliseconds.
             params.put("user_time", DateTimeUtils.parseToMillis(timeText.getText().toString() + ":00"));
@@ -516,19 +516,19 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.tv_1) {
             // Pickers stay null until their data has loaded, so a tap before that does nothing.
             if (warehousePicker != null) {
-                warehousePicker.showAtLocation(findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                warehousePicker.showAtLocation((View) findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.tv_3) {
             if (goodsTypePicker != null) {
-                goodsTypePicker.showAtLocation(findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                goodsTypePicker.showAtLocation((View) findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.tv_4) {
             if (goodsPicker != null) {
-                goodsPicker.showAtLocation(findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                goodsPicker.showAtLocation((View) findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.tv_9) {
             if (departmentPicker != null) {
-                departmentPicker.showAtLocation(findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                departmentPicker.showAtLocation((View) findViewById(R.id.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.tv_11) {
             DateTimePicker dateTimePicker = new DateTimePicker();

@@ -102,7 +102,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
             jsonObject.put("year",year);
             jsonObject.put("houseId",houseId);
             // A failed put only logs; the request is still sent with whatever fields were set.
-            jsonObject.put("systemJyh", FirstPage.userInfo.getUsername());
+            jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
                 tv_title_name.setText((CharSequence) ((Map) popupItems.get(selectedIndex)).get("name"));
 
                 // Concatenation turns the house id into a string for the URL path.
-                houseId = ""+((LoginBean.ParamsBean) FirstPage.houseParams.get(selectedIndex)).getHouseid();
+                houseId = ""+((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHouseid();
                 getIntentData();
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
@@ -225,7 +225,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
         }, popupItems, false);
 
 
-        houseId = ""+((LoginBean.ParamsBean) FirstPage.houseParams.get(defaultIndex)).getHouseid();
+        houseId = ""+((LoginBean.ParamsBean) FirstPage.paramsList.get(defaultIndex)).getHouseid();
 
         tv_title_name.setText((CharSequence) ((Map) popupItems.get(defaultIndex)).get("name"));
 
@@ -242,7 +242,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
 
         AppUtils.showLoading(PayHisActivity.this);
 
-		 String url = "https://www.api.example/intellmanagerV3.0/app/refill/card/list/"+houseId+"/"+FirstPage.userInfo.getUsername();
+		 String url = "https://www.api.example/intellmanagerV3.0/app/refill/card/list/"+houseId+"/"+FirstPage.loginBean.getUsername();
 
 
         XutilsHttp.getInstance().postWithParams(url, parameters, new BaseServer.MyObserver<JBaseBean<Object>>() {
@@ -289,7 +289,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
     private void initData() {
         dateText.setText(DateTimeUtils.formatMillis("yyyy年", new Date().getTime()));
         dateText.setOnClickListener(this);
-        selectedIndex = FirstPage.currentIndex;
+        selectedIndex = FirstPage.selectedHouseIndex;
         year = DateTimeUtils.formatTimestamp(new Date().getTime(),"yyyy");
 
     }
@@ -361,7 +361,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
         } else if (iid==ResourceIds.tv_title_name) {
             // Anchored at the bottom centre of ly_layout.
             if (popupWindow != null)
-                popupWindow.showAtLocation(findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (iid==ResourceIds.tv_date_month) {
             DateTimePicker dateTimePicker = new DateTimePicker();
             dateTimePicker.showTimePicker(this, "yyyy", new DateTimePickerDialog.OnTimeChangedListener() {

@@ -399,7 +399,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
         if (view.getId() == ResourceIds.ll_up_address) {
             if (addressPopup != null){
                 // Both popups are anchored to the bottom centre of the root ly_layout view.
-                addressPopup.showAtLocation(findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                addressPopup.showAtLocation((View) findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId() == ResourceIds.ll_up_type){
 
@@ -407,7 +407,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
             // typePopup is null until the first card list response arrives, so taps before then do
             // nothing.
             if (typePopup != null){
-                typePopup.showAtLocation(findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                typePopup.showAtLocation((View) findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId() == ResourceIds.tv_goto_up){
             submitOrder();

@@ -273,7 +273,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
             this.orderBean.setHouseId(Long.parseLong("" + FirstPage.paramsList.get(FirstPage.selectedHouseIndex.intValue()).getHouseid()));
             this.orderBean.setPaidDevices(this.needPayAdapter.joinSelected());
             this.orderBean.setDevices(this.unneedPayAdapter.joinSelected());
-            this.orderBean.setXqId(FirstPage.selectedXqId.intValue());
+            this.orderBean.setXqId(FirstPage.selectedXqId.longValue());
             // The branch follows the label set by the popup. If no type was chosen, no room
             // details are set on this submit.
             if (this.checkTypeText.getText().equals("小时")) {
@@ -345,7 +345,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
         } else if (id == ResourceIds.tv_check_type && this.popupWindow != null) {
             // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the popup opens at the bottom
             // centre.
-            this.popupWindow.showAtLocation(findViewById(ResourceIds.layout), 81, 0, 0);
+            this.popupWindow.showAtLocation((View) findViewById(ResourceIds.layout), 81, 0, 0);
         }
     }
 

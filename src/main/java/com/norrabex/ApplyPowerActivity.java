@@ -342,27 +342,27 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
             });
         } else if (v.getId() == ResourceIds.tv_sex) {
             if (sexPopup != null) {
-                sexPopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                sexPopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.car_type) {
             if (cardTypePopup != null) {
-                cardTypePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                cardTypePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.politics) {
             if (politicsPopup != null) {
-                politicsPopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                politicsPopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.is_foreign) {
             if (foreignPopup != null) {
-                foreignPopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                foreignPopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.live_type) {
             if (liveTypePopup != null) {
-                liveTypePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                liveTypePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.tv_apply) {//申请
@@ -502,7 +502,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
             });
         } else if (v.getId() == ResourceIds.tv_xq) {
             if (villagePopup != null) {
-                villagePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                villagePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.tv_house) {
@@ -517,7 +517,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
             startActivityForResult(intent, houseRequestCode);
         } else if (v.getId() == ResourceIds.tv_id_type) {
             if (idTypePopup != null) {
-                idTypePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                idTypePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }
         } else if (v.getId() == ResourceIds.ly_put_location) {

@@ -264,7 +264,7 @@ public class CommitteeDetailActivity extends BaseActivity implements View.OnClic
             }
         });
         //显示窗口
-        sendMessagePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sendMessagePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void sendComment(String msg, CommitteeDetailBean item) {

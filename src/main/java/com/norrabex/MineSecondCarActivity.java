@@ -19,6 +19,7 @@ import app.adapter3.ServiceHeadAdapter;
 import app.picker2.BottomNumberPickerDialog;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
+import app.res.R;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.comunication.bean.LoginBean;
@@ -102,7 +103,7 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
      * position must be a valid index into fragments; for now only 0 and 1 exist.
      */
     private void showTab(int position) {
-        FragmentTransaction ft = this.getSupportFragmentManager().n();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         Fragment to = (Fragment) fragments.get(position);
         // from has to be read before currentTab is overwritten, or it would always equal to.
         Fragment from = (Fragment) fragments.get(currentTab);
@@ -110,16 +111,16 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
         // On the first call from initFragments both indices are 0, so from and to are the same
         // fragment and this step is skipped.
         if (from != to) {
-            ft.n(from);
+            ft.hide(from);
         }
         // The isAdded guard means the ll_second_mine call runs only the first time a fragment is
         // shown; later switches reuse the instance.
         if (!to.isAdded()) {
-            ft.a(ResourceIds.ll_second_mine, to);
+            ft.add(ResourceIds.ll_second_mine, to);
         }
-        ft.u(to);// 显示要显示的Fragment
+        ft.show(to);// 显示要显示的Fragment
 
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -194,6 +195,7 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         btNames = new ArrayList<>();
         btNames.add("我的车辆");
+        btNames.add("我的车位");
         adapter = new ServiceHeadAdapter(MineSecondCarActivity.this, btNames, new ServiceHeadAdapter.OnServiceHeadSelectListener() {
             @Override
             public void onClickListener(String s, Integer currentTab) {
@@ -217,19 +219,19 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ResourceIds.send_voice: {
+            case R.id.send_voice: {
 
             }
             break;
-            case ResourceIds.send_phone: {
+            case R.id.send_phone: {
                 startActivity(new Intent(context, PhoneMainActivity.class));
             }
             break;
-            case ResourceIds.send_door: {
+            case R.id.send_door: {
 
             }
             break;
-            case ResourceIds.send_btn: {
+            case R.id.send_btn: {
                 // Only voiceButton's visibility is checked, so the three buttons are assumed to
                 // always share one state.
                 if (voiceButton.getVisibility() == View.VISIBLE) {
@@ -243,15 +245,15 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
                 }
             }
             break;
-            case ResourceIds.tv_title_name: {
+            case R.id.tv_title_name: {
                 showHouseDialog();
             }
             break;
-            case ResourceIds.iv_back: {
+            case R.id.iv_back: {
                 finish();
             }
             break;
-            case ResourceIds.tv_go_up_pay: {
+            case R.id.tv_go_up_pay: {
                startActivity(new Intent(context, PayUpActivity.class));
             }
             break;

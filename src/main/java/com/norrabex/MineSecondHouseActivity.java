@@ -20,6 +20,7 @@ import app.adapter3.ServiceHeadAdapter;
 import app.picker2.BottomNumberPickerDialog;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
+import app.res.R;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.activity.CouponActivity;
@@ -92,22 +93,22 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
      * value.
      */
     private void showTab(int position) {
-        FragmentTransaction ft = this.getSupportFragmentManager().n();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         Fragment to = (Fragment) fragments.get(position);
         // Read before currentTab changes; otherwise from would always equal to.
         Fragment from = (Fragment) fragments.get(currentTab);
         currentTab = position;
         // On the first call both indices are 0, so this step is skipped.
         if (from != to) {
-            ft.n(from);
+            ft.hide(from);
         }
         // The ll_second_mine call runs only the first time a fragment is shown.
         if (!to.isAdded()) {
-            ft.a(ResourceIds.ll_second_mine, to);
+            ft.add(ResourceIds.ll_second_mine, to);
         }
-        ft.u(to);// 显示要显示的Fragment
+        ft.show(to);// 显示要显示的Fragment
 
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -191,19 +192,19 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ResourceIds.send_voice: {
+            case R.id.send_voice: {
 
             }
             break;
-            case ResourceIds.send_phone: {
+            case R.id.send_phone: {
                 startActivity(new Intent(context, PhoneMainActivity.class));
             }
             break;
-            case ResourceIds.send_door: {
+            case R.id.send_door: {
 
             }
             break;
-            case ResourceIds.send_btn: {
+            case R.id.send_btn: {
                 if (voiceButton.getVisibility() == View.VISIBLE) {
                     voiceButton.setVisibility(View.GONE);
                     phoneButton.setVisibility(View.GONE);
@@ -215,15 +216,15 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
                 }
             }
             break;
-            case ResourceIds.tv_title_name: {
+            case R.id.tv_title_name: {
                 showHouseDialog();
             }
             break;
-            case ResourceIds.ly_back: {
+            case R.id.ly_back: {
                 finish();
             }
             break;
-            case ResourceIds.iv_his: {
+            case R.id.iv_his: {
                 // Reuses CouponActivity as a generic empty-list page, passing the house-record
                 // title and empty-list tip as extras.
                 Intent intent = new Intent(this, CouponActivity.class);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
+import app.res.R;
 import app.res.ResourceIds;
 import app.callback.ResultCallback;
 
@@ -164,22 +165,22 @@ public class MineSecondSetActivity extends BaseActivity implements View.OnClickL
         // Rows registered in initViews without a case here (email, fingerprint, icon control,
         // common, alter phone) do nothing when tapped.
         switch (view.getId()) {
-            case ResourceIds.head_back: {
+            case R.id.head_back: {
                 finish();
             }
             break;
-            case ResourceIds.mine_faceupload: {
+            case R.id.mine_faceupload: {
                 // phone is "" until getAccountInfo has succeeded once, so the face screen may
                 // receive an empty number.
                 startActivity(new Intent(this, FaceImgLayout.class).putExtra("phone", phone));
             }
             break;
-            case ResourceIds.mine_call_setting: {
+            case R.id.mine_call_setting: {
                 // 呼叫设置
                 startActivity(new Intent(this, SettingsActivity.class));
             }
             break;
-            case ResourceIds.mine_privacy: {
+            case R.id.mine_privacy: {
                 // 个人隐私
                 startActivity(new Intent(this, PrivacyActivity.class));
             }

@@ -308,7 +308,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
                     });
                     sceneList.setLayoutManager(layoutManager);
                     sceneList.setAdapter(sceneAdapter);
-                    popup.showAtLocation(findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popup.showAtLocation((View) findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 }
             }
@@ -380,7 +380,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
             // The picker exists only after initData, so this tap does nothing when no devices were
             // found.
             if (floorPicker != null) {
-                floorPicker.showAtLocation(findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                floorPicker.showAtLocation((View) findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.tv_house) {
             // Switching tabs reuses the lists from the last refreshSelection; no request is made.

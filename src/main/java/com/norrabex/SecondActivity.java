@@ -47,10 +47,10 @@ public class SecondActivity extends BaseActivity implements View.OnClickListener
 
     private void commitFragment(Fragment currentFragment) {
         FragmentTransaction fmanager = getSupportFragmentManager()
-                .n();
-        fmanager.q(ResourceIds.ll_second, currentFragment);
-        fmanager.u(currentFragment);
-        fmanager.h();
+                .beginTransaction();
+        fmanager.replace(ResourceIds.ll_second, currentFragment);
+        fmanager.show(currentFragment);
+        fmanager.commit();
     }
 
     private void initView() {

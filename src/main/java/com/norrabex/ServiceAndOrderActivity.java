@@ -576,7 +576,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
                         // applyList is replaced by a new list, and the adapter is handed that new
                         // list.
                         applyList = records;
-                        applyAdapter.setItems(applyList);
+                        applyAdapter.setData(applyList);
                     }
 
                 } catch (Exception e) {
@@ -626,7 +626,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
                 if(data!=null && data.getCode()==200) {
                     try {
                         if(data.getData()!=null){
-                            deviceApplyAdapter.setItems(data.getData().getRecords());
+                            deviceApplyAdapter.setData(data.getData().getRecords());
                             return;
                         }
                     } catch (Exception e) {

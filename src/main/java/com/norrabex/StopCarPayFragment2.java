@@ -158,11 +158,11 @@ public class StopCarPayFragment2 extends PsRepairBaseFragment implements View.On
         }
         String plateNumber = builder.toString();
         Map<String, String> params = new HashMap<>();
-        params.put("systemJyh", FirstPage.currentUser.getUsername());
+        params.put("systemJyh", FirstPage.loginBean.getUsername());
         AppUtils.showLoading(getActivity());
         // Plate, community id and username go in the URL path; the username is also sent as a form
         // parameter.
-        XutilsHttp.getInstance().postWithCallback("https://api.example/intellmanagerV3.0/dnakeCar/getFronterPayData/" + plateNumber + "/" + FirstPage.xqId + "/" + FirstPage.currentUser.getUsername(), params, new AsyncHttpResponseHandler() {
+        XutilsHttp.getInstance().postWithCallback("https://api.example/intellmanagerV3.0/dnakeCar/getFronterPayData/" + plateNumber + "/" + FirstPage.selectedXqId + "/" + FirstPage.loginBean.getUsername(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {

@@ -97,8 +97,8 @@ public class StopCarPayHisFragment extends PsRepairBaseFragment implements View.
     private void loadRecords() {
         JSONObject object = new JSONObject();
         try {
-            object.put("xqId", FirstPage.xqId);
-            object.put("phone", FirstPage.phone);
+            object.put("xqId", FirstPage.selectedXqId);
+            object.put("phone", FirstPage.ownerPhone);
             // The query window runs from three months ago until now, both as epoch milliseconds.
             object.put("inTime", DateTimeUtils.parseToMillis(DateTimeUtils.getDateMonthsAgo(3)));
             object.put("deadline", new Date().getTime());

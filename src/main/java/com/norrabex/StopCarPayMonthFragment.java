@@ -92,9 +92,9 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
     }
 
     private void initData() {
-        // Taken from FirstPage.houseIndex and kept as a string; submitOrder later parses it back
+        // Taken from FirstPage.selectedHouseIndex and kept as a string; submitOrder later parses it back
         // to a long.
-        houseId = ((LoginBean.ParamsBean) FirstPage.houseList.get(FirstPage.houseIndex)).getHouseid() + "";
+        houseId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex)).getHouseid() + "";
         String[] monthArray = getResources().getStringArray(ArrayIds.month_array);
         for(int i = 0; i < monthArray.length; i++){
             months.add(monthArray[i]);
@@ -158,7 +158,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
             // typePopup is null until the card list reply arrives, so a tap before then does
             // nothing.
             if(typePopup != null) {
-                typePopup.showAtLocation(rootView.findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                typePopup.showAtLocation((View) rootView.findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.tv_check_month) { // 选择月份
             // The picker is built once and reused; months was filled from the array resource in
@@ -192,7 +192,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
             // cardId is sent as a string here but as a number in submitOrder.
             object.put("cardId", cardTypes.get(cardIndex).getId() + "");
             object.put("houseId", houseId);
-            object.put("systemJyh", FirstPage.currentUser.getUsername());
+            object.put("systemJyh", FirstPage.loginBean.getUsername());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
         try {
             object.put("cardId", cardTypes.get(cardIndex).getId());
             object.put("houseId", Long.parseLong(houseId));
-            object.put("systemJyh", FirstPage.currentUser.getUsername());
+            object.put("systemJyh", FirstPage.loginBean.getUsername());
             // amount = unitPrice × months, e.g. 150 × 3 = 450. The same product is recomputed as
             // totalAmount for the payment page.
             object.put("amount", unitPrice.multiply(new BigDecimal(monthCount.intValue())));
@@ -275,9 +275,9 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
                             intent.putExtra("orderId", realOrderId);
                             intent.putExtra("prefix", prefix);
                             intent.putExtra("totalAmount", unitPrice.multiply(new BigDecimal(monthCount.intValue())) + "");
-                            // This uses this fragment's houseIndex, not FirstPage.houseIndex,
+                            // This uses this fragment's houseIndex, not FirstPage.selectedHouseIndex,
                             // which was used for houseId.
-                            intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.houseList.get(houseIndex)).getXqid() + "");
+                            intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(houseIndex)).getXqid() + "");
                             intent.putExtra("type", 0);
                             // Payment is started for a result with request code 100.
                             startActivityForResult(intent, 100);
@@ -298,7 +298,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
         Map<String, String> params = new HashMap<>();
         AppUtils.showLoading(getActivity());
         // House id and username travel in the URL path; the form params are empty.
-        XutilsHttp.getInstance().postWithParams("https://api.example/intellmanagerV3.0/app/refill/card/list/" + houseId + "/" + FirstPage.currentUser.getUsername(), params, new BaseServer.MyObserver<JBaseBean<Object>>() {
+        XutilsHttp.getInstance().postWithParams("https://api.example/intellmanagerV3.0/app/refill/card/list/" + houseId + "/" + FirstPage.loginBean.getUsername(), params, new BaseServer.MyObserver<JBaseBean<Object>>() {
             @Override
             public Boolean getCache() {
                 return null;

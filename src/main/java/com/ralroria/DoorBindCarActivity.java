@@ -213,7 +213,7 @@ public class DoorBindCarActivity extends BaseActivity implements View.OnClickLis
         {
             if (popup != null)
             {
-                popup.showAtLocation(findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup.showAtLocation((View) findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
         else if (id == ResourceIds.tv_sure)

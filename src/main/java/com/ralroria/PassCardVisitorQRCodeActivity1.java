@@ -196,7 +196,7 @@ public class PassCardVisitorQRCodeActivity1 extends BaseActivity implements View
         }else {
 
             if (passCard.length() == 66) {
-                showQrCode(passCard, (int) (timeDiff/1000));
+                showQrCode(passCard, timeOffset = (int) (timeDiff/1000));
             } else {
                 fetchPassCardFromServer();
             }

@@ -312,25 +312,25 @@ public class ServiceGetGoodsActivity extends BaseActivity implements View.OnClic
         }else if (view.getId() == ResourceIds.tv_store) {
             if (storePopup != null) {
                 // Every popup opens at the bottom centre of the root layout with no offset.
-                storePopup.showAtLocation(findViewById(ResourceIds.layout),
+                storePopup.showAtLocation((View) findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         }else if (view.getId() == ResourceIds.tv_goods_type) {
             if (goodsTypePopup != null) {
-                goodsTypePopup.showAtLocation(findViewById(ResourceIds.layout),
+                goodsTypePopup.showAtLocation((View) findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         }else if (view.getId() == ResourceIds.tv_goods_name) {
             if (goodsNamePopup != null) {
-                goodsNamePopup.showAtLocation(findViewById(ResourceIds.layout),
+                goodsNamePopup.showAtLocation((View) findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         }else if (view.getId() == ResourceIds.tv_apply_part) {
             if (applyPartPopup != null) {
-                applyPartPopup.showAtLocation(findViewById(ResourceIds.layout),
+                applyPartPopup.showAtLocation((View) findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 

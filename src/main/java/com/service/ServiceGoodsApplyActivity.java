@@ -601,19 +601,19 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         }else if (view.getId()==ResourceIds.tv_1){
             // Popups exist only after their list has loaded. A tap before that does nothing.
             if (warehousePopup != null) {
-                warehousePopup.showAtLocation(findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                warehousePopup.showAtLocation((View) findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId()==ResourceIds.tv_3){
             if (typePopup != null) {
-                typePopup.showAtLocation(findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                typePopup.showAtLocation((View) findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId()==ResourceIds.tv_4){
             if (goodsPopup != null) {
-                goodsPopup.showAtLocation(findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                goodsPopup.showAtLocation((View) findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId()==ResourceIds.tv_9){
             if (departmentPopup != null) {
-                departmentPopup.showAtLocation(findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                departmentPopup.showAtLocation((View) findViewById(ResourceIds.ly_1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if (view.getId()==ResourceIds.tv_11){
             // The picker pattern has minutes but no seconds, which is why submitApply appends

@@ -67,10 +67,10 @@ public class ServiceTaskSecondActivity extends BaseActivity implements View.OnCl
     }
 
     private void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentManager = getSupportFragmentManager().n();
-        fragmentManager.q(ResourceIds.ll_second,fragment);
-        fragmentManager.u(fragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(ResourceIds.ll_second,fragment);
+        fragmentManager.show(fragment);
+        fragmentManager.commit();
     }
     private void initView(){
         container = findViewById(ResourceIds.ll_second);

@@ -203,7 +203,7 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 if (managerPopup != null) {
-                    managerPopup.showAtLocation(findViewById(ResourceIds.web_view_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    managerPopup.showAtLocation((View) findViewById(ResourceIds.web_view_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });

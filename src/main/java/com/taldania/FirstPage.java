@@ -158,7 +158,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
     public static String ownerPhone = null;
     private UpdateVersionBean versionBean = null;
     private TextView redPointView;
-    public static List paramsList = new ArrayList();
+    public static List<LoginBean.ParamsBean> paramsList = new ArrayList();
     /**
      * 0 is guest, 1 is logged in with houses, 2 is logged in without houses.
      */
@@ -337,7 +337,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestEzAccessToken() {
-        UbiHttpPosts.getInstance().fetchEzAuth(NewMainActivity.loginBean.getUsername(), new ResultCallback() {
+        UbiHttpPosts.getInstance().fetchEzAuth(loginBean.getUsername(), new ResultCallback() {
             @Override
             public void onCall(int result, Object data) {
                 if (result == 0) {
@@ -458,7 +458,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                                         if (versionBean != null && UpdateUtils.getVersionCode() < Integer.parseInt(versionBean.getVersion())) {
                                             LoginPrefs.setNewVersion(true);
                                             NewVersionDialog dialog = new NewVersionDialog(FirstPage.this, versionBean);
-                                            dialog.showDialog();
+                                            dialog.show();
                                         } else {
                                             LoginPrefs.setNewVersion(false);
                                         }
@@ -647,7 +647,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                 // Only texts containing "#$" are treated as chat messages. Every other incoming
                 // text is ignored.
                 if (message.getText().contains("#$")) {
-                    MessageNotifier.notifyChat(true);
+                    MessageNotifier.notifyType2(true);
                     ChatMessageParser chatMessageParser = new ChatMessageParser(message.getText());
                     Log.i("============>>>>", "聊天消息");
                     String fromSipId = chatMessageParser.getFromSipId();
@@ -856,7 +856,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                                     titledDialog.setContentText(pageState.getTitle());
                                     titledDialog.setAcceptText("跳转");
                                     titledDialog.setCancelText("取消");
-                                    titledDialog.showDialog();
+                                    titledDialog.show();
                                 }
                             });
                         } else if (pageState.getIndex() == Integer.parseInt("1004")) {
@@ -876,7 +876,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                                     titledDialog.setContentText(pageState.getTitle());
                                     titledDialog.setAcceptText("跳转");
                                     titledDialog.setCancelText("取消");
-                                    titledDialog.showDialog();
+                                    titledDialog.show();
                                 }
                             });
                         } else if (pageState.getIndex() == 21) {
@@ -966,7 +966,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                 ToastUtil.show(UbiApplication.getAppContext(), "您暂无此权限！");
                 return;
             }
-            if (devicePopup != null) devicePopup.showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            if (devicePopup != null) devicePopup.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (view.getId() == R.id.iv_find) {
             ToastUtil.show(getApplicationContext(), "敬请期待");
         } else if (view.getId() == R.id.iv_qr) {

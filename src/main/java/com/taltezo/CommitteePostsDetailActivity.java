@@ -92,7 +92,7 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
                 AppUtils.dismissLoading();
                 if (value == null) return;
                 if (value.getCode() == 200){
-                    commentAdapter.removeItem(dBean);
+                    commentAdapter.removeComment(dBean);
                     // The count is lowered locally rather than re-read, and both count views are
                     // set so they stay equal.
                     int count = detailBean.getSumComment()-1;
@@ -291,7 +291,7 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
             imageList.setLayoutManager(manager);
             String[] datas = detailBean.getPicture().split(",");
             CommunityImageAdapter adapter = new CommunityImageAdapter(this);
-            adapter.setImages(datas);
+            adapter.setUrls(datas);
             imageList.setAdapter(adapter);
         }
         if (detailBean.getGmtCreate() != null) {

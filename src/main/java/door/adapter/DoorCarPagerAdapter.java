@@ -41,8 +41,8 @@ public class DoorCarPagerAdapter extends PagerAdapter implements ViewPager.OnPag
     public DoorCarPagerAdapter(Context context, ViewPager pager, List items) {
         this.context=context;
         this.items=items;
-        pager.h();
-        pager.c(this);
+        pager.clearOnPageChangeListeners();
+        pager.addOnPageChangeListener(this);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class TextViewEmojiHelper {
      * EmojiCompat is configured.
      */
     public TextViewEmojiHelper(TextView textView, boolean isEnable) {
-        h2.h_2.h(textView, "textView cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null");
         if (!isEnable) {
             this.helper = new DisabledHelper(textView);
         } else {

@@ -882,10 +882,10 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             holder.exitView.setTag(Integer.valueOf(i));
             holder.muteView.setOnClickListener(tvClickListener);
             holder.muteView.setTag(Integer.valueOf(i));
-            holder.addVolView.setOnClickListener(tvClickListener);
-            holder.addVolView.setTag(Integer.valueOf(i));
-            holder.decreaseVolView.setOnClickListener(tvClickListener);
-            holder.decreaseVolView.setTag(Integer.valueOf(i));
+            holder.addVolButton.setOnClickListener(tvClickListener);
+            holder.addVolButton.setTag(Integer.valueOf(i));
+            holder.decreaseVolButton.setOnClickListener(tvClickListener);
+            holder.decreaseVolButton.setTag(Integer.valueOf(i));
         } else if (viewHolder instanceof DvdViewHolder) {
             if (this.dvdPowerIcons == null) {
                 this.dvdPowerIcons = new ArrayList();
@@ -993,11 +993,11 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             list.add(p.get(2));
 
             holder3.volumeBar.setTag(list);
-            holder3.listButton.setOnClickListener(this.musicClickListener);
+            holder3.listImage.setOnClickListener(this.musicClickListener);
             list.clear();
             list.add(Integer.valueOf(i));
             list.add(p.get(2));
-            holder3.listButton.setTag(list);
+            holder3.listImage.setTag(list);
         } else if (viewHolder instanceof AirViewHolder) {
             AirViewHolder airViewHolder = (AirViewHolder) viewHolder;
             airViewHolder.airName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
@@ -1143,7 +1143,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         airViewHolder.airSleep.setImageResource(DrawableIds.jy_airco_zidong);
         airViewHolder.airTurbo.setImageResource(DrawableIds.jy_airco_choushi);
         airViewHolder.airDirection.setImageResource(DrawableIds.jy_airco_zhileng);
-        airViewHolder.tempText.setText(tempter);
+        airViewHolder.nowTemp.setText(tempter);
         switch (mode) {
             case 1:
                 airViewHolder.airLeft.setImageResource(DrawableIds2.hdl_air_zron);
@@ -1309,7 +1309,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         });
                     }
                 } else if (vs.getPosition() == 2) {
-                    HdlMainAdapter.this.mediaNames = vs.getData();
+                    HdlMainAdapter.this.mediaNames = vs.getItems();
                     if (HdlMainAdapter.this.musicHolders != null && HdlMainAdapter.this.musicHolders.size() > 0 && HdlMainAdapter.this.mediaNames != null && HdlMainAdapter.this.mediaNames.size() > 0) {
                         // getWidth picks the music update: 1 song name, 2 time and play state, 3
                         // volume, 4 playlists, 5 songs. Updates are dropped until a music row has
@@ -1367,7 +1367,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                             ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setMax(HdlMainAdapter.this.totalSeconds);
                             int min = HdlMainAdapter.this.totalSeconds / 60;
                             int sec = HdlMainAdapter.this.totalSeconds % 60;
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).totalTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
+                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).time.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
                             HdlMainAdapter.this.playSeconds = ((Integer) HdlMainAdapter.this.mediaNames.get(1)).intValue();
                             ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
                             // State 1 stops and rewinds the bar, 2 starts the one-second ticker,
@@ -1488,7 +1488,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         if (this.songPopup != null) {
             // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. The popup is anchored to the list
             // button of the row at currentIndex.
-            this.songPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listButton, 81, 0, 0);
+            this.songPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, 81, 0, 0);
         }
     }
 
@@ -1497,7 +1497,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
      */
     private void showListPopup() {
         if (this.listPopup != null) {
-            this.listPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listButton, 81, 0, 0);
+            this.listPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, 81, 0, 0);
         }
     }
 
@@ -1528,7 +1528,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                                             int min = HdlMainAdapter.this.playSeconds / 60;
                                             int sec = HdlMainAdapter.this.playSeconds % 60;
                                             ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
-                                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).playTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
+                                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).postTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
                                         }
                                     });
                                 } else {

@@ -7,12 +7,12 @@ public interface DeviceControlListener {
      * List parameters are raw. onItemClickAir alone takes bytes, and onItemClickAirStatus takes
      * nothing.
      */
-    void onItemClickProgressLight(List data, int brightness);
-    void onItemClickSwitchLight(List data);
-    void onItemClickCurtain(List data);
-    void onItemClickMusic(int devId, List data, String title);
-    void onItemClickTV(List data);
-    void onItemClickDVD(List data);
+    void onItemClickProgressLight(List<Integer> data, int brightness);
+    void onItemClickSwitchLight(List<Integer> data);
+    void onItemClickCurtain(List<Integer> data);
+    void onItemClickMusic(int devId, List<Object> data, String title);
+    void onItemClickTV(List<Integer> data);
+    void onItemClickDVD(List<Integer> data);
     void onItemClickAir(byte[] data);
     void onItemClickAirStatus();
 }

@@ -7,6 +7,12 @@ public interface ConnectionListener {
 
     void onConnectFailed();
 
+    default void onConnectSuccessed() {
+    }
+
+    default void onSendFailed(int length) {
+    }
+
     /**
      * The data holds the whole packet, including its 20-byte header.
      */

@@ -2,7 +2,7 @@ package net.valroza;
 
 import android.util.Log;
 
-import app.binary.HexUtil2;
+import com.talletor.util.HexUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -95,7 +95,7 @@ public class ResponseReader {
                 // toByteArray returns a new array, so the listener's copy stays intact when the
                 // buffer is reused.
                 byte[] data = byteStream.toByteArray();
-                Log.d("ubi","response:"+HexUtil2.toHex(data));
+                Log.d("ubi","response:"+HexUtil.bytesToHex(data));
                 if( this.getListener() != null ){
                     this.getListener().onRecvData( data, requestId, status );
                 }

@@ -70,7 +70,7 @@ public class SocketClient implements Runnable {
             this.socket.setKeepAlive( true );
             this.socket.setSendBufferSize( 8192 );
             this.socket.setReceiveBufferSize( 8192 );
-            socket.connect( new InetSocketAddress(this.host, this.port), timeout );
+            socket.connect( new InetSocketAddress(com.util.http.HostRewriter.host(this.host), this.port), timeout );
             reader = new ResponseReader();
             writer = new Sender(sendQueue);
             writer.setOutputStream( new DataOutputStream(this.socket.getOutputStream()) );

@@ -2,17 +2,17 @@ package resource.wrapper;
 
 import android.content.Context;
 
-import app.option.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
-import m4.c_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * No-op {@link g_2} that leaves the given {@link c_2} unmodified.
  */
-public final class IdentityTransformation implements g_2 {
-    private static final g_2 INSTANCE = new IdentityTransformation();
+public final class IdentityTransformation implements Transformation {
+    private static final Transformation INSTANCE = new IdentityTransformation();
 
     private IdentityTransformation() {
     }
@@ -25,7 +25,7 @@ public final class IdentityTransformation implements g_2 {
     }
 
     @Override
-    public c_2 a(Context context, c_2 resource, int outWidth, int outHeight) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -31,8 +31,8 @@ public class CardPagerAdapter extends PagerAdapter implements View.OnClickListen
     public CardPagerAdapter(Context context, ViewPager viewPager, List cards) {
         this.context = context;
         this.cards = cards;
-        viewPager.h();
-        viewPager.c(this);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(this);
     }
 
     public void setCards(List cards) {

@@ -3,9 +3,9 @@ package app.gif.decode;
 import app.option.Options;
 import app.option.ResourceDecoder;
 import input.ByteBufferInput;
-import resource.Resource;
-import pool.BitmapPool;
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Hands the input's content and the pool to BitmapResource.obtain; width, height and options are

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.option.Options;
 import app.option.ResourceDecoder;
 import com.bumptech.glide.load.ImageHeaderParser;
-import resource.Resource;
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class StreamGifDecoder implements ResourceDecoder {
     public boolean isGifStream(InputStream source, Options options) throws IOException {
         // The option is checked first, so with animation disabled the stream's header is never
         // read.
-        return !((Boolean) options.get(GifOptions.DISABLE_ANIMATION)) && com.bumptech.glide.load.a_2.b(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !((Boolean) options.get(GifOptions.DISABLE_ANIMATION)) && com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override

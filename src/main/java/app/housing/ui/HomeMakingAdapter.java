@@ -59,8 +59,8 @@ public class HomeMakingAdapter extends RecyclerView.Adapter {
         if(bean.getPicture() != null){
             Glide.with(context).
                     load(bean.getPicture()).
-                    R(DrawableIds2.home_making_company_title).
-                    h().
+                    placeholder(DrawableIds2.home_making_company_title).
+                    centerCrop().
                     into(homeMakingHolder.pictureView);
         }
         // Units are appended with no space: "km" after the distance here, and "分" after the rating

@@ -4,16 +4,21 @@ import java.io.Serializable;
 
 public class PatrolPersonVO implements Serializable {
 
+    private Long id;
     private String name;
-    private String sex;
+    private Integer sex;
     private String phone;
     private boolean check;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
     }
 
-    public String getSex() {
+    public Integer getSex() {
         return sex;
     }
 

@@ -204,7 +204,7 @@ public class DeviceOpeDetailFragment extends PsRepairBaseFragment implements Vie
     // The popup exists only when the plan had at least one operation.
     if (v.getId() == R.id.tv_service_type) {
       if (deviceListPopup != null){
-        deviceListPopup.showAtLocation(rootView.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        deviceListPopup.showAtLocation((View) rootView.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
     }  else if (v.getId() == R.id.btn_apply_repair){
       Intent intent = new Intent(getActivity(), SecondActivity.class);

@@ -168,7 +168,7 @@ public class OperationSendOrderFragment extends PsRepairBaseFragment implements 
                 return;
             }
             for (int i=0; i<personAdapter.getCheckedPersons().size();i++){
-                array[i] = personAdapter.getCheckedPersons().get(i).getId();
+                array[i] = ((PatrolPersonVO) personAdapter.getCheckedPersons().get(i)).getId();
             }
             data.setId(plan.getId());
             data.setXcId(array);

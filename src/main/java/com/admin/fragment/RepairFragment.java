@@ -63,7 +63,7 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
       }
     });
     // The popup is anchored to the layout view and appears at the bottom centre.
-    sendMessagePopup.showAtLocation(rootView.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    sendMessagePopup.showAtLocation((View) rootView.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 
   private void initRecyclerView() {

@@ -182,12 +182,12 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
             public void onClickListener(ServiceChildBean serviceChildBean, Integer position) {
                 // Both guards return before any routing. No entry, including the stock entry,
                 // opens while loginState is 0 or while propertyList is empty.
-                if (FirstPage.loginState == 0) {
+                if (FirstPage.loginMode == 0) {
                     ToastUtil.show(
                             UbiApplication.getAppContext(), "请先登录！");
                     return;
                 }
-                if (FirstPage.propertyList.size() < 1) {
+                if (FirstPage.paramsList.size() < 1) {
                     ToastUtil.show(
                             UbiApplication.getAppContext(), "请先添加物业！");
                     return;

@@ -463,7 +463,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
             titleView7.setText("投诉建议记录");
         } else if (id == ResourceIds.choose_village) {
             if (villagePopup != null) {
-                villagePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                villagePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
             }
         } else if (id == ResourceIds.tv_call_ps) {
             // ACTION_DIAL only opens the dialer with the number filled in. It does not place the

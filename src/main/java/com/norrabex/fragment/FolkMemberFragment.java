@@ -88,7 +88,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 							}
 						}
 					});
-					dialog.showDialog();	
+					dialog.show();	
 				}
 			}
 		});
@@ -122,7 +122,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 		map.put("CMD", 140);
 		map.put("xqid", xqid);
 		map.put("houseid", houseid);
-		map.put("jyhidhost", FirstPage.currentUser.getUsername());
+		map.put("jyhidhost", FirstPage.loginBean.getUsername());
 		AppUtils.showLoading(getActivity());
 		XutilsHttp.getInstance().post(
 				"https://www.app-server.example:8443/interface_cn.php", map,
@@ -215,7 +215,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 		map.put("PV", 1);
 		map.put("SEQ", 1001);
 		map.put("CMD", 158);
-		map.put("jyhid", FirstPage.currentUser.getUsername());
+		map.put("jyhid", FirstPage.loginBean.getUsername());
 		AppUtils.showLoading(getActivity());
 		XutilsHttp.getInstance().post(
 				"https://www.app-server.example:8443/interface_cn.php", map,
@@ -293,7 +293,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 	}	
 
 	private void requestHouseUpdate(){
-		UbiHttpPosts.getInstance().requestUserHouses(FirstPage.currentUser.getUsername(), new ResultCallback() {
+		UbiHttpPosts.getInstance().requestUserHouses(FirstPage.loginBean.getUsername(), new ResultCallback() {
 			@Override
 			public void onCall(int whichButton,Object object) {
 				// Runs for any whichButton value. ShakePrefs(false) is what makes this and other
@@ -320,7 +320,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 		map1.put("type", 2);
 		map1.put("xqid",selectedParams.getXqid());
 		map1.put("houseid", selectedParams.getHouseid());
-		map1.put("jyhidhost",FirstPage.currentUser.getUsername());
+		map1.put("jyhidhost",FirstPage.loginBean.getUsername());
 		map1.put("jyhidclient",selectedUsername);
 		sendFolkRequest(map1, position);
 	}

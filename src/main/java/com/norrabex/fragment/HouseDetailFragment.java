@@ -52,7 +52,7 @@ public class HouseDetailFragment extends PsRepairBaseFragment implements View.On
 
         // The hosting activity must be MineSecondHouseActivity, or this cast throws.
         MineSecondHouseActivity main = (MineSecondHouseActivity) getActivity();
-        int index = main.getHouseIndex();
+        int index = main.getSelectedHouseIndex();
         position = index;
         // index must be within FirstPage.houseNames.
         tv_house_name.setText(FirstPage.houseNames[index]);

@@ -80,6 +80,8 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
     private ShopAdapter shopAdapter;
     private String xqId;
     private TextView head_back_text;
+    private LinearLayout headLinearLayout;
+    private TextView tvHead;
 
     /**
      * Builds one map per grid cell. The keys "text" and "img" must match the from-array passed to

@@ -312,7 +312,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
         int id = v.getId();
         if (id == ResourceIds.house_name) {
             if (houseSelectPopup != null) {
-                houseSelectPopup.showAtLocation(rootView.findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                houseSelectPopup.showAtLocation((View) rootView.findViewById(ResourceIds.ly_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.tv_pay_up) {
             startActivity(new Intent(getActivity(), PayHisActivity.class));

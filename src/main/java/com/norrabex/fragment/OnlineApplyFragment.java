@@ -246,7 +246,7 @@ public class OnlineApplyFragment extends PsRepairBaseFragment implements View.On
     //切换界面
     public void switchFragment(Fragment from,Fragment to,int ids) {
         fragmentManager = getActivity().getSupportFragmentManager();
-        transaction = fragmentManager.n();
+        transaction = fragmentManager.beginTransaction();
         // Does nothing when to is already current, so tapping "事务" again while it shows leaves the
         // transaction unused. currentFragment is updated before the transaction is committed.
         if(currentFragment != to) {
@@ -255,15 +255,15 @@ public class OnlineApplyFragment extends PsRepairBaseFragment implements View.On
             // whether there is a previous fragment to act on.
             if(!to.isAdded()) {
                 if(from == null) {
-                    transaction.a(ids,to).g();
+                    transaction.add(ids,to).commit();
                 } else {
-                    transaction.n(from).a(ids, to).g();
+                    transaction.hide(from).add(ids, to).commit();
                 }
             } else {
                 if(from == null) {
-                    transaction.u(to).g();
+                    transaction.show(to).commit();
                 } else {
-                    transaction.n(from).u(to).g();
+                    transaction.hide(from).show(to).commit();
                 }
             }
         }

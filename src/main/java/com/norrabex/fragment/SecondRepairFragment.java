@@ -757,7 +757,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                             }
 
                         }
-                    }).showDialog();
+                    }).show();
 
                 } else {
 
@@ -991,18 +991,18 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
         } else {
             if (i == ResourceIds.choose_village) {
                 if (villagePopup != null) {
-                    villagePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                    villagePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
                 }
 
             } else {
                 if (i == ResourceIds.tv_type) {
                     if (typePopup != null) {
-                        typePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                        typePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
                     }
                 } else {
                     if (i == ResourceIds.ly_service_type) {
                         if (serviceTypePopup != null) {
-                            serviceTypePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                            serviceTypePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
                         }
                     } else {
                         if (i == ResourceIds.iv_his) {

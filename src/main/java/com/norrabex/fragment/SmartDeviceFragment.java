@@ -292,7 +292,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	 * commands are fetched and sent whether or not that call succeeds.
 	 */
 	private void switchMode(final int model) {
-		UbiHttpPosts.getInstance().setSceneStatus(deviceId, model, new ResultCallback() {
+		UbiHttpPosts.getInstance().setSceneStatus(com.talletor.fzjy.app.activity.IntelligenceDevActivity.ezAccessToken, model, new ResultCallback() {
 			@Override
 			public void onCall(int code, Object data) {
 				if (code == 0) {
@@ -443,7 +443,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			switchMode(3);
 		} else if (id == ResourceIds.head_title) {
 			if (modePopup != null) {
-				modePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				modePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		} else if (id == ResourceIds.head_righimg) {
 			RevokePopup revokePopup = new RevokePopup(getActivity(), true);

@@ -91,7 +91,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 		map.put("SEQ", 1001);
 		map.put("CMD", 382);
 		map.put("phone", phone);
-		map.put("ownPhone",FirstPage.userPhone);		
+		map.put("ownPhone",FirstPage.ownerPhone);		
 
 		// t_timestamp and the token must come from the same ltime value, because the token is
 		// built from "ts:" plus that number.
@@ -170,7 +170,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 			
 			}
 		}, houseNames, false);
-		housePopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
+		housePopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
 	}
 	
 	private void initViews(){
@@ -290,7 +290,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 		map.put("houseid", selectedHouse.getHouseid());		
 		map.put("remark", applyReasonEdit.getText().toString());		
 		map.put("idnumber", applyIdNumberEdit.getText().toString());		
-		map.put("jyhid", FirstPage.currentUser.getUsername());
+		map.put("jyhid", FirstPage.loginBean.getUsername());
 		
 		Long  ltime = System.currentTimeMillis();
 		map.put("t_timestamp", ltime);

@@ -399,7 +399,7 @@ PV=1&SEQ=1001&CMD=328&phone=&myPhone=&xqid=&houseid=&st=&et=&pname=&remark=
             if (null != housePopup ) {
                 // The popup is placed relative to the ResourceIds.layout view of the host
                 // activity, centred at the bottom.
-                housePopup.showAtLocation(getActivity().findViewById(ResourceIds.layout),
+                housePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout),
                         Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
             }
         }else if(id==ResourceIds.iv_visitor){

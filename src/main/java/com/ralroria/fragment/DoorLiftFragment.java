@@ -71,7 +71,7 @@ public class DoorLiftFragment extends PsRepairBaseFragment implements View.OnCli
 			public void onClickListener(DoorLiftBean floorBean, Integer state) {
 				selectedBean = floorBean;
 				if(isAdmin==1 && floorPopup !=null){
-					floorPopup.showAtLocation(rootView.findViewById(ResourceIds.left_layout), Gravity.CENTER , 0, 0);
+					floorPopup.showAtLocation((View) rootView.findViewById(ResourceIds.left_layout), Gravity.CENTER , 0, 0);
 				}
 			}
 		});
@@ -202,7 +202,7 @@ public class DoorLiftFragment extends PsRepairBaseFragment implements View.OnCli
 	public void onClick(View v) {
 		if (v.getId() == ResourceIds.tv_name) {
 			if(doorPopup !=null){
-				doorPopup.showAtLocation(rootView.findViewById(ResourceIds.left_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				doorPopup.showAtLocation((View) rootView.findViewById(ResourceIds.left_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}
 		

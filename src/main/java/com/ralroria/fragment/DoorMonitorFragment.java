@@ -127,7 +127,7 @@ public class DoorMonitorFragment extends PsRepairBaseFragment implements View.On
     public void onClick(View v) {
         if (v.getId() == ResourceIds.tv_name) {
             if (namePopup != null) {
-                namePopup.showAtLocation(rootView.findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                namePopup.showAtLocation((View) rootView.findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

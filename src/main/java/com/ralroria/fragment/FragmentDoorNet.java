@@ -131,7 +131,7 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
             // popupWindow is created in initPopup during onCreateView, so before that a click does
             // nothing.
             if (popupWindow != null) {
-                popupWindow.showAtLocation(rootView.findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) rootView.findViewById(ResourceIds.net_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         }

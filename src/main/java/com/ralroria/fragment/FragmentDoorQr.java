@@ -226,7 +226,7 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 		int id = v.getId();
 		if (id == ResourceIds.tv_name) {
 			if (doorPopup != null) {
-				doorPopup.showAtLocation(this.v.findViewById(ResourceIds.qrcode_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				doorPopup.showAtLocation((View) this.v.findViewById(ResourceIds.qrcode_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		} else if (id == ResourceIds.btn_shared) {
 			getQR();

@@ -116,8 +116,8 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case ResourceIds.btn_select:
+        switch (v.getId() == ResourceIds.btn_select ? 1 : 0) {
+            case 1:
                 // Both fees are required, and an empty one gives no message. The service phone is
                 // optional and may be passed empty.
                 if (TextUtils.isEmpty(personEdit.getText()) || TextUtils.isEmpty(materialsEdit.getText())) {

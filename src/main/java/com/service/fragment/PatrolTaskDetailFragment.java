@@ -197,7 +197,7 @@ public class PatrolTaskDetailFragment extends PsRepairBaseFragment implements Vi
         if (id == ResourceIds.tv_service_type) {
             // dotPopup is null when the task had no dots, so the tap is ignored.
             if (dotPopup != null) {
-                dotPopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dotPopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         } else if (id == ResourceIds.btn_apply_repair) {

@@ -123,18 +123,18 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
     private void setupCommunityPopup() {
         communityNames = new ArrayList<>();
 
-        if (FirstPage.xqNames != null && FirstPage.xqNames.length > 0) {
-            for (int i = 0; i < FirstPage.xqNames.length; i++) {
+        if (FirstPage.houseNames != null && FirstPage.houseNames.length > 0) {
+            for (int i = 0; i < FirstPage.houseNames.length; i++) {
                 Map map = new HashMap<>();
-                map.put("name", FirstPage.xqNames[i]);
+                map.put("name", FirstPage.houseNames[i]);
                 communityNames.add(map);
             }
         }
 
         // Defaults to the first community. This needs textName already bound by initViews, and
         // xqNames must be non-empty whenever xqParams is.
-        if (FirstPage.xqParams != null && FirstPage.xqParams.size() > 0) {
-            selectedXqId = ((LoginBean.ParamsBean) FirstPage.xqParams.get(0)).getXqid();
+        if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
+            selectedXqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid();
             textName.setText((CharSequence) ((Map) communityNames.get(0)).get("name"));
         }
 
@@ -144,7 +144,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                 // Selecting a row only updates the id and the label. The counters already shown
                 // keep their values until the next loadThing4, loadThing6 or loadThing8 call.
                 selectedPosition = position;
-                selectedXqId = ((LoginBean.ParamsBean) FirstPage.xqParams.get(selectedPosition)).getXqid();
+                selectedXqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedPosition)).getXqid();
                 textName.setText((CharSequence) ((Map) communityNames.get(selectedPosition)).get("name"));
 
                 if (communityPopup != null) {
@@ -248,9 +248,9 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         try {
             // FirstPage.loginUser must be non-null here. A NullPointerException is not caught by
             // the JSONException handler.
-            jsonObject.put("systemJyh", FirstPage.loginUser.getUsername());
-            jsonObject.put("phone", FirstPage.phone);
-            jsonObject.put("xqId", FirstPage.xqId);
+            jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
+            jsonObject.put("phone", FirstPage.ownerPhone);
+            jsonObject.put("xqId", FirstPage.selectedXqId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -317,8 +317,8 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("systemJyh", FirstPage.loginUser.getUsername());
-            jsonObject.put("phone", FirstPage.phone);
+            jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
+            jsonObject.put("phone", FirstPage.ownerPhone);
             jsonObject.put("xqId", selectedXqId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -363,8 +363,8 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("systemJyh", FirstPage.loginUser.getUsername());
-            jsonObject.put("phone", FirstPage.phone);
+            jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
+            jsonObject.put("phone", FirstPage.ownerPhone);
             jsonObject.put("xqId", selectedXqId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -407,8 +407,8 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("systemJyh", FirstPage.loginUser.getUsername());
-            jsonObject.put("phone", FirstPage.phone);
+            jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
+            jsonObject.put("phone", FirstPage.ownerPhone);
             jsonObject.put("xqId", selectedXqId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         } else if (id == ResourceIds.check_location) {
             if (communityPopup != null) {
                 // The popup is anchored to the view with id ResourceIds.layout, at bottom centre.
-                communityPopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                communityPopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

@@ -71,6 +71,10 @@ public class ServiceMenuFragment extends PsRepairBaseFragment implements View.On
         bean1_2.setName("运维管理");
         bean1_2.setIcon("YWGL");
         bean1.getChildren().add(bean1_2);
+        ServiceChildBean bean1_3 = new ServiceChildBean();
+        bean1_3.setName("仓库管理");
+        bean1_3.setIcon("CKGL");
+        bean1.getChildren().add(bean1_3);
 
         ServiceChildBean bean9 = new ServiceChildBean();
         bean9.setChildren(new ArrayList<ServiceChildBean>());

@@ -360,7 +360,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
         if (id == ResourceIds.tv_service_type) {
             // The popup exists only when dots were loaded and no preset dot matched.
             if (dotPopupWindow != null) {
-                dotPopupWindow.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dotPopupWindow.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.btn_apply_repair) {
             //申请维修

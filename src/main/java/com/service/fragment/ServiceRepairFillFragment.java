@@ -195,7 +195,7 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
             // The + "" turns the username into a string; a null username is sent as the text
             // "null".
             data.put("systemJyh", FirstPage.loginBean.getUsername() + "");
-            data.put("xqId", AdminMainPage.communityId);
+            data.put("xqId", ServiceMainPage.selectedXqId);
 
             List suppliesVList = new ArrayList();
             List<View> items = itemViews;

@@ -133,7 +133,7 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
             public void onDetailClick(int type, OperationTaskListBean bean) {
                 if (type == 1) {
                     Intent intent = new Intent(getActivity(), ServiceOperationDetailActivity.class);
-                    intent.putExtra("type", "1");
+                    intent.putExtra("type", 1);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data",bean);
                     intent.putExtras(bundle);

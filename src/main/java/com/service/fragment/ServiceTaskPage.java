@@ -1047,10 +1047,10 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 
     private void replaceFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                .n();
-        fragmentTransaction.q(ResourceIds.fy_view, fragment);
-        fragmentTransaction.u(fragment);
-        fragmentTransaction.h();
+                .beginTransaction();
+        fragmentTransaction.replace(ResourceIds.fy_view, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     private void handleCheckTask(int action, Long id) {

@@ -104,7 +104,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
             }
         });
         mPopUpWindow.showAtLocation(
-                rootView.findViewById(ResourceIds.layout),
+                (View) rootView.findViewById(ResourceIds.layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0,
                 0
@@ -116,8 +116,8 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
      */
     private void loadTribePosts(String tribeId){
         RequestParams params = new RequestParams();
-        params.put("sysJyh", FirstPage.currentUser.getUsername());
-        params.put("houseId", "" + FirstPage.currentXqId);
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
+        params.put("houseId", "" + FirstPage.selectedXqId);
         AppUtils.showLoading(getActivity());
         HttpHelper.postWithParams("https://www.service.example/intellmanagerV3.0/app/tribe/post/listaa", params, new AsyncHttpResponseHandler() {
             @Override
@@ -131,7 +131,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                     String result = new String(bytes, "utf-8");
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean>() {
+                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean<List<GardaTecDetailBean>>>() {
                     }.getType());
 
                     if (response != null && response.getCode() == 200) {
@@ -223,7 +223,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                 Intent intent = new Intent(getActivity(), CommunityDynamicMineActivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("jyh", bean.getSysJyh());
-                intent.putExtra("xqId", "" + FirstPage.currentXqId);
+                intent.putExtra("xqId", "" + FirstPage.selectedXqId);
                 startActivity(intent);
             }
 
@@ -254,7 +254,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                     bundle.putSerializable("bean", o);
                     intent.putExtras(bundle);
                     // xqId is passed with its own type here, while titleMsg passes it as a String.
-                    intent.putExtra("xqId", FirstPage.currentXqId);
+                    intent.putExtra("xqId", FirstPage.selectedXqId);
                     startActivity(intent);
                 }
             }
@@ -304,7 +304,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
 
         RequestParams params = new RequestParams();
         params.put("infoId", String.valueOf(bean.getId()));
-        params.put("fromSysJyh", FirstPage.currentUser.getUsername());
+        params.put("fromSysJyh", FirstPage.loginBean.getUsername());
         params.put("fromSysName", personal.getNickname());
         params.put("commentInfo", comment);
         params.put("gmtCreate",  DateTimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -340,7 +340,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
      */
     private void praiseDynamic(String isPraise, final CommunityDynamicBean bean, final int index){
         RequestParams params = new RequestParams();
-        params.put("sysJyh", FirstPage.currentUser.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         params.put("infoId", String.valueOf(bean.getId()));
         params.put("isPraise", isPraise);
 
@@ -390,9 +390,9 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
     private void loadDynamicInfos() {
 
         RequestParams params = new RequestParams();
-        params.put("sysJyh", FirstPage.currentUser.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         // the server expects the community id wrapped as a list
-        params.put("xqId","[" +FirstPage.currentXqId+"]");
+        params.put("xqId","[" +FirstPage.selectedXqId+"]");
         params.put("type", "0");
 
             AppUtils.showLoading(getActivity());
@@ -412,7 +412,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                     AppUtils.dismissLoading();
 
                     Gson gson = new Gson();
-                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean>() {
+                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean<List<CommunityDynamicBean>>>() {
                     }.getType());
 
                     if (response != null && response.getCode() == 200) {
@@ -431,12 +431,12 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
      */
     private void loadTribeList() {
         RequestParams params = new RequestParams();
-        List<LoginBean.ParamsBean> paramlist = FirstPage.xqParamsList;
+        List<LoginBean.ParamsBean> paramlist = FirstPage.paramsList;
         if(null!=paramlist && paramlist.size()>0){
             // houseId is sent only when the user has at least one community in xqParamsList.
-            params.put("houseId", "" + FirstPage.currentXqId);
+            params.put("houseId", "" + FirstPage.selectedXqId);
         }
-        params.put("sysJyh", FirstPage.currentUser.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         AppUtils.showLoading(getActivity());
         HttpHelper.postWithParams("https://www.service.example/intellmanagerV3.0/app/tribe/listst", params, new AsyncHttpResponseHandler() {
             @Override
@@ -451,7 +451,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                     String result = new String(bytes, "utf-8");
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean>() {
+                    JBaseBean response = gson.fromJson(result, new TypeToken<JBaseBean<List<GardaTecBean>>>() {
                     }.getType());
 
                     if (response != null && response.getCode() == 200) {
@@ -534,13 +534,13 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
     public void openAddPage(){
         if(currentTab==0){
             Intent intent = new Intent(getActivity(), CommunityDynamicAddActivity.class);
-            LoginBean.ParamsBean p = (LoginBean.ParamsBean) FirstPage.xqParamsList.get(FirstPage.currentXqIndex);
+            LoginBean.ParamsBean p = (LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex);
 
-            intent.putExtra("xqId", p.getXqid());
+            intent.putExtra("xqId", "" + p.getXqid());
            startActivityForResult(intent, 100);
         } else {
             Intent intent = new Intent(getActivity(), GardaTecCreateActivity.class);
-            LoginBean.ParamsBean p = (LoginBean.ParamsBean) FirstPage.xqParamsList.get(FirstPage.currentXqIndex);
+            LoginBean.ParamsBean p = (LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex);
             intent.putExtra("xqId", p.getXqid());
             startActivity(intent);
         }

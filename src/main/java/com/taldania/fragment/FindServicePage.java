@@ -177,9 +177,9 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
         // belongs to the activity rather than to this page. It requires the fragment to be
         // attached.
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.fy_show, fragment);
-        fragmentTransaction.u(fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fy_show, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
         switch (ServiceRouter.mode) {
             case "ZSFW":
                 intent = new Intent(getActivity(), HousingHisActivity.class);
-                intent.putExtra("xqId", FirstPage.selectedXqId);
+                intent.putExtra("xqId", "" + FirstPage.selectedXqId);
                 startActivity(intent);
                 break;
             case "JZFW":
@@ -285,7 +285,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 break;
             case "NGQJ":
                 intent = new Intent(getActivity(), CrafterMineActivity.class);
-                intent.putExtra("xqId", FirstPage.selectedXqId);
+                intent.putExtra("xqId", "" + FirstPage.selectedXqId);
                 intent.putExtra("sysJyh", FirstPage.loginBean.getUsername());
                 startActivity(intent);
                 break;

@@ -270,7 +270,7 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                 if (client.equals("管理端")) {
                     clientMode = 2;
                     AppConstants.state = 1;
-                    Intent intent = new Intent(getActivity(), AdminWebActivity.class);
+                    Intent intent = new Intent(getActivity(), com.admin.AdminFirstActivity.class);
                     // Uses the phone field, which starts empty and is assigned only in
                     // fetchPersonalInfo; the service URL below sends no phone.
                     intent.putExtra("url", "https://www.service.example/hzzc/#/service_manager?systemJyh=" + FirstPage.loginBean.getUsername() + "&appType=0" + "&phone=" + phone);
@@ -286,7 +286,7 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
 
                     clientMode = 2;
                     AppConstants.state = 2;
-                    Intent intent = new Intent(getActivity(), AdminWebActivity.class);
+                    Intent intent = new Intent(getActivity(), com.service.ServiceFirstActivity.class);
                     intent.putExtra("url", "https://www.service.example/hzzc/#/serve_terminal?systemJyh=" + FirstPage.loginBean.getUsername() + "&appType=0");
                     intent.putStringArrayListExtra("managerList", (ArrayList<String>) managerList);
                     intent.putExtra("phone", phone);
@@ -631,7 +631,7 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                 if(rolePopup!=null) {
                     // Shown at the bottom centre of the page root; there is nothing to show before
                     // the role reply has arrived.
-                    rolePopup.showAtLocation(view.findViewById(ResourceIds.mine_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    rolePopup.showAtLocation((View) view.findViewById(ResourceIds.mine_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
         }
     }

@@ -92,7 +92,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
     private void setupAdPager() {
         initPageIndicator();
         if (pageIndicator != null) {
-            pageIndicator.reset(getActivity(), ad_list.size());
+            pageIndicator.rebuildDots(getActivity(), ad_list.size());
         }
         if (adapter == null) {
             property_pager = (ViewPager) view.findViewById(ResourceIds.property_pager);
@@ -102,7 +102,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
                 @Override
                 public void onPageSelected(int position) {
                     currentPage = position;
-                    pageIndicator.select(position);
+                    pageIndicator.setSelectedIndex(position);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.managerPhone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -164,7 +164,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
         ServiceItemAdapter adapter = new ServiceItemAdapter(getActivity(), serviceList, new ServiceItemAdapter.OnServiceItemClickListener() {
             @Override
             public void onClickListener(ServiceChildBean itemProItem, Integer type) {
-                if(FirstPage.loginState != 0) {
+                if(FirstPage.loginMode != 0) {
                     if (type == 0) {
                         Intent intentR = new Intent(getActivity(), SecondActivity.class);
                         intentR.putExtra("type", itemProItem.getIcon());

@@ -452,7 +452,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         req.userName = "YOUR_MINI_PROGRAM_ID";
         // The mini program reads orderId, cost and checkString from this path.
         req.path = "pages/paytcc1/paytcc1?orderId=" + orderNo + "&cost=" + totalAmount + "&checkString=" + sign;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
         miniProgramLaunched = true;
         // The payment result comes later through the pay_success broadcast, so the button is

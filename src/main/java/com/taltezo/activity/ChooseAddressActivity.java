@@ -103,7 +103,7 @@ public class ChooseAddressActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(jsonString);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Gson gson = new Gson();
-                            addressList = gson.fromJson(jsonArray.toString(), new TypeToken<List<ChooseAddressBean>>() {
+                            addressList = gson.fromJson(jsonArray.toString(), new TypeToken<List<ChooseAddressBean<ChooseDetailBean>>>() {
                             }.getType());
                         } catch (
                                 Exception e) {

@@ -79,7 +79,7 @@ public final class ChooseVillageActivity extends BaseActivity implements   View.
         params.put("SEQ", Integer.valueOf(1001));
         //154,获取所有小区名
         params.put("CMD", Integer.valueOf(154));
-        params.put("jyhid", FirstPage.currentUser.getUsername());
+        params.put("jyhid", FirstPage.loginBean.getUsername());
         AppUtils.showLoading(ChooseVillageActivity.this);
         XutilsHttp.getInstance().postWithCallback("https://www.app-server.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
 

@@ -81,7 +81,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
      * logged in.
      */
     private void cancelFacilityApply(FacilityApplyHisBean recordBean) {
-        if(FirstPage.currentUser==null){
+        if(FirstPage.loginBean==null){
             return;
         }
 
@@ -123,7 +123,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
         });
     }
     private void cancelPropertyApply(PropertyOnlineApplyRecordBean recordBean) {
-        if(FirstPage.currentUser==null){
+        if(FirstPage.loginBean==null){
             return;
         }
         // The id and recordType are both sent as strings.
@@ -149,8 +149,8 @@ public class OnlineApplyHisActivity extends BaseActivity {
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject object=new JSONObject();
         try {
-            object.put("xqId",FirstPage.xqId);
-            object.put("phone",FirstPage.phone);
+            object.put("xqId",FirstPage.selectedXqId);
+            object.put("phone",FirstPage.ownerPhone);
             // Only the first page of up to 50 records is requested, so older bookings beyond that
             // are not listed.
             object.put("size",50);
@@ -171,7 +171,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
                         if(bean.getData()!=null){
                             // The adapter's items are replaced only when the response carries
                             // data. A failed or empty response leaves the current list on screen.
-                            facilityAdapter.setItems(bean.getData().getRecords());
+                            facilityAdapter.setData(bean.getData().getRecords());
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -201,12 +201,12 @@ public class OnlineApplyHisActivity extends BaseActivity {
      * a request when no user is logged in.
      */
     private void initData(){
-        if(FirstPage.currentUser==null){
+        if(FirstPage.loginBean==null){
             return;
         }
         RequestParams params=new RequestParams();
-        params.put("systemJyh",FirstPage.currentUser.getUsername());
-        params.put("xqId",FirstPage.xqId+"");
+        params.put("systemJyh",FirstPage.loginBean.getUsername());
+        params.put("xqId",FirstPage.selectedXqId+"");
 
         HttpHelper.postWithParams("https://www.app-server.example/intellmanagerV3.0/app/online/getOnlineRecord",params, new AsyncHttpResponseHandler() {
             @Override
@@ -245,7 +245,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
                         // The field is replaced as well as the adapter items, so later reads see
                         // the latest list.
                         propertyRecords=recordBeanList;
-                        propertyAdapter.setItems(propertyRecords);
+                        propertyAdapter.setData(propertyRecords);
                     }
                 }catch (Exception e){
                 }

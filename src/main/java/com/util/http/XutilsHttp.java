@@ -48,6 +48,10 @@ public class XutilsHttp extends BaseServer {
         postWithCallback(url, params, handler);
     }
 
+    public void request(String url, Map<String, ?> params, AsyncHttpResponseHandler handler) {
+        postWithCallback(url, params, handler);
+    }
+
     /** Form post; the reply is parsed into the observer's type. */
     public <T> void postWithParams(String url, Map<String, ?> params, MyObserver<T> observer) {
         Map<String, Object> map = new HashMap<>();

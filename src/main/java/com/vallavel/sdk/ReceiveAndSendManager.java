@@ -55,10 +55,11 @@ public class ReceiveAndSendManager {
                     public void run() {
 
                         try {
-                            datagramSocket = new DatagramSocket(6000);
+                            datagramSocket = new DatagramSocket(null);
                             datagramSocket.setBroadcast(true);
                             datagramSocket.setReceiveBufferSize(20480);
                             datagramSocket.setReuseAddress(true);
+                            datagramSocket.bind(new java.net.InetSocketAddress(6000));
 
                         } catch (Exception e1) {
                             datagramSocket = null;

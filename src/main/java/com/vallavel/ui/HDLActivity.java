@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hdl.adapter.HdlMainAdapter;
-import adapter.ProjectSpinnerAdapter;
+import hdl.adapter.SpinnerAdapter;
 import hdl.adapter.ScreenAdapter;
 import hdl.adapter.TopSpacingDecoration;
 import hdl.adapter.ZoneSpinnerAdapter;
@@ -105,7 +105,7 @@ public class HDLActivity extends BaseActivity {
     private View viewMusic;
 
     // 适配器
-    private ProjectSpinnerAdapter projectAdapter;
+    private SpinnerAdapter projectAdapter;
     private ScreenAdapter screenAdapter;
     private ZoneSpinnerAdapter zoneAdapter;
     private HdlMainAdapter deviceAdapter;   //设备列表（含设备控制）
@@ -262,7 +262,7 @@ public class HDLActivity extends BaseActivity {
         if (projectData == null || dataList == null || dataList.size() <= 0) {
             return;
         }
-        projectAdapter = new ProjectSpinnerAdapter(context, dataList);
+        projectAdapter = new SpinnerAdapter(context, dataList);
         zoneAdapter = new ZoneSpinnerAdapter(context, dataList.get(0).getZones());
         if (zoneAdapter.getCount() > 0) {
             showZoneModules(zoneAdapter.getItem(0));
@@ -748,24 +748,24 @@ public class HDLActivity extends BaseActivity {
     };
 
     private void highlightModuleText(int id) {
-        textLight.setTextColor(Color.parseColor(""));
-        this.textCurtain.setTextColor(Color.parseColor(""));
-        this.textAir.setTextColor(Color.parseColor(""));
-        this.textTv.setTextColor(Color.parseColor(""));
-        this.textDvd.setTextColor(Color.parseColor(""));
-        this.textMusic.setTextColor(Color.parseColor(""));
+        textLight.setTextColor(Color.parseColor("#333333"));
+        this.textCurtain.setTextColor(Color.parseColor("#333333"));
+        this.textAir.setTextColor(Color.parseColor("#333333"));
+        this.textTv.setTextColor(Color.parseColor("#333333"));
+        this.textDvd.setTextColor(Color.parseColor("#333333"));
+        this.textMusic.setTextColor(Color.parseColor("#333333"));
         if (id == ResourceIds.text_light) {
-            textLight.setTextColor(Color.parseColor(""));
+            textLight.setTextColor(Color.parseColor("#1E88E5"));
         } else if (id == ResourceIds.text_curtain) {
-            this.textCurtain.setTextColor(Color.parseColor(""));
+            this.textCurtain.setTextColor(Color.parseColor("#1E88E5"));
         } else if (id == ResourceIds.text_air) {
-            this.textAir.setTextColor(Color.parseColor(""));
+            this.textAir.setTextColor(Color.parseColor("#1E88E5"));
         } else if (id == ResourceIds.text_tv) {
-            this.textTv.setTextColor(Color.parseColor(""));
+            this.textTv.setTextColor(Color.parseColor("#1E88E5"));
         } else if (id == ResourceIds.text_dvd) {
-            this.textDvd.setTextColor(Color.parseColor(""));
+            this.textDvd.setTextColor(Color.parseColor("#1E88E5"));
         } else if (id == ResourceIds.text_music) {
-            this.textMusic.setTextColor(Color.parseColor(""));
+            this.textMusic.setTextColor(Color.parseColor("#1E88E5"));
         }
     }
 
@@ -876,7 +876,7 @@ public class HDLActivity extends BaseActivity {
         connect();
     }
 
-    private ItemListListener lightClickListener = new ItemListListener() {
+    private ItemListListener<List<Integer>> lightClickListener = new ItemListListener<List<Integer>>() {
 
         @Override
         public void onClickItem(List<List<Integer>> list) {
@@ -1488,7 +1488,7 @@ public class HDLActivity extends BaseActivity {
         this.projectData = (HDLBaseBean) PrefsUtil.getSerializable(this, "hdl_keydata");
         new Gson().toJson(this.projectData);
         Intent intent = getIntent();
-        int intExtra = intent.getIntExtra("", 0);
+        int intExtra = intent.getIntExtra("xqId", 0);
         int intExtra2 = intent.getIntExtra("mainId", 0);
         if (this.projectData == null || this.projectData.getData() == null || this.projectData.getData().size() <= 0) {
             findViewById(ResourceIds.model_layout).setVisibility(View.GONE);

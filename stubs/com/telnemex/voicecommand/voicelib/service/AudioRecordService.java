@@ -1,62 +1,37 @@
-// Stand-in for the Telnemex voice command library (voicelib.service), not served.
-// No speech engine here: recording "starts" and stopping answers an empty recognition (code 204).
+// Stand-in for the Telnemex voice command library's recording service (voicelib.service), not served.
+// Drives the library's recognition classes kept in the tree (AsrHandlerThread): records asr.pcm and
+// uploads it to the ASR/NLP endpoint (through com.util.http.HostRewriter to the backend stand-in).
 package com.telnemex.voicecommand.voicelib.service;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.telnemex.voicecommand.voicelib.model.VoiceResult;
+import com.telnemex.voicecommand.voicelib.recognition.AsrHandlerThread;
+import com.util.http.HostRewriter;
 
 public class AudioRecordService {
-    public interface RecordCallback {
-        void startRecordSuccess();
-
-        void startRecordError();
-
-        void savePcmFileError();
-
-        void responseCmd(String cmd, String text);
-
-        void responseNlpJson(String responseText);
-
-        void responseAsr(VoiceResult asrResult);
-
-        void responseNlp(String text);
-
-        void responseError(int statusCode, String message);
-
-        void sendDataError();
-
-        void vadEnd();
+    public interface RecordCallback extends AsrHandlerThread.AsrListener {
     }
 
-    private final RecordCallback callback;
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private boolean recording;
+    private final AsrHandlerThread thread;
 
     public AudioRecordService(RecordCallback callback, Context context) {
-        this.callback = callback;
+        thread = new AsrHandlerThread(callback, context);
+        thread.start();
     }
 
-    public void setRequestOpenId(String openId) { }
+    public void setRequestOpenId(String openId) {
+        thread.setOpenId(openId);
+    }
 
-    public void setRequestUrl(String url) { }
+    public void setRequestUrl(String url) {
+        thread.setServerUrl(HostRewriter.rewrite(url));
+    }
 
     public void startRecord() {
-        recording = true;
-        main.post(callback::startRecordSuccess);
+        thread.startRecording();
     }
 
     public void stopRecord() {
-        if (!recording) return;
-        recording = false;
-        main.post(() -> {
-            VoiceResult result = new VoiceResult();
-            result.setCode(204);
-            result.setMessage("no speech");
-            result.setDataText("");
-            callback.responseAsr(result);
-        });
+        thread.stopRecognition();
     }
 }

@@ -1,34 +1,32 @@
-// Stand-in for the Telnemex voice command library (voicelib.service), not served.
-// Speaks nothing (logs the text) and reports the playback complete.
+// Stand-in for the Telnemex voice command library's TTS service (voicelib.service), not served.
+// No speech synthesis endpoint is known: the text is logged and the library's TtsPlayer reports
+// the playback complete.
 package com.telnemex.voicecommand.voicelib.service;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
+import com.telnemex.voicecommand.voicelib.recognition.TtsPlayer;
+
 public class TelnemexTTSService {
-    public interface RequestCallback {
+    public interface RequestCallback extends TtsPlayer.Listener {
         void setDataError();
 
         void requestError(String errorMsg);
-
-        void playComplete();
     }
 
-    private final RequestCallback callback;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final TtsPlayer player;
 
     public TelnemexTTSService(RequestCallback callback, Context context) {
-        this.callback = callback;
+        player = new TtsPlayer(callback);
     }
 
     public void requestTTS(String text) {
         Log.i("TTS", text);
-        main.post(callback::playComplete);
+        player.play(new byte[0]);
     }
 
     public void stopPlay() {
-        main.removeCallbacksAndMessages(null);
+        player.stop();
     }
 }

@@ -187,7 +187,7 @@ public class ServiceItemFragment extends PsRepairBaseFragment implements View.On
 
         titleView13 = rootView.findViewById(ResourceIds.tv_title_name);
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
-        historyIcon.setVisibility(View.GONE);
+        historyIcon.setOnClickListener(this);
         titleView13.setText("\u670d\u52a1\u9879");
 
         rootView.findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {

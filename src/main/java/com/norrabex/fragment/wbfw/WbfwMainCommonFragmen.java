@@ -876,12 +876,12 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
     } else if (id == R.id.choose_village) {//选择房号
 
       if (villagePopup != null) {
-        villagePopup.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        villagePopup.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
 
     } else if (id == R.id.tv_type) {
       if (typePopup != null) {
-        typePopup.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        typePopup.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
 
     } else if (id == R.id.iv_his) {// 展示备修历史记录
@@ -904,7 +904,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       timePicker.show();
     } else if (id == R.id.ly_price || id == R.id.tv_type_price) {
       if (pricePopup != null) {
-        pricePopup.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pricePopup.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
     }
   }

@@ -692,15 +692,15 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         } else if (v.getId() == R.id.choose_village) {
             // villageWindow exists only when the user has at least one address.
             if (villageWindow != null) {
-                villageWindow.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villageWindow.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.house_name) {
             if (villageWindow != null) {
-                villageWindow.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villageWindow.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v.getId() == R.id.tv_type) {
             if (typeWindow != null) {
-                typeWindow.showAtLocation(getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                typeWindow.showAtLocation((View) getActivity().findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
 

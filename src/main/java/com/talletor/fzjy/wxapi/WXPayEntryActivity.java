@@ -59,16 +59,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent();
 					intent.setAction("pay_success");
+					intent.putExtra("status", "succ");
 					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 					finish();
 					break;
 				case -1:
-					Toast.makeText(getApplicationContext(), "支付取消", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
 				case -2:
-					Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "支付取消", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
 			}

@@ -72,7 +72,7 @@ public class AutoPlayViewPager extends ViewPager {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.c(new OnPageChangeListener() {
+        this.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -299,7 +299,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
             }
         }, dataList, false);
 
-        villagePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        villagePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -404,7 +404,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
         params.put("circleenabled", 1);
         params.put("delete", 0);
         Gson gson = new Gson();
-        params.put("Detail", gson.u(uploadDetails));
+        params.put("Detail", gson.toJson(uploadDetails));
 
 
 
@@ -614,7 +614,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(new Intent(AddContactsActivity.this, CaptureActivity.class), 1);
         } else if (id == ResourceIds.choose_group) {
             if (groupPopup != null)
-                groupPopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                groupPopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (id == ResourceIds.head_righ) {
 
             getData();

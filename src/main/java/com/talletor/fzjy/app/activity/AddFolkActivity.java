@@ -181,7 +181,7 @@ public class AddFolkActivity extends BaseActivity implements View.OnClickListene
 		} else if (requestCode == 2) {// 扫码
 			// A null result intent fails inside this try and shows the same "数据有误" toast as bad
 			// JSON. Gson returns null for a null or empty string, which takes the else branch.
-			// Only the phone is copied into etClient.
+			// Only the phone is copied, into the phone field the form sends.
 			try {
 				String qrCodeData = data.getStringExtra("codedContent");
 				// 使用Gson解析JSON字符串
@@ -191,8 +191,8 @@ public class AddFolkActivity extends BaseActivity implements View.OnClickListene
 				QRCodeBean qrCodeBean = gson.fromJson(qrCodeData, token.getType());
 				if (qrCodeBean != null) {
 					// 获取属性值
-					etClient.setText(qrCodeBean.getPhone());
-					etClient.setSelection(qrCodeBean.getPhone().length());
+					phoneEdit.setText(qrCodeBean.getPhone());
+					phoneEdit.setSelection(qrCodeBean.getPhone().length());
 				}else {
 					AppUtils.showToast(this,"数据有误");
 				}
@@ -254,24 +254,24 @@ public class AddFolkActivity extends BaseActivity implements View.OnClickListene
 			// The popups are built in initPopups during onCreate, so the null checks only matter
 			// before that.
 			if (sexPopup != null) {
-				sexPopup.showAtLocation(findViewById(R.id.layout),
+				sexPopup.showAtLocation((View) findViewById(R.id.layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
 			}
 		}else if (id==R.id.car_type){
 			if (carTypePopup != null) {
-				carTypePopup.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
+				carTypePopup.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
 			}
 		}else if (id==R.id.politics){
 			if (politicsPopup != null) {
-				politicsPopup.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
+				politicsPopup.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
 			}
 		}else if (id==R.id.is_foreign){
 			if (isForeignPopup != null) {
-				isForeignPopup.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
+				isForeignPopup.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
 			}
 		}else if (id==R.id.live_type){
 			if (liveTypePopup != null) {
-				liveTypePopup.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
+				liveTypePopup.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置在屏幕底部显示
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.LayoutRes;
+import app.res.R;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
@@ -51,7 +52,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ResourceIds.head_back:
+			case R.id.head_back:
 				finish();
 				break;
 		}

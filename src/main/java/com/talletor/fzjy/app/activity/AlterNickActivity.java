@@ -12,6 +12,7 @@ import com.talletor.util.AppUtils;
 
 import app.callback.ResultCallback;
 import app.res.LayoutRes;
+import app.res.R;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
@@ -82,10 +83,10 @@ public class AlterNickActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ResourceIds.head_back:
+		case R.id.head_back:
 			finish();
 			break;
-		case ResourceIds.btn_finish:
+		case R.id.btn_finish:
 			submitNickname();
 			break;
 		default:

@@ -20,6 +20,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.res.ColorResources;
 import app.res.LayoutRes;
+import app.res.R;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
@@ -174,10 +175,10 @@ public class AlterPasswordActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ResourceIds.head_back:
+		case R.id.head_back:
 			finish();
 			break;
-		case ResourceIds.btn_finish:
+		case R.id.btn_finish:
 			submitNewPassword();
 			break;
 		default:

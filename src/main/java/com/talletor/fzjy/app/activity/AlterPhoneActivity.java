@@ -21,6 +21,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.res.ColorResources;
 import app.res.LayoutRes;
+import app.res.R;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
@@ -211,13 +212,13 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ResourceIds.head_back:
+		case R.id.head_back:
 			finish();
 			break;
-		case ResourceIds.btn_finish:
+		case R.id.btn_finish:
 			submitPhoneRequest("2");
 			break;
-		case ResourceIds.get_code:
+		case R.id.get_code:
 			submitPhoneRequest("1");
 			break;
 		default:

@@ -133,23 +133,23 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void switchContent(Fragment from,Fragment to,int id) {
 		fm = getSupportFragmentManager();
-		transaction = fm.n();
+		transaction = fm.beginTransaction();
 		// mContent is updated before the transaction is built, so calling again with the same
 		// target does nothing. A null from is accepted, as on the first switch.
 		if (mContent != to) {
 		    mContent = to;
 		    if (!to.isAdded()) { // 先判断是否被add过
 		    	if(from==null){
-			        transaction.a(id, to).g();
+			        transaction.add(id, to).commit();
 			        return;
 		    	}
-		        transaction.n(from).a(id, to).g();
+		        transaction.hide(from).add(id, to).commit();
 		    } else {
 		    	if(from==null){
-		    		transaction.u(to).g();
+		    		transaction.show(to).commit();
 		    		return;
 		    	}
-		        transaction.n(from).u(to).g();
+		        transaction.hide(from).show(to).commit();
 		    }
 		}
 	}

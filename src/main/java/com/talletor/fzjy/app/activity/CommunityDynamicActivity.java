@@ -160,7 +160,7 @@ public class CommunityDynamicActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        popup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

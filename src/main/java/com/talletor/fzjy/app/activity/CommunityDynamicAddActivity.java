@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.RefreshEvent;
+import app.event.TabIndex;
 import app.event.RxBus;
 import app.picker.MatisseTheme;
 import res.R;
@@ -122,6 +123,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                         setResult(RESULT_OK);
                         RefreshEvent refreshEvent = new RefreshEvent(7);
                         RxBus.getInstance().post(refreshEvent);
+                        RxBus.getInstance().post(new TabIndex(7));
 
                         finish();
                     }

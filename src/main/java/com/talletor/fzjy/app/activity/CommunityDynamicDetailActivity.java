@@ -192,7 +192,7 @@ public class CommunityDynamicDetailActivity extends BaseActivity implements View
                     saveComment(eidtText);
                 }
             }
-        }).showAtLocation(findViewById(R.id.ry_community_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        }).showAtLocation((View) findViewById(R.id.ry_community_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void saveComment(String comment) {

@@ -64,7 +64,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
     private void removeDynamic(CommunityDynamicBean bean, int position) {
         RequestParams params = new RequestParams();
         params.put("pkId", String.valueOf(bean.getId()));
-        params.put("sysJyh", FirstPage.D.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
 
         String likeUrl = "https://www.community.example/intellmanagerV3.0/app/cd/info/remove";
         HttpHelper.postWithParams(likeUrl, params, new AsyncHttpResponseHandler() {
@@ -105,7 +105,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
      */
     private void togglePraise(String isPraise, CommunityDynamicBean bean, int position) {
         RequestParams params = new RequestParams();
-        params.put("sysJyh", FirstPage.D.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         params.put("infoId", String.valueOf(bean.getId()));
         params.put("isPraise", isPraise);
         // Client clock in epoch milliseconds, sent as a decimal string.
@@ -162,7 +162,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
             }
         });
         // Anchored to the root view with id layout, at the bottom centre, with no offset.
-        popupWindow.showAtLocation(this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //发送评论
@@ -173,7 +173,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
 
         RequestParams params = new RequestParams();
         params.put("infoId", String.valueOf(bean.getId()));
-        params.put("fromSysJyh", FirstPage.D.getUsername());
+        params.put("fromSysJyh", FirstPage.loginBean.getUsername());
         params.put("fromSysName", personalBean.getNickname());
         params.put("commentInfo", content);
         params.put("gmtCreate", "" + System.currentTimeMillis());
@@ -214,23 +214,23 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
     private void showHouseChooser() {
         // Returns without a dialog when this list is null or empty. The picked index is used
         // against the same list later, so the list must not shrink while the dialog is open.
-        List<LoginBean.ParamsBean> xqList = FirstPage.J;
+        List<LoginBean.ParamsBean> xqList = FirstPage.paramsList;
         if (xqList == null || xqList.size() <= 0) {
             return;
         }
 
         BottomNumberPickerDialog bottomNumberPickerDialog = new BottomNumberPickerDialog(this);
         List<String> stringList = new ArrayList<>();
-        for (int i = 0; i < FirstPage.J.size(); i++) {
-            stringList.add(FirstPage.J.get(i).getXqname());
+        for (int i = 0; i < FirstPage.paramsList.size(); i++) {
+            stringList.add(FirstPage.paramsList.get(i).getXqname());
         }
         bottomNumberPickerDialog.setValues(stringList);
         bottomNumberPickerDialog.setOnPickListener(new BottomNumberPickerDialog.PickDialogListener() {
             @Override
             public void onConfirmClick(DialogInterface dialog, int position, String value) {
                 // Only a non-null name updates the title and triggers a reload.
-                if (FirstPage.J.get(position).getXqname() != null) {
-                    headTitle.setText(FirstPage.J.get(position).getXqname());
+                if (FirstPage.paramsList.get(position).getXqname() != null) {
+                    headTitle.setText(FirstPage.paramsList.get(position).getXqname());
 
                     initData();
                 }
@@ -246,7 +246,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
         RequestParams params = new RequestParams();
         // type must be non-null here. onCreate calls this only when the "type" extra is set.
         if (type.equals("2")) {
-            params.put("sysJyh", FirstPage.D.getUsername());
+            params.put("sysJyh", FirstPage.loginBean.getUsername());
         } else {
             String jyh = getIntent().getStringExtra("jyh");
             // For another user's list, a missing "jyh" extra ends the method before the loading

@@ -78,7 +78,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
     private void submitUpdate() {
         RequestParams params = new RequestParams();
         params.put("pkId", "" + dynamic.getId());
-        params.put("sysJyh", FirstPage.D.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         params.put("descDetail", descriptionEdit.getText().toString().trim());
 
         // The picture field is omitted until an upload has produced at least one URL.

@@ -167,7 +167,7 @@ public class CommunityDynamicNewMsgActivity extends BaseActivity implements View
      */
     private void loadMessages() {
         RequestParams params = new RequestParams();
-        params.put("sysJyh", FirstPage.currentUser.getUsername());
+        params.put("sysJyh", FirstPage.loginBean.getUsername());
         AppUtils.showLoading(CommunityDynamicNewMsgActivity.this);
         HttpHelper.postWithParams("https://server.example/intellmanagerV3.0/app/cd/info/message/list", params, new AsyncHttpResponseHandler() {
             @Override

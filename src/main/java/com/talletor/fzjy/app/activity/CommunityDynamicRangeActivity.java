@@ -53,7 +53,7 @@ public class CommunityDynamicRangeActivity extends BaseActivity implements View.
         List<CommunityDynamicRangBean> units = new ArrayList<>();
         // FirstPage.communityParams must be a non-null list of LoginBean.ParamsBean. A null value
         // makes this loop throw, and other element types fail the cast.
-        for (LoginBean.ParamsBean xq : (List<LoginBean.ParamsBean>) FirstPage.communityParams) {
+        for (LoginBean.ParamsBean xq : (List<LoginBean.ParamsBean>) FirstPage.paramsList) {
             CommunityDynamicRangBean unit = new CommunityDynamicRangBean();
             unit.setUnitName(xq.getXqname());
             // There is no separate address here, so the community name is used for both name and

@@ -64,7 +64,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadDetails(){
-        UbiHttpPosts.getInstance().addPassCard(this, FirstPage.currentUser.getUsername(), type, cardname, new ResultCallback() {
+        UbiHttpPosts.getInstance().addPassCard(this, FirstPage.loginBean.getUsername(), type, cardname, new ResultCallback() {
             @Override
             public void onCall(int position, Object data) {
                 // Any position other than 0 means the request failed: the loading dialog is closed

@@ -138,7 +138,7 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
      * 初始化数据
      */
     private void initView() {
-        // The adapter is attached only when a cached list exists.
+        // The cached list, if any, fills the adapter until the server list arrives.
         contacts = (List) PrefsUtil.getSerializable(context, "contacts_key");
 
         expandableListView = (ExpandableListView) findViewById(ResourceIds.eListView);
@@ -147,8 +147,8 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
 
         if (contacts != null) {
             adapter.setGroups(contacts);
-            expandableListView.setAdapter(adapter);
         }
+        expandableListView.setAdapter(adapter);
 
         //单击某一项的事件的监听器
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

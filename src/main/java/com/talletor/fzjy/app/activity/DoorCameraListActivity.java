@@ -142,7 +142,7 @@ public class DoorCameraListActivity extends BaseActivity {
     
 
     private void initView() {
-        MessageNotifier.setState(false, 5);
+        MessageNotifier.notifyWithType(false, 5);
         
         listView = (ListView) findViewById(ResourceIds.lv_doorcameramsg);
         
@@ -173,7 +173,7 @@ public class DoorCameraListActivity extends BaseActivity {
             public void onItemPlayClick(BaseAdapter parent, View v, int position) {
                 DoorCameraListBean.Detail detail=(DoorCameraListBean.Detail) parent.getItem(position);
                 
-                PrefsUtil.save(DoorCameraListActivity.this, "door_status", detail.getCall_code());
+                PrefsUtil.putPref(DoorCameraListActivity.this, "door_status", detail.getCall_code());
                 
                 UbiLinphoneManager.getInstance().newOutgoingVideoCall(detail.getCall_code());
             }

@@ -76,7 +76,7 @@ import app.event.RxBus;
 import app.callback.ResultCallback;
 import app.chat.ChatRecordUtils;
 
-import parser.MessageParser;
+import protocol.MessageParser;
 
 public class HistoryActivity extends BaseActivity implements ConnectionListener, View.OnClickListener{
 
@@ -458,8 +458,8 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 
 					// Both local tables are emptied before the response is checked, so a null bean
 					// leaves the tables and the list empty.
-					DbHelper.getInstance().getAllDao(MsgList.class).queryRaw("delete from recive_params");
-					DbHelper.getInstance().getAllDao(MsgHistory.class).queryRaw("delete from recive_params");
+					DbHelper.getInstance().getAllDao(MsgList.class).queryRaw("delete from msgList");
+					DbHelper.getInstance().getAllDao(MsgHistory.class).queryRaw("delete from msgHistory");
 
 					historyList.clear();
 					if (bean != null) {
@@ -572,7 +572,7 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 					selectedSipId = adapter.getItem(position).getTheguy();
 					// Returning true consumes the long press, so the item click handler does not
 					// also run. Long presses are ignored in edit mode.
-					popup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					popup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				return true;
 			}

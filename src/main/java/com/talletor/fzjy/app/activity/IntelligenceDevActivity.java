@@ -116,7 +116,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		}
 		if (id == ResourceIds.head_title) {//标题-检测是否有子小区需要选择
 			if (modePopup != null) {
-				modePopup.showAtLocation(findViewById(ResourceIds.layout), 
+				modePopup.showAtLocation((View) findViewById(ResourceIds.layout), 
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			return;
@@ -219,7 +219,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 			// If houseParams is missing or the index is out of range, the catch falls back to a
 			// fixed title.
 			selectedIndex = AppConstants.village;
-			headTitle.setText(FirstPage.houseParams.get(selectedIndex).getXqname() + " " + FirstPage.houseParams.get(selectedIndex).getHousename());
+			headTitle.setText(FirstPage.paramsList.get(selectedIndex).getXqname() + " " + FirstPage.paramsList.get(selectedIndex).getHousename());
 			headTitle.setCompoundDrawablesWithIntrinsicBounds(null,
 					null, getResources().getDrawable(DrawableIds2.selecticon),
 					null);
@@ -235,7 +235,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		headRighmsg = findViewById(ResourceIds.head_righmsg);
 		headRighmsg.setOnClickListener(this);
 
-		messageSummary = AppUtils.joinXqids(FirstPage.houseParams);
+		messageSummary = AppUtils.joinXqids(FirstPage.paramsList);
 		if(messageSummary!=null && messageSummary.length()>0){
 			headRighmsg.setVisibility(View.VISIBLE);
 		}

@@ -101,7 +101,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                     startActivity(intent);
                 } else {
                     // Shops without a phone number fall back to the service line
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.servicePhone));
+                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
                 }
@@ -362,21 +362,21 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
      * Does nothing when FirstPage.xqList is null or empty.
      */
     private void showXqPicker() {
-        if (FirstPage.xqList == null || FirstPage.xqList.size() <= 0) return;
+        if (FirstPage.paramsList == null || FirstPage.paramsList.size() <= 0) return;
         BottomNumberPickerDialog dialog = new BottomNumberPickerDialog(this);
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < FirstPage.xqList.size(); i++) list.add(FirstPage.xqList.get(i).getXqname());
+        for (int i = 0; i < FirstPage.paramsList.size(); i++) list.add(FirstPage.paramsList.get(i).getXqname());
         dialog.setValues(list);
         dialog.setOnPickListener(new BottomNumberPickerDialog.PickDialogListener() {
             @Override
             public void onConfirmClick(DialogInterface dialogInterface, int i, String s) {
                 // i lines up with xqList because the picker values were added in xqList order.
                 // Entries without a name are ignored.
-                if (FirstPage.xqList.get(i).getXqname() == null) return;
-                headTitle.setText(FirstPage.xqList.get(i).getXqname());
+                if (FirstPage.paramsList.get(i).getXqname() == null) return;
+                headTitle.setText(FirstPage.paramsList.get(i).getXqname());
                 // The new id replaces xqId before loadData, so all three sections are requested
                 // for the chosen entry.
-                xqId = "" + FirstPage.xqList.get(i).getXqid();
+                xqId = "" + FirstPage.paramsList.get(i).getXqid();
                 loadData();
             }
 
@@ -415,7 +415,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         headBacktext.setText(getString(StringIds.app_door_back));
         // FirstPage.xqList must be non-empty here. The title comes from its first entry, while
         // xqId is read from the loginBean params in onCreate.
-        headTitle.setText(FirstPage.xqList.get(0).getXqname());
+        headTitle.setText(FirstPage.paramsList.get(0).getXqname());
         Drawable drawable = getResources().getDrawable(DrawableIds2.selecticon);
         headTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         // A title tap reaches onClick below, which opens the entry picker.

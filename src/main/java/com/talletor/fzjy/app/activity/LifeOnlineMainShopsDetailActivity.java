@@ -72,7 +72,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
      */
     private void deleteMessage(HomeMakingDetailBean.Evaluation evaluation) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("fromSystemJyh", FirstPage.currentUser.getUsername());
+        params.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         // The params map holds only strings, so the id is concatenated with "" to convert it.
         params.put("messageId", evaluation.getMessageId() + "");
         AppUtils.showLoading(this);
@@ -154,11 +154,11 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
      */
     private void sendComment(String comment) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("fromSystemJyh", FirstPage.currentUser.getUsername());
+        params.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         params.put("content", comment);
         params.put("toSystemJyh", detailBean.getSystemJyh());
         params.put("shopId", shopBean.getShopId() + "");
-        params.put("rating", discussPopup.getRating2() + "");
+        params.put("rating", discussPopup.getRating() + "");
         // The server gets the anonymous flag as "1" or "0", taken from the popup's checkbox.
         if (discussPopup.isReadChecked()) {
             params.put("isAnonymous", "1");
@@ -318,7 +318,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
     public void onClick(View v) {
         if (v.getId() == ResourceIds.iv_goto_discuss) {
             if (discussPopup != null) {
-                discussPopup.showAtLocation(findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                discussPopup.showAtLocation((View) findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else {
             if (v.getId() == ResourceIds.head_rightext) {
@@ -327,7 +327,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
                 // With no system number for the shop, the system dialer opens with the service
                 // phone. Otherwise the in-app call screen gets the shop's number as "callNum".
                 if (detailBean == null || detailBean.getSystemJyh() == null || detailBean.getSystemJyh().isEmpty()) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.servicePhone));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {

@@ -117,7 +117,7 @@ public class ModeSetActivity extends BaseActivity {
      * current list stays.
      */
     private void loadModeList(int patternType) {
-        UbiHttpPosts.getInstance().fetchSceneStatusList(IntelligenceDevActivity.accessToken, patternType, new ResultCallback() {
+        UbiHttpPosts.getInstance().fetchSceneStatusList(IntelligenceDevActivity.ezAccessToken, patternType, new ResultCallback() {
             @Override
             public void onCall(int arg1, Object obj) {
                 if (arg1 == 0) {

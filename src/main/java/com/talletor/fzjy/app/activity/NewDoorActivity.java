@@ -151,8 +151,8 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         }
 
        // Shows the first village name, which matches selectedPosition starting at 0.
-       if(FirstPage.villageNames!=null && FirstPage.villageNames.length>0) {
-            nameText.setText(FirstPage.villageNames[0]);
+       if(FirstPage.houseNames!=null && FirstPage.houseNames.length>0) {
+            nameText.setText(FirstPage.houseNames[0]);
         }
         gridView.setAdapter(doorAdapter);
         // The grid is sized to two item rows. For example, a 120px item gives a 240px grid.
@@ -167,10 +167,10 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         // Each entry is a map with a "name" key. The popup position is used directly as the
         // paramsList index.
         popupItems = new ArrayList();
-        if(FirstPage.villageNames!=null && FirstPage.villageNames.length>0) {
-           for (int i = 0; i < FirstPage.villageNames .length; i++) {
+        if(FirstPage.houseNames!=null && FirstPage.houseNames.length>0) {
+           for (int i = 0; i < FirstPage.houseNames .length; i++) {
             Map m = new HashMap();
-            m.put("name", FirstPage.villageNames [i]);
+            m.put("name", FirstPage.houseNames [i]);
             popupItems.add(m);
             }
         }
@@ -217,8 +217,8 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         Core lc = UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
         // The chat room for the selected village's access SIP id is marked read. Only the village
         // at selectedPosition at creation time is used.
-        if (lc != null && !TextUtils.isEmpty(FirstPage.toSipUri(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()))) {
-            chatRoom = lc.getChatRoomFromUri(FirstPage.toSipUri(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()));
+        if (lc != null && !TextUtils.isEmpty(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()))) {
+            chatRoom = lc.getChatRoomFromUri(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()));
             chatRoom.markAsRead();
         }
 
@@ -271,7 +271,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         Log.i("###mSipAccount", sipAccount);
         RequestDoorBean.OpenDoorParams params = new RequestDoorBean.OpenDoorParams();
         params.setDoorid(doorIndex);
-        params.setJyhid(FirstPage.loginUser.getUsername());
+        params.setJyhid(FirstPage.loginBean.getUsername());
         params.setOpertype(1);
         params.setXqid(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getXqid());
         params.setHouseid(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getHouseid());
@@ -281,7 +281,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         bean.setPV(1);
         // SEQ is always 1001, so a reply cannot be matched to a particular request.
         bean.setSEQ(1001);
-        bean.setTO(FirstPage.toSipUri(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()));
+        bean.setTO(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()));
         bean.setParams(params);
         String msg = new Gson().toJson(bean);
         System.out.println("DoorFragment:" + msg);
@@ -344,7 +344,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         }else if (v.getId()==R.id.ll_choose){
             // The popup is shown only once it has been built.
             if (doorPopup!=null){
-                doorPopup.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                doorPopup.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

@@ -916,28 +916,28 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                 .subscribe(new Consumer<PageState>() {
                     @Override
                     public void accept(final PageState pageState) {
-                        if (pageState.getType() == 1) {
+                        if (pageState.getIndex() == 1) {
                             Log.i("============================", "MainActivity_Point");
                             updateNoticePoints(pageState);
-                        } else if (pageState.getType() == 5) {
+                        } else if (pageState.getIndex() == 5) {
                             MessageNotifier.notifyWithType(true, 4);
                             if (isResumed) {
                                 showAlarmDialg(5, "安防监控报警");
                             }
-                        } else if (pageState.getType() == 6) {
+                        } else if (pageState.getIndex() == 6) {
                             loadCameraAccessToken();
-                        } else if (pageState.getType() == 8) {
+                        } else if (pageState.getIndex() == 8) {
                             MessageNotifier.notifyWithType(true, 5);
                             if (isResumed) {
                                 showAlarmDialg(8, "门口机监控报警");
                             }
-                        } else if (pageState.getType() == 10) {
+                        } else if (pageState.getIndex() == 10) {
                             if (isResumed) {
                                 showAlarmDialg(HW_ALARM_CODE, "安防监控报警");
                             }
-                        } else if (pageState.getType() == 20) {
+                        } else if (pageState.getIndex() == 20) {
                             bindVoiceService();
-                        } else if (pageState.getType() == Integer.parseInt("1003")) {
+                        } else if (pageState.getIndex() == Integer.parseInt("1003")) {
                             // Already on the main thread through observeOn, so runOnUiThread runs
                             // the block immediately.
                             runOnUiThread(new Runnable() {
@@ -962,7 +962,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                                     dialog.show();
                                 }
                             });
-                        } else if (pageState.getType() == Integer.parseInt("1004")) {
+                        } else if (pageState.getIndex() == Integer.parseInt("1004")) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1214,7 +1214,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                 String accssipid = temp.getAccssipid();
                 AppConstants.accsSipNumber = extractSipNumber(accssipid);
                 // AppConstants.tag holds the same number extractSipNumber just returned.
-                PrefsUtil.putPrefTo(UbiApplication.getApp().getApplicationContext(), "Login", "SP_LOGIN_AccsSipNumber", AppConstants.tag);
+                PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "Login", "SP_LOGIN_AccsSipNumber", AppConstants.tag);
                 guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity1);
             } else {
                 guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity2);

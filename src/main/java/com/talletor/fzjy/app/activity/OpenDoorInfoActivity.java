@@ -60,7 +60,7 @@ public class OpenDoorInfoActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         JSONObject jo = new JSONObject();
         try {
-            jo.put("sysJyh", FirstPage.loginUser.getUsername());
+            jo.put("sysJyh", FirstPage.loginBean.getUsername());
             // The query is narrowed to the logged-in user, app type 0 and this message's id.
             jo.put("appType", 0);
             jo.put("id", message.getId());

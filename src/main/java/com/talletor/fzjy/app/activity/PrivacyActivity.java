@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 		Map<String,Object> params=new HashMap<>();
 		params.put("PV",1);
 		params.put("SEQ",1001);
-		params.put("jyhid",FirstPage.loginUser.getUsername());
+		params.put("jyhid",FirstPage.loginBean.getUsername());
 		if (cmd!=null&&cmd.equals("1")){
 			params.put("phone_call", phoneCallEnabled);
 			params.put("show_name_call",showNameEnabled);

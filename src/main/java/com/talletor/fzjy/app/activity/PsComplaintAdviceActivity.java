@@ -55,7 +55,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
 
     private ImageGridAdapter imageAdapter;
     private RecyclerView gridView;
-    private List<Object> selectedImages;
+    private List<Uri> selectedImages;
     private VillagePopupWindow housePopup;
 
     private String phoneNum = null;
@@ -68,7 +68,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
         LoginBean userBean = FirstPage.loginBean;
         // Without a logged-in user with a username and a loaded house list, nothing is sent and no
         // message is shown.
-        if (userBean == null || TextUtils.isEmpty(userBean.getUsername()) || FirstPage.houseList == null) {
+        if (userBean == null || TextUtils.isEmpty(userBean.getUsername()) || FirstPage.paramsList == null) {
             submitButton.setEnabled(true);
             return;
         }
@@ -182,28 +182,28 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
      * housePopup stays null and tapping the house name does nothing.
      */
     private void initHouseSelector() {
-        if (FirstPage.houseList != null && FirstPage.houseList.size() > 0) {
-            houseNameView.setText(FirstPage.houseList.get(0).getXqname()
-                    + "-" + FirstPage.houseList.get(0).getHousename());
-            houseId = FirstPage.houseList.get(0).getXqid();
+        if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
+            houseNameView.setText(FirstPage.paramsList.get(0).getXqname()
+                    + "-" + FirstPage.paramsList.get(0).getHousename());
+            houseId = FirstPage.paramsList.get(0).getXqid();
 
             // Entries are added in houseList order, so the popup's click index maps directly back
-            // into FirstPage.houseList.
+            // into FirstPage.paramsList.
             List<Map<String, String>> mlist = new ArrayList<>();
-            for (int i = 0; i < FirstPage.houseList.size(); i++) {
+            for (int i = 0; i < FirstPage.paramsList.size(); i++) {
                 Map<String, String> map = new HashMap<>();
-                map.put("name", FirstPage.houseList.get(i).getXqname()
-                        + "-" + FirstPage.houseList.get(i).getHousename());
+                map.put("name", FirstPage.paramsList.get(i).getXqname()
+                        + "-" + FirstPage.paramsList.get(i).getHousename());
                 mlist.add(map);
             }
             housePopup = new VillagePopupWindow(this, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View view,
                                         int index, long id) {
-                    String selectedHouseName = FirstPage.houseList.get(index).getXqname()
-                            + "-" + FirstPage.houseList.get(index).getHousename();
+                    String selectedHouseName = FirstPage.paramsList.get(index).getXqname()
+                            + "-" + FirstPage.paramsList.get(index).getHousename();
                     houseNameView.setText(selectedHouseName);
-                    houseId = FirstPage.houseList.get(index).getXqid();
+                    houseId = FirstPage.paramsList.get(index).getXqid();
                     if (housePopup != null && housePopup.isShowing()) {
                         housePopup.dismiss();
                     }
@@ -301,7 +301,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                     selectedImages.add(imgUri);
                 }
             }
-            imageAdapter.setData(selectedImages);
+            imageAdapter.setImages(selectedImages);
         }
     }
 
@@ -331,7 +331,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
             // path.
             Intent callsProperty = new Intent(
                     Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + FirstPage.propertyPhone));
+                    Uri.parse("tel:" + phoneNum));
             callsProperty.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(callsProperty);
             Intent servicePhoneIntent = new Intent(PsComplaintAdviceActivity.this, PhoneMainActivity.class).setFlags(1);
@@ -340,7 +340,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
 
         } else if (id == ResourceIds.house_name) {
             if (housePopup != null) {
-                housePopup.showAtLocation(findViewById(ResourceIds.layout),
+                housePopup.showAtLocation((View) findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }

@@ -229,7 +229,7 @@ public class PsHouseKeeperActivity extends BaseActivity implements View.OnClickL
 		replyPopup.setSendText("发送");
 		// The payment popup is centred over the root layout, while the advice popup sits at the
 		// bottom.
-		replyPopup.showAtLocation(PsHouseKeeperActivity.this.findViewById(ResourceIds.layout), Gravity.CENTER, 0, 0);
+		replyPopup.showAtLocation((View) PsHouseKeeperActivity.this.findViewById(ResourceIds.layout), Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class PsHouseKeeperActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		popup.showAtLocation(PsHouseKeeperActivity.this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popup.showAtLocation((View) PsHouseKeeperActivity.this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

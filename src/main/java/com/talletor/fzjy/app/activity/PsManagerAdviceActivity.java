@@ -96,7 +96,7 @@ public class PsManagerAdviceActivity extends BaseActivity {
                 }
             }
         });
-        popup.showAtLocation(PsManagerAdviceActivity.this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) PsManagerAdviceActivity.this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

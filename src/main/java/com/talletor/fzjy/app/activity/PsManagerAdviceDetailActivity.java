@@ -146,7 +146,7 @@ public class PsManagerAdviceDetailActivity extends BaseActivity implements View.
                 }
             }
         });
-        popup.showAtLocation(findViewById(R.id.layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popup.showAtLocation((View) findViewById(R.id.layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
     /**
      * Posts the reply for the item's adviceId as the logged-in user. On code 200 it updates the

@@ -127,7 +127,7 @@ public class PsManagerPaymentActivity extends BaseActivity {
                 }
             });
         sendPopup.setSendText("发送");
-        sendPopup.showAtLocation(findViewById(R.id.ly_item), Gravity.CENTER, 0, 0);
+        sendPopup.showAtLocation((View) findViewById(R.id.ly_item), Gravity.CENTER, 0, 0);
     }
 
     /**

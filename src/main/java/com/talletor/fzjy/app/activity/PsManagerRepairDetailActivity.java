@@ -70,7 +70,7 @@ public class PsManagerRepairDetailActivity extends BaseActivity implements View.
         }
         actionPopup.setSendText("发送");
         // The popup is centred on screen. The ly_item view only supplies the window to attach to.
-        actionPopup.showAtLocation(findViewById(ResourceIds.ly_item),
+        actionPopup.showAtLocation((View) findViewById(ResourceIds.ly_item),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -130,12 +130,12 @@ public class PsMarkingPaymentActivity extends BaseActivity implements View.OnCli
 
         } else if (i == R.id.choose_village) {
             if (villagePopup != null) {
-                villagePopup.showAtLocation(findViewById(R.id.paymenty_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villagePopup.showAtLocation((View) findViewById(R.id.paymenty_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         } else if (i == R.id.imgCar2) {
             if (platePopup != null) {
-                platePopup.showAtLocation(findViewById(R.id.paymenty_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                platePopup.showAtLocation((View) findViewById(R.id.paymenty_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         } else if (i == R.id.btn_pay) {

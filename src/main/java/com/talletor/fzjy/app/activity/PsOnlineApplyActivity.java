@@ -41,7 +41,7 @@ public class PsOnlineApplyActivity extends BaseActivity implements View.OnClickL
      * Last image-selector result. It is replaced on every matching result and never left null
      * after one arrives.
      */
-    private List<String> mSelected;
+    private List mSelected;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -265,7 +265,7 @@ public class PsOnlineFaclityApplyActivity extends BaseActivity implements View.O
             });
         } else if (v.getId() == ResourceIds.choose_village) {
             if (null != villagePopup) {
-                villagePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villagePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

@@ -23,7 +23,7 @@ import app.res.LayoutRes;
 import res.DrawableIds;
 import app.res.StringIds;
 
-import pass.TestPassCardFragment;
+import test.TestPassCardFragment;
 
 import java.util.Locale;
 

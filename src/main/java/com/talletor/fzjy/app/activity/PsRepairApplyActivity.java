@@ -577,7 +577,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
 
         if (id == ResourceIds.choose_village) {
             if (villagePopup != null) {
-                villagePopup.showAtLocation(this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villagePopup.showAtLocation((View) this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             return;
         }

@@ -221,12 +221,12 @@ public class TenementServeActivity extends BaseActivity {
                     // leaves it closed.
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean resultBean = gson.fromJson(result, new TypeToken<JBaseBean>() {}.getType());
+                    JBaseBean resultBean = gson.fromJson(result, new TypeToken<JBaseBean<List<com.talletor.fzjy.app.entity.PropertyHomeBean>>>() {}.getType());
                     // Only code 200 replaces the list. Other codes and parse exceptions leave the
                     // previous records on screen.
                     if (resultBean != null && resultBean.getCode() == 200) {
                         List<Object> data = (List<Object>) resultBean.getData();
-                        serveAdapter.updateData(data);
+                        serveAdapter.replaceItems(data);
                     }
                 } catch (Exception e) {
                     // 异常不处理

@@ -169,7 +169,7 @@ public class TopBalanceActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == ResourceIds.house_name) {
             // housePopup is null when paramsList was null or empty, so a tap then does nothing.
             if (housePopup != null)
-                housePopup.showAtLocation(findViewById(ResourceIds.ly_top_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                housePopup.showAtLocation((View) findViewById(ResourceIds.ly_top_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

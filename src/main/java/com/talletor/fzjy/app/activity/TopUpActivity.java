@@ -350,7 +350,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
         int viewId = v.getId();
         if (viewId == ResourceIds.house_name) {
             if (popupWindow != null) {
-                popupWindow.showAtLocation(findViewById(ResourceIds.ly_top_up),
+                popupWindow.showAtLocation((View) findViewById(ResourceIds.ly_top_up),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (viewId == ResourceIds.tv_top_up) {

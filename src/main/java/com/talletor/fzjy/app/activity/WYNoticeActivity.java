@@ -261,7 +261,7 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onCommunityChanged() {
-        FirstPage.selectedVillage.getClass();
+        FirstPage.selectedXqId.getClass();
     }
 
 
@@ -296,7 +296,7 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
         } else if (id == ResourceIds.head_title) {
             // The popup is shown only once initCommunityPopup has created it.
             if (communityPopup != null) {
-                communityPopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                communityPopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

@@ -132,7 +132,7 @@ public class ElevatorFragment extends PsRepairBaseFragment implements View.OnCli
             }
         } else if (id == ResourceIds.ll_xzxq) {
             if (villagePopup != null) {
-                villagePopup.showAtLocation(rootView.findViewById(ResourceIds.layout),
+                villagePopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout),
                         Gravity.CENTER | Gravity.BOTTOM, 0, 0);
             }
         }

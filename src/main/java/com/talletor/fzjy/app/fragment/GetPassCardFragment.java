@@ -317,10 +317,10 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId())
         {
-            case ResourceIds.ll_searchs:
+            case com.talletor.fzjy.R.id.ll_searchs:
 
                 break;
-            case ResourceIds.ll_delete:
+            case com.talletor.fzjy.R.id.ll_delete:
                 // The size check uses the last non-empty result, because empty responses never
                 // replace it. Clearing goes through fetchPassRecords with "2", while
                 // SendPassCardFragment posts delPasscard with no passcardId.

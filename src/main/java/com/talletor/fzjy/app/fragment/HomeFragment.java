@@ -388,8 +388,8 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 	public boolean checkNotices(AlertPrefsA prefEvent) {
 		this.hasNotice = false;
 		if (prefEvent != null) {
-			this.hasNotice = prefEvent.isShowNotice();
-			prefEvent.reset();
+			this.hasNotice = prefEvent.isEnabled();
+			prefEvent.setEnabled(false);
 		}
 
 		this.updateNoticeState(1, "SP_RecvNewPassCard");
@@ -406,7 +406,7 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 			public void accept(final AlertPrefsA event) {
 				(new Thread(new Runnable() {
 					public void run() {
-						if (event.getMode() == 1) {
+						if (event.getSubtype() == 1) {
 							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
 								public void run() {
 									HomeFragment.this.updateZjtxNoticeDot();
@@ -416,7 +416,7 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 							state.setVisible(HomeFragment.this.checkNotices(event));
 							state.setCount(1);
 							RxBus.getInstance().post(state);
-						} else if (event.getMode() == 3) {
+						} else if (event.getSubtype() == 3) {
 							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

@@ -310,7 +310,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
             }).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒").build().show();
         } else if (i == ResourceIds.choose_village) {
             if (popupWindow != null) {
-                popupWindow.showAtLocation(inflate.findViewById(ResourceIds.layout),
+                popupWindow.showAtLocation((View) inflate.findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }

@@ -227,14 +227,14 @@ public class OnlineFacilityFragment extends PsRepairBaseFragment implements View
         int id = v.getId();
         if (id == ResourceIds.choose_village) {
             if (housePopup != null) {
-                housePopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                housePopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         } else if (id == ResourceIds.choose_dev) {
             if (devList == null || devList.size() < 1) {
                 loadDevices();
             } else if (devPopup != null) {
-                devPopup.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                devPopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         } else if (id == ResourceIds.choose_start_time) {

@@ -107,7 +107,7 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
         startTimeText.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
         endTimeText.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
 
-        xqId = FirstPage.J.get(0).getXqid();
+        xqId = FirstPage.paramsList.get(0).getXqid();
     }
 
     private void buildDevicePopup(final List<PropertyFacilityBean> devices) {
@@ -140,24 +140,24 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
     }
 
     private void buildVillagePopup() {
-        if (FirstPage.J != null && FirstPage.J.size() > 0) {
-            houseNameText.setText(FirstPage.J.get(0).getXqname() + "-" + FirstPage.J.get(0).getHousename());
+        if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
+            houseNameText.setText(FirstPage.paramsList.get(0).getXqname() + "-" + FirstPage.paramsList.get(0).getHousename());
 
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < FirstPage.J.size(); i++) {
+            for (int i = 0; i < FirstPage.paramsList.size(); i++) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("name", FirstPage.J.get(i).getXqname() + "-" + FirstPage.J.get(i).getHousename());
+                map.put("name", FirstPage.paramsList.get(i).getXqname() + "-" + FirstPage.paramsList.get(i).getHousename());
                 list.add(map);
             }
 
             villagePopupWindow = new VillagePopupWindow(getActivity(), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String name = FirstPage.J.get(position).getXqname() + "-" + FirstPage.J.get(position).getHousename();
+                    String name = FirstPage.paramsList.get(position).getXqname() + "-" + FirstPage.paramsList.get(position).getHousename();
                     houseNameText.setText(name);
                     if (selectedVillageIndex != position) {
-                        if (FirstPage.J != null) {
-                            xqId = FirstPage.J.get(position).getXqid();
+                        if (FirstPage.paramsList != null) {
+                            xqId = FirstPage.paramsList.get(position).getXqid();
                             selectedVillageIndex = position;
                         }
                     }
@@ -200,14 +200,14 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
         int vid = v.getId();
         if (vid == ResourceIds.choose_village) {
             if (villagePopupWindow != null) {
-                villagePopupWindow.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                villagePopupWindow.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (vid == ResourceIds.choose_dev) {
             if (devices == null || devices.size() < 1) {
                 loadApplyList();
             } else {
                 if (devPopupWindow != null) {
-                    devPopupWindow.showAtLocation(rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    devPopupWindow.showAtLocation((View) rootView.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         } else if (vid == ResourceIds.choose_start_time) {
@@ -252,7 +252,7 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
 
         AppUtils.showLoading(getActivity());
 
-        LoginBean loginBean = FirstPage.D;
+        LoginBean loginBean = FirstPage.loginBean;
         if (loginBean == null) {
             return;
         }
@@ -302,11 +302,11 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
     }
 
     private void submitApply() {
-        LoginBean loginBean = FirstPage.D;
+        LoginBean loginBean = FirstPage.loginBean;
         if (loginBean == null) {
             return;
         }
-        if (FirstPage.J == null) {
+        if (FirstPage.paramsList == null) {
             return;
         }
 
@@ -319,8 +319,8 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("systemJyh", loginBean.getUsername());
-            jsonObject.put("xqId", "" + FirstPage.J.get(selectedVillageIndex).getXqid());
-            jsonObject.put("houseId", "" + FirstPage.J.get(selectedVillageIndex).getHouseid());
+            jsonObject.put("xqId", "" + FirstPage.paramsList.get(selectedVillageIndex).getXqid());
+            jsonObject.put("houseId", "" + FirstPage.paramsList.get(selectedVillageIndex).getHouseid());
             jsonObject.put("startTime", "" + startDate.getTime());
             jsonObject.put("endTime", "" + endDate.getTime());
             jsonObject.put("reason", reasonEdit.getText().toString());
@@ -350,7 +350,7 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
                     intent.putExtra("orderId", resultBean.getId());
                     intent.putExtra("prefix", resultBean.getPrefix());
                     intent.putExtra("totalAmount", total.replace("￥", ""));
-                    intent.putExtra("xqId", "" + FirstPage.J.get(selectedVillageIndex).getXqid());
+                    intent.putExtra("xqId", "" + FirstPage.paramsList.get(selectedVillageIndex).getXqid());
                     intent.putExtra("type", 0);
                     startActivityForResult(intent, 100);
                 }

@@ -110,7 +110,7 @@ public class OpenElevatorFragment extends PsRepairBaseFragment
 		}else if(id == ResourceIds.ll_xzxq) {
 			// Shows the popup anchored to the bottom centre of the layout.
 			if (villagePopup != null)
-				villagePopup.showAtLocation(rootView.findViewById(ResourceIds.layout),
+				villagePopup.showAtLocation((View) rootView.findViewById(ResourceIds.layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -115,7 +115,7 @@ public class RepairPaymentFragment extends Fragment implements View.OnClickListe
         sendPopup.setSendText("发送");
         // The anchor is looked up in the host activity, not in this fragment's view, so the
         // activity layout must contain R.id.ly_item.
-        sendPopup.showAtLocation(getActivity().findViewById(R.id.ly_item), Gravity.CENTER,0,0);
+        sendPopup.showAtLocation((View) getActivity().findViewById(R.id.ly_item), Gravity.CENTER,0,0);
     }
     private View bindViews(View view){
         titleView = view.findViewById(R.id.tv_name);

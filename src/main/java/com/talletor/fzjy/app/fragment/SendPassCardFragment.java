@@ -365,9 +365,9 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId())
         {
-            case ResourceIds.ll_searchs:
+            case com.talletor.fzjy.R.id.ll_searchs:
                 break;
-            case ResourceIds.ll_delete:
+            case com.talletor.fzjy.R.id.ll_delete:
                 // A null list, before the first non-empty result, takes the toast branch just as
                 // an empty one does.
                 if (passCardList!=null&&passCardList.size()>0){

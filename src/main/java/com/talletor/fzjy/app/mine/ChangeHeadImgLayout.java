@@ -27,6 +27,9 @@ import com.taldania.FirstPage;
 import com.yalantis.ucrop.UCrop;
 
 import app.res.DimenRes;
+import app.picker.MatisseTheme;
+import engine.ImageLoaderEngine;
+import matisse.MatisseLauncher;
 import app.res.DrawableIds2;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -76,7 +79,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 			int type = 1;
 			// Code 0 means the upload succeeded. Any other code shows the result text in the
 			// toast.
-			uploader.uploadFile(context, "https://server.example:8443/interface_cn.php", FirstPage.currentUser.getUsername(), filepath, file, type, new ResultCallback() {
+			uploader.uploadFile(context, "https://server.example:8443/interface_cn.php", FirstPage.loginBean.getUsername(), filepath, file, type, new ResultCallback() {
 				@Override
 				public void onCall(int code, Object result) {
 					Log.i("===uploadimg===",(String)result);
@@ -108,7 +111,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 		});
 
 		avatarView = findViewById(ResourceIds.bigheadimg);
-		String path = "https://server.example:8443/head_image/" + FirstPage.currentUser.getUsername() + ".png";
+		String path = "https://server.example:8443/head_image/" + FirstPage.loginBean.getUsername() + ".png";
 		Glide.with(ChangeHeadImgLayout.this)
 				.load(path)
 				.skipMemoryCache( true )
@@ -139,18 +142,18 @@ public class ChangeHeadImgLayout extends BaseActivity {
 					titledDialog.show();
 					return;
 				}
-				c6.a_2.c(ChangeHeadImgLayout.this)
-						.a(MimeType.e(MimeType.JPEG, MimeType.PNG))
-						.c(true)
-						.g(1)
-						.a(true)
-						.b(new CaptureStrategy(true,"com.talletor.fzjy.fileprovider"))
-						.e(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-						.i(-1)
-						.k(0.85f)
-						.j(u5.e_2.Matisse_Dracula)
-						.f(new e6.a_2())
-						.d(4);
+				MatisseLauncher.fromActivity(ChangeHeadImgLayout.this)
+						.selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
+						.countable(true)
+						.maxSelectable(1)
+						.capture(true)
+						.captureStrategy(new CaptureStrategy(true,"com.talletor.fzjy.fileprovider"))
+						.gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
+						.restrictOrientation(-1)
+						.thumbnailScale(0.85f)
+						.theme(MatisseTheme.Matisse_Dracula)
+						.imageEngine(new ImageLoaderEngine())
+						.forResult(4);
 			}
 		});
 	}
@@ -190,7 +193,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == 4 && resultCode == RESULT_OK) {
-			selectedImages = c6.a_2.g(intent);
+			selectedImages = MatisseLauncher.obtainResult2(intent);
 			Log.d("Matisse", "mSelected: " + selectedImages);
 			if (selectedImages == null || selectedImages.size() <= 0)
 				selectedImages = new ArrayList<>();

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.w_2;
 
 import app.adapter2.CallRecordAdapter;
 import app.chat.ChatRecordUtils;
@@ -114,9 +113,8 @@ public class ConversationActivity extends BaseActivity
         UbiHttpPosts.getInstance().fetchCallDetail(FirstPage.loginBean.getUsername(),
                 theGuyId, (index, result) -> {
                     if (index == 0) {
-                        // 此分支总会抛出异常
-                        w_2.a(result);
-                        throw null;
+                        // 此分支总会抛出异常 (decompiled null check; the detail itself is not shown)
+                        java.util.Objects.requireNonNull(result);
                     }
                 });
     }
@@ -325,7 +323,7 @@ public class ConversationActivity extends BaseActivity
                 }
             });
             // Anchored at the top right, 70dp down from the top.
-            repostPopup.showAtLocation(findViewById(ResourceIds.iv_setting_group), Gravity.TOP | Gravity.RIGHT, 0, AppUtils.dpToPx(this, 70.0F));
+            repostPopup.showAtLocation((View) findViewById(ResourceIds.iv_setting_group), Gravity.TOP | Gravity.RIGHT, 0, AppUtils.dpToPx(this, 70.0F));
         });
 
         messageInput = findViewById(ResourceIds.et_sendmessage);

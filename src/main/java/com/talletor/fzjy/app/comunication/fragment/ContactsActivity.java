@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
 
-import contacts.ContactsFragment;
+import app.phone.ContactsFragment;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -20,6 +20,6 @@ public class ContactsActivity extends BaseActivity {
 
     private void initViews() {
         ContactsFragment contactsFragment = new ContactsFragment();
-        getSupportFragmentManager().n().a(ResourceIds.fragment_container, contactsFragment).g();
+        getSupportFragmentManager().beginTransaction().add(ResourceIds.fragment_container, contactsFragment).commit();
     }
 }

@@ -291,7 +291,7 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 		});
 		// The guide is shown to owners once: the stored flag is set to false before the image is
 		// made visible.
-		if (FirstPage.currentUser.getOwner() == 1 && (Boolean) PrefsUtil.getPrefFrom(getApplicationContext(), "SP_FIRST_IN",
+		if (FirstPage.loginBean.getOwner() == 1 && (Boolean) PrefsUtil.getPrefFrom(getApplicationContext(), "SP_FIRST_IN",
 				"SP_FIRST_DOORINFO", true)) {
 			PrefsUtil.putPrefTo(getApplicationContext(), "SP_FIRST_IN",
 					"SP_FIRST_DOORINFO", false);

@@ -139,7 +139,7 @@ public class DCRoomActivity extends BaseActivity implements View.OnClickListener
             if (typeSixFragment == null) {
                 typeSixFragment = new CurtainFragment((HdlDevicesBean) deviceList.get(0));
             }
-            typeSixFragment.setDevice((HdlDevicesBean) deviceList.get(0));
+            typeSixFragment.setHdlDevicesBean((HdlDevicesBean) deviceList.get(0));
             replaceFragment(typeSixFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 17) {
             if (typeSeventeenFragment == null) {
@@ -166,7 +166,7 @@ public class DCRoomActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void replaceFragment(Fragment fragment) {
-        getSupportFragmentManager().n().q(ResourceIds.fy_view, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fy_view, fragment).commit();
     }
 
 

@@ -125,7 +125,7 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
             ToastUtil.show(UbiApplication.getAppContext(), "数据错误!");
             return;
         }
-        param.put("xqId", "" + FirstPage.selectedXqId);
+        param.put("xqId", xqId != null ? xqId : "" + FirstPage.selectedXqId);
         // Any other range text, including the untouched default text of the view, sends isRange
         // "1". Only the exact first label sends "0".
         if (rangeView.getText().toString().trim().equals("全公开")) {

@@ -125,7 +125,7 @@ public class GardaTecMyPostsActivity extends BaseActivity implements View.OnClic
                 bundle.putSerializable("bean", detailBean);
                 intentDetail.putExtras(bundle);
 
-                intentDetail.putExtra("isJoin", "1");
+                intentDetail.putExtra("isJoin", 1);
 
                 startActivity(intentDetail);
             }

@@ -213,7 +213,7 @@ public class GardaTecPostsDetailActivity extends BaseActivity implements View.On
         };
 
         SendMessagePopup sendMessagePopup = new SendMessagePopup(this, listener);
-        sendMessagePopup.showAtLocation(findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sendMessagePopup.showAtLocation((View) findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void sendComment(String text, GardaTecDetailBean item) {

@@ -235,7 +235,7 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
         });
         // Anchored at the bottom centre of the view with id layout, which must be in the content
         // view set in onCreate.
-        sendMessagePopup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sendMessagePopup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void sendComment(String content, final CrafterMainBean bean) {

@@ -179,7 +179,7 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        mSendMessagePopup.showAtLocation(findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSendMessagePopup.showAtLocation((View) findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -269,7 +269,7 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
         });
         // The popup is anchored to the view with id ResourceIds.layout, so the
         // activity_community_dynamic layout must contain it.
-        popup.showAtLocation(findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void submitCommentRequest(String content, CrafterMainBean crafterBean) {

@@ -172,7 +172,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 });
-                confirmDialog.showDialog();
+                confirmDialog.show();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -242,7 +242,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
         param.put("toSystemJyh", detail.getSystemJyh());
         param.put("shopId", bean.getShopId() + "");
         // Rating is sent as text, the same way as shopId.
-        param.put("rating", this.commentPopup.getRating2() + "");
+        param.put("rating", this.commentPopup.getRating() + "");
         // The popup's checkbox maps to isAnonymous "1" when checked and "0" otherwise.
         if (this.commentPopup.isReadChecked()) {
             param.put("isAnonymous", "1");
@@ -301,7 +301,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
         if (id == ResourceIds.iv_goto_discuss) {
             if (commentPopup != null) {
                 // The popup is anchored to the comment list and shown at the bottom centre.
-                commentPopup.showAtLocation(findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                commentPopup.showAtLocation((View) findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.head_rightext) {
             startActivity(new Intent(this, HomeMakingMyRequireActivity.class));

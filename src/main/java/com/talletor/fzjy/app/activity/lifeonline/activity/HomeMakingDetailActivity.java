@@ -271,7 +271,7 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
         params.put("toSystemJyh", detailBean.getSystemJyh());
         params.put("shopId", "" + homeMakingBean.getShopId());
         // The rating and the anonymous flag ("1" or "0") both come from the popup's own controls.
-        params.put("rating", "" + discussPopup.getRating2());
+        params.put("rating", "" + discussPopup.getRating());
         if (discussPopup.isReadChecked()) {
             params.put("isAnonymous", "1");
         } else {
@@ -387,7 +387,7 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
         if(id == R.id.iv_goto_discuss) {
             if(discussPopup != null) {
                 // The popup is anchored to the list view, at the bottom and horizontally centred.
-                discussPopup.showAtLocation(findViewById(R.id.ry_home_making_detail),
+                discussPopup.showAtLocation((View) findViewById(R.id.ry_home_making_detail),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }else if(id == R.id.head_rightext) {

@@ -100,7 +100,7 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
                             }.getType();
                             JBaseBean<Object> dataObj = gson.fromJson(result, type);
                             if (null != dataObj && dataObj.getCode() == 200) {
-                                commentAdapter.removeItem(comment);
+                                commentAdapter.removeComment(comment);
 
                                 // The total is adjusted here instead of being fetched again. It
                                 // stays in step with the adapter only while every removal goes
@@ -194,7 +194,7 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        sendMsgPopupWindow.showAtLocation(findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sendMsgPopupWindow.showAtLocation((View) findViewById(ResourceIds.ly_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

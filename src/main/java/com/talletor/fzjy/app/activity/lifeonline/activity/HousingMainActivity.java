@@ -210,7 +210,7 @@ public class HousingMainActivity extends BaseActivity implements View.OnClickLis
         });
         // The popup is anchored to the ResourceIds.layout view, so that view must exist in
         // activity_housing_main.
-        popup.showAtLocation(this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) this.findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void submitComment(final String comment, final HousingMainBean house) {

@@ -220,7 +220,7 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
         params.put("shopId", bean.getShopId() + "");
 
         //评分
-        params.put("rating", pictureAdapter.getRating2() + "");
+        params.put("rating", pictureAdapter.getRating() + "");
 
         //是否匿名
         if (pictureAdapter.isReadChecked()) {
@@ -414,7 +414,7 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
             //申请评论
             if (pictureAdapter != null) {
                 pictureAdapter.showAtLocation(
-                        findViewById(ResourceIds.ry_home_making_detail),
+                        (View) findViewById(ResourceIds.ry_home_making_detail),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0,
                         0);

@@ -184,7 +184,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
         // loaded first.
         paramsMap.put("toSystemJyh", detailBean.getSystemJyh());
         paramsMap.put("shopId", bean.getShopId()+"");
-        paramsMap.put("rating", commentPopup.getRating2()+"");
+        paramsMap.put("rating", commentPopup.getRating()+"");
         // The popup's checkbox is sent as "1" for anonymous and "0" otherwise.
         if (commentPopup.isReadChecked()) {
             paramsMap.put("isAnonymous", "1");
@@ -281,7 +281,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
         if (id == ResourceIds.iv_goto_discuss) {
             // The popup is created in initData. Until then, the tap is ignored.
             if(commentPopup != null){
-                commentPopup.showAtLocation(findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                commentPopup.showAtLocation((View) findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.head_rightext) {
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);

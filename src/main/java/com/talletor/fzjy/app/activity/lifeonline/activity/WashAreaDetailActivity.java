@@ -70,7 +70,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
 
     private void deleteEvaluation(HomeMakingDetailBean.Evaluation evaluation) {
         Map<String, String> passParams = new HashMap<String, String>();
-        passParams.put("fromSystemJyh", FirstPage.currentUser.getUsername());
+        passParams.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         // The id is sent as a string, since all request parameters are strings.
         passParams.put("messageId", evaluation.getMessageId() + "");
         AppUtils.showLoading(this);
@@ -198,14 +198,14 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
 
     private void sendComment(String demond) {
         Map<String, String> passParams = new HashMap<String, String>();
-        passParams.put("fromSystemJyh", FirstPage.currentUser.getUsername());
+        passParams.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         passParams.put("content", demond);
         // detailBean is set only after loadDetail succeeds. Sending a comment, or calling via
         // iv_call_icon, requires that load to have finished.
         passParams.put("toSystemJyh", detailBean.getSystemJyh());
         // shopId comes from the intent bean, while the recipient comes from the loaded detail.
         passParams.put("shopId", makingBean.getShopId() + "");
-        passParams.put("rating", discussPopup.getRating2() + "");
+        passParams.put("rating", discussPopup.getRating() + "");
         // The popup's checkbox maps to "1" for anonymous and "0" otherwise. The field is always
         // sent.
         if (discussPopup.isReadChecked()) {
@@ -381,7 +381,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
             if (!(discussPopup == null)) {
                 // The popup is anchored to the list view and placed at the bottom centre of the
                 // window.
-                discussPopup.showAtLocation(findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                discussPopup.showAtLocation((View) findViewById(ResourceIds.ry_home_making_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (id == ResourceIds.head_rightext) {
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);

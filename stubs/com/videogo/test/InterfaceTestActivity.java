@@ -1,0 +1,16 @@
+// Stand-in for the EZOpenSDK demo app's com.videogo.test.InterfaceTestActivity (not published): a plain screen titled "EZ API test".
+package com.videogo.test;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class InterfaceTestActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText("EZ API test");
+        setContentView(text);
+    }
+}

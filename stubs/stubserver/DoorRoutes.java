@@ -1,0 +1,383 @@
+// Stand-in routes for the door / pass / intercom / camera area (area B) of the app's backends:
+// door QR and remote opening (CMD 412, /app/door/...), open history, elevators (CMD 424/426),
+// access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
+// (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
+// family members (CMD 224) and door cameras (/app/door/camera/..., /app/message/hw/list).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+import static stubserver.BackendStub.reply;
+import static stubserver.BackendStub.rest;
+
+public final class DoorRoutes {
+    private static final String REST = "/intellmanagerV3.0/app/";
+    private static final String[] GROUPS = {"", "物业", "家人", "好友", "好邻居"};
+
+    private DoorRoutes() {
+    }
+
+    public static void register(BackendStub s) {
+        // ---- doors
+        s.route(REST + "door/get/qr", r -> rest(200, "ok", new JsonPrimitive("qr:" + r.get("projectId") + ":" + r.get("houseId") + ":" + r.get("passCardId") + ":" + now())));
+        s.route(REST + "door/temporary/pass_card/qr/", r -> rest(200, "ok", new JsonPrimitive("visitor:" + last(r.path) + ":" + now())));
+        s.cmd(412, r -> {
+            logOpen(s, r.get("jyhid"), r.get("deviceId"), "远程开门");
+            JsonObject o = reply(412, 0, "Success");
+            o.addProperty("openResult", 1);
+            return o;
+        });
+        s.route(REST + "door/remote/open", r -> {
+            logOpen(s, r.get("talletorJyh"), r.get("deviceId"), "远程开门");
+            return rest(200, "ok", new JsonPrimitive("开门成功"));
+        });
+        s.route(REST + "door/open/history", r -> rest(200, "ok", where(s.list("doorOpenLogs"), "jyhid", r.get("systemJyh"))));
+        // ---- elevators: sections of the user's villages; isAdmin for users in liftAdmins
+        s.cmd(424, r -> {
+            JsonObject a = s.find("accounts", "username", r.get("jyhid"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("lifts")) if (a != null && hasVillage(a, e.getAsJsonObject().get("xqid").getAsInt())) out.add(e);
+            JsonObject o = reply(424, 0, "Success");
+            o.addProperty("data", out.toString());
+            o.addProperty("isAdmin", s.list("liftAdmins").contains(new JsonPrimitive(String.valueOf(r.get("jyhid")))) ? 1 : 0);
+            return o;
+        });
+        s.cmd(426, r -> {
+            s.list("liftCalls").add(BackendStub.GSON.toJsonTree(r.form));
+            return reply(426, 0, "Success");
+        });
+        // ---- access cards
+        s.route(REST + "house/card/entity/list/", r -> rest(200, "ok", where(s.list("cards"), "talletorJyh", last(r.path))));
+        s.route(REST + "house/card/entity/unbind/", r -> {
+            String[] p = r.path.substring((REST + "house/card/entity/unbind/").length()).split("/");
+            boolean removed = remove(s.list("cards"), c -> c.get("talletorJyh").getAsString().equals(p[0]) && c.get("cardNum").getAsString().equals(p[1]));
+            return rest(removed ? 200 : 500, removed ? "解绑成功" : "无此卡", null);
+        });
+        BackendStub.Route bind = r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("cardNum", Long.parseLong(r.get("cardNum")));
+            JsonObject a = s.find("accounts", "username", r.get("talletorJyh"));
+            c.addProperty("bindUser", a == null ? r.get("talletorJyh") : a.get("nickname").getAsString());
+            c.addProperty("useUser", r.get("name"));
+            c.addProperty("phone", r.get("phone"));
+            c.addProperty("houseId", r.getInt("houseId", 0));
+            c.addProperty("houseName", houseName(s, r.getInt("houseId", 0)));
+            c.addProperty("talletorJyh", r.get("talletorJyh"));
+            s.list("cards").add(c);
+            return rest(200, "绑定成功", null);
+        };
+        s.route(REST + "house/card/entity/bind", bind);
+        s.route(REST + "/house/card/entity/bind", bind);
+        // ---- visitor passes: passtype 2 for the issuer, 3 for the receiver
+        s.cmd(160, r -> {
+            JsonObject a = account(s, r.get("jyhid"));
+            if (a == null) return reply(160, 3, "用户不存在");
+            JsonObject o = reply(160, 0, "Success");
+            o.addProperty("username", a.get("username").getAsString());
+            o.addProperty("nickname", a.get("nickname").getAsString());
+            return o;
+        });
+        s.cmd(156, r -> {
+            String u = r.get("username");
+            if ("1".equals(r.get("status"))) {
+                remove(s.list("passes"), p -> u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient")));
+                return reply(162, 0, "Success");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("passes")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (u.equals(str(p, "jyhidhost"))) p.addProperty("passtype", 2);
+                else if (u.equals(str(p, "jyhidclient"))) p.addProperty("passtype", 3);
+                else continue;
+                out.add(p);
+            }
+            JsonObject o = reply(156, 0, "Success");
+            JsonObject a = s.find("accounts", "username", u);
+            o.addProperty("owner", a == null ? 0 : a.get("owner").getAsInt());
+            o.addProperty("username", u);
+            o.add("params", out);
+            return o;
+        });
+        s.cmd(188, r -> {
+            String u = r.get("jyhid");
+            remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
+            return reply(188, 0, "Success");
+        });
+        // ---- car passes: method 1 issued by systemJyh, 2 received
+        BackendStub.Route addCar = r -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("passcardId", nextId(s.list("carPasses"), "passcardId"));
+            p.addProperty("carNumber", r.get("carNumber"));
+            p.addProperty("jyhIdHost", r.get("jyhIdHost"));
+            p.addProperty("jyhIdClient", r.get("jyhIdClient"));
+            JsonObject a = account(s, r.get("jyhIdClient"));
+            p.addProperty("clientName", a == null ? r.get("jyhIdClient") : a.get("nickname").getAsString());
+            p.addProperty("startTime", r.get("startTime"));
+            p.addProperty("endTime", r.get("endTime"));
+            p.addProperty("remark", r.get("remark"));
+            JsonObject v = s.find("villages", "xqid", r.get("xqId"));
+            p.addProperty("propertyName", v == null ? "" : v.get("xqname").getAsString());
+            p.addProperty("status", 0);
+            p.addProperty("useCount", 0);
+            s.list("carPasses").add(p);
+            return rest(200, "授权成功", null);
+        };
+        s.route(REST + "/park/passcard", addCar);
+        s.route(REST + "park/passcard", addCar);
+        BackendStub.Route checkCar = r -> rest(200, "ok", where(s.list("carPasses"), "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost", r.get("systemJyh")));
+        s.route(REST + "/park/checkPasscard", checkCar);
+        s.route(REST + "park/checkPasscard", checkCar);
+        BackendStub.Route recallCar = r -> {
+            for (JsonElement e : s.list("carPasses")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh"))) p.addProperty("status", 2);
+            }
+            return rest(200, "撤回成功", null);
+        };
+        s.route(REST + "/park/recallPasscard", recallCar);
+        s.route(REST + "park/recallPasscard", recallCar);
+        BackendStub.Route delCar = r -> {
+            String u = r.get("systemJyh"), id = r.get("passcardId");
+            remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && (u.equals(str(p, "jyhIdHost")) || u.equals(str(p, "jyhIdClient"))));
+            return rest(200, "删除成功", null);
+        };
+        s.route(REST + "/park/delPasscard", delCar);
+        s.route(REST + "park/delPasscard", delCar);
+        // ---- contacts: cards {jyhhost, type 1 物业 / 2 家人 / 3 好友 / 4 好邻居, cardname, Detail[...]}
+        s.cmd(144, r -> {
+            String u = r.get("jyhid");
+            JsonArray groups = new JsonArray();
+            for (int t = 1; t < GROUPS.length; t++) {
+                JsonArray data = new JsonArray();
+                for (JsonElement e : s.list("contacts")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (u.equals(str(c, "jyhhost")) && c.get("type").getAsInt() == t) data.add(c);
+                }
+                if (data.size() == 0) continue;
+                JsonObject g = new JsonObject();
+                g.addProperty("name", GROUPS[t]);
+                g.add("data", data);
+                groups.add(g);
+            }
+            JsonObject o = reply(144, 0, "Success");
+            o.add("params", groups);
+            return o;
+        });
+        s.cmd(146, r -> {
+            s.list("contacts").add(contact(r));
+            return reply(146, 0, "Success");
+        });
+        s.cmd(172, r -> {
+            String u = r.get("jyhhost");
+            boolean delete = r.getInt("delete", 0) == 1;
+            String name = delete ? r.get("cardname") : r.get("old_cardname");
+            String type = delete ? r.get("type") : r.get("old_type");
+            remove(s.list("contacts"), c -> u.equals(str(c, "jyhhost")) && str(c, "cardname").equals(name) && str(c, "type").equals(type));
+            if (!delete) s.list("contacts").add(contact(r));
+            return reply(172, 0, "Success");
+        });
+        s.cmd(154, r -> {
+            JsonObject a = s.find("accounts", "username", r.get("jyhid"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("villages")) {
+                JsonObject v = e.getAsJsonObject();
+                if (a == null || !hasVillage(a, v.get("xqid").getAsInt())) continue;
+                JsonObject x = new JsonObject();
+                x.addProperty("name", v.get("xqname").getAsString());
+                x.addProperty("xqid", v.get("xqid").getAsInt());
+                x.addProperty("administrator", str(v, "accssipid"));
+                out.add(x);
+            }
+            JsonObject o = reply(154, 0, "Success");
+            o.add("Detail", out);
+            return o;
+        });
+        s.cmd(176, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("contacts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!r.get("jyhid").equals(str(c, "jyhhost")) || !c.has("Detail")) continue;
+                for (JsonElement d : c.getAsJsonArray("Detail")) {
+                    JsonObject x = d.getAsJsonObject().deepCopy();
+                    x.addProperty("cardname", str(c, "cardname"));
+                    x.addProperty("type", c.get("type").getAsInt());
+                    out.add(x);
+                }
+            }
+            JsonObject o = reply(176, 0, "Success");
+            o.add("params", out);
+            return o;
+        });
+        s.cmd(540, r -> {
+            for (JsonElement e : s.list("contacts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (r.get("username").equals(str(c, "jyhhost")) && r.get("cardname").equals(str(c, "cardname")) && r.get("type").equals(str(c, "type"))) {
+                    JsonObject o = c.deepCopy();
+                    o.add("result", new JsonPrimitive(0));
+                    return o;
+                }
+            }
+            return reply(540, 1, "无此联系人");
+        });
+        // ---- calls {jyhid, cid, type, calldate, dest, duration, talktime, redpoint, nickname, theguy, theguy_id}
+        s.cmd(202, r -> calls(s, 202, r.get("jyhid")));
+        s.cmd(528, r -> calls(s, 528, r.get("username")));
+        s.cmd(530, r -> calls(s, 530, r.get("username")));
+        s.cmd(212, r -> {
+            remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
+            return reply(212, 0, "Success");
+        });
+        s.cmd(532, r -> {
+            for (JsonElement e : s.list("calls")) if (str(e.getAsJsonObject(), "cid").equals(r.get("cid"))) e.getAsJsonObject().addProperty("redpoint", 0);
+            return reply(532, 0, "Success");
+        });
+        s.cmd(534, r -> {
+            JsonObject o = reply(534, 0, "Success");
+            o.add("params", where(where(s.list("calls"), "jyhid", r.get("jyhid")), "theguy_id", r.get("other")));
+            return o;
+        });
+        s.cmd(536, r -> {
+            s.list("blacklist").add(BackendStub.GSON.toJsonTree(r.form));
+            return reply(536, 0, "Success");
+        });
+        // code 1: a registered user's number
+        s.cmd(538, r -> reply(538, account(s, r.get("mobile")) == null ? 0 : 1, "Success"));
+        // ---- family member added by an owner (AddFolkActivity's form carries CMD 224)
+        // result -2: the number is not registered, -1: already a member of the house
+        s.cmd(224, r -> {
+            if (account(s, r.get("theotherguy")) == null) return reply(224, -2, "未注册");
+            for (JsonElement e : s.list("folkMembers")) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "houseid").equals(r.get("houseid")) && str(m, "theotherguy").equals(r.get("theotherguy"))) return reply(224, -1, "已是成员");
+            }
+            s.list("folkMembers").add(BackendStub.GSON.toJsonTree(r.form));
+            return reply(224, 0, "Success");
+        });
+        // ---- door cameras {jyhid, tid, camera_name, call_code, enable, time_enable}; snapshots {tid, picname, pictime, url}
+        s.route(REST + "door/camera/list", r -> rest(200, "ok", where(s.list("doorCameras"), "jyhid", r.get("systemJyh"))));
+        s.route(REST + "door/camera/messages/delete", r -> {
+            // images: [{"pic": picname}, ...]
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (JsonElement e : JsonParser.parseString(r.get("images")).getAsJsonArray()) names.add(e.isJsonObject() ? str(e.getAsJsonObject(), "pic") : e.getAsString());
+            remove(s.list("doorCameraMessages"), m -> str(m, "tid").equals(r.get("tid")) && names.contains(str(m, "picname")));
+            return rest(200, "删除成功", null);
+        });
+        s.route(REST + "door/camera/messages", r -> rest(200, "ok", where(s.list("doorCameraMessages"), "tid", r.get("tid"))));
+        s.route(REST + "door/camera/setting", r -> {
+            for (JsonElement e : s.list("doorCameras")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "tid").equals(r.get("tid"))) continue;
+                if (r.get("name") != null) c.addProperty("camera_name", r.get("name"));
+                if (r.get("status") != null) c.addProperty("enable", r.get("status"));
+                if (r.get("timeStatus") != null) c.addProperty("time_enable", r.get("timeStatus"));
+            }
+            return rest(200, "设置成功", null);
+        });
+        s.route(REST + "message/hw/list", r -> {
+            JsonArray out = new JsonArray();
+            for (String x : String.valueOf(r.get("xqids")).split(",")) out.addAll(where(s.list("hwMessages"), "xqid", x.trim()));
+            return rest(200, "ok", out);
+        });
+    }
+
+    private interface Test {
+        boolean of(JsonObject o);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The account with this username or phone, or null. */
+    private static JsonObject account(BackendStub s, String name) {
+        JsonObject a = s.find("accounts", "username", name);
+        return a != null ? a : s.find("accounts", "phone", name);
+    }
+
+    private static boolean hasVillage(JsonObject account, int xqid) {
+        for (JsonElement h : account.getAsJsonArray("houses")) if (h.getAsJsonObject().get("xqid").getAsInt() == xqid) return true;
+        return false;
+    }
+
+    private static String houseName(BackendStub s, int houseid) {
+        for (JsonElement v : s.list("villages")) {
+            for (JsonElement h : v.getAsJsonObject().getAsJsonArray("houses")) {
+                if (h.getAsJsonObject().get("houseid").getAsInt() == houseid) return v.getAsJsonObject().get("xqname").getAsString() + h.getAsJsonObject().get("housename").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static JsonArray where(JsonArray list, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) if (str(e.getAsJsonObject(), key).equals(value)) out.add(e);
+        return out;
+    }
+
+    private static boolean remove(JsonArray list, Test t) {
+        boolean any = false;
+        for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
+            if (t.of(it.next().getAsJsonObject())) {
+                it.remove();
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private static int nextId(JsonArray list, String key) {
+        int max = 0;
+        for (JsonElement e : list) max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
+        return max + 1;
+    }
+
+    private static void logOpen(BackendStub s, String jyhid, String deviceId, String type) {
+        JsonObject a = s.find("accounts", "username", jyhid);
+        String door = "";
+        for (JsonElement v : s.list("villages")) {
+            for (JsonElement d : v.getAsJsonObject().getAsJsonArray("doors")) if (str(d.getAsJsonObject(), "devid").equals(deviceId)) door = str(d.getAsJsonObject(), "name");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("jyhid", jyhid);
+        log.addProperty("nickname", a == null ? jyhid : a.get("nickname").getAsString());
+        log.addProperty("opendate", now());
+        log.addProperty("doorname", door);
+        log.addProperty("type", type);
+        s.list("doorOpenLogs").add(log);
+    }
+
+    private static JsonObject contact(BackendStub.Request r) {
+        JsonObject c = new JsonObject();
+        c.addProperty("jyhhost", r.get("jyhhost"));
+        c.addProperty("type", r.getInt("type", 3));
+        c.addProperty("cardname", r.get("cardname"));
+        c.addProperty("remark", r.get("remark"));
+        c.addProperty("ino", r.getInt("ino", 1));
+        c.addProperty("isblack", r.getInt("isblack", 0));
+        c.addProperty("circleenabled", r.getInt("circleenabled", 1));
+        c.add("Detail", r.get("Detail") == null ? new JsonArray() : JsonParser.parseString(r.get("Detail")));
+        return c;
+    }
+
+    private static JsonObject calls(BackendStub s, int cmd, String user) {
+        JsonObject o = reply(cmd, 0, "Success");
+        o.add("params", where(s.list("calls"), "jyhid", user));
+        return o;
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the HDL smart-home gateway and HDL relay server (UDP, "HDLMIRACLE" Buspro frames on
+// the LAN gateway's devPort or the relay's serverPort; the app reaches it through
+// com.util.http.HostRewriter.host). Answers the frames the app sends: LAN probe 0xF003 -> 0xF004
+// with the gateway MAC, relay login 0x300D -> 0x300E (token), 0x301F -> 0x3020, 0x300F -> 0x3010
+// (0xF8 = online), light 0x0031 -> 0x0032 and status 0x0033 -> 0x0034 from the stored levels, air
+// conditioner 0x1938/0x193A -> status, music text 0x192E -> 0x192F; any other command is
+// acknowledged with command+1 and its payload. Every frame received is kept in `received`.
+package stubserver;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class HdlGatewayStub {
+    /** One frame the app sent. */
+    public static class Frame {
+        public int command, subnet, device;
+        public byte[] payload;
+        public String text() {
+            return new String(payload, StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    public final List<Frame> received = new CopyOnWriteArrayList<>();
+    /** Light levels by "subnet/device/channel" (0-100). */
+    public final Map<String, Integer> levels = new ConcurrentHashMap<>();
+    /** Air conditioner state by "subnet/device/ac": the bytes of the last 0x193A payload. */
+    public final Map<String, byte[]> airs = new ConcurrentHashMap<>();
+    /** MAC the LAN probe answers with (project devMac "a.b.c.d.e.f" in hex matches these bytes). */
+    public byte[] mac = {1, 2, 3, 4, 5, 6};
+    private final DatagramSocket socket;
+
+    public HdlGatewayStub(int port) throws Exception {
+        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        Thread t = new Thread(this::serve, "hdl-gateway-stub");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public void stop() {
+        socket.close();
+    }
+
+    private void serve() {
+        byte[] buf = new byte[1024];
+        while (!socket.isClosed()) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                socket.receive(p);
+                byte[] d = p.getData();
+                if (p.getLength() < 27 || !"HDLMIRACLE".equals(new String(d, 4, 10, StandardCharsets.ISO_8859_1))) continue;
+                int len = d[16] & 0xff;
+                Frame f = new Frame();
+                f.command = (d[21] & 0xff) << 8 | (d[22] & 0xff);
+                f.subnet = d[23] & 0xff;
+                f.device = d[24] & 0xff;
+                f.payload = java.util.Arrays.copyOfRange(d, 25, Math.min(p.getLength(), 16 + len - 2));
+                received.add(f);
+                byte[] reply = answer(f);
+                if (reply != null) {
+                    byte[] out = com.vallavel.sdk.CommandData.frame(f.subnet, f.device, f.command + 1, d[17] & 0xff, d[18] & 0xff, reply);
+                    socket.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
+                }
+            } catch (Exception e) {
+                if (socket.isClosed()) return;
+            }
+        }
+    }
+
+    private byte[] answer(Frame f) {
+        byte[] in = f.payload;
+        String key = f.subnet + "/" + f.device + "/";
+        switch (f.command) {
+            case 0xF003:
+                return mac;
+            case 0x300D: { // user and project: token at 29-34, accepted flag second to last
+                byte[] r = new byte[37];
+                for (int i = 0; i < 6; i++) r[29 + i] = (byte) (0x11 * (i + 1));
+                r[35] = 1;
+                return r;
+            }
+            case 0x301F:
+                return new byte[]{0, 1};
+            case 0x300F:
+                return new byte[]{(byte) 0xF8};
+            case 0x0031: // channel, level, (time): answer channel, success, level
+                if (in.length < 2) return null;
+                levels.put(key + (in[0] & 0xff), in[1] & 0xff);
+                return new byte[]{in[0], (byte) 0xF8, in[1]};
+            case 0x0033: { // all channel levels: count then one byte each
+                byte[] r = new byte[13];
+                r[0] = 12;
+                for (int c = 1; c <= 12; c++) r[c] = (byte) (int) levels.getOrDefault(key + c, 0);
+                return r;
+            }
+            case 0x193A:
+                if (in.length > 0) airs.put(key + (in[0] & 0xff), in.clone());
+                return in;
+            case 0x1938:
+                return in.length > 0 ? airs.getOrDefault(key + (in[0] & 0xff), new byte[]{in[0], 0, 0, 26, 26, 0, 0}) : null;
+            case 0x192E: // music status: "#Z<n>VOL<v>" style text reply
+                return ("#Z" + f.text().replaceAll("\\D", "") + "VOL40\r\n").getBytes(StandardCharsets.US_ASCII);
+            default:
+                return in;
+        }
+    }
+
+    /** Runs the stand-in alone: java stubserver.HdlGatewayStub [port]. */
+    public static void main(String[] args) throws Exception {
+        HdlGatewayStub s = new HdlGatewayStub(args.length > 0 ? Integer.parseInt(args[0]) : 6001);
+        System.out.println("HDL gateway stand-in on udp 127.0.0.1:" + s.port());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,447 @@
+// Stand-in routes for the property services (area D) of the app's backends: the property home
+// (/app/pm/index), repair orders (/app/repair/...), complaints and advice (/app/online/advice...),
+// property bills and fee reminders (/app/pay/...), cars and parking spaces (/app/park/...), parking
+// fees (V2 car/getCarCardFee, /app/car/getCarFeeRecord, /dnakeCar/..., /app/refill/card/...),
+// online applications and facility bookings (/app/online/..., /app/room/info/...) and maintenance
+// orders (/app/outletsReceipt/...). What the app posts is stored; lists come from the store.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+import static stubserver.BackendStub.rest;
+
+public final class PropertyRoutes {
+    private static final String P = "/intellmanagerV3.0/app/";
+
+    private PropertyRoutes() {
+    }
+
+    public static void register(BackendStub s) {
+        // property home: the user's repair orders (objType 1) and advice (objType 5)
+        s.route(P + "pm/index", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(5, e));
+            return ok(out);
+        });
+        s.route(P + "ps/getPropertyContact", r -> {
+            JsonObject v = s.find("villages", "xqid", r.get("xqId"));
+            return ok(new JsonPrimitive(v != null && v.has("phone") ? v.get("phone").getAsString() : ""));
+        });
+
+        // ---- repairs: type 1 my orders, 2 orders given to me as repairer, 3 all (manager)
+        s.route(P + "repair/property/type", r -> ok(s.list("pmRepairTypes")));
+        s.route(P + "repair/shiwuType", r -> ok(s.list("pmAffairTypes")));
+        s.route(P + "repair/bill", r -> {
+            JsonObject o = save(s, "pmRepairs", r);
+            o.addProperty("orderId", "R" + o.get("id").getAsInt());
+            o.addProperty("status", 0);
+            o.addProperty("cost", 0);
+            o.addProperty("assessment", 0);
+            o.addProperty("pay_status", 0);
+            o.addProperty("propertyName", "物业服务中心");
+            o.add("callOwner", o.get("systemJyh"));
+            o.add("appointmentTime", millis(r.get("appointmentTime")));
+            return ok(o.get("id"));
+        });
+        s.route(P + "repair/getDetail", r -> {
+            String type = String.valueOf(r.get("type"));
+            if ("1".equals(type)) return ok(mine(s, "pmRepairs", r.get("systemJyh")));
+            if ("2".equals(type)) return ok(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh")));
+            return ok(s.list("pmRepairs"));
+        });
+        s.route(P + "repair/recall", r -> set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(9)));
+        s.route(P + "repair/bespeak", r -> set(s, "pmRepairs", r.get("repairId"), "appointmentTime", millis(r.get("appointmentTime"))));
+        s.route(P + "repair/confirm", r -> set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(2)));
+        s.route(P + "repair/modifyCost", r -> set(s, "pmRepairs", r.get("repairId"), "cost", prim(r.get("cost"))));
+        s.route(P + "assessment/repair", r -> {
+            JsonObject o = byId(s, "pmRepairs", r.get("repairId"));
+            if (o == null) return rest(404, "no such order", null);
+            o.addProperty("assessment", 1);
+            o.add("level", prim(r.get("level")));
+            o.add("assess", prim(r.get("assess")));
+            o.add("anonymous", prim(r.get("anonymous")));
+            return ok(null);
+        });
+
+        // ---- advice: status 0 sent, 1 answered, 2 withdrawn
+        s.route(P + "online/advice", r -> {
+            JsonObject o = save(s, "pmAdvices", r);
+            o.addProperty("status", 0);
+            o.addProperty("propertyName", "物业服务中心");
+            return ok(o.get("id"));
+        });
+        s.route(P + "online/getAdviceList", r -> ok(mine(s, "pmAdvices", r.get("systemJyh"))));
+        s.route(P + "online/listManagerAdvice", r -> ok(s.list("pmAdvices")));
+        s.route(P + "online/recalladvice", r -> {
+            if ("2".equals(r.get("method"))) {
+                JsonObject o = byId(s, "pmAdvices", r.get("id"));
+                if (o != null) s.list("pmAdvices").remove(o);
+                return ok(null);
+            }
+            return set(s, "pmAdvices", r.get("id"), "status", new JsonPrimitive(2));
+        });
+        s.route(P + "online/addManagerReply", r -> {
+            JsonObject o = byId(s, "pmAdvices", r.get("id") != null ? r.get("id") : r.get("adviceId"));
+            if (o == null) return rest(404, "no such advice", null);
+            o.add("reply", prim(r.get("reply") != null ? r.get("reply") : r.get("content")));
+            o.addProperty("replyTime", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("status", 1);
+            return ok(null);
+        });
+
+        // ---- bills and fee reminders
+        s.route(P + "pay/getPayMessage", r -> ok(mine(s, "pmBills", r.get("systemJyh"))));
+        s.route(P + "pay/listManagerPayment", r -> ok(where(s.list("pmBills"), "payStatus", "0")));
+        s.route(P + "pay/getPaymentDetail", r -> ok(byId(s, "pmBills", r.get("id"))));
+        s.route(P + "pay/listPaymentLog", r -> ok(where(s.list("pmPayLogs"), "id", r.get("id"))));
+        s.route(P + "pay/pushPaymentMessage", r -> {
+            JsonObject log = BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+            if (r.json != null) log = r.json.deepCopy();
+            log.addProperty("time", System.currentTimeMillis());
+            s.list("pmPayLogs").add(log);
+            return ok(null);
+        });
+
+        // ---- cars and parking spaces
+        s.route(P + "park/carGroup", r -> {
+            // /park/carGroup (systemJyh form field) or /park/carGroup/{ownerPhone}/{xqId}
+            String[] p = r.path.substring((P + "park/carGroup").length()).split("/");
+            if (p.length > 1) {
+                JsonObject a = s.find("accounts", "phone", p[1]);
+                return ok(mine(s, "pmCars", a == null ? p[1] : a.get("username").getAsString()));
+            }
+            return ok(mine(s, "pmCars", r.get("systemJyh")));
+        });
+        s.route(P + "park/car", r -> {
+            JsonObject o = save(s, "pmCars", r);
+            o.addProperty("carId", String.valueOf(o.get("id").getAsInt()));
+            o.addProperty("status", 0);
+            o.addProperty("propertyName", "物业服务中心");
+            return ok(o.get("carId"));
+        });
+        s.route(P + "park/delCar", r -> {
+            JsonObject o = s.find("pmCars", "carId", r.get("carId"));
+            if (o != null) s.list("pmCars").remove(o);
+            return o == null ? rest(404, "no such car", null) : ok(null);
+        });
+        s.route(P + "park/parkingLot", r -> {
+            if (r.get("parkingLots") == null) return ok(where(s.list("pmParkingLots"), "xqId", r.get("xqId")));
+            return ok(save(s, "pmShares", r).get("id"));
+        });
+        s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
+        s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
+        s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {
+            JsonObject o = new JsonObject();
+            int months = r.getInt("month", r.getInt("months", 1));
+            o.addProperty("fee", 100 * months);
+            o.addProperty("cost", 100 * months);
+            return ok(o);
+        });
+        s.route(P + "refill/card/list/", r -> ok(s.list("pmCardTypes")));
+        s.route(P + "refill/card/info", r -> ok(s.list("pmCardTypes").size() > 0 ? s.list("pmCardTypes").get(0) : null));
+        s.route(P + "refill/card/order/save", r -> {
+            JsonObject o = save(s, "pmCardOrders", r);
+            o.addProperty("orderNo", "C" + o.get("id").getAsInt());
+            return ok(o.get("orderNo"));
+        });
+        s.route("/intellmanagerV3.0/dnakeCar/getFronterPayData/", r -> {
+            String[] p = r.path.substring("/intellmanagerV3.0/dnakeCar/getFronterPayData/".length()).split("/");
+            JsonObject car = s.find("pmParkedCars", "carNum", p[0]);
+            return car == null ? rest(404, "未查询到该车辆的停车记录", null) : ok(car);
+        });
+        s.route("/intellmanagerV3.0/dnakeCar/onlinePayRecords", r -> ok(where(s.list("pmParkPays"), "phone", r.get("phone"))));
+
+        // ---- online applications (affairs) and facility bookings
+        s.route(P + "online/getApplyList", r -> ok(s.list("pmFacilities")));
+        s.route(P + "online/addHouseWork", r -> {
+            JsonObject o = save(s, "pmOnlineRecords", r);
+            o.addProperty("status", 0);
+            o.addProperty("type", 2);
+            return ok(o.get("id"));
+        });
+        s.route(P + "online/getOnlineRecord", r -> ok(mine(s, "pmOnlineRecords", r.get("systemJyh"))));
+        s.route(P + "online/cancelRecord", r -> set(s, "pmOnlineRecords", r.get("id"), "status", new JsonPrimitive(2)));
+        s.route(P + "room/info/getTimedAll", r -> ok(page(s.list("pmRooms"))));
+        s.route(P + "room/info/addTimedInfo", r -> {
+            JsonObject o = save(s, "pmRoomBookings", r);
+            o.addProperty("status", 0);
+            return ok(o.get("id"));
+        });
+        s.route(P + "room/info/myTimedInfoList", r -> ok(page(mine(s, "pmRoomBookings", r.get("systemJyh")))));
+        s.route(P + "room/info/cancelInfo", r -> set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2)));
+
+        // ---- maintenance orders (paid in-home and public-area repairs)
+        s.route(P + "outletsReceipt/getTypeListName", r -> ok(s.list("pmServiceTypes")));
+        s.route(P + "outletsReceipt/contractList", r -> ok(mine(s, "pmRepairs", r.get("systemJyh"))));
+        s.route(P + "outletsReceipt/determine", r -> set(s, "pmRepairs", r.get("id") != null ? r.get("id") : r.get("repairId"), "contractStatus", new JsonPrimitive(1)));
+        s.route(P + "outlets-main/skillsLabel", r -> ok(s.list("pmServiceTypes")));
+        registerVisitors(s);
+        registerMembers(s);
+
+        // ---- resident identity applications: mine, those on my houses to review, room search
+        String id = P + "house/user/identify/";
+        BackendStub.Route apply = r -> {
+            JsonObject o = save(s, "pmIdentify", r);
+            o.addProperty("status", 0);
+            o.addProperty("houseName", houseName(s, idHouse(o)));
+            return ok(o.get("id"));
+        };
+        s.route(id + "autonomy", apply);
+        s.route(id + "invitation", apply);
+        s.route(id + "code/", r -> ok(new JsonPrimitive(last(r.path))));
+        s.route(id + "record/", r -> ok(where(s.list("pmIdentify"), "proposer", last(r.path))));
+        s.route(id + "recordApply/", r -> {
+            JsonObject me = AccountRoutes.account(s, last(r.path));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("pmIdentify")) {
+                JsonObject o = e.getAsJsonObject();
+                if (me != null && me.get("owner").getAsInt() == 1 && houseOf(me, o.get("xqId").getAsString(), o.get("houseId").getAsString()) != null) out.add(o);
+            }
+            return ok(out);
+        });
+        s.route(id + "house/search/", r -> {
+            String[] p = r.path.substring((id + "house/search/").length()).split("/");
+            JsonObject v = s.find("villages", "xqid", p[0]);
+            JsonArray out = new JsonArray();
+            if (v != null) {
+                for (JsonElement e : v.getAsJsonArray("houses")) {
+                    String name = e.getAsJsonObject().get("housename").getAsString();
+                    if (p.length > 1 && !name.contains(java.net.URLDecoder.decode(p[1], java.nio.charset.StandardCharsets.UTF_8))) continue;
+                    JsonObject o = new JsonObject();
+                    o.add("id", e.getAsJsonObject().get("houseid"));
+                    o.add("sectionName", v.get("xqname"));
+                    o.addProperty("name", name);
+                    out.add(o);
+                }
+            }
+            return ok(out);
+        });
+    }
+
+    private static JsonObject idHouse(JsonObject o) {
+        JsonObject h = new JsonObject();
+        h.addProperty("xqid", o.has("xqId") ? o.get("xqId").getAsString() : "0");
+        h.addProperty("houseid", o.has("houseId") ? o.get("houseId").getAsString() : "0");
+        return h;
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * Visitors (interface_cn.php): 328 I invite a visitor, 332 a visitor books a visit to a
+     * resident (found by phone with 382), 334 lists (type 2 bookings waiting for my review, 4 my
+     * invitations, 6 my bookings), 336 approve (status 1) or reject (2), 342 cancel.
+     */
+    static void registerVisitors(BackendStub s) {
+        s.cmd(328, r -> visit(s, r, 328, r.get("myPhone"), r.get("myPhone"), 1));
+        s.cmd(332, r -> {
+            JsonObject owner = s.find("accounts", "phone", r.get("phone"));
+            if (owner == null) return withContent(BackendStub.reply(332, 3, "未找到该住户"));
+            return visit(s, r, 332, r.get("jyhid"), owner.get("username").getAsString(), 0);
+        });
+        s.cmd(382, r -> {
+            JsonObject owner = s.find("accounts", "phone", r.get("phone"));
+            if (owner == null) return withContent(BackendStub.reply(382, 3, "未找到该住户"));
+            JsonArray houses = new JsonArray();
+            for (JsonElement h : owner.getAsJsonArray("houses")) {
+                JsonObject o = new JsonObject();
+                o.add("xqid", h.getAsJsonObject().get("xqid"));
+                o.add("houseid", h.getAsJsonObject().get("houseid"));
+                o.addProperty("housename", houseName(s, h.getAsJsonObject()));
+                houses.add(o);
+            }
+            JsonObject o = BackendStub.reply(382, 0, "Success");
+            o.add("data", houses);
+            return o;
+        });
+        s.cmd(334, r -> {
+            int type = r.getInt("type", 4);
+            JsonArray out = type == 2 ? where(where(s.list("pmVisitors"), "jyhidhost", r.get("jyhid")), "status", "0")
+                    : where(s.list("pmVisitors"), type == 6 ? "applicant" : "inviter", r.get("jyhid"));
+            JsonObject o = BackendStub.reply(334, 0, "Success");
+            o.add("data", out);
+            return o;
+        });
+        s.cmd(336, r -> visitStatus(s, 336, r.get("tid"), r.getInt("status", 1)));
+        s.cmd(342, r -> visitStatus(s, 342, r.get("tid"), 3));
+    }
+
+    /**
+     * House members (interface_cn.php): 158 lists my houses, each with the accounts living there;
+     * 138 (type 2) takes a member out of a house; 140 takes me out of a house.
+     */
+    static void registerMembers(BackendStub s) {
+        s.cmd(158, r -> {
+            JsonObject me = AccountRoutes.account(s, r.get("jyhid"));
+            JsonArray params = new JsonArray();
+            if (me != null) {
+                for (JsonElement e : me.getAsJsonArray("houses")) {
+                    JsonObject h = e.getAsJsonObject();
+                    JsonObject p = new JsonObject();
+                    p.add("xqid", h.get("xqid"));
+                    p.add("houseid", h.get("houseid"));
+                    p.add("type", h.get("type"));
+                    p.addProperty("username", me.get("username").getAsString());
+                    String name = houseName(s, h);
+                    p.addProperty("xqname", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
+                    p.addProperty("housename", name.substring(name.indexOf(' ') + 1));
+                    JsonArray users = new JsonArray();
+                    for (JsonElement a : s.list("accounts")) {
+                        if (houseOf(a.getAsJsonObject(), h.get("xqid").getAsString(), h.get("houseid").getAsString()) == null) continue;
+                        JsonObject u = new JsonObject();
+                        for (String k : new String[]{"username", "nickname", "phone"}) u.add(k, a.getAsJsonObject().get(k));
+                        users.add(u);
+                    }
+                    p.add("users", users);
+                    params.add(p);
+                }
+            }
+            JsonObject o = BackendStub.reply(158, 0, "Success");
+            o.add("params", params);
+            return o;
+        });
+        s.cmd(138, r -> leave(s, 138, r.get("jyhidclient"), r.get("xqid"), r.get("houseid")));
+        s.cmd(140, r -> leave(s, 140, r.get("jyhidhost"), r.get("xqid"), r.get("houseid")));
+    }
+
+    private static JsonObject houseOf(JsonObject account, String xqid, String houseid) {
+        if (!account.has("houses")) return null;
+        for (JsonElement e : account.getAsJsonArray("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("xqid").getAsString().equals(xqid) && h.get("houseid").getAsString().equals(houseid)) return h;
+        }
+        return null;
+    }
+
+    private static JsonObject leave(BackendStub s, int cmd, String username, String xqid, String houseid) {
+        JsonObject a = AccountRoutes.account(s, username);
+        JsonObject h = a == null ? null : houseOf(a, xqid, houseid);
+        if (h == null) return BackendStub.reply(cmd, 3, "不是该房屋成员");
+        a.getAsJsonArray("houses").remove(h);
+        return BackendStub.reply(cmd, 0, "Success");
+    }
+
+    private static JsonObject visit(BackendStub s, BackendStub.Request r, int cmd, String from, String host, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("tid", s.list("pmVisitors").size() + 1);
+        o.addProperty(cmd == 328 ? "inviter" : "applicant", from);
+        o.addProperty("jyhidhost", host);
+        o.add("phone", prim(r.get("phone")));
+        o.add("name", prim(r.get("pname")));
+        o.add("remark", prim(r.get("remark")));
+        o.add("starttime", prim(r.get("st")));
+        o.add("endtime", prim(r.get("et")));
+        o.addProperty("xqid", r.getInt("xqid", 0));
+        o.addProperty("houseid", r.getInt("houseid", 0));
+        o.addProperty("status", status);
+        o.addProperty("passcard", "V" + (100000 + s.list("pmVisitors").size() + 1));
+        o.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        s.list("pmVisitors").add(o);
+        return BackendStub.reply(cmd, 0, "Success");
+    }
+
+    private static JsonObject visitStatus(BackendStub s, int cmd, String tid, int status) {
+        JsonObject o = s.find("pmVisitors", "tid", tid);
+        if (o == null) return withContent(BackendStub.reply(cmd, 3, "记录不存在"));
+        o.addProperty("status", status);
+        return BackendStub.reply(cmd, 0, "Success");
+    }
+
+    private static JsonObject withContent(JsonObject o) {
+        o.add("content", o.get("resultNote"));
+        return o;
+    }
+
+    private static String houseName(BackendStub s, JsonObject h) {
+        JsonObject v = s.find("villages", "xqid", h.get("xqid").getAsString());
+        if (v != null) {
+            for (JsonElement e : v.getAsJsonArray("houses")) {
+                if (e.getAsJsonObject().get("houseid").getAsInt() == h.get("houseid").getAsInt()) {
+                    return v.get("xqname").getAsString() + " " + e.getAsJsonObject().get("housename").getAsString();
+                }
+            }
+        }
+        return String.valueOf(h.get("houseid"));
+    }
+
+    static JsonObject ok(JsonElement data) {
+        return rest(200, "success", data);
+    }
+
+    private static JsonElement prim(String v) {
+        return v == null ? null : new JsonPrimitive(v);
+    }
+
+    /** The repair bean keeps times as epoch millis; the app sends millis or "yyyy-MM-dd HH:mm:ss". */
+    private static JsonElement millis(String v) {
+        if (v == null) return new JsonPrimitive(0);
+        try {
+            return new JsonPrimitive(Long.parseLong(v));
+        } catch (NumberFormatException e) {
+            try {
+                return new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(v).getTime());
+            } catch (java.text.ParseException e2) {
+                return new JsonPrimitive(0);
+            }
+        }
+    }
+
+    private static JsonObject homeItem(int type, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("objType", type);
+        o.add("objData", data);
+        return o;
+    }
+
+    /** {records: list} for the paged lists of the room endpoints. */
+    private static JsonObject page(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("records", list);
+        o.addProperty("total", list.size());
+        return o;
+    }
+
+    /** Stores what the app posted (form fields or JSON body) with a new id and a create time. */
+    private static JsonObject save(BackendStub s, String name, BackendStub.Request r) {
+        JsonObject o = r.json != null ? r.json.deepCopy() : new JsonObject();
+        for (Map.Entry<String, String> e : r.form.entrySet()) o.addProperty(e.getKey(), e.getValue());
+        int id = 1;
+        for (JsonElement e : s.list(name)) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        o.addProperty("id", id);
+        o.addProperty("createTime", System.currentTimeMillis());
+        s.list(name).add(o);
+        return o;
+    }
+
+    private static JsonObject byId(BackendStub s, String name, String id) {
+        return s.find(name, "id", id);
+    }
+
+    private static JsonObject set(BackendStub s, String name, String id, String key, JsonElement value) {
+        JsonObject o = byId(s, name, id);
+        if (o == null) return rest(404, "not found", null);
+        o.add(key, value);
+        return ok(null);
+    }
+
+    private static JsonArray mine(BackendStub s, String name, String jyh) {
+        return where(s.list(name), "systemJyh", jyh);
+    }
+
+    private static JsonArray where(JsonArray list, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && o.has(key) && value.equals(o.get(key).getAsString())) out.add(o);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,291 @@
+// Stand-in routes for the main shell and profile area (area A) of the app's backends: delete
+// account CMD 430, privacy call settings CMD 168/170, door numbers CMD 0x15E, bill logs, the
+// water/electricity top-up, the owners' committees, the camera-cloud account of the service tab
+// (ys/account), the message module list and read marks (message/messagePageList, clickRead), and
+// the payment orders (aliPay, icbc, pay/order_no, online/apply, energy), kept but never paid.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import static stubserver.BackendStub.reply;
+import static stubserver.BackendStub.rest;
+
+public final class ShellRoutes {
+    private static final String P = "/intellmanagerV3.0";
+
+    private ShellRoutes() {
+    }
+
+    public static void register(BackendStub s) {
+        // delete account: the account is removed, the app logs out whatever the reply
+        s.cmd(430, r -> {
+            JsonObject a = AccountRoutes.account(s, r.get("jyhid"));
+            if (a == null) return reply(430, 3, "账号不存在");
+            s.list("accounts").remove(a);
+            return reply(430, 0, "Success");
+        });
+        // privacy: 168 stores phone_call / show_name_call, 170 reads them back under "params"
+        s.cmd(168, r -> {
+            JsonObject a = AccountRoutes.account(s, r.get("jyhid"));
+            if (a == null) return reply(168, 3, "账号不存在");
+            a.addProperty("phone_call", r.getInt("phone_call", 1));
+            a.addProperty("show_name_call", r.getInt("show_name_call", 1));
+            return reply(168, 0, "Success");
+        });
+        s.cmd(170, r -> {
+            JsonObject a = AccountRoutes.account(s, r.get("jyhid"));
+            if (a == null) return reply(170, 3, "账号不存在");
+            JsonObject p = new JsonObject();
+            p.addProperty("phone_call", a.has("phone_call") ? a.get("phone_call").getAsInt() : 1);
+            p.addProperty("show_name_call", a.has("show_name_call") ? a.get("show_name_call").getAsInt() : 1);
+            JsonObject o = reply(170, 0, "Success");
+            o.addProperty("params", p.toString());
+            return o;
+        });
+        // camera cloud account of a user, then its access token
+        s.route(P + "/ys/account/create", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("accountId", "ys_" + r.get("accountName"));
+            return rest(200, "success", d);
+        });
+        s.route(P + "/ys/account/token/get", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("accessToken", "token_" + r.get("accountId"));
+            return rest(200, "success", d);
+        });
+        // door numbers of a village (ChooseAddressActivity, CMD 0x15E): its houses
+        s.cmd(0x15E, r -> {
+            JsonObject v = s.find("villages", "xqid", r.get("xqid"));
+            JsonArray data = new JsonArray();
+            if (v != null) {
+                JsonArray detail = new JsonArray();
+                for (JsonElement e : v.getAsJsonArray("houses")) {
+                    JsonObject d = new JsonObject();
+                    d.add("name", e.getAsJsonObject().get("housename"));
+                    d.add("houseid", e.getAsJsonObject().get("houseid"));
+                    d.add("xqid", v.get("xqid"));
+                    detail.add(d);
+                }
+                JsonObject a = new JsonObject();
+                a.add("xqname", v.get("xqname"));
+                a.add("detail", detail);
+                data.add(a);
+            }
+            JsonObject o = reply(0x15E, 0, "Success");
+            o.add("data", data);
+            return o;
+        });
+        // bill logs of a house and year (PayHisActivity): the stored "bills" grouped by month
+        s.route(P + "/app/bill/bill/log/list", r -> {
+            java.util.Map<Integer, JsonArray> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (JsonElement e : s.list("bills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!b.get("houseId").getAsString().equals(r.get("houseId")) || !b.get("year").getAsString().equals(r.get("year"))) continue;
+                months.computeIfAbsent(b.get("month").getAsInt(), m -> new JsonArray()).add(b);
+            }
+            JsonArray data = new JsonArray();
+            for (java.util.Map.Entry<Integer, JsonArray> m : months.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("year", r.getInt("year", 0));
+                o.addProperty("month", m.getKey());
+                o.add("billDetails", m.getValue());
+                data.add(o);
+            }
+            return rest(200, "success", data);
+        });
+        // water/electricity top-up (TopUpActivity, TopBalanceActivity): refill cards of a village,
+        // balances and log of a house ("energy": {cards, houses: {houseId: {...}}}), and the order
+        s.route(P + "/app/energy/refill/card/log", r -> {
+            JsonObject houses = s.data.getAsJsonObject("energy").getAsJsonObject("houses");
+            String house = String.valueOf(r.get("houseId"));
+            if (!houses.has(house)) {
+                JsonObject h = new JsonObject();
+                for (String k : new String[]{"waterAmount", "electricAmount", "waterWithholdAmount", "electricWithholdAmount"}) h.addProperty(k, 0.0);
+                h.add("log", new JsonArray());
+                houses.add(house, h);
+            }
+            return rest(200, "success", houses.get(house));
+        });
+        s.route(P + "/app/energy/refill/card/", r -> rest(200, "success", s.data.getAsJsonObject("energy").get("cards")));
+        s.route(P + "/app/refillCard/getOrderNo", r -> {
+            String no = ((JsonObject) order(s, r, "energy")).get("data").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("status", "y");
+            o.addProperty("info", no);
+            return o;
+        });
+        // owners' committees ("committees": members, posts with praises and comments)
+        s.route(P + "/app/owner/committee/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("committees")) {
+                JsonObject c = e.getAsJsonObject();
+                if (r.get("xqId") == null || c.get("xqId").getAsString().equals(r.get("xqId"))) out.add(committee(c, r.get("sysJyh")));
+            }
+            return rest(200, "success", out);
+        });
+        s.route(P + "/app/owner/committee/add", r -> {
+            JsonObject c = s.find("committees", "id", r.get("id"));
+            if (c == null) return rest(404, "no committee", null);
+            JsonArray members = c.getAsJsonArray("members");
+            JsonPrimitive me = new JsonPrimitive(String.valueOf(r.get("sysJyh")));
+            if (!members.remove(me)) members.add(me);
+            return rest(200, "success", null);
+        });
+        s.route(P + "/app/owner/committee/detail", r -> {
+            JsonObject c = s.find("committees", "id", r.get("id"));
+            if (c == null) return rest(404, "no committee", null);
+            JsonObject d = committee(c, r.get("sysJyh"));
+            d.addProperty("isOpen", 1);
+            JsonArray users = new JsonArray();
+            for (JsonElement m : c.getAsJsonArray("members")) {
+                JsonObject a = AccountRoutes.account(s, m.getAsString());
+                JsonObject u = new JsonObject();
+                u.add("sysJyh", m);
+                u.addProperty("nickname", a == null ? m.getAsString() : a.get("nickname").getAsString());
+                u.addProperty("showName", a == null ? m.getAsString() : a.get("show_name").getAsString());
+                u.addProperty("isOpen", 1);
+                users.add(u);
+            }
+            d.add("listUser", users);
+            return rest(200, "success", d);
+        });
+        s.route(P + "/app/owner/committee/listAll", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("committeePosts")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (!p.get("ownerId").getAsString().equals(r.get("id"))) continue;
+                JsonArray praises = p.getAsJsonArray("praises");
+                p.addProperty("isPraise", praises.contains(new JsonPrimitive(String.valueOf(r.get("sysJyh")))) ? 1 : 0);
+                p.addProperty("sumPraise", praises.size());
+                p.addProperty("sumComment", p.getAsJsonArray("comment").size());
+                out.add(p);
+            }
+            return rest(200, "success", out);
+        });
+        s.route(P + "/app/owner/committee/addCommitteePost", r -> {
+            JsonObject p = r.json != null ? r.json.deepCopy() : BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+            JsonObject a = AccountRoutes.account(s, r.get("sysJyh"));
+            p.addProperty("id", s.list("committeePosts").size() + 1);
+            if (a != null) {
+                p.add("sysJyh", a.get("username"));
+                p.add("nickName", a.get("nickname"));
+            }
+            p.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            p.add("praises", new JsonArray());
+            p.add("comment", new JsonArray());
+            s.list("committeePosts").add(p);
+            return rest(200, "success", null);
+        });
+        s.route(P + "/app/owner/committee/update", r -> {
+            JsonObject p = s.find("committeePosts", "id", r.get("infoId"));
+            if (p == null) return rest(404, "no post", null);
+            JsonPrimitive me = new JsonPrimitive(String.valueOf(r.get("sysJyh")));
+            JsonArray praises = p.getAsJsonArray("praises");
+            praises.remove(me);
+            if ("1".equals(r.get("isPraise"))) praises.add(me);
+            return rest(200, "success", null);
+        });
+        s.route(P + "/app/owner/committee/save", r -> {
+            JsonObject p = s.find("committeePosts", "id", r.get("infoId"));
+            if (p == null) return rest(404, "no post", null);
+            JsonObject c = r.json != null ? r.json.deepCopy() : BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+            c.addProperty("pkId", s.data.has("commentSeq") ? s.data.get("commentSeq").getAsInt() + 1 : 1);
+            s.data.add("commentSeq", c.get("pkId"));
+            p.getAsJsonArray("comment").add(c);
+            return rest(200, "success", null);
+        });
+        s.route(P + "/app/owner/committee/remove", r -> {
+            for (JsonElement e : s.list("committeePosts")) {
+                JsonArray comments = e.getAsJsonObject().getAsJsonArray("comment");
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject c = comments.get(i).getAsJsonObject();
+                    if (c.get("pkId").getAsString().equals(r.get("pkId")) && c.get("fromSysJyh").getAsString().equals(r.get("sysJyh"))) comments.remove(i);
+                }
+            }
+            return rest(200, "success", null);
+        });
+        s.route(P + "/app/message/messagePageList", r -> messagePage(s, r));
+        s.route(P + "/app/message/clickRead", r -> clickRead(s, r));
+        // payment orders: kept in "payOrders"; the pay stand-ins then answer unpaid
+        s.route(P + "/app/front/aliPay", r -> order(s, r, "alipay"));
+        s.route(P + "/app/front/icbc", r -> order(s, r, "icbc"));
+        s.route(P + "/app/online/apply", r -> order(s, r, "online"));
+        s.route(P + "/app/pay/order_no", r -> {
+            JsonObject o = (JsonObject) order(s, r, "wechat");
+            JsonObject d = new JsonObject();
+            d.add("orderNo", o.get("data"));
+            d.addProperty("sign", "unsigned");
+            return rest(200, "success", d);
+        });
+    }
+
+    /** WYNoticeActivity: the module's list; "objects" are the notices of the user's villages, "msg" the user's app messages. */
+    private static Object messagePage(BackendStub s, BackendStub.Request r) {
+        String user = r.get("sysJyh");
+        JsonArray objects = new JsonArray();
+        for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, user))) {
+            int xq = v.getAsJsonObject().get("xqid").getAsInt();
+            for (JsonElement e : s.list("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (n.get("xqid").getAsInt() != xq) continue;
+                JsonObject o = new JsonObject();
+                o.add("title", n.get("title"));
+                o.add("content", n.get("content"));
+                o.add("summary", n.get("summary"));
+                o.add("sender", n.get("sender"));
+                o.add("gmtCreate", n.get("createtime"));
+                o.addProperty("xqId", xq);
+                objects.add(o);
+            }
+        }
+        JsonArray msg = new JsonArray();
+        for (JsonElement e : s.list("appMessages")) {
+            if (String.valueOf(user).equals(e.getAsJsonObject().get("sysJyh").getAsString())) msg.add(e);
+        }
+        JsonObject page = new JsonObject();
+        page.add("objects", objects);
+        page.add("msg", msg);
+        JsonArray data = new JsonArray();
+        data.add(page);
+        return rest(200, "success", data);
+    }
+
+    /** clickRead: the module's unread count of the user drops to 0, and the app message ids read are marked. */
+    private static Object clickRead(BackendStub s, BackendStub.Request r) {
+        String user = r.get("sysJyh"), module = r.get("moduleId"), id = r.get("ids");
+        for (JsonElement e : s.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("user").getAsString().equals(user) && m.get("id").getAsString().equals(module)) m.addProperty("unread", 0);
+        }
+        for (JsonElement e : s.list("appMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (id == null || m.get("id").getAsString().equals(id)) m.addProperty("unread", 0);
+        }
+        return rest(200, "success", null);
+    }
+
+    /** A committee as its list and detail show it, seen by user `me`. */
+    private static JsonObject committee(JsonObject c, String me) {
+        JsonObject o = c.deepCopy();
+        JsonArray members = c.getAsJsonArray("members");
+        o.remove("members");
+        o.addProperty("memberNum", members.size());
+        o.addProperty("isJoin", members.contains(new JsonPrimitive(String.valueOf(me))) ? 1 : 0);
+        o.addProperty("isOwner", String.valueOf(me).equals(c.get("owner").getAsString()) ? 1 : 0);
+        return o;
+    }
+
+    private static Object order(BackendStub s, BackendStub.Request r, String way) {
+        JsonObject o = r.json != null ? r.json.deepCopy() : BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+        String no = way + "_" + (s.list("payOrders").size() + 1);
+        o.addProperty("orderNo", no);
+        o.addProperty("way", way);
+        o.addProperty("paid", false);
+        s.list("payOrders").add(o);
+        return rest(200, "success", new JsonPrimitive(no));
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in routes for the staff side of the /intellmanagerV3.0 backend (property admins and
+// service workers): the role check, to-do counts, repair orders and their actions, stock-check
+// tasks, device O&M plans and tasks, patrol/cleaning tasks, the admin advice list, warehouse goods and
+// device monitoring. Answers come from data.json's "staff" section; what the app posts changes
+// it and is kept in staff.posts.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import static stubserver.BackendStub.rest;
+
+public final class StaffRoutes {
+    private static final String P = "/intellmanagerV3.0";
+
+    private StaffRoutes() {
+    }
+
+    public static void register(BackendStub s) {
+        // roles of a user: 1 user, 2 admin, 3 service worker
+        s.route(P + "/app/outletsReceipt/judge", r -> {
+            JsonObject roles = staff(s).getAsJsonObject("roles");
+            String user = String.valueOf(r.get("systemJyh"));
+            return ok(roles.has(user) ? roles.get(user) : array(1));
+        });
+        // ---- repair orders (admin PmRepairVO and service RepairVO share the list)
+        s.route(P + "/todo/butlerRepair", r -> {
+            JsonArray out = new JsonArray();
+            for (int state : new int[]{1, 2, 3, 4, 6, 10}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", 2);
+                o.addProperty("state", state);
+                o.addProperty("num", where(list(s, "repairs"), "xqId", r.get("xqId"), "status", String.valueOf(state)).size());
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(page(where(list(s, "repairs"), "xqId", r.get("xqId")), r)));
+        s.route(P + "/app/outletsReceipt/myDetails", r -> ok(page(where(list(s, "repairs"), "worker", r.get("systemJyh")), r)));
+        s.route(P + "/PmRepair/info/pmtype/jiedanPmRepairc", r -> setField(s, r, "repairs", r.get("id"), "status", 3));
+        s.route(P + "/PmRepair/info/pmtype/orvuedata", r -> setField(s, r, "repairs", r.get("id"), "status", 4));
+        s.route(P + "/PmRepair/info/pmtype/checkdate", r -> setField(s, r, "repairs", r.get("id"), "status", "1".equals(r.get("status")) ? 6 : 3));
+        s.route(P + "/PmRepair/info/pmtype/closedate", r -> {
+            if (r.json != null && r.json.has("ids")) {
+                JsonElement ids = r.json.get("ids");
+                if (ids.isJsonPrimitive()) ids = JsonParser.parseString(ids.getAsString());
+                for (JsonElement id : ids.getAsJsonArray()) setField(s, r, "repairs", id.getAsString(), "status", 11);
+                return ok(null);
+            }
+            return setField(s, r, "repairs", r.get("repairId"), "status", 5); // completion form
+        });
+        s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> ok(find(s, "repairs", r.get("id"))));
+        s.route(P + "/pmapply/type/pmtype/getmaintenanceMan", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
+        s.route(P + "/PmRepair/info/pmt/find", r -> ok(null));
+        s.route(P + "/PmRepair/info/pmtype/updaData", r -> {
+            JsonObject man = find(s, "people", r.json.getAsJsonArray("wxId").get(0).getAsString());
+            if (man != null) setField(s, r, "repairs", r.get("id"), "worker", man.get("systemJyh").getAsString());
+            return setField(s, r, "repairs", r.get("id"), "status", 2);
+        });
+        // service worker: method 1 accepts, 2 refuses (back to waiting, no worker)
+        s.route(P + "/app/repair/receiving", r -> {
+            if ("2".equals(r.get("method"))) setField(s, r, "repairs", r.get("repairId"), "worker", "");
+            return setField(s, r, "repairs", r.get("repairId"), "status", "2".equals(r.get("method")) ? 1 : 3);
+        });
+        // shared path with the resident's confirm (PropertyRoutes): the worker's form carries "type"
+        s.route(P + "/app/repair/confirm", r -> confirm(s, r));
+        s.route(P + "/app/repair/addMaterial", r -> keep(s, r));
+        s.route(P + "/app/outletsReceipt/generateContract", r -> setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId")));
+        s.route(P + "/app/outletsReceipt/upContract", r -> setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId")));
+        // ---- stock-check tasks: status 1 waiting, 2 accepted, 3 done
+        s.route(P + "/checkPlanTask/select", r -> ok(where(list(s, "checkTasks"), "xqId", r.get("xqId"), "taskStatus", r.get("status"))));
+        s.route(P + "/app/checkPlan/findCheckPlanTask", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(s, "checkTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                int type = r.getInt("checkManType", 0);
+                if (t.has("checkManPhones") && t.getAsJsonArray("checkManPhones").contains(new JsonPrimitive(String.valueOf(r.get("checkManId"))))
+                        && (type == 0 || t.get("taskStatus").getAsInt() == type)) out.add(t);
+            }
+            return ok(out);
+        });
+        s.route(P + "/app/checkPlan/reciveOrders", r -> setField(s, r, "checkTasks", r.get("taskId"), "taskStatus", 2));
+        s.route(P + "/app/checkPlan/refuseTask/", r -> {
+            keep(s, r);
+            return ok(null);
+        });
+        s.route(P + "/app/checkPlan/inventryResault", r -> {
+            return setField(s, r, "checkTasks", r.get("id"), "taskStatus", 3);
+        });
+        // ---- device O&M plans (admin) and O&M tasks (service)
+        s.route(P + "/device-plan/getDevicePlanDetails", r -> ok(page(where(list(s, "devicePlans"), "xqId", r.get("xqId")), r)));
+        s.route(P + "/device-plan/deleteDevicePlan", r -> remove(s, r, "devicePlans"));
+        s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
+        s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId")));
+        s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(where(list(s, "operationTasks"), "xqId", r.get("xqId")), r)));
+        s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r)));
+        s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
+        // ---- patrol (type 1) and cleaning (type 2) tasks
+        s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
+        s.route(P + "/app/patrolTask/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
+        s.route(P + "/patrol-task/deleteTaskList", r -> remove(s, r, "patrolTasks"));
+        s.route(P + "/device-plan/sendPlan", r -> {
+            JsonArray ids = new JsonArray();
+            JsonElement people = r.json.get("inspectorsName");
+            if (people.isJsonPrimitive()) people = JsonParser.parseString(people.getAsString());
+            for (JsonElement p : people.getAsJsonArray()) if (p.getAsJsonObject().has("id")) ids.add(p.getAsJsonObject().get("id"));
+            return assign(s, r, "patrolTasks", ids);
+        });
+        s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
+        // ---- service home counts
+        s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "state", "1").size())));
+        s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
+        s.route(P + "/app/todo/purifier", r -> ok(count(staff(s).has("purifierTodo") ? staff(s).get("purifierTodo").getAsInt() : 0)));
+        // ---- complaints and advice: the list and the reply are PropertyRoutes' (pmAdvices)
+        s.route(P + "/pmOnlineApply/pmOnlineApply/getAdviceData", r -> ok(s.list("pmAdvices")));
+        // ---- warehouse goods
+        s.route(P + "/app/applyGoods/getStores/", r -> ok(where(list(s, "stores"), "xqId", last(r))));
+        s.route(P + "/app/applyGoods/getStoreTypesByXqId/", r -> ok(list(s, "storeTypes")));
+        s.route(P + "/app/applyGoods/getStoresNameList/", r -> ok(where(list(s, "goods"), "typeId", last(r))));
+        s.route(P + "/app/applyGoods/getGoodsInfoByCode/", r -> ok(where(list(s, "goods"), "goodsBarCode", last(r))));
+        s.route(P + "/app/applyGoods/getDepartments/", r -> ok(list(s, "departments")));
+        s.route(P + "/app/applyGoods/getStoresHis/", r -> {
+            String[] p = r.path.substring((P + "/app/applyGoods/getStoresHis/").length()).split("/");
+            r.form.put("current", p.length > 1 ? p[1] : "1");
+            r.form.put("size", p.length > 2 ? p[2] : "10");
+            return ok(page(where(list(s, "storeRecords"), "user", p[0]), r));
+        });
+        s.route(P + "/app/applyGoods/saveStores", r -> {
+            JsonObject rec = r.json.deepCopy();
+            rec.addProperty("id", list(s, "storeRecords").size() + 1);
+            rec.add("user", rec.get("sysJyh"));
+            list(s, "storeRecords").add(rec);
+            return keep(s, r);
+        });
+        // ---- device monitoring
+        s.route(P + "/app/ibms/device/subsystem/select/", r -> ok(list(s, "devSubsystems")));
+        s.route(P + "/app/ibms/device/tree", r -> ok(list(s, "devTree")));
+        s.route(P + "/app/ibms/device/list", r -> ok(list(s, "devices")));
+    }
+
+    /** A service worker marks a repair done ({repairId, type "2"}): it waits for the admin's audit. */
+    public static JsonObject confirm(BackendStub s, BackendStub.Request r) {
+        return setField(s, r, "repairs", r.get("repairId"), "status", 5);
+    }
+
+    static JsonObject staff(BackendStub s) {
+        if (!s.data.has("staff")) s.data.add("staff", new JsonObject());
+        return s.data.getAsJsonObject("staff");
+    }
+
+    static JsonArray list(BackendStub s, String name) {
+        JsonObject st = staff(s);
+        if (!st.has(name)) st.add(name, new JsonArray());
+        return st.getAsJsonArray(name);
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return rest(200, "操作成功", data);
+    }
+
+    private static JsonArray array(int... values) {
+        JsonArray a = new JsonArray();
+        for (int v : values) a.add(v);
+        return a;
+    }
+
+    private static JsonArray count(int num) {
+        JsonObject o = new JsonObject();
+        o.addProperty("num", num);
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    /** The last path segment (the id the app puts in the URL). */
+    private static String last(BackendStub.Request r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    /** Items whose fields equal the given values (key, value pairs); a null value matches all. */
+    private static JsonArray where(JsonArray items, String... kv) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            boolean match = true;
+            for (int i = 0; i < kv.length; i += 2) {
+                JsonObject o = e.getAsJsonObject();
+                if (kv[i + 1] != null && !(o.has(kv[i]) && kv[i + 1].trim().equals(o.get(kv[i]).getAsString()))) match = false;
+            }
+            if (match) out.add(e);
+        }
+        return out;
+    }
+
+    /** A page {current, pages, size, total, records} of items, by the request's current and size. */
+    private static JsonObject page(JsonArray items, BackendStub.Request r) {
+        int current = Math.max(1, r.getInt("current", 1)), size = Math.max(1, r.getInt("size", 10));
+        JsonArray records = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(items.size(), current * size); i++) records.add(items.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("current", current);
+        o.addProperty("pages", Math.max(1, (items.size() + size - 1) / size));
+        o.addProperty("size", size);
+        o.addProperty("total", items.size());
+        o.add("records", records);
+        return o;
+    }
+
+    private static JsonObject findBy(JsonArray items, String key, String value) {
+        JsonArray a = where(items, key, String.valueOf(value));
+        return a.size() > 0 ? a.get(0).getAsJsonObject() : null;
+    }
+
+    private static JsonObject find(BackendStub s, String name, String id) {
+        return findBy(list(s, name), "id", id);
+    }
+
+    /** Keeps what the app posted in staff.posts. */
+    private static JsonObject keep(BackendStub s, BackendStub.Request r) {
+        JsonObject p = new JsonObject();
+        p.addProperty("path", r.path);
+        p.add("body", r.json != null ? r.json : BackendStub.GSON.toJsonTree(r.form));
+        list(s, "posts").add(p);
+        return ok(null);
+    }
+
+    private static JsonObject setField(BackendStub s, BackendStub.Request r, String name, String id, String key, Object value) {
+        JsonObject o = find(s, name, id);
+        if (o == null) return rest(404, "没有该记录", null);
+        o.add(key, BackendStub.GSON.toJsonTree(value));
+        return keep(s, r);
+    }
+
+    /** Task method 1 accepts (state 2), 2 refuses (state 0), 3 completes (state 3). */
+    private static int taskState(BackendStub.Request r) {
+        int m = r.getInt("method", 0);
+        return m == 1 ? 2 : m == 3 ? 3 : 0;
+    }
+
+    /** Sets the inspectors of a plan or task {id} to the people with the given ids. */
+    private static JsonObject assign(BackendStub s, BackendStub.Request r, String name, JsonArray ids) {
+        JsonArray people = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject p = find(s, "people", id.getAsString());
+            if (p == null) continue;
+            JsonObject v = new JsonObject();
+            v.add("id", p.get("id"));
+            v.add("name", p.get("name"));
+            people.add(v);
+        }
+        JsonObject o = find(s, name, r.get("id"));
+        if (o != null) o.addProperty("state", 2);
+        return setField(s, r, name, r.get("id"), "inspectorsName", people);
+    }
+
+    private static JsonObject remove(BackendStub s, BackendStub.Request r, String name) {
+        JsonElement ids = r.json.get("ids");
+        if (ids.isJsonPrimitive()) ids = JsonParser.parseString(ids.getAsString());
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject o = find(s, name, id.getAsString());
+            if (o != null) list(s, name).remove(o);
+        }
+        return keep(s, r);
+    }
+}
