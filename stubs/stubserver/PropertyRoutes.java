@@ -29,6 +29,14 @@ public final class PropertyRoutes {
             for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(5, e));
             return ok(out);
         });
+        // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)
+        s.route(P + "ps/index", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("pmRepairs"), "status", "0")) out.add(homeItem(1, e));
+            for (JsonElement e : where(s.list("pmAdvices"), "status", "0")) out.add(homeItem(2, e));
+            for (JsonElement e : where(s.list("pmBills"), "payStatus", "0")) out.add(homeItem(3, e));
+            return ok(out);
+        });
         s.route(P + "ps/getPropertyContact", r -> {
             JsonObject v = s.find("villages", "xqid", r.get("xqId"));
             return ok(new JsonPrimitive(v != null && v.has("phone") ? v.get("phone").getAsString() : ""));
@@ -136,12 +144,15 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
         s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
+        // parking card quote: 100 a month; the order is kept (never paid) and quoted as a list
         s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {
-            JsonObject o = new JsonObject();
-            int months = r.getInt("month", r.getInt("months", 1));
-            o.addProperty("fee", 100 * months);
-            o.addProperty("cost", 100 * months);
-            return ok(o);
+            JsonObject o = save(s, "pmCarFees", r);
+            o.addProperty("orderNo", "K" + o.get("id").getAsInt());
+            o.addProperty("orderFee", 100 * r.getInt("chargeCount", 1));
+            o.add("jyh", o.get("systemJyh"));
+            JsonArray out = new JsonArray();
+            out.add(o);
+            return ok(out);
         });
         s.route(P + "refill/card/list/", r -> ok(s.list("pmCardTypes")));
         s.route(P + "refill/card/info", r -> ok(s.list("pmCardTypes").size() > 0 ? s.list("pmCardTypes").get(0) : null));

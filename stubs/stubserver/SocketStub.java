@@ -1,12 +1,14 @@
 // Stand-in for the app's TCP socket server (www.service.example:5120, net.valroza.SocketClient;
 // the client's host goes through com.util.http.HostRewriter.host, so with the stub.backend setting
 // it connects to this machine). Frames both ways: int 0x55424943 ("UBIC"), int total length,
-// short header size (20), short version, int message type, int sequence, then the body. A
-// request of type t is answered with type t+1 and the same sequence (protocol.MessageParser):
+// short header size (20), short, int, int sequence, then the body. The app's requests
+// (protocol.Frames, request.HeartbeatRequest) carry their type in the short and 0 in the int;
+// answers carry the type in the int, where net.valroza.ResponseReader reads it, with the request's
+// sequence. Type numbers are protocol.MessageParser's (an odd request type t is answered as t+1):
 // 4098 register and 4100 login answer status 200 (login adds the SIP account, password and host
 // of the account whose username or phone the request carries), 8194 SIP lookup answers status 200
-// with that account's name and SIP account; other types get status 200 alone. Frames received
-// are kept in `received`.
+// with that account's name and SIP account; other types get status 200 alone, the heartbeat
+// (type 2 / 4096) an empty body. Frames received are kept in `received`.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -68,18 +70,20 @@ public class SocketStub {
                 if (in.readInt() != MARKER) continue;
                 int length = in.readInt();
                 short headerSize = in.readShort();
-                in.readShort();
-                int type = in.readInt();
+                int shortType = in.readShort();
+                int intType = in.readInt();
                 int seq = in.readInt();
+                int type = intType != 0 ? intType : shortType;
+                int answerType = type == 2 ? 4096 : type % 2 == 1 ? type + 1 : type;
                 byte[] body = new byte[Math.max(0, length - headerSize)];
                 in.readFully(body);
                 received.add(new Object[]{type, seq, body});
-                byte[] reply = answer(type + 1, new String(body, StandardCharsets.UTF_8));
+                byte[] reply = answer(answerType, new String(body, StandardCharsets.UTF_8));
                 out.writeInt(MARKER);
                 out.writeInt(HEADER + reply.length);
                 out.writeShort(HEADER);
                 out.writeShort(1);
-                out.writeInt(type + 1);
+                out.writeInt(answerType);
                 out.writeInt(seq);
                 out.write(reply);
                 out.flush();

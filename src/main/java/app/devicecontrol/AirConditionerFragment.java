@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.w_2;
+import java.util.Objects;
 
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
@@ -422,7 +422,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         Disposable disposable = RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(RxSchedulers.getNewThread()).observeOn(IoScheduler.get()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) throws Throwable {
-                w_2.a(event);
+                Objects.requireNonNull(event);
                 accept((BusEvent) null);
             }
 

@@ -149,6 +149,7 @@ public final class LayoutRes {
     public static final int admin_create_contract_fragment = com.talletor.fzjy.R.layout.admin_create_contract_fragment;
     public static final int admin_dev_monitor_detail = com.talletor.fzjy.R.layout.admin_dev_monitor_detail;
     public static final int admin_dev_monitor_detail_item = com.talletor.fzjy.R.layout.admin_dev_monitor_detail_item;
+    public static final int admin_first_activity = com.talletor.fzjy.R.layout.admin_first_activity;
     public static final int admin_get_goods = com.talletor.fzjy.R.layout.admin_get_goods;
     public static final int admin_goods_apply = com.talletor.fzjy.R.layout.admin_goods_apply;
     public static final int admin_main_page = com.talletor.fzjy.R.layout.admin_main_page;
@@ -288,6 +289,7 @@ public final class LayoutRes {
     public static final int service_adapter_task_patrol_and_clean_item_child = com.talletor.fzjy.R.layout.service_adapter_task_patrol_and_clean_item_child;
     public static final int service_adapter_task_store = com.talletor.fzjy.R.layout.service_adapter_task_store;
     public static final int service_adapter_task_store_fill_item = com.talletor.fzjy.R.layout.service_adapter_task_store_fill_item;
+    public static final int service_first_activity = com.talletor.fzjy.R.layout.service_first_activity;
     public static final int service_main_page = com.talletor.fzjy.R.layout.service_main_page;
     public static final int service_task_operation_detail_two = com.talletor.fzjy.R.layout.service_task_operation_detail_two;
     public static final int service_task_p_c_detail_one = com.talletor.fzjy.R.layout.service_task_p_c_detail_one;

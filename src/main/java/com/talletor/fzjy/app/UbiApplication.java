@@ -57,6 +57,11 @@ public class UbiApplication extends MultiDexApplication {
 	    return db;
 	}
 
+	/** Opens the database first when startServices has not done it yet. */
+	public static void checkDb() {
+		if (db == null) instance.initDatabase();
+	}
+
 	public static String getAppDeviceId() {
         deviceId = ""+(int)Math.random()*9999 + (int)Math.random()*9999;
 	    try {
