@@ -39,7 +39,11 @@ public final class AccountRoutes {
             s.list("deviceReports").add(BackendStub.GSON.toJsonTree(r.form));
             return reply(508, 0, "Success");
         });
-        s.cmd(512, r -> setField(s, r, 512, r.getInt("type", 1) == 2 ? "show_name" : "nickname", new JsonPrimitive(String.valueOf(r.get("value")))));
+        s.cmd(512, r -> {
+            // a home id (type 2) is refused when another account already shows it
+            if (r.getInt("type", 1) == 2 && s.find("accounts", "show_name", r.get("value")) != null) return reply(512, 5, "家园号已存在");
+            return setField(s, r, 512, r.getInt("type", 1) == 2 ? "show_name" : "nickname", new JsonPrimitive(String.valueOf(r.get("value"))));
+        });
         s.cmd(514, r -> {
             JsonObject o = reply(514, 0, "Success");
             o.add("Detail", s.list("ads"));
@@ -210,6 +214,7 @@ public final class AccountRoutes {
             p.addProperty("type", house.has("type") ? house.get("type").getAsInt() : 2);
             p.add("jyhidhost", a.get("username"));
             p.add("jyhidclient", a.get("username"));
+            for (String k : new String[]{"passcard", "passcardid"}) if (house.has(k)) p.add(k, house.get(k));
             if (v != null) {
                 p.add("xqname", v.get("xqname"));
                 p.add("accssipid", v.get("accssipid"));

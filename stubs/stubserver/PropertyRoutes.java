@@ -49,6 +49,7 @@ public final class PropertyRoutes {
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
             o.addProperty("status", 0);
+            o.addProperty("createTime", System.currentTimeMillis());
             o.addProperty("cost", 0);
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
@@ -65,7 +66,10 @@ public final class PropertyRoutes {
         });
         s.route(P + "repair/recall", r -> set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(9)));
         s.route(P + "repair/bespeak", r -> set(s, "pmRepairs", r.get("repairId"), "appointmentTime", millis(r.get("appointmentTime"))));
-        s.route(P + "repair/confirm", r -> set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(2)));
+        s.route(P + "repair/confirm", r -> {
+            if (r.get("type") != null) return StaffRoutes.confirm(s, r);
+            return set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(2));
+        });
         s.route(P + "repair/modifyCost", r -> set(s, "pmRepairs", r.get("repairId"), "cost", prim(r.get("cost"))));
         s.route(P + "assessment/repair", r -> {
             JsonObject o = byId(s, "pmRepairs", r.get("repairId"));
@@ -105,6 +109,21 @@ public final class PropertyRoutes {
 
         // ---- bills and fee reminders
         s.route(P + "pay/getPayMessage", r -> ok(mine(s, "pmBills", r.get("systemJyh"))));
+        // life bills of a house (LifePayFragment): the stored unpaid "bills" grouped by year and month
+        s.route(P + "bill/payment/bill", r -> {
+            java.util.Map<String, JsonObject> months = new java.util.TreeMap<>();
+            for (JsonElement e : where(where(s.list("bills"), "houseId", r.get("houseId")), "payStatus", "false")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject m = months.computeIfAbsent(b.get("year") + "-" + b.get("month"), k -> new JsonObject());
+                m.add("year", b.get("year"));
+                m.add("month", b.get("month"));
+                if (!m.has("billDetails")) m.add("billDetails", new JsonArray());
+                m.getAsJsonArray("billDetails").add(b);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject m : months.values()) out.add(m);
+            return ok(out);
+        });
         s.route(P + "pay/listManagerPayment", r -> ok(where(s.list("pmBills"), "payStatus", "0")));
         s.route(P + "pay/getPaymentDetail", r -> ok(byId(s, "pmBills", r.get("id"))));
         s.route(P + "pay/listPaymentLog", r -> ok(where(s.list("pmPayLogs"), "id", r.get("id"))));

@@ -52,7 +52,11 @@ public final class StaffRoutes {
             }
             return setField(s, r, "repairs", r.get("repairId"), "status", 5); // completion form
         });
-        s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> ok(find(s, "repairs", r.get("id"))));
+        s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> {
+            JsonObject t = new JsonObject(); // TrajectoryVO
+            t.add("warrantyVo", find(s, "repairs", r.get("id")));
+            return ok(t);
+        });
         s.route(P + "/pmapply/type/pmtype/getmaintenanceMan", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
         s.route(P + "/PmRepair/info/pmt/find", r -> ok(null));
         s.route(P + "/PmRepair/info/pmtype/updaData", r -> {
@@ -61,9 +65,13 @@ public final class StaffRoutes {
             return setField(s, r, "repairs", r.get("id"), "status", 2);
         });
         // service worker: method 1 accepts, 2 refuses (back to waiting, no worker)
+        // (the app toasts the answer's data and reloads only when there is one)
         s.route(P + "/app/repair/receiving", r -> {
-            if ("2".equals(r.get("method"))) setField(s, r, "repairs", r.get("repairId"), "worker", "");
-            return setField(s, r, "repairs", r.get("repairId"), "status", "2".equals(r.get("method")) ? 1 : 3);
+            boolean refuse = "2".equals(r.get("method"));
+            JsonObject o = setField(s, r, "repairs", r.get("repairId"), "status", refuse ? 1 : 3);
+            if (o.get("code").getAsInt() != 200) return o;
+            if (refuse) find(s, "repairs", r.get("repairId")).addProperty("worker", "");
+            return ok(new JsonPrimitive(refuse ? "已拒绝接单" : "已接单"));
         });
         // shared path with the resident's confirm (PropertyRoutes): the worker's form carries "type"
         s.route(P + "/app/repair/confirm", r -> confirm(s, r));
@@ -223,7 +231,7 @@ public final class StaffRoutes {
         p.addProperty("path", r.path);
         p.add("body", r.json != null ? r.json : BackendStub.GSON.toJsonTree(r.form));
         list(s, "posts").add(p);
-        return ok(null);
+        return ok(new JsonPrimitive(true)); // the app acts on an answer only when it has data
     }
 
     private static JsonObject setField(BackendStub s, BackendStub.Request r, String name, String id, String key, Object value) {

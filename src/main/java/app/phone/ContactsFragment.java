@@ -185,6 +185,13 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
                     cardName = ((ContactsListBean.ContactsDataBean) contactsList.get(groupPosition).getData().get(childPosition)).getCardname();
                 }
 
+                if (getActivity().getCallingActivity() != null) {
+                    // Opened for a result (AddFolkActivity's address book): hand back the contact's account.
+                    String user = ((ContactsListBean.ContactsDataBean.ContactsDetailBean) ((ContactsListBean.ContactsDataBean) contactsList.get(groupPosition).getData().get(childPosition)).getDetail().get(0)).getUsername();
+                    getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("name", user).putExtra("sip", user));
+                    getActivity().finish();
+                    return true;
+                }
                 Intent intent = new Intent(getActivity(), ContactsDetailsActivity.class);
                 intent.putExtra("cardname", cardName);
                 intent.putExtra("type", type);

@@ -22,4 +22,16 @@ public class TodoAppVO implements Serializable {
     public int getNum() {
         return num;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }

@@ -9,4 +9,8 @@ public class ServiceCountBean implements Serializable {
     public int getNum() {
         return num;
     }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }

@@ -58,6 +58,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in from the app's start (launcher, login screen) and returns the main page it opens. */
+    protected static com.taldania.FirstPage loginAs(String account, String pwd) throws Exception {
+        Activity launcher = Robolectric.buildActivity(org.linphone.UbiLinphoneLauncherActivity.class).setup().get();
+        com.zalrelio.LoginVActivity login = follow(launcher);
+        ((android.widget.EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(pwd);
+        login.findViewById(R.id.login_submit).performClick();
+        settle(1500);
+        com.taldania.FirstPage main = follow(login);
+        settle(500);
+        return main;
+    }
+
     /** Writes the activity's window to target/screens/NAME.png. */
     protected static void screenshot(Activity a, String name) throws Exception {
         View v = a.getWindow().getDecorView();

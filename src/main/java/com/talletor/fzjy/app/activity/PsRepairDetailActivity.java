@@ -61,7 +61,7 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         Intent intent = getIntent();
-        repairRecord = (RepairHisListBean) intent.getSerializableExtra("entity");
+        repairRecord = asRecord(intent.getSerializableExtra("entity"));
         detailTab = (TextView) findViewById(ResourceIds.tv_detail);
         chatTab = (TextView) findViewById(ResourceIds.tv_chat);
         detailIndicator = findViewById(ResourceIds.v_detail);
@@ -80,6 +80,17 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
             switchContent(null, commentFragment, ResourceIds.fl_fragment);
         }
 
+    }
+
+    /** RepairActivity and TenementServeActivity pass a PsCommonRepairBean: its values under this bean's names. */
+    private static RepairHisListBean asRecord(Object entity) {
+        if (!(entity instanceof com.talletor.fzjy.app.entity.PsCommonRepairBean)) return (RepairHisListBean) entity;
+        com.talletor.fzjy.app.entity.PsCommonRepairBean b = (com.talletor.fzjy.app.entity.PsCommonRepairBean) entity;
+        RepairHisListBean r = new RepairHisListBean();
+        r.setId((long) b.getId()); r.setDesc(b.getDesc()); r.setStatus(b.getStatus()); r.setPayStatus(b.getPay_status());
+        r.setCost(java.math.BigDecimal.valueOf(b.getCost())); r.setPicture(b.getPicture()); r.setName(b.getPropertyName());
+        r.setAppointmentTime(b.getAppointmentTime()); r.setGmtCreate(b.getCreateTime()); r.setTypeService(1);
+        return r;
     }
 
     @Override

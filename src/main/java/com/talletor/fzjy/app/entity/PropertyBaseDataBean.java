@@ -3,7 +3,7 @@ package com.talletor.fzjy.app.entity;
 /**
  * Fields shared by the property records: when it was made and its text.
  */
-public class PropertyBaseDataBean {
+public class PropertyBaseDataBean implements java.io.Serializable {
 
     private String createTime;
     private String desc;

@@ -1,0 +1,212 @@
+package com.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.res.ResourceIds;
+
+/** The admin shell (管理端) reached from the mine page's role switch: home counts and the repair list's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminShellTest extends AppTestBase {
+
+    /** Logs in, opens the mine tab, taps the login type and picks the role from the popup; returns the screen it opens. */
+    public static <T extends android.app.Activity> T openRole(String role) throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(ResourceIds.ll_mine).performClick();
+        settle(1000);
+        main.findViewById(ResourceIds.login_type).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("role popup", popup);
+        RecyclerView list = popup.getContentView().findViewById(ResourceIds.ry_model_list);
+        clickRow(list, role);
+        return follow(main);
+    }
+
+    /** Lays out a list and clicks the view of the row whose text contains the given text. */
+    public static void clickRow(RecyclerView list, String text) {
+        View row = row(list, text, -1);
+        assertNotNull("row " + text, row);
+        row.performClick();
+    }
+
+    /** The row holding the text (and when viewId != -1, that view of the row). */
+    public static View row(RecyclerView list, String text, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            if (contains(c, text)) return viewId == -1 ? c : c.findViewById(viewId);
+        }
+        return null;
+    }
+
+    public static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the accept button of the shown ConfirmDialog. */
+    public static void accept(androidx.fragment.app.FragmentActivity a) throws Exception {
+        settle(100);
+        androidx.fragment.app.Fragment d = a.getSupportFragmentManager().findFragmentByTag("call custom service");
+        assertNotNull("confirm dialog", d);
+        d.getView().findViewById(ResourceIds.btn_accept).performClick();
+        settle(1500);
+    }
+
+    public static JsonObject record(String list, int id) {
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void adminRoleOpensShellWithCommunityAndTodoCounts() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        assertNotNull("AdminFirstActivity opened", admin);
+        settle(1500);
+        assertTrue(text(admin, ResourceIds.tv_name).startsWith("阳光花园"));
+        int waiting = 0;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("xqId").getAsInt() == 1 && r.get("status").getAsInt() == 1) waiting++;
+        }
+        assertEquals(waiting + "项", text(admin, ResourceIds.thing_1));
+        screenshot(admin, "admin-home");
+    }
+
+    /** Opens the admin shell's task tab with repair {id} set to the given status; returns the repair list. */
+    private RecyclerView repairList(AdminFirstActivity admin, int id, int status) throws Exception {
+        record("repairs", id).addProperty("status", status);
+        admin.findViewById(ResourceIds.ll_admin_task).performClick();
+        settle(1500);
+        return admin.findViewById(ResourceIds.rv_order_repair);
+    }
+
+    private static String address(int id) {
+        return record("repairs", id).get("address").getAsString();
+    }
+
+    private static int status(int id) {
+        return record("repairs", id).get("status").getAsInt();
+    }
+
+    @Test
+    public void taskTabListsOnlyTheCommunitysRepairs() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 1, 1);
+        assertNotNull(row(list, address(1), -1));
+        assertNotNull(row(list, address(4), -1));
+        assertNull("other community's order", row(list, address(5), -1));
+        screenshot(admin, "admin-tasks");
+    }
+
+    @Test
+    public void acceptingAnOrderPostsItAndToasts() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 3, 3);
+        row(list, address(3), ResourceIds.tv_accept_order).performClick();
+        accept(admin);
+        assertEquals("接单成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, status(3));
+    }
+
+    @Test
+    public void closingAnOrderClosesIt() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 2, 2);
+        row(list, address(2), ResourceIds.tv_close).performClick();
+        accept(admin);
+        assertEquals("关单成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, status(2));
+    }
+
+    @Test
+    public void confirmingADispatchedOrderCompletesIt() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 2, 2);
+        row(list, address(2), ResourceIds.tv_sure).performClick();
+        accept(admin);
+        assertEquals(4, status(2));
+    }
+
+    @Test
+    public void auditPassAndFail() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 4, 5);
+        row(list, address(4), ResourceIds.tv_close_pass).performClick();
+        accept(admin);
+        assertEquals(6, status(4));
+        list = repairList(admin, 4, 5);
+        row(list, address(4), ResourceIds.tv_close_unpass).performClick();
+        accept(admin);
+        assertEquals(3, status(4));
+    }
+
+    @Test
+    public void detailShowsTheStoredOrder() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 1, 1);
+        row(list, address(1), ResourceIds.tv_detail).performClick();
+        AdminTaskSecondActivity detail = follow(admin);
+        assertNotNull(detail);
+        settle(1500);
+        assertTrue(contains(detail.getWindow().getDecorView(), record("repairs", 1).get("desc").getAsString()));
+        screenshot(detail, "admin-repair-detail");
+    }
+
+    @Test
+    public void dispatchingToAWorkerPutsTheOrderInTheirList() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        record("repairs", 1).remove("worker");
+        RecyclerView list = repairList(admin, 1, 1);
+        row(list, address(1), ResourceIds.tv_send_order).performClick();
+        AdminTaskSecondActivity send = follow(admin);
+        settle(1500);
+        send.findViewById(ResourceIds.tv_done).performClick();
+        assertEquals("请选择派单对象", ShadowToast.getTextOfLatestToast());
+        View man = row(send.findViewById(ResourceIds.rv_list), "维修工老陈", -1);
+        assertNotNull("worker row", man);
+        checkBox(man).performClick();
+        send.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, status(1));
+        assertEquals("1000001", record("repairs", 1).get("worker").getAsString());
+        assertTrue(send.isFinishing());
+    }
+
+    public static View checkBox(View v) {
+        if (v instanceof android.widget.CompoundButton) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = checkBox(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+}

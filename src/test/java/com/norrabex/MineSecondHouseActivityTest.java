@@ -1,0 +1,39 @@
+package com.norrabex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My houses and their members from the mine page (job 59). */
+@RunWith(RobolectricTestRunner.class)
+public class MineSecondHouseActivityTest extends AppTestBase {
+
+    @Test
+    public void myHousesAreListedWithTheirCommunity() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.iv_mine_house).performClick();
+        MineSecondHouseActivity houses = follow(main);
+        assertNotNull(houses);
+        settle(1000);
+        ListView list = ((PullToRefreshListView) houses.findViewById(R.id.refresh_listview)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        String name = ((TextView) row.findViewById(R.id.item_xqname)).getText().toString();
+        assertTrue(name, name.startsWith("阳光花园"));
+    }
+}

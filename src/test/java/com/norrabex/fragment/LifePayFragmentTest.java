@@ -1,0 +1,56 @@
+package com.norrabex.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.norrabex.SecondActivity;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.pay.PayActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Life (utility) bills from the main page (job 23): the house's unpaid bills go to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class LifePayFragmentTest extends AppTestBase {
+
+    private SecondActivity openFromMainPage() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.iv_item_2).performClick();
+        SecondActivity page = follow(main);
+        settle(1000);
+        return page;
+    }
+
+    @Test
+    public void allUnpaidBillsArePaidTogether() throws Exception {
+        SecondActivity page = openFromMainPage();
+        ((CheckBox) page.findViewById(R.id.cb_check)).setChecked(true);
+        assertEquals("共￥300.0", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        page.findViewById(R.id.tv_pay).performClick();
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertNotNull(pay);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getIntExtra("type", 0));
+        assertEquals("300.0", pay.getStringExtra("totalAmount"));
+        assertEquals(1, ((List<?>) pay.getSerializableExtra("orderList")).size());
+    }
+
+    @Test
+    public void payingWithoutSelectionIsRefused() throws Exception {
+        SecondActivity page = openFromMainPage();
+        page.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先选择账单！", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,201 @@
+package com.ralroria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.taldania.FirstPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.UbiMainService;
+import org.linphone.core.StubPeer;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+/** Door hub (job 1): QR (2), remote door (3), elevator (4), cards (5), binding a card (6), open history (8). */
+@RunWith(RobolectricTestRunner.class)
+public class DoorActivityTest extends AppTestBase {
+
+    private static DoorActivity openDoorHub() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.send_door).performClick();
+        DoorActivity door = follow(main);
+        settle(800);
+        return door;
+    }
+
+    private static String decode(ImageView v) throws Exception {
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    public void doorButtonShowsTheServersQrOfTheFirstHouse() throws Exception {
+        DoorActivity door = openDoorHub();
+        assertEquals("阳光花园1幢1单元101", ((TextView) door.findViewById(R.id.tv_name)).getText().toString().replace(" ", ""));
+        assertTrue(decode(door.findViewById(R.id.iv_qrcode)).startsWith("qr:1:101:"));
+    }
+
+    /** The remote-door tab with the SIP service up, the door station answering CMD 100 with {@code reply}. */
+    private static RecyclerView openNetTab(boolean online, String reply) throws Exception {
+        Robolectric.buildService(UbiMainService.class).create();
+        StubPeer.reset();
+        StubPeer.responder = (to, text) -> text.contains("\"CMD\":100") ? reply : null;
+        if (online) {
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+            shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        }
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.ly_door_net).performClick();
+        settle(500);
+        return door.findViewById(R.id.gridView);
+    }
+
+    @Test
+    public void remoteDoorIsOpenedOverSipAndTheReplyToasts() throws Exception {
+        RecyclerView grid = openNetTab(true, "{\"CMD\":101,\"resultNote\":\"Success\"}");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        settle(500);
+        assertTrue(StubPeer.sent().get(StubPeer.sent().size() - 1)[1].contains("\"doorid\":1"));
+        assertEquals("开门成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedOpeningToastsFailure() throws Exception {
+        RecyclerView grid = openNetTab(true, "{\"CMD\":101,\"resultNote\":\"Fail\"}");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        settle(500);
+        assertEquals("开门失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutNetworkTheDoorIsNotOpened() throws Exception {
+        RecyclerView grid = openNetTab(false, null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        settle(300);
+        assertEquals("无网络连接，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubPeer.sent().size());
+    }
+
+    @Test
+    public void adminCallsTheElevatorToAFloor() throws Exception {
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.ly_door_left).performClick();
+        settle(800);
+        RecyclerView grid = door.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        PopupWindow floor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) floor.getContentView().findViewById(R.id.edit_msg)).setText("8");
+        floor.getContentView().findViewById(R.id.send_msg).performClick();
+        settle(800);
+        assertEquals("呼梯成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject call = backend.list("liftCalls").get(backend.list("liftCalls").size() - 1).getAsJsonObject();
+        assertEquals("8", call.get("floor").getAsString());
+        assertEquals("1", call.get("sectionId").getAsString());
+    }
+
+    @Test
+    public void boundCardIsListedAndCanBeUnbound() throws Exception {
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.ly_door_car).performClick();
+        settle(800);
+        ViewPager pager = door.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        TextView num = pager.findViewById(R.id.tv_car_num);
+        assertTrue(num.getText().toString().contains("12345678"));
+        pager.findViewById(R.id.ly_up).performClick();
+        settle(200);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_accept).performClick();
+        settle(800);
+        assertEquals(0, count(backend.list("cards"), "12345678"));
+    }
+
+    @Test
+    public void cardBoundFromTheCardTabIsStored() throws Exception {
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.ly_door_car).performClick();
+        settle(500);
+        door.findViewById(R.id.tv_bind_car).performClick();
+        DoorBindCarActivity bind = follow(door);
+        bind.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请先填写卡号", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_car_num)).setText("87654321");
+        ((EditText) bind.findViewById(R.id.ed_bind_name)).setText("王小明");
+        ((EditText) bind.findViewById(R.id.et_use_phone)).setText("13900000009");
+        bind.findViewById(R.id.tv_sure).performClick();
+        settle(800);
+        assertEquals("绑卡成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.isFinishing());
+        assertEquals(1, count(backend.list("cards"), "87654321"));
+    }
+
+    @Test
+    public void historyButtonListsTheDoorOpenings() throws Exception {
+        JsonObject log = new JsonObject();
+        log.addProperty("jyhid", "1000001");
+        log.addProperty("nickname", "张三");
+        log.addProperty("opendate", "2024-05-02 08:00:00");
+        log.addProperty("doorname", "东门");
+        log.addProperty("type", "远程开门");
+        backend.list("doorOpenLogs").add(log);
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.iv_his).performClick();
+        OpenDoorHisActivity his = follow(door);
+        settle(800);
+        assertNotNull(his);
+        RecyclerView list = findRecycler(his.getWindow().getDecorView());
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+
+    private static RecyclerView findRecycler(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static int count(JsonArray list, String cardNum) {
+        int n = 0;
+        for (JsonElement e : list) if (e.getAsJsonObject().get("cardNum").getAsString().equals(cardNum)) n++;
+        return n;
+    }
+}

@@ -1,0 +1,141 @@
+package com.service;
+
+import static com.admin.AdminShellTest.accept;
+import static com.admin.AdminShellTest.openRole;
+import static com.admin.AdminShellTest.record;
+import static com.admin.AdminShellTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.res.ResourceIds;
+
+/** The service worker's shell (服务端) reached from the mine page's role switch: home counts and my repair orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceShellTest extends AppTestBase {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Gives repair {id} to worker 1000001 with the status and opens the task tab; returns the repair list. */
+    private static RecyclerView myRepairs(ServiceFirstActivity service, int id, int status) throws Exception {
+        record("repairs", id).addProperty("status", status);
+        record("repairs", id).addProperty("worker", "1000001");
+        service.findViewById(ResourceIds.ll_service_task).performClick();
+        settle(1500);
+        return service.findViewById(ResourceIds.rv_order_repair);
+    }
+
+    private static String name(int id) {
+        return record("repairs", id).get("name").getAsString();
+    }
+
+    @Test
+    public void serviceRoleOpensShellWithMyCounts() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        assertNotNull("ServiceFirstActivity opened", service);
+        settle(1500);
+        int accepted = 0, waiting = 0;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.has("worker") || !"1000001".equals(r.get("worker").getAsString())) continue;
+            int st = r.get("status").getAsInt();
+            if (st == 3) accepted++;
+            if (st == 1 || st == 2) waiting++;
+        }
+        assertEquals(String.valueOf(accepted), text(service, ResourceIds.thing_1));
+        assertEquals(String.valueOf(waiting), text(service, ResourceIds.thing_2));
+        screenshot(service, "service-home");
+    }
+
+    @Test
+    public void taskTabListsOnlyMyRepairs() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        record("repairs", 5).addProperty("worker", "");
+        RecyclerView list = myRepairs(service, 3, 3);
+        assertNotNull(row(list, name(3), -1));
+        assertNull("not my order", row(list, name(5), -1));
+        screenshot(service, "service-tasks");
+    }
+
+    @Test
+    public void refusingAnOrderGivesItBack() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = myRepairs(service, 2, 2);
+        row(list, name(2), ResourceIds.tv_dh).performClick();
+        accept(service);
+        assertEquals("已拒绝接单", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, record("repairs", 2).get("status").getAsInt());
+        assertEquals("", record("repairs", 2).get("worker").getAsString());
+        assertNull("left my list", row(service.findViewById(ResourceIds.rv_order_repair), name(2), -1));
+    }
+
+    @Test
+    public void completingAnAcceptedOrderSendsItToAudit() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = myRepairs(service, 3, 3);
+        row(list, name(3), ResourceIds.tv_dh).performClick();
+        accept(service);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, record("repairs", 3).get("status").getAsInt());
+    }
+
+    /** Opens a task tab (patrol, O&M, stock check) of the shell; returns its list. */
+    private static RecyclerView tab(ServiceFirstActivity service, int tab, int list) throws Exception {
+        service.findViewById(ResourceIds.ll_service_task).performClick();
+        settle(1000);
+        service.findViewById(tab).performClick();
+        settle(1500);
+        return service.findViewById(list);
+    }
+
+    @Test
+    public void acceptingAPatrolTaskMarksItAccepted() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        record("patrolTasks", 91).addProperty("state", 1);
+        RecyclerView list = tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
+        assertNull("cleaning task not on the patrol tab", row(list, "大堂保洁", -1));
+        row(list, "夜间巡逻", ResourceIds.tv_dh).performClick();
+        accept(service);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, record("patrolTasks", 91).get("state").getAsInt());
+    }
+
+    @Test
+    public void operationTaskIsAcceptedThenCompleted() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        record("operationTasks", 71).addProperty("state", 1);
+        RecyclerView list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        row(list, "水泵房月检", ResourceIds.tv_dh).performClick();
+        settle(1500);
+        assertEquals(2, record("operationTasks", 71).get("state").getAsInt());
+        list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        row(list, "水泵房月检", ResourceIds.tv_dh).performClick();
+        settle(1500);
+        assertEquals(3, record("operationTasks", 71).get("state").getAsInt());
+    }
+
+    @Test
+    public void acceptingAStockCheckTask() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        record("checkTasks", 21).addProperty("taskStatus", 1);
+        RecyclerView list = tab(service, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        row(list, "五月库存盘点", ResourceIds.tv_dh).performClick();
+        settle(1500);
+        assertEquals(2, record("checkTasks", 21).get("taskStatus").getAsInt());
+    }
+}

@@ -1,0 +1,69 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Interest tribes from the main page's interact tab: the tribe list of the community and joining one. */
+@RunWith(RobolectricTestRunner.class)
+public class GardaTecTest extends AppTestBase {
+
+    /** The interact tab's page (CommunityTribeFragment) of the main page after logging in. */
+    static android.view.View interactTab(FirstPage main) throws Exception {
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_interact);
+        settle(1000);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.taldania.fragment.CommunityTribeFragment) return f.getView();
+        }
+        throw new AssertionError("interact tab not shown");
+    }
+
+    static JsonObject tribe(int id) {
+        for (JsonElement e : backend.list("tribes")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void moreListsTheCommunityTribesAndJoinStoresMembership() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        interactTab(main).findViewById(R.id.tv_activity_more).performClick();
+        GardaTecActivity list = follow(main);
+        settle(1000);
+        assertNotNull(list);
+        String shown = ((android.widget.TextView) list.findViewById(R.id.item_from_name)).getText().toString();
+        assertEquals("跑步爱好者", shown);
+        list.findViewById(R.id.iv_join).performClick();
+        settle(1000);
+        assertTrue(tribe(1).getAsJsonArray("members").toString().contains("1000001"));
+        screenshot(list, "tribes-list");
+    }
+
+    @Test
+    public void tribeFeedShowsItsPostsAndLikeIsStored() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        interactTab(main).findViewById(R.id.tv_activity_more).performClick();
+        GardaTecActivity list = follow(main);
+        settle(1000);
+        list.findViewById(R.id.ly_item).performClick();
+        com.talletor.fzjy.app.activity.gardatec.activity.GardaTecDetailActivity feed = follow(list);
+        settle(1000);
+        assertEquals("周六晨跑", ((android.widget.TextView) feed.findViewById(R.id.tv_item_name)).getText().toString());
+        feed.findViewById(R.id.iv_make_like).performClick();
+        settle(1000);
+        assertTrue(backend.find("tribePosts", "id", "1").getAsJsonArray("praises").toString().contains("1000001"));
+        assertEquals("1", ((android.widget.TextView) feed.findViewById(R.id.tv_make_like_count)).getText().toString());
+        screenshot(feed, "tribe-feed");
+    }
+}

@@ -1,0 +1,95 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.DialogFragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Property-services home (job 1), repair list (2), filing a repair (3) and its detail (4). */
+@RunWith(RobolectricTestRunner.class)
+public class RepairTest extends AppTestBase {
+
+    private PsRepairApplyActivity openApplyForm() throws Exception {
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        GridView grid = home.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        RepairActivity list = follow(home);
+        settle(500);
+        list.findViewById(R.id.head_rightext).performClick();
+        PsRepairApplyActivity apply = follow(list);
+        settle(800);
+        return apply;
+    }
+
+    private static void fill(PsRepairApplyActivity a, String title, String day) {
+        ((TextView) a.findViewById(R.id.et_describe)).setText(title);
+        ((TextView) a.findViewById(R.id.et_detail)).setText("厨房水管滴水");
+        ((TextView) a.findViewById(R.id.tv_startdate)).setText(day);
+        ((TextView) a.findViewById(R.id.tv_starttime)).setText("09:00");
+        a.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void filedRepairIsStoredListedAndOpensItsDetail() throws Exception {
+        PsRepairApplyActivity apply = openApplyForm();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
+        fill(apply, "水管漏水", tomorrow);
+        settle(1000);
+        assertTrue("form closes after filing", apply.isFinishing());
+        JsonObject stored = backend.list("pmRepairs").get(backend.list("pmRepairs").size() - 1).getAsJsonObject();
+        assertEquals("水管漏水", stored.get("title").getAsString());
+        assertEquals("1000001", stored.get("systemJyh").getAsString());
+        assertEquals("101", stored.get("houseId").getAsString());
+
+        RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
+        settle(800);
+        ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
+        assertEquals(1, lv.getAdapter().getCount());
+        lv.performItemClick(null, 1, 0);
+        PsRepairDetailActivity detail = follow(list);
+        settle(500);
+        assertNotNull("detail opens", detail);
+        View shown = detail.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView();
+        assertEquals("厨房水管滴水", ((TextView) shown.findViewById(R.id.tv_detail)).getText().toString());
+
+        shown.findViewById(R.id.tv_cancel).performClick();
+        settle(200);
+        DialogFragment confirm = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("call custom service");
+        confirm.getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(800);
+        assertEquals("取消成功！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, stored.get("status").getAsInt());
+    }
+
+    @Test
+    public void pastAppointmentIsRefused() throws Exception {
+        PsRepairApplyActivity apply = openApplyForm();
+        int before = backend.list("pmRepairs").size();
+        fill(apply, "门锁坏了", "2020-01-01");
+        settle(500);
+        assertEquals("预约时间已过期！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.list("pmRepairs").size());
+    }
+}

@@ -1,0 +1,47 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
+import com.talletor.pay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Property bills: the list from the property home (job 20) and one itemized bill sent to payment (job 21). */
+@RunWith(RobolectricTestRunner.class)
+public class TenementPaymentTest extends AppTestBase {
+
+    @Test
+    public void unpaidBillIsListedItemizedAndSentToPayment() throws Exception {
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+        TenementPaymentActivity bills = follow(home);
+        settle(800);
+        ListView list = ((MyPullToRefreshLV) bills.findViewById(R.id.refresh_list)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1);
+        TenementPaymentPayActivityT bill = follow(bills);
+        assertEquals("￥120.5", ((TextView) bill.findViewById(R.id.text_money)).getText().toString());
+        assertEquals("物业：阳光花园", ((TextView) bill.findViewById(R.id.text_tenement)).getText().toString());
+
+        bill.findViewById(R.id.submit_pay).performClick();
+        android.content.Intent pay = org.robolectric.Shadows.shadowOf(bill).getNextStartedActivity();
+        assertNotNull(pay);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("P202405101", pay.getStringExtra("orderId"));
+        assertEquals(1, pay.getIntExtra("type", 0));
+    }
+}
