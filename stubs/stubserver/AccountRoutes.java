@@ -125,6 +125,17 @@ public final class AccountRoutes {
             a.addProperty("phone", mobile);
             return reply(166, 0, "Success");
         });
+        // family invite answered (UbiHttpPosts.replyFamilyInvite): status 0 joins the invitee to the house
+        s.cmd(522, r -> {
+            JsonObject a = account(s, r.get("jyhidclient"));
+            if (a == null || r.getInt("status", -1) != 0) return reply(522, -1, "已拒绝");
+            JsonObject h = new JsonObject();
+            h.addProperty("xqid", r.getInt("xqid", 0));
+            h.addProperty("houseid", r.getInt("houseid", 0));
+            h.addProperty("type", 2);
+            if (!a.getAsJsonArray("houses").contains(h)) a.getAsJsonArray("houses").add(h);
+            return reply(522, 0, "Success");
+        });
         s.cmd(210, r -> {
             JsonObject o = reply(210, 0, "Success");
             o.addProperty("flush_time", s.data.has("qr_flush_time") ? s.data.get("qr_flush_time").getAsInt() : 60);
@@ -226,6 +237,9 @@ public final class AccountRoutes {
             params.add(p);
         }
         o.add("params", params);
+        JsonArray cards = new JsonArray(); // pass cards other users handed to this account
+        for (JsonElement e : s.list("passes")) if (a.get("username").equals(e.getAsJsonObject().get("jyhidclient"))) cards.add(e);
+        o.add("passcards", cards);
         o.add("sip_account", a.get("sip_account"));
         o.add("sip_pwd", a.get("sip_pwd"));
         o.add("sip_domain", s.data.getAsJsonObject("sip").get("domain"));

@@ -64,8 +64,8 @@ public final class CommunityRoutes {
             p.addProperty("headImage", s.url() + "/head_image/" + r.get("sysJyh") + ".png");
             JsonObject v = s.find("villages", "xqid", first(ids(r.get("xqId"))));
             p.addProperty("houseName", v == null ? "" : str(v, "xqname"));
-            // community and housing screens read the time as milliseconds, craftsman screens as text
-            p.addProperty("gmtCreate", "crafterPosts".equals(posts) ? time(r.get("gmtCreate")) : r.get("gmtCreate") != null && r.get("gmtCreate").matches("\\d+") ? r.get("gmtCreate") : "" + System.currentTimeMillis());
+            // the lists read a post's time as milliseconds
+            p.addProperty("gmtCreate", r.get("gmtCreate") != null && r.get("gmtCreate").matches("\\d+") ? r.get("gmtCreate") : "" + System.currentTimeMillis());
             p.addProperty("isVerify", 1);
             p.addProperty("sumPraise", 0);
             p.addProperty("sumComment", 0);

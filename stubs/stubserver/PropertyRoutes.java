@@ -34,7 +34,7 @@ public final class PropertyRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : where(s.list("pmRepairs"), "status", "0")) out.add(homeItem(1, e));
             for (JsonElement e : where(s.list("pmAdvices"), "status", "0")) out.add(homeItem(2, e));
-            for (JsonElement e : where(s.list("pmBills"), "payStatus", "0")) out.add(homeItem(3, e));
+            for (JsonElement e : where(s.list("pmBills"), "payStatus", "0")) out.add(homeItem(3, paymentRow(s, e.getAsJsonObject())));
             return ok(out);
         });
         s.route(P + "ps/getPropertyContact", r -> {
@@ -49,7 +49,6 @@ public final class PropertyRoutes {
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
             o.addProperty("status", 0);
-            o.addProperty("createTime", System.currentTimeMillis());
             o.addProperty("cost", 0);
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
@@ -84,6 +83,7 @@ public final class PropertyRoutes {
         // ---- advice: status 0 sent, 1 answered, 2 withdrawn
         s.route(P + "online/advice", r -> {
             JsonObject o = save(s, "pmAdvices", r);
+            o.add("adviceId", o.get("id"));
             o.addProperty("status", 0);
             o.addProperty("propertyName", "物业服务中心");
             return ok(o.get("id"));
@@ -92,16 +92,16 @@ public final class PropertyRoutes {
         s.route(P + "online/listManagerAdvice", r -> ok(s.list("pmAdvices")));
         s.route(P + "online/recalladvice", r -> {
             if ("2".equals(r.get("method"))) {
-                JsonObject o = byId(s, "pmAdvices", r.get("id"));
+                JsonObject o = byId(s, "pmAdvices", r.get("repairId"));
                 if (o != null) s.list("pmAdvices").remove(o);
                 return ok(null);
             }
-            return set(s, "pmAdvices", r.get("id"), "status", new JsonPrimitive(2));
+            return set(s, "pmAdvices", r.get("repairId"), "status", new JsonPrimitive(2));
         });
         s.route(P + "online/addManagerReply", r -> {
             JsonObject o = byId(s, "pmAdvices", r.get("id") != null ? r.get("id") : r.get("adviceId"));
             if (o == null) return rest(404, "no such advice", null);
-            o.add("reply", prim(r.get("reply") != null ? r.get("reply") : r.get("content")));
+            o.add("reply", prim(r.get("replyMsg")));
             o.addProperty("replyTime", String.valueOf(System.currentTimeMillis()));
             o.addProperty("status", 1);
             return ok(null);
@@ -124,7 +124,11 @@ public final class PropertyRoutes {
             for (JsonObject m : months.values()) out.add(m);
             return ok(out);
         });
-        s.route(P + "pay/listManagerPayment", r -> ok(where(s.list("pmBills"), "payStatus", "0")));
+        s.route(P + "pay/listManagerPayment", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("pmBills"), "payStatus", "0")) out.add(paymentRow(s, e.getAsJsonObject()));
+            return ok(out);
+        });
         s.route(P + "pay/getPaymentDetail", r -> ok(byId(s, "pmBills", r.get("id"))));
         s.route(P + "pay/listPaymentLog", r -> ok(where(s.list("pmPayLogs"), "id", r.get("id"))));
         s.route(P + "pay/pushPaymentMessage", r -> {
@@ -177,8 +181,12 @@ public final class PropertyRoutes {
         s.route(P + "refill/card/info", r -> ok(s.list("pmCardTypes").size() > 0 ? s.list("pmCardTypes").get(0) : null));
         s.route(P + "refill/card/order/save", r -> {
             JsonObject o = save(s, "pmCardOrders", r);
-            o.addProperty("orderNo", "C" + o.get("id").getAsInt());
-            return ok(o.get("orderNo"));
+            // PayUpActivity and StopCarPayMonthFragment read the order's "id" and "prefix"
+            o.addProperty("prefix", "C");
+            JsonObject d = new JsonObject();
+            d.add("id", o.get("id"));
+            d.add("prefix", o.get("prefix"));
+            return ok(d);
         });
         s.route("/intellmanagerV3.0/dnakeCar/getFronterPayData/", r -> {
             String[] p = r.path.substring("/intellmanagerV3.0/dnakeCar/getFronterPayData/".length()).split("/");
@@ -204,11 +212,16 @@ public final class PropertyRoutes {
             return ok(o.get("id"));
         });
         s.route(P + "room/info/myTimedInfoList", r -> ok(page(mine(s, "pmRoomBookings", r.get("systemJyh")))));
-        s.route(P + "room/info/cancelInfo", r -> set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2)));
+        s.route(P + "room/info/cancelInfo", r -> {
+            // OnlineApplyHisActivity and ServiceAndOrderActivity send the booking ids as a JSON array "ids"
+            if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2));
+            for (JsonElement e : r.json.getAsJsonArray("ids")) set(s, "pmRoomBookings", e.getAsString(), "status", new JsonPrimitive(2));
+            return ok(null);
+        });
 
         // ---- maintenance orders (paid in-home and public-area repairs)
         s.route(P + "outletsReceipt/getTypeListName", r -> ok(s.list("pmServiceTypes")));
-        s.route(P + "outletsReceipt/contractList", r -> ok(mine(s, "pmRepairs", r.get("systemJyh"))));
+        s.route(P + "outletsReceipt/contractList", r -> ok(page(mine(s, "pmRepairs", r.get("systemJyh")))));
         s.route(P + "outletsReceipt/determine", r -> set(s, "pmRepairs", r.get("id") != null ? r.get("id") : r.get("repairId"), "contractStatus", new JsonPrimitive(1)));
         s.route(P + "outlets-main/skillsLabel", r -> ok(s.list("pmServiceTypes")));
         registerVisitors(s);
@@ -219,6 +232,7 @@ public final class PropertyRoutes {
         BackendStub.Route apply = r -> {
             JsonObject o = save(s, "pmIdentify", r);
             o.addProperty("status", 0);
+            o.addProperty("checkStatus", 0);
             o.addProperty("houseName", houseName(s, idHouse(o)));
             return ok(o.get("id"));
         };
@@ -422,6 +436,19 @@ public final class PropertyRoutes {
                 return new JsonPrimitive(0);
             }
         }
+    }
+
+    /** An unpaid bill as the manager's payment row: pkId, cost, reminders sent so far. */
+    private static JsonObject paymentRow(BackendStub s, JsonObject b) {
+        JsonObject p = new JsonObject();
+        p.add("pkId", b.get("id"));
+        p.add("cost", b.get("costTotal"));
+        p.add("houseName", b.get("houseName"));
+        p.add("sysJyh", b.get("systemJyh"));
+        p.add("validTime", b.get("createTime"));
+        p.addProperty("status", 2);
+        p.addProperty("count", where(s.list("pmPayLogs"), "pkId", b.get("id").getAsString()).size());
+        return p;
     }
 
     private static JsonObject homeItem(int type, JsonElement data) {

@@ -174,7 +174,7 @@ public final class ShellRoutes {
                 p.add("sysJyh", a.get("username"));
                 p.add("nickName", a.get("nickname"));
             }
-            p.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            p.addProperty("gmtCreate", String.valueOf(System.currentTimeMillis())); // the app parses it as millis
             p.add("praises", new JsonArray());
             p.add("comment", new JsonArray());
             s.list("committeePosts").add(p);
@@ -206,6 +206,23 @@ public final class ShellRoutes {
                     if (c.get("pkId").getAsString().equals(r.get("pkId")) && c.get("fromSysJyh").getAsString().equals(r.get("sysJyh"))) comments.remove(i);
                 }
             }
+            return rest(200, "success", null);
+        });
+        // an owner's review of a house-access application ("pmIdentify"): pass/{user}/{id} -> 1, fail (id posted) -> 2
+        s.route(P + "/app/house/user/identify/check/", r -> {
+            boolean pass = r.path.contains("/check/pass/");
+            String id = pass ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.get("id");
+            JsonObject o = s.find("pmIdentify", "id", id);
+            if (o == null) return rest(404, "no application", null);
+            o.addProperty("status", pass ? 1 : 2);
+            o.addProperty("checker", r.get("systemJyh"));
+            return rest(200, "success", null);
+        });
+        // face door access: the uploaded face picture's url is kept on the account
+        s.route(P + "/app/owner/register/face", r -> {
+            JsonObject a = AccountRoutes.account(s, r.get("talletorJyh"));
+            if (a == null || r.get("faceUrl") == null) return rest(400, "no account or face", null);
+            a.addProperty("faceUrl", r.get("faceUrl"));
             return rest(200, "success", null);
         });
         s.route(P + "/app/message/messagePageList", r -> messagePage(s, r));
@@ -281,7 +298,8 @@ public final class ShellRoutes {
 
     private static Object order(BackendStub s, BackendStub.Request r, String way) {
         JsonObject o = r.json != null ? r.json.deepCopy() : BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
-        String no = way + "_" + (s.list("payOrders").size() + 1);
+        // numeric: PayActivity parses a type-0 order id as a long
+        String no = String.valueOf(100000 + s.list("payOrders").size() + 1);
         o.addProperty("orderNo", no);
         o.addProperty("way", way);
         o.addProperty("paid", false);

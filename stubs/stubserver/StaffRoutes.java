@@ -48,7 +48,7 @@ public final class StaffRoutes {
                 JsonElement ids = r.json.get("ids");
                 if (ids.isJsonPrimitive()) ids = JsonParser.parseString(ids.getAsString());
                 for (JsonElement id : ids.getAsJsonArray()) setField(s, r, "repairs", id.getAsString(), "status", 11);
-                return ok(null);
+                return ok(new JsonPrimitive(true));
             }
             return setField(s, r, "repairs", r.get("repairId"), "status", 5); // completion form
         });
@@ -128,7 +128,15 @@ public final class StaffRoutes {
         s.route(P + "/app/applyGoods/getStores/", r -> ok(where(list(s, "stores"), "xqId", last(r))));
         s.route(P + "/app/applyGoods/getStoreTypesByXqId/", r -> ok(list(s, "storeTypes")));
         s.route(P + "/app/applyGoods/getStoresNameList/", r -> ok(where(list(s, "goods"), "typeId", last(r))));
-        s.route(P + "/app/applyGoods/getGoodsInfoByCode/", r -> ok(where(list(s, "goods"), "goodsBarCode", last(r))));
+        // the warehouses that hold the goods with that barcode
+        s.route(P + "/app/applyGoods/getGoodsInfoByCode/", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement g : where(list(s, "goods"), "goodsBarCode", last(r))) {
+                JsonObject store = find(s, "stores", g.getAsJsonObject().get("storeId").getAsString());
+                if (store != null && !out.contains(store)) out.add(store);
+            }
+            return ok(out);
+        });
         s.route(P + "/app/applyGoods/getDepartments/", r -> ok(list(s, "departments")));
         s.route(P + "/app/applyGoods/getStoresHis/", r -> {
             String[] p = r.path.substring((P + "/app/applyGoods/getStoresHis/").length()).split("/");

@@ -28,7 +28,7 @@ public class UCropActivity extends Activity {
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap src;
-            try (InputStream is = getContentResolver().openInputStream(input)) {
+            try (InputStream is = "file".equals(input.getScheme()) ? new java.io.FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
                 src = BitmapFactory.decodeStream(is);
             }
             if (src == null) throw new IOException("cannot decode " + input);
@@ -44,7 +44,7 @@ public class UCropActivity extends Activity {
                 float s = Math.min(mx / (float) w, my / (float) h);
                 out = Bitmap.createScaledBitmap(out, Math.max(1, Math.round(w * s)), Math.max(1, Math.round(h * s)), true);
             }
-            try (OutputStream os = getContentResolver().openOutputStream(output)) {
+            try (OutputStream os = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 out.compress(Bitmap.CompressFormat.JPEG, 90, os);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

@@ -64,7 +64,7 @@ public class TopUpAdapter extends RecyclerView.Adapter {
         final TopUpAdapter.TopUpViewHolder holder = (TopUpAdapter.TopUpViewHolder) viewHolder;
         // Each item is turned into a string and parsed back as a TopUpBean. An item only needs a
         // toString that yields the bean's JSON.
-        final TopUpBean topUpBean = (TopUpBean) JsonUtils2.fromJson(items.get(position).toString(), TopUpBean.class);
+        final TopUpBean topUpBean = (TopUpBean) JsonUtils2.fromJson(JsonUtils2.toJson(items.get(position)), TopUpBean.class);
 
         // Type 1 gets the first card label. Any other type gets the second.
         if(topUpBean.getType()==1){

@@ -57,7 +57,7 @@ public abstract class ServiceRouter {
 
 			case "JCRFW":
 				intent = new Intent();
-				intent.putExtra("type", type);
+				intent.putExtra("type", 0);
 				intent.setClass(context, DoorActivity.class);
 				return intent;
 			case "NGQJ":
@@ -196,7 +196,7 @@ public abstract class ServiceRouter {
 			// ZJTH and TXL open the same activity; the "type" extra is what tells them apart.
 			case "TXL":    //电子通讯录
 				intent = new Intent();
-				intent.putExtra("type",type);
+				intent.putExtra("type", "TXL".equals(type) ? 1 : 0);
 				intent.setClass(context,PhoneRightActivity.class);
 				return intent;
 			case "WDZD":  //我的账单

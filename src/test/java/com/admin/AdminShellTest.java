@@ -201,6 +201,181 @@ public class AdminShellTest extends AppTestBase {
         assertTrue(send.isFinishing());
     }
 
+    /** Opens a task tab of the admin shell; returns its list. */
+    private static RecyclerView tab(AdminFirstActivity admin, int tab, int list) throws Exception {
+        admin.findViewById(ResourceIds.ll_admin_task).performClick();
+        settle(1000);
+        admin.findViewById(tab).performClick();
+        settle(1500);
+        return admin.findViewById(list);
+    }
+
+    @Test
+    public void dispatchingACleaningTaskToCleaners() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
+        assertNull("patrol task not on the cleaning tab", row(list, "夜间巡逻", -1));
+        row(list, "大堂保洁", ResourceIds.tv_fil_table).performClick();
+        AdminTaskSecondActivity send = follow(admin);
+        settle(1500);
+        assertNull("only cleaners are offered", row(send.findViewById(ResourceIds.rv_list), "维修工老陈", -1));
+        checkBox(row(send.findViewById(ResourceIds.rv_list), "保洁员小刘", -1)).performClick();
+        send.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
+        JsonObject task = record("patrolTasks", 92);
+        assertEquals("保洁员小刘", task.getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void deletingAPatrolTaskRemovesIt() throws Exception {
+        JsonObject copy = record("patrolTasks", 91).deepCopy();
+        copy.addProperty("id", 99);
+        copy.addProperty("name", "临时巡逻");
+        backend.data.getAsJsonObject("staff").getAsJsonArray("patrolTasks").add(copy);
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
+        row(list, "临时巡逻", ResourceIds.tv_dh).performClick();
+        settle(1500);
+        assertNull(record("patrolTasks", 99));
+        assertNull(row(admin.findViewById(ResourceIds.rv_order_patrol_clean), "临时巡逻", -1));
+        assertNotNull(row(admin.findViewById(ResourceIds.rv_order_patrol_clean), "夜间巡逻", -1));
+    }
+
+    /** Clicks the view showing the text, or its nearest ancestor that takes clicks. */
+    public static void clickText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        clickable(v).performClick();
+    }
+
+    /** The first view of an item that takes clicks. */
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void appsMenuOpensGoodsApplyWhichSavesAnApplication() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        admin.findViewById(ResourceIds.ll_admin_apply).performClick();
+        settle(500);
+        clickText(admin.findViewById(ResourceIds.ry_service_child_item), "运维管理");
+        assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+        clickText(admin.findViewById(ResourceIds.ry_service_child_item), "仓库管理");
+        GoodsApplyActivity apply = follow(admin);
+        assertNotNull("GoodsApplyActivity opened", apply);
+        settle(2000);
+        assertEquals("一号仓库", text(apply, ResourceIds.tv_1));
+        assertEquals("电料", text(apply, ResourceIds.tv_3));
+        assertEquals("工程部", text(apply, ResourceIds.tv_9));
+        assertEquals("灯泡", text(apply, ResourceIds.tv_4));
+        assertEquals("6900000000011", text(apply, ResourceIds.tv_2));
+        ((TextView) apply.findViewById(ResourceIds.tv_7)).setText("2");
+        apply.findViewById(ResourceIds.btn_submit).performClick();
+        settle(1500);
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
+        JsonElement last = null;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("storeRecords")) last = e;
+        assertEquals("2", last.getAsJsonObject().get("goodNum").getAsString());
+        assertEquals("1000001", last.getAsJsonObject().get("user").getAsString());
+    }
+
+    @Test
+    public void completionFormIsCheckedThenSentForAudit() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 2, 2);
+        row(list, address(2), ResourceIds.tv_fil_table).performClick();
+        AdminTaskSecondActivity form = follow(admin);
+        settle(500);
+        form.findViewById(ResourceIds.tv_done).performClick();
+        assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(ResourceIds.ed_1)).setText("更换灯管");
+        ((TextView) form.findViewById(ResourceIds.ed_2)).setText("已修好");
+        form.findViewById(ResourceIds.tv_add).performClick();
+        ((TextView) form.findViewById(ResourceIds.ed_name)).setText("灯管");
+        ((TextView) form.findViewById(ResourceIds.ed_num)).setText("1");
+        form.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, status(2));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void deviceMonitorListsTheAreasDevices() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        settle(1000);
+        admin.findViewById(ResourceIds.ly_dev).performClick();
+        android.app.Activity monitor = follow(admin);
+        assertNotNull(monitor);
+        settle(2000);
+        assertEquals("给排水", text(monitor, ResourceIds.tv_dev_type));
+        assertNotNull(row(monitor.findViewById(ResourceIds.rv_dev_list), "水泵房1号水泵", -1));
+        screenshot(monitor, "admin-device-monitor");
+    }
+
+    @Test
+    public void acceptingAStockCheckTaskTakesItOffTheWaitingList() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        record("checkTasks", 21).addProperty("taskStatus", 1);
+        RecyclerView list = tab(admin, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        row(list, "五月库存盘点", ResourceIds.tv_dh).performClick();
+        settle(1500);
+        assertEquals(2, record("checkTasks", 21).get("taskStatus").getAsInt());
+        assertNull(row(admin.findViewById(ResourceIds.rv_order_check), "五月库存盘点", -1));
+    }
+
+    @Test
+    public void dispatchingADevicePlanToOperationStaff() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        row(list, "水泵房月检", ResourceIds.tv_fil_table).performClick();
+        AdminTaskSecondActivity send = follow(admin);
+        settle(1500);
+        send.findViewById(ResourceIds.tv_done).performClick();
+        assertEquals("请选择派单对象", ShadowToast.getTextOfLatestToast());
+        checkBox(row(send.findViewById(ResourceIds.rv_list), "运维员老周", -1)).performClick();
+        send.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("运维员老周", record("devicePlans", 61).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void stockCheckResultIsRecorded() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        record("checkTasks", 21).addProperty("taskStatus", 1);
+        RecyclerView list = tab(admin, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        row(list, "五月库存盘点", ResourceIds.tv_detail).performClick();
+        StoreDetailActivity detail = follow(admin);
+        settle(500);
+        assertEquals("五月库存盘点", text(detail, ResourceIds.tv_1));
+        ((TextView) detail.findViewById(ResourceIds.ed_remark)).setText("数量无误");
+        detail.findViewById(ResourceIds.btn_submit).performClick();
+        settle(1500);
+        assertEquals(3, record("checkTasks", 21).get("taskStatus").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+
     public static View checkBox(View v) {
         if (v instanceof android.widget.CompoundButton) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

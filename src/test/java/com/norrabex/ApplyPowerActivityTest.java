@@ -20,14 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Resident identity applications from the main page: identity choice (job 61), form (62), room search (63). */
+/** Resident identity applications from the main page: identity choice (job 61), form (62), room search (63), history (64). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPowerActivityTest extends AppTestBase {
+
+    private ApplyPowerMainActivity choose;
 
     private ApplyPowerActivity openOwnerForm() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.iv_item_4).performClick();
-        ApplyPowerMainActivity choose = follow(main);
+        choose = follow(main);
         ((android.widget.CheckBox) choose.findViewById(R.id.cb_check)).setChecked(true);
         choose.findViewById(R.id.tv_submit).performClick();
         ApplyPowerActivity form = follow(choose);
@@ -64,6 +66,12 @@ public class ApplyPowerActivityTest extends AppTestBase {
         assertEquals("张三", stored.get("name").getAsString());
         assertEquals(102, stored.get("houseId").getAsInt());
         assertEquals(1, stored.get("userType").getAsInt());
+
+        choose.findViewById(R.id.tv_check_his).performClick();
+        ApplyPowerHisActivity history = follow(choose);
+        settle(800);
+        int mine = all.toString().split("\"proposer\":\"1000001\"").length - 1;
+        assertEquals(mine, ((RecyclerView) history.findViewById(R.id.rv_apply_power_his)).getAdapter().getItemCount());
     }
 
     @Test

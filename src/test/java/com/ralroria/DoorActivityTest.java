@@ -45,7 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 public class DoorActivityTest extends AppTestBase {
 
     private static DoorActivity openDoorHub() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
+        return openDoorHub("13800000001", "123456");
+    }
+
+    private static DoorActivity openDoorHub(String account, String pwd) throws Exception {
+        FirstPage main = loginAs(account, pwd);
         main.findViewById(R.id.send_door).performClick();
         DoorActivity door = follow(main);
         settle(800);
@@ -77,7 +81,13 @@ public class DoorActivityTest extends AppTestBase {
             shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         }
-        DoorActivity door = openDoorHub();
+        FirstPage main = loginAs("13800000001", "123456");
+        // what Mine's "start the audio/video service" does: register the saved SIP account
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+        settle(500);
+        main.findViewById(R.id.send_door).performClick();
+        DoorActivity door = follow(main);
+        settle(800);
         door.findViewById(R.id.ly_door_net).performClick();
         settle(500);
         return door.findViewById(R.id.gridView);
@@ -125,6 +135,18 @@ public class DoorActivityTest extends AppTestBase {
         JsonObject call = backend.list("liftCalls").get(backend.list("liftCalls").size() - 1).getAsJsonObject();
         assertEquals("8", call.get("floor").getAsString());
         assertEquals("1", call.get("sectionId").getAsString());
+    }
+
+    @Test
+    public void onlyAnAdminGetsTheFloorPicker() throws Exception {
+        DoorActivity door = openDoorHub("13800000002", "654321");
+        door.findViewById(R.id.ly_door_left).performClick();
+        settle(800);
+        RecyclerView grid = door.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        PopupWindow floor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(floor == null || !floor.isShowing());
     }
 
     @Test

@@ -138,4 +138,53 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertEquals(2, record("checkTasks", 21).get("taskStatus").getAsInt());
     }
+
+    @Test
+    public void materialsFormOfAnAcceptedOrderIsStored() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = myRepairs(service, 3, 3);
+        row(list, name(3), ResourceIds.tv_fil_table).performClick();
+        ServiceTaskSecondActivity form = follow(service);
+        settle(500);
+        form.findViewById(ResourceIds.tv_done).performClick();
+        assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(ResourceIds.ed_1)).setText("修门锁");
+        ((TextView) form.findViewById(ResourceIds.ed_2)).setText("已修好");
+        form.findViewById(ResourceIds.tv_add).performClick();
+        ((TextView) form.findViewById(ResourceIds.ed_name)).setText("门锁");
+        ((TextView) form.findViewById(ResourceIds.ed_num)).setText("1");
+        form.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject last = null;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("posts")) last = e.getAsJsonObject();
+        assertEquals("修门锁", last.getAsJsonObject("body").get("content").getAsString());
+        assertEquals("3", last.getAsJsonObject("body").get("repairId").getAsString());
+    }
+
+    @Test
+    public void detailShowsThePassedOrder() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = myRepairs(service, 3, 3);
+        row(list, name(3), ResourceIds.tv_detail).performClick();
+        ServiceTaskSecondActivity detail = follow(service);
+        settle(500);
+        assertNotNull(com.admin.AdminShellTest.find(detail.getWindow().getDecorView(), "已接单"));
+        assertNotNull(com.admin.AdminShellTest.find(detail.getWindow().getDecorView(), record("repairs", 3).get("desc").getAsString()));
+    }
+
+    @Test
+    public void appsMenuOpensGoodsApplyWithTheCommunitysStock() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        service.findViewById(ResourceIds.ll_service_apply).performClick();
+        settle(500);
+        com.admin.AdminShellTest.clickText(service.findViewById(ResourceIds.ry_service_child_item), "运维管理");
+        assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+        com.admin.AdminShellTest.clickText(service.findViewById(ResourceIds.ry_service_child_item), "仓库管理");
+        ServiceGoodsApplyActivity apply = follow(service);
+        assertNotNull("ServiceGoodsApplyActivity opened", apply);
+        settle(2000);
+        assertEquals("一号仓库", text(apply, ResourceIds.tv_1));
+        assertEquals("灯泡", text(apply, ResourceIds.tv_4));
+    }
 }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.google.gson.JsonArray;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.db.DbHelper;
@@ -20,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.linphone.core.StubPeer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AccountRoutes;
 
 /** Server commands that reach the logged-in app as SIP text messages (UbiMainService, job 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +38,14 @@ public class ServerCommandTest extends AppTestBase {
 
     @Before
     public void loggedInWithService() throws Exception {
-        loginAs("13800000001", "123456");
         Robolectric.buildService(UbiMainService.class).create();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        loginAs("13800000001", "123456");
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });  // as Mine does once calls are allowed
+        settle(500);
         StubPeer.reset();
     }
 
@@ -58,6 +73,24 @@ public class ServerCommandTest extends AppTestBase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(d);
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void acceptedFamilyInviteJoinsTheHouse() throws Exception {
+        StubPeer.receiveMessage("sip:server@stub", "{\"CMD\":134,\"params\":{\"xqid\":1,\"houseid\":201,\"xqname\":\"阳光花园\","
+                + "\"jyhidhost\":\"1000002\",\"jyhidclient\":\"1000001\",\"nickname\":\"李四\"}}");
+        settle(200);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("李四请求将您添加为阳光花园的成员", shadowOf(d).getMessage().toString());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(1000);
+        JsonArray houses = AccountRoutes.account(backend, "1000001").getAsJsonArray("houses");
+        try {
+            assertEquals(3, houses.size());
+            assertEquals(201, houses.get(2).getAsJsonObject().get("houseid").getAsInt());
+        } finally {
+            while (houses.size() > 2) houses.remove(2);
+        }
     }
 
     @Test

@@ -20,4 +20,12 @@ public class DevMonitorMainBean extends BaseListBean implements Serializable {
     public List<DevMonitorMainBean> getChildren() {
         return children;
     }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setChildren(List<DevMonitorMainBean> children) {
+        this.children = children;
+    }
 }

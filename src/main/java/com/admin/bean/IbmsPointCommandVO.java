@@ -14,4 +14,12 @@ public class IbmsPointCommandVO implements Serializable {
     public String getValue() {
         return value;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

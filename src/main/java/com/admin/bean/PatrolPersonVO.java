@@ -30,6 +30,22 @@ public class PatrolPersonVO implements Serializable {
         return check;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }

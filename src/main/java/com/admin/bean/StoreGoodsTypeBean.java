@@ -14,4 +14,12 @@ public class StoreGoodsTypeBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

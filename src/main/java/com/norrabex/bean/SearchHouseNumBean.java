@@ -19,4 +19,16 @@ public class SearchHouseNumBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setSectionName(String sectionName) {
+        this.sectionName = sectionName;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -56,6 +56,7 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
     }
 
     private static void confirm(FragmentActivity a) throws Exception {
+        settle(200);
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("call custom service");
         d.getDialog().findViewById(R.id.btn_accept).performClick();
         settle(800);

@@ -37,13 +37,13 @@ public class LifePayFragmentTest extends AppTestBase {
     public void allUnpaidBillsArePaidTogether() throws Exception {
         SecondActivity page = openFromMainPage();
         ((CheckBox) page.findViewById(R.id.cb_check)).setChecked(true);
-        assertEquals("共￥300.0", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("共￥300", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
         page.findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertNotNull(pay);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("type", 0));
-        assertEquals("300.0", pay.getStringExtra("totalAmount"));
+        assertEquals("300", pay.getStringExtra("totalAmount"));
         assertEquals(1, ((List<?>) pay.getSerializableExtra("orderList")).size());
     }
 

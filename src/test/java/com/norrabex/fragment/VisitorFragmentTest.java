@@ -61,7 +61,9 @@ public class VisitorFragmentTest extends AppTestBase {
         assertNotNull("history opens", history);
         settle(1000);
         RecyclerView list = history.findViewById(R.id.rv_my_pass);
-        assertEquals(1, list.getAdapter().getItemCount());
+        int mine = 0;
+        for (int i = 0; i < visitors.size(); i++) if (visitors.get(i).toString().contains("\"inviter\":\"1000001\"")) mine++;
+        assertEquals(mine, list.getAdapter().getItemCount());
     }
 
     @Test

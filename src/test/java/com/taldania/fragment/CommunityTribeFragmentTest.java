@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityTribeFragmentTest extends AppTestBase {
 
     /** Logs in, opens the service tab and taps the tile named name; returns the screen it opens. */
-    static <T extends Activity> T openTile(String name) throws Exception {
+    public static <T extends Activity> T openTile(String name) throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.ll_service).performClick();
         settle(800);
@@ -45,13 +45,8 @@ public class CommunityTribeFragmentTest extends AppTestBase {
         return next;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.isShown() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     /** The first view under v showing exactly text. */
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -63,7 +58,7 @@ public class CommunityTribeFragmentTest extends AppTestBase {
     }
 
     /** The row of list listId showing text, scrolled into view as the user would. */
-    static View row(Activity a, int listId, String text) throws Exception {
+    public static View row(Activity a, int listId, String text) throws Exception {
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -15,4 +15,12 @@ public class PropertyBaseDataBean implements java.io.Serializable {
     public String getDesc() {
         return desc;
     }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

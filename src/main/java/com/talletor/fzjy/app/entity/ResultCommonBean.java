@@ -16,6 +16,15 @@ public class ResultCommonBean<T> {
         return data;
     }
 
+    // fastjson (BaseServer.httpPost parses POST replies with it) fills fields through setters
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public static class DataBean {
 
         private String carNo;

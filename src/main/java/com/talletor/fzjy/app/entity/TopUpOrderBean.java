@@ -20,4 +20,17 @@ public class TopUpOrderBean {
     public String getInfo() {
         return info;
     }
+
+    // fastjson (BaseServer.httpPost parses POST replies with it) fills fields through setters
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
 }

@@ -12,9 +12,15 @@ import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
+import android.widget.EditText;
+
+import com.talletor.fzjy.app.activity.gardatec.activity.GardaTecCreateActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Interest tribes from the main page's interact tab: the tribe list of the community and joining one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,39 @@ public class GardaTecTest extends AppTestBase {
         assertTrue(backend.find("tribePosts", "id", "1").getAsJsonArray("praises").toString().contains("1000001"));
         assertEquals("1", ((android.widget.TextView) feed.findViewById(R.id.tv_make_like_count)).getText().toString());
         screenshot(feed, "tribe-feed");
+    }
+
+    @Test
+    public void createTribeIsRefusedWithoutTitleOrUploadedHeadImage() throws Exception {
+        loginAs("13800000001", "123456");
+        android.content.Intent i = new android.content.Intent().putExtra("xqId", 1);
+        GardaTecCreateActivity create = Robolectric.buildActivity(GardaTecCreateActivity.class, i).setup().get();
+        create.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先填写标题!", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.ed_title_name)).setText("羽毛球");
+        ((EditText) create.findViewById(R.id.ed_describe)).setText("周末打球");
+        create.findViewById(R.id.btn_submit).performClick();
+        settle(500);
+        assertEquals("头像选择错误!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.list("tribes").size());
+    }
+
+    @Test
+    public void tribeProfileShowsDetailAndMembersOfAJoinedTribe() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        interactTab(main).findViewById(R.id.tv_activity_more).performClick();
+        GardaTecActivity list = follow(main);
+        settle(1000);
+        list.findViewById(R.id.iv_join).performClick();
+        settle(1000);
+        list.findViewById(R.id.ly_item).performClick();
+        com.talletor.fzjy.app.activity.gardatec.activity.GardaTecDetailActivity feed = follow(list);
+        settle(1000);
+        feed.findViewById(R.id.iv_head_img).performClick();
+        com.talletor.fzjy.app.activity.gardatec.activity.GardaTecInfoActivity info = follow(feed);
+        settle(1000);
+        assertEquals("跑步爱好者", ((android.widget.TextView) info.findViewById(R.id.tv_club_name)).getText().toString());
+        assertEquals("退出部落", ((android.widget.TextView) info.findViewById(R.id.btn_exit_club)).getText().toString());
+        assertEquals(tribe(1).getAsJsonArray("members").size(), ((androidx.recyclerview.widget.RecyclerView) info.findViewById(R.id.ry_member)).getAdapter().getItemCount());
     }
 }

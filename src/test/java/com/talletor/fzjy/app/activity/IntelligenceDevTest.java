@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +15,20 @@ import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talletor.util.PrefsUtil;
+import com.vallavel.entity.HDLBaseBean;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.HdlGatewayStub;
 
 /** The smart-home hub (ZNSB service tile): house title, whole-home mode read and set through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +60,13 @@ public class IntelligenceDevTest extends AppTestBase {
     }
 
     static IntelligenceDevActivity openHub() throws Exception {
+        return openHub(false);
+    }
+
+    /** Logs in, (caches the HDL project, which a login clears,) and taps the ZNSB service tile. */
+    static IntelligenceDevActivity openHub(boolean withProject) throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
+        if (withProject) seedProject();
         ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_service);
         settle(800);
         assertTrue("service tile 智能设备", clickText(main.getWindow().getDecorView(), "智能设备"));
@@ -76,5 +96,97 @@ public class IntelligenceDevTest extends AppTestBase {
         assertEquals(2, backend.data.getAsJsonObject("smartHome").get("mode").getAsInt());
         int on = hub.getResources().getColor(R.color.color_btns);
         assertEquals(on, ((TextView) hub.findViewById(R.id.tv_lijia)).getCurrentTextColor());
+    }
+
+    private static HdlGatewayStub gateway;
+
+    /** The HDL project of house 101 (as the app caches it under "hdl_keydata"), LAN and relay both at the gateway stand-in. */
+    static HdlGatewayStub seedProject() throws Exception {
+        if (gateway == null) gateway = new HdlGatewayStub(0);
+        gateway.received.clear();
+        String port = String.valueOf(gateway.port());
+        String json = "{data:[{xqid:1,main:{mainId:101,mainName:'1楼',mainType:2},screens:[],"
+                + "zones:[{id:1,name:'客厅',modules:[]}],projectParam:{desc:'p',devHost:'127.0.0.1',devID:1,devMac:'1.2.3.4.5.6',"
+                + "devPort:'" + port + "',groupRemark:'127.0.0.1',serverHost:'127.0.0.1',serverPort:'" + port + "',subNetID:1,userName:'hdluser01',userPass:'hdlpass01'}}]}";
+        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "hdl_keydata", new Gson().fromJson(json, HDLBaseBean.class));
+        return gateway;
+    }
+
+    /** Lets the main looper's clock run on by ms (delayed posts), then lets answers arrive. */
+    static void later(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle(800);
+    }
+
+    static boolean sent(HdlGatewayStub g, int command) {
+        for (HdlGatewayStub.Frame f : g.received) if (f.command == command) return true;
+        return false;
+    }
+
+    @Test
+    public void modeSendsTheModeScenesCommandsToTheGateway() throws Exception {
+        JsonObject scene = new Gson().fromJson("{id:9,name:'离家关灯',mainId:101,mainType:2,roomId:1,roomName:'客厅',cmd:[[1,5,4,3,0,0,0]]}", JsonObject.class);
+        JsonArray away = new JsonArray();
+        away.add(scene);
+        JsonObject modes = new JsonObject();
+        modes.add("2", away);
+        backend.data.getAsJsonObject("smartHome").add("modeScenes", modes);
+        IntelligenceDevActivity hub = openHub(true);
+        HdlGatewayStub g = gateway;
+        later(1200); // onResume starts the UDP link after a second
+        hub.findViewById(R.id.mode_lijia).performClick();
+        settle(1500);
+        assertTrue("light 0x31 sent", sent(g, 0x31));
+        assertEquals(Integer.valueOf(0), g.levels.get("1/5/3"));
+    }
+
+    @Test
+    public void controlTileOpensHdlControlWhichLogsInToTheGateway() throws Exception {
+        IntelligenceDevActivity hub = openHub(true);
+        HdlGatewayStub g = gateway;
+        hub.findViewById(R.id.control_layout).performClick();
+        com.vallavel.ui.HDLActivity hdl = follow(hub);
+        later(2000);
+        assertNotNull(hdl);
+        // no LAN gateway answered (no network in the test host), so the relay login runs: user/project, token, encrypted login
+        assertTrue("0x300D", sent(g, 0x300D));
+        assertTrue("0x301F", sent(g, 0x301F));
+        assertTrue("0x300F", sent(g, 0x300F));
+        screenshot(hdl, "smarthome-hdl");
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void moreTileListsTheHouseMeterReadings() throws Exception {
+        IntelligenceDevActivity hub = openHub();
+        hub.findViewById(R.id.more_layout).performClick();
+        EleDeviceDetailActivity meters = follow(hub);
+        settle(1500);
+        View root = meters.getWindow().getDecorView();
+        assertTrue("water meter of house 101", hasText(root, "125.5"));
+        assertEquals("water and electric meter", 2, ((androidx.recyclerview.widget.RecyclerView) meters.findViewById(R.id.ry_device_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unsetFeatureOffersTheHelpDeskCall() throws Exception {
+        IntelligenceDevActivity hub = openHub();
+        org.robolectric.Robolectric.buildService(org.linphone.UbiMainService.class).create(); // the service the launcher starts (runs the SIP core)
+        settle(300);
+        hub.findViewById(R.id.airquality_layout).performClick();
+        settle(300);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_accept).performClick();
+        settle(500);
+        org.linphone.core.Call call = org.linphone.UbiLinphoneManager.getLc().getCurrentCall();
+        assertNotNull("SIP call placed", call);
+        assertEquals("helpdesk_line", call.getRemoteAddress().getUsername());
     }
 }

@@ -66,7 +66,7 @@ public class RepairTest extends AppTestBase {
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 0);
         PsRepairDetailActivity detail = follow(list);
         settle(500);

@@ -21,6 +21,19 @@ public class ExpressTypeItemBean implements Serializable {
         return goods;
     }
 
+    // setters let fastjson (which BaseServer parses POST replies with) fill the fields
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
+    }
+
+    public void setDeliveryMoney(String deliveryMoney) {
+        this.deliveryMoney = deliveryMoney;
+    }
+
+    public void setGoods(List<GoodsItem> goods) {
+        this.goods = goods;
+    }
+
     public static class GoodsItem implements Serializable {
 
         private long goodsId;
@@ -33,6 +46,14 @@ public class ExpressTypeItemBean implements Serializable {
 
         public String getGoodsName() {
             return goodsName;
+        }
+
+        public void setGoodsId(long goodsId) {
+            this.goodsId = goodsId;
+        }
+
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
         }
 
         public boolean isCheck() {

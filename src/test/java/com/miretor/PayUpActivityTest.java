@@ -1,0 +1,60 @@
+package com.miretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrabex.MineSecondCarActivity;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.pay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Topping up a car card from My cars (job 76): preset counts from the card info, order stored, then payment. */
+@RunWith(RobolectricTestRunner.class)
+public class PayUpActivityTest extends AppTestBase {
+
+    @Test
+    public void presetCountIsOrderedAndSentToPayment() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.iv_mine_car).performClick();
+        MineSecondCarActivity cars = follow(main);
+        settle(800);
+        cars.findViewById(R.id.tv_go_up_pay).performClick();
+        PayUpActivity up = follow(cars);
+        assertNotNull(up);
+        settle(1500);
+
+        RecyclerView counts = up.findViewById(R.id.rv_car_type);
+        assertEquals(4, counts.getAdapter().getItemCount());
+        up.findViewById(R.id.tv_goto_up).performClick();
+        assertEquals("请先选择充值项！", ShadowToast.getTextOfLatestToast());
+
+        counts.measure(0, 0);
+        counts.layout(0, 0, 1000, 1000);
+        counts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_check).performClick();
+        up.findViewById(R.id.tv_goto_up).performClick();
+        settle(1000);
+        JsonArray orders = backend.list("pmCardOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(300, order.get("amount").getAsInt());
+        assertEquals("1000001", order.get("systemJyh").getAsString());
+        Intent pay = shadowOf(up).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("id").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals("300", pay.getStringExtra("totalAmount"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.norrabex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My cars from the mine page (job 31): the car grid of my community, long-press deletes. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSecondCarActivityTest extends AppTestBase {
+
+    @Test
+    public void myCarIsListedAndCanBeDeleted() throws Exception {
+        JsonObject car = new JsonObject();
+        car.addProperty("id", 901);
+        car.addProperty("carId", "901");
+        car.addProperty("systemJyh", "1000001");
+        car.addProperty("carNumber", "浙A12345");
+        car.addProperty("xqId", 1);
+        car.addProperty("status", 1);
+        backend.list("pmCars").add(car);
+
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.iv_mine_car).performClick();
+        MineSecondCarActivity cars = follow(main);
+        assertNotNull(cars);
+        settle(1000);
+
+        RecyclerView grid = cars.findViewById(R.id.rv_car_list);
+        assertEquals("my car and the add tile", 2, grid.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(first, 0);
+        assertEquals("浙A12345", ((TextView) first.itemView.findViewById(R.id.tv_car_number)).getText().toString());
+
+        first.itemView.findViewById(R.id.iv_car_picture).performLongClick();
+        settle(200);
+        DialogFragment confirm = (DialogFragment) cars.getSupportFragmentManager().findFragmentByTag("call custom service");
+        confirm.getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(1000);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.find("pmCars", "carId", "901"));
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+}

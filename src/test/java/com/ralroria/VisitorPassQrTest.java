@@ -1,0 +1,62 @@
+package com.ralroria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.norrabex.bean.VisitorHisInfoBean;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Visitor pass QR (job 9) as the visitor-pass lists open it ("data" VisitorHisInfoBean). */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorPassQrTest extends AppTestBase {
+
+    private static PassCardVisitorQRCodeActivity1 open(String end) throws Exception {
+        loginAs("13800000001", "123456");
+        VisitorHisInfoBean v = new VisitorHisInfoBean();
+        v.setTid("T77");
+        v.setPasscard("PC0000000077");
+        v.setXqName("阳光花园");
+        v.setHouseName("1幢1单元101");
+        v.setStarttime("2024-05-01 08:00:00");
+        v.setEndtime(end);
+        PassCardVisitorQRCodeActivity1 a = Robolectric.buildActivity(PassCardVisitorQRCodeActivity1.class, new Intent().putExtra("data", v)).setup().get();
+        settle(1000);
+        return a;
+    }
+
+    private static String decode(ImageView v) throws Exception {
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    public void validPassShowsTheServersQr() throws Exception {
+        PassCardVisitorQRCodeActivity1 a = open("2099-01-01 00:00:00");
+        assertEquals("阳光花园1幢1单元101", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(decode(a.findViewById(R.id.iv_qrcode)).startsWith("visitor:T77:"));
+    }
+
+    @Test
+    public void expiredPassShowsThePlainPasscard() throws Exception {
+        PassCardVisitorQRCodeActivity1 a = open("2020-01-01 00:00:00");
+        assertEquals("PC0000000077", decode(a.findViewById(R.id.iv_qrcode)));
+    }
+}

@@ -1,0 +1,77 @@
+package com.taldania.fragment;
+
+import static com.taldania.fragment.CommunityTribeFragmentTest.openTile;
+import static com.taldania.fragment.CommunityTribeFragmentTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrabex.SecondActivity;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The discover-services hub (tiles of the 社区生活 group) and the category bodies it swaps in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindServicePageTest extends AppTestBase {
+
+    /** Taps the view showing text (through its nearest clickable ancestor). */
+    public static void tap(Activity a, String text) throws Exception {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle(1000);
+    }
+
+    /** Taps the category tab named name in the hub's head strip. */
+    public static void tab(Activity hub, String name) throws Exception {
+        View row = CommunityTribeFragmentTest.row(hub, R.id.ry_find_head_item, name);
+        (row.getId() == R.id.ly_find_head_item ? row : row.findViewById(R.id.ly_find_head_item)).performClick();
+        settle(1000);
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void discoverTileShowsTradingAreaMerchants() throws Exception {
+        SecondActivity hub = openTile("发现服务");
+        assertEquals("FXFW", hub.getIntent().getStringExtra("type"));
+        assertNotNull(shows(hub, "邻里超市") ? "" : null);
+        screenshot(hub, "find-trading-area");
+        tap(hub, "邻里超市");
+        Activity detail = follow(hub);
+        settle(1000);
+        assertNotNull(shows(detail, "阳光花园商业街1号") ? "" : null);
+        assertNotNull(shows(detail, "日用百货") ? "" : null);
+    }
+
+    @Test
+    public void housekeepingTabListsTheCommunitysMerchants() throws Exception {
+        SecondActivity hub = openTile("家政服务");
+        tab(hub, "家政服务");
+        assertNotNull(shows(hub, "洁净洗衣") ? "" : null);
+    }
+
+    @Test
+    public void craftsmanTabListsPosts() throws Exception {
+        SecondActivity hub = openTile("能工巧匠");
+        tab(hub, "能工巧匠");
+        assertNotNull(shows(hub, "修理自行车") ? "" : null);
+    }
+
+    @Test
+    public void housingTabListsPosts() throws Exception {
+        SecondActivity hub = openTile("房屋租售");
+        tab(hub, "租售服务");
+        assertNotNull(shows(hub, "两室一厅出租") ? "" : null);
+    }
+}

@@ -1,0 +1,67 @@
+package com.taldania.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.zalrelio.LoginVActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.UbiLinphoneLauncherActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main tab's pages: resident home (job 23) and guest home (24). */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest extends AppTestBase {
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void residentHomeDialsTheVillagesPropertyAndOpensItsTiles() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        next();
+        main.findViewById(R.id.iv_call_manager).performClick();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0571-88880001", dial.getDataString());
+        main.findViewById(R.id.iv_item_0).performClick();
+        Intent door = next();
+        assertEquals("com.ralroria.DoorActivity", door.getComponent().getClassName());
+        assertEquals(1, door.getIntExtra("type", 0));
+        main.findViewById(R.id.iv_item_1).performClick();
+        assertEquals("FKTX", next().getStringExtra("type"));
+        main.findViewById(R.id.iv_item_7).performClick();
+        settle(500);
+        assertTrue(main.findViewById(R.id.ry_service_child_item).isShown());
+    }
+
+    @Test
+    public void guestHomeShowsAdsAndAsksToLogInForVisits() throws Exception {
+        LoginVActivity login = follow(Robolectric.buildActivity(UbiLinphoneLauncherActivity.class).setup().get());
+        login.findViewById(R.id.login_visit).performClick();
+        FirstPage main = follow(login);
+        settle(1000);
+        assertEquals(0, main.getIntent().getIntExtra("login", -1));
+        ViewPager ads = main.findViewById(R.id.property_pager);
+        assertEquals(1, ads.getAdapter().getCount());
+        RecyclerView items = main.findViewById(R.id.rv_pro_item);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 600);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_child_picture).performClick();
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+    }
+}

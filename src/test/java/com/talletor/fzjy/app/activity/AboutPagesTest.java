@@ -1,0 +1,100 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.linphone.UbiLinphoneManager;
+import org.linphone.UbiMainService;
+import org.linphone.core.Call;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.event.LoginPrefs;
+
+/** The about menu (job 53) reached from the mine tab: version check (58), agreements (55), help (57). */
+@RunWith(RobolectricTestRunner.class)
+public class AboutPagesTest extends AppTestBase {
+
+    private static TalletorActivity openAbout() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(500);
+        main.findViewById(R.id.mine_about).performClick();
+        return follow(main);
+    }
+
+    @Test
+    public void versionPageShowsTheServersNewerVersionAndNotes() throws Exception {
+        JsonObject v = backend.data.getAsJsonObject("version");
+        v.addProperty("version", "999");
+        v.addProperty("content", "修复问题;新增功能");
+        try {
+            TalletorActivity about = openAbout();
+            about.findViewById(R.id.ll_version).performClick();
+            VersionUpdateActivity page = follow(about);
+            settle(1000);
+            assertFalse(LoginPrefs.isNewVersion());
+            assertEquals("最新版本：999", ((TextView) page.findViewById(R.id.new_version)).getText().toString());
+            assertEquals("修复问题\n新增功能\n", ((TextView) page.findViewById(R.id.update_content)).getText().toString());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.btn_download).getVisibility());
+        } finally {
+            v.addProperty("version", "1");
+            v.addProperty("content", "当前已是最新版本");
+        }
+    }
+
+    @Test
+    public void upToDateVersionHidesDownload() throws Exception {
+        TalletorActivity about = openAbout();
+        about.findViewById(R.id.ll_version).performClick();
+        VersionUpdateActivity page = follow(about);
+        settle(1000);
+        assertEquals("当前为最新版本", ((TextView) page.findViewById(R.id.new_version)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void customerServiceIsCalledOverSipAfterConfirming() throws Exception {
+        Robolectric.buildService(UbiMainService.class).create();
+        TalletorActivity about = openAbout();
+        about.findViewById(R.id.ll_service).performClick();
+        settle(200);
+        DialogFragment d = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("call custom service");
+        d.getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(300);
+        Call call = UbiLinphoneManager.getLc().getCurrentCall();
+        assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("support_service"));
+    }
+
+    @Test
+    public void agreementsAndHelpOpenTheirPages() throws Exception {
+        TalletorActivity about = openAbout();
+        about.findViewById(R.id.ll_tsjl).performClick();
+        AgreementActivity software = follow(about);
+        assertEquals("https://www.vendor.example/service-app-software.html",
+                shadowOf((WebView) software.findViewById(R.id.webview)).getLastLoadedUrl());
+        about.findViewById(R.id.ll_message).performClick();
+        AgreementActivity userInfo = follow(about);
+        assertEquals("https://www.vendor.example/service-app-userinfo.html",
+                shadowOf((WebView) userInfo.findViewById(R.id.webview)).getLastLoadedUrl());
+        about.findViewById(R.id.ll_help).performClick();
+        HelpActivity help = follow(about);
+        assertEquals(9, ((ListView) help.findViewById(R.id.help_listview)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Advice from the property home's grid (job 7), its history (job 8) and the home's record list (job 1). */
+@RunWith(RobolectricTestRunner.class)
+public class PsComplaintAdviceTest extends AppTestBase {
+
+    @Test
+    public void adviceIsStoredAndListedInHistoryAndOnTheHome() throws Exception {
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+        PsComplaintAdviceActivity form = follow(home);
+        settle(500);
+        ((TextView) form.findViewById(R.id.et_title)).setText("垃圾清运不及时");
+        ((TextView) form.findViewById(R.id.et_detail)).setText("2幢门口垃圾堆积");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        assertEquals("建议提交成功！！！", ShadowToast.getTextOfLatestToast());
+        JsonArray advices = backend.list("pmAdvices");
+        JsonObject stored = advices.get(advices.size() - 1).getAsJsonObject();
+        assertEquals("垃圾清运不及时", stored.get("title").getAsString());
+        assertEquals("1", stored.get("xqId").getAsString());
+
+        RecyclerView records = home.findViewById(R.id.wyfw_lv);
+        assertTrue("home reloads on update_mine_page", records.getAdapter().getItemCount() >= 1);
+
+        form.findViewById(R.id.head_rightext).performClick();
+        PsAdviceHistoryActivity history = follow(form);
+        assertNotNull(history);
+        settle(800);
+        ListView list = ((MyPullToRefreshLV) history.findViewById(R.id.history_list)).getRefreshableView();
+        assertEquals(mine(backend.list("pmAdvices")), list.getAdapter().getCount());
+    }
+
+    private static int mine(JsonArray list) {
+        int n = 0;
+        for (int i = 0; i < list.size(); i++) if ("1000001".equals(list.get(i).getAsJsonObject().get("systemJyh").getAsString())) n++;
+        return n;
+    }
+
+    @Test
+    public void emptyAdviceIsRefused() throws Exception {
+        loginAs("13800000001", "123456");
+        PsComplaintAdviceActivity form = Robolectric.buildActivity(PsComplaintAdviceActivity.class).setup().get();
+        int before = backend.list("pmAdvices").size();
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(300);
+        assertEquals("请输入建议内容!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.list("pmAdvices").size());
+    }
+}

@@ -1,0 +1,60 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norrabex.bean.AppMsgVO;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** One message module's list (job 65): notices from the main page, and marking a service message read. */
+@RunWith(RobolectricTestRunner.class)
+public class WYNoticeActivityTest extends AppTestBase {
+
+    @Test
+    public void mainPageNoticeLinkListsTheVillageNotices() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.tv_goto_notice_detail).performClick();
+        WYNoticeActivity notices = follow(main);
+        assertNotNull(notices);
+        settle(1000);
+        assertEquals(1, ((RecyclerView) notices.findViewById(R.id.lv_notice)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAnUnreadServiceMessageMarksItRead() throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 501);
+        m.addProperty("sysJyh", "1000001");
+        m.addProperty("label", "报修已受理");
+        m.addProperty("message", "您的报修已受理");
+        m.addProperty("unread", 1);
+        backend.list("appMessages").add(m);
+        loginAs("13800000001", "123456");
+        AppMsgVO module = new AppMsgVO();
+        module.setModuleType("服务消息");
+        module.setId(5L);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WYNoticeActivity.class).putExtra("bean", module);
+        WYNoticeActivity page = Robolectric.buildActivity(WYNoticeActivity.class, i).setup().get();
+        settle(1000);
+        RecyclerView list = page.findViewById(R.id.lv_notice);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_base).performClick();
+        settle(1000);
+        assertEquals(0, m.get("unread").getAsInt());
+    }
+}

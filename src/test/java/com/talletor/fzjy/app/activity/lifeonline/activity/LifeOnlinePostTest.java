@@ -1,0 +1,111 @@
+package com.talletor.fzjy.app.activity.lifeonline.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norrabex.SecondActivity;
+import com.taldania.fragment.CommunityTribeFragmentTest;
+import com.taldania.fragment.FindServicePageTest;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing from the discover-services hub: craftsman and housing posts, housekeeping demands. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeOnlinePostTest extends AppTestBase {
+
+    private static JsonObject stored(String list, String key, String value) {
+        for (JsonElement e : backend.list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    private static SecondActivity hubOn(String tile, String tab) throws Exception {
+        SecondActivity hub = CommunityTribeFragmentTest.openTile(tile);
+        FindServicePageTest.tab(hub, tab);
+        return hub;
+    }
+
+    @Test
+    public void craftsmanPostIsPublished() throws Exception {
+        SecondActivity hub = hubOn("能工巧匠", "能工巧匠");
+        hub.findViewById(R.id.iv_ngqj_release).performClick();
+        CrafterAddActivity add = follow(hub);
+        add.findViewById(R.id.btn_release).performClick();
+        assertEquals("请填写标题!", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.tv_title)).setText("上门修水管");
+        add.findViewById(R.id.btn_release).performClick();
+        assertEquals("请进行具体表述!", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.tv_content)).setText("周末有空，可上门");
+        add.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject p = stored("crafterPosts", "title", "上门修水管");
+        assertNotNull(p);
+        assertEquals("1000001", p.get("sysJyh").getAsString());
+    }
+
+    @Test
+    public void housingPostIsPublished() throws Exception {
+        SecondActivity hub = hubOn("房屋租售", "租售服务");
+        hub.findViewById(R.id.iv_add_release).performClick();
+        HousingAddActivity add = follow(hub);
+        ((EditText) add.findViewById(R.id.tv_title)).setText("三室出租");
+        ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
+        add.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject p = stored("housePosts", "title", "三室出租");
+        assertNotNull(p);
+        assertEquals("1", p.get("xqId").getAsString());
+    }
+
+    @Test
+    public void housekeepingDemandIsIssued() throws Exception {
+        SecondActivity hub = hubOn("家政服务", "家政服务");
+        hub.findViewById(R.id.iv_his).performClick();
+        HomeMakingMyRequireActivity demand = follow(hub);
+        settle(1000);
+        View item = (View) CommunityTribeFragmentTest.withText(demand.getWindow().getDecorView(), "家电清洗").getParent();
+        item.findViewById(R.id.cb_check_item).performClick();
+        ((EditText) demand.findViewById(R.id.ed_connect_name)).setText("13900000009");
+        demand.findViewById(R.id.btn_go).performClick();
+        settle(1000);
+        assertEquals("需求发布成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject d = stored("lsDemands", "linkmanJyh", "13900000009");
+        assertNotNull(d);
+        assertEquals("家电清洗", d.get("subdivide").getAsString());
+    }
+
+    @Test
+    public void parcelDeliveryIsApplied() throws Exception {
+        SecondActivity hub = hubOn("小件速送", "小件速送");
+        hub.findViewById(R.id.iv_his).performClick();
+        ExpressApplyActivity apply = follow(hub);
+        settle(1000);
+        apply.findViewById(R.id.btn_save).performClick();
+        assertEquals("请您选择速送商品!", ShadowToast.getTextOfLatestToast());
+        View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), "小包裹").getParent();
+        goods.findViewById(R.id.cb_check_item).performClick();
+        apply.findViewById(R.id.btn_save).performClick();
+        assertEquals("请先同意速送协议!", ShadowToast.getTextOfLatestToast());
+        apply.findViewById(R.id.cb_read_word).performClick();
+        apply.findViewById(R.id.btn_save).performClick();
+        settle(1000);
+        assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject o = backend.list("expressOrders").get(0).getAsJsonObject();
+        assertEquals("1000001", o.get("systemJyh").getAsString());
+        assertEquals("小包裹", o.get("checkItem").getAsString());
+    }
+}

@@ -1,0 +1,64 @@
+package com.talletor.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Paying an order by Alipay (job 72): the order is posted to the stand-in; the pay stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest extends AppTestBase {
+
+    private PayActivity open(String orderId) throws Exception {
+        loginAs("13800000001", "123456");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("orderId", orderId).putExtra("totalAmount", "50.00").putExtra("xqId", "1").putExtra("type", 0);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, i).setup().get();
+        assertEquals("￥50.00", ((TextView) pay.findViewById(R.id.tv_order_money)).getText().toString());
+        ((CheckBox) pay.findViewById(R.id.cb_ali)).setChecked(true);
+        return pay;
+    }
+
+    private JsonObject lastOrder() {
+        return backend.list("payOrders").get(backend.list("payOrders").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void unpaidAlipayOrderIsRefusedAndStaysOpen() throws Exception {
+        PayActivity pay = open("7001");
+        pay.findViewById(R.id.tv_pay).performClick();
+        settle(1500);
+        JsonObject order = lastOrder();
+        assertEquals("7001", order.get("orderId").getAsString());
+        assertEquals("alipay", order.get("way").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("支付失败!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void paidAlipayOrderReturnsOk() throws Exception {
+        PayActivity pay = open("7002");
+        PayTask.nextResultStatus = "9000";
+        pay.findViewById(R.id.tv_pay).performClick();
+        settle(1500);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+}

@@ -1,0 +1,52 @@
+package com.taltezo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrabex.bean.CommitteeDetailBean;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Liking and unliking a committee post (job 78), opened with the post bean CommitteeDetailActivity passes. */
+@RunWith(RobolectricTestRunner.class)
+public class CommitteePostsDetailActivityTest extends AppTestBase {
+
+    @Test
+    public void likeAndUnlikeAreStored() throws Exception {
+        loginAs("13800000002", "654321");
+        JsonObject stored = backend.find("committeePosts", "id", "1");
+        JsonObject post = stored.deepCopy();
+        post.addProperty("isPraise", 0);
+        post.addProperty("sumPraise", 0);
+        post.addProperty("sumComment", 0);
+        CommitteeDetailBean bean = new Gson().fromJson(post, CommitteeDetailBean.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitteePostsDetailActivity.class)
+                .putExtra("bean", bean).putExtra("isJoin", 1);
+        CommitteePostsDetailActivity detail = Robolectric.buildActivity(CommitteePostsDetailActivity.class, i).setup().get();
+        TextView count = detail.findViewById(R.id.tv_make_like_count);
+
+        detail.findViewById(R.id.iv_make_like).performClick();
+        settle(1000);
+        assertEquals("点赞成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+        JsonArray praises = stored.getAsJsonArray("praises");
+        assertEquals("[\"1000002\"]", praises.toString());
+
+        detail.findViewById(R.id.iv_make_like).performClick();
+        settle(1000);
+        assertEquals("取消点赞成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stored.getAsJsonArray("praises").size());
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenrinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import app.adapter3.ServiceRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Intercom address book and call history reached through the service router's "TXL" / "ZJTH" tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRightTest extends AppTestBase {
+
+    private static PhoneRightActivity open(String route) throws Exception {
+        com.taldania.FirstPage main = loginAs("13800000001", "123456");
+        PhoneRightActivity a = Robolectric.buildActivity(PhoneRightActivity.class, ServiceRouter.createIntent(main, route)).setup().get();
+        settle(1000);
+        return a;
+    }
+
+    @Test
+    public void addressBookTileListsTheStoredContactGroups() throws Exception {
+        PhoneRightActivity a = open("TXL");
+        ExpandableListView list = a.findViewById(R.id.eListView);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("物业", ((com.talletor.fzjy.app.comunication.bean.ContactsListBean) list.getExpandableListAdapter().getGroup(0)).getName());
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    @Test
+    public void callHistoryTileListsTheStoredCalls() throws Exception {
+        PhoneRightActivity a = open("ZJTH");
+        RecyclerView list = a.findViewById(R.id.rv_phone_his);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+}
