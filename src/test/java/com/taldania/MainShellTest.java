@@ -27,6 +27,12 @@ import app.event.LoginPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest extends AppTestBase {
 
+    /** A test class in another sandbox (e.g. other graphics mode) may have pointed the setting at its own stand-in. */
+    @org.junit.Before
+    public void useThisBackend() {
+        System.setProperty(com.util.http.HostRewriter.KEY, backend.url());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -25,6 +25,12 @@ import stubserver.AccountRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryTest extends AppTestBase {
 
+    /** A test class in another sandbox (e.g. other graphics mode) may have pointed the setting at its own stand-in. */
+    @org.junit.Before
+    public void useThisBackend() {
+        System.setProperty(com.util.http.HostRewriter.KEY, backend.url());
+    }
+
     private LoginVActivity loginScreen() {
         return follow(Robolectric.buildActivity(UbiLinphoneLauncherActivity.class).setup().get());
     }

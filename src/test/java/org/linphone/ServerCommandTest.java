@@ -38,6 +38,7 @@ public class ServerCommandTest extends AppTestBase {
 
     @Before
     public void loggedInWithService() throws Exception {
+        System.setProperty(com.util.http.HostRewriter.KEY, backend.url());  // another sandbox may have pointed it at its own stand-in
         Robolectric.buildService(UbiMainService.class).create();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();

@@ -37,14 +37,24 @@ public class LifePayFragmentTest extends AppTestBase {
     public void allUnpaidBillsArePaidTogether() throws Exception {
         SecondActivity page = openFromMainPage();
         ((CheckBox) page.findViewById(R.id.cb_check)).setChecked(true);
-        assertEquals("共￥300", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        String total = ((TextView) page.findViewById(R.id.tv_total)).getText().toString();
+        int unpaid = 0;
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (int i = 0; i < backend.list("bills").size(); i++) {
+            com.google.gson.JsonObject b = backend.list("bills").get(i).getAsJsonObject();
+            if (b.get("houseId").getAsInt() == 101 && !b.get("payStatus").getAsBoolean()) {
+                unpaid++;
+                sum = sum.add(b.get("amount").getAsBigDecimal());
+            }
+        }
+        assertEquals(0, sum.compareTo(new java.math.BigDecimal(total.replace("共￥", ""))));
         page.findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertNotNull(pay);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("type", 0));
-        assertEquals("300", pay.getStringExtra("totalAmount"));
-        assertEquals(1, ((List<?>) pay.getSerializableExtra("orderList")).size());
+        assertEquals(total.replace("共￥", ""), pay.getStringExtra("totalAmount"));
+        assertEquals(unpaid, ((List<?>) pay.getSerializableExtra("orderList")).size());
     }
 
     @Test

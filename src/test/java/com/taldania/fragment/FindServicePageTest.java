@@ -4,10 +4,10 @@ import static com.taldania.fragment.CommunityTribeFragmentTest.openTile;
 import static com.taldania.fragment.CommunityTribeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norrabex.SecondActivity;
 import com.talletor.fzjy.AppTestBase;
@@ -45,33 +45,33 @@ public class FindServicePageTest extends AppTestBase {
     public void discoverTileShowsTradingAreaMerchants() throws Exception {
         SecondActivity hub = openTile("发现服务");
         assertEquals("FXFW", hub.getIntent().getStringExtra("type"));
-        assertNotNull(shows(hub, "邻里超市") ? "" : null);
+        assertTrue("邻里超市", shows(hub, "邻里超市"));
         screenshot(hub, "find-trading-area");
-        tap(hub, "邻里超市");
+        ((View) withText(hub.getWindow().getDecorView(), "邻里超市").getParent()).findViewById(R.id.ly_find_child_item).performClick();
         Activity detail = follow(hub);
         settle(1000);
-        assertNotNull(shows(detail, "阳光花园商业街1号") ? "" : null);
-        assertNotNull(shows(detail, "日用百货") ? "" : null);
+        assertTrue("阳光花园商业街1号", shows(detail, "阳光花园商业街1号"));
+        assertTrue("日用百货", shows(detail, "日用百货"));
     }
 
     @Test
     public void housekeepingTabListsTheCommunitysMerchants() throws Exception {
         SecondActivity hub = openTile("家政服务");
         tab(hub, "家政服务");
-        assertNotNull(shows(hub, "洁净洗衣") ? "" : null);
+        assertTrue("洁净洗衣", shows(hub, "洁净洗衣"));
     }
 
     @Test
     public void craftsmanTabListsPosts() throws Exception {
         SecondActivity hub = openTile("能工巧匠");
         tab(hub, "能工巧匠");
-        assertNotNull(shows(hub, "修理自行车") ? "" : null);
+        assertTrue("修理自行车", shows(hub, "修理自行车"));
     }
 
     @Test
     public void housingTabListsPosts() throws Exception {
         SecondActivity hub = openTile("房屋租售");
         tab(hub, "租售服务");
-        assertNotNull(shows(hub, "两室一厅出租") ? "" : null);
+        assertTrue("两室一厅出租", shows(hub, "两室一厅出租"));
     }
 }

@@ -14,6 +14,7 @@ import com.util.http.HostRewriter;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,12 @@ public abstract class AppTestBase {
             backend = BackendStub.start(0);
             System.setProperty(HostRewriter.KEY, backend.url());
         }
+    }
+
+    /** Each Robolectric sandbox has its own stand-in: point the setting at this one's. */
+    @Before
+    public void pointAtBackend() {
+        System.setProperty(HostRewriter.KEY, backend.url());
     }
 
     /** Runs the main looper until the stand-in's answers (delivered on other threads) have arrived. */

@@ -31,6 +31,12 @@ import app.event.LoginPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class AboutPagesTest extends AppTestBase {
 
+    /** A test class in another sandbox (e.g. other graphics mode) may have pointed the setting at its own stand-in. */
+    @org.junit.Before
+    public void useThisBackend() {
+        System.setProperty(com.util.http.HostRewriter.KEY, backend.url());
+    }
+
     private static TalletorActivity openAbout() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.ll_mine).performClick();
@@ -72,6 +78,7 @@ public class AboutPagesTest extends AppTestBase {
     @Test
     public void customerServiceIsCalledOverSipAfterConfirming() throws Exception {
         Robolectric.buildService(UbiMainService.class).create();
+        org.linphone.core.StubPeer.hangUp(); // a call an earlier test left open
         TalletorActivity about = openAbout();
         about.findViewById(R.id.ll_service).performClick();
         settle(200);

@@ -178,6 +178,7 @@ public class IntelligenceDevTest extends AppTestBase {
     public void unsetFeatureOffersTheHelpDeskCall() throws Exception {
         IntelligenceDevActivity hub = openHub();
         org.robolectric.Robolectric.buildService(org.linphone.UbiMainService.class).create(); // the service the launcher starts (runs the SIP core)
+        org.linphone.core.StubPeer.hangUp(); // a call an earlier test left open
         settle(300);
         hub.findViewById(R.id.airquality_layout).performClick();
         settle(300);

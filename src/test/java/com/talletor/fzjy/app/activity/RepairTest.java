@@ -67,7 +67,8 @@ public class RepairTest extends AppTestBase {
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
         assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount());
-        lv.performItemClick(null, 1, 0);
+        // rows sit one ahead of the orders: the last row is the order just filed
+        lv.performItemClick(null, lv.getAdapter().getCount(), 0);
         PsRepairDetailActivity detail = follow(list);
         settle(500);
         assertNotNull("detail opens", detail);

@@ -26,6 +26,12 @@ import stubserver.AccountRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest extends AppTestBase {
 
+    /** A test class in another sandbox (e.g. other graphics mode) may have pointed the setting at its own stand-in. */
+    @org.junit.Before
+    public void useThisBackend() {
+        System.setProperty(com.util.http.HostRewriter.KEY, backend.url());
+    }
+
     private static Mine openSettings() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.ll_mine).performClick();
