@@ -145,7 +145,8 @@ public final class CommunityRoutes {
         c.addProperty("fromSysJyh", r.get("fromSysJyh"));
         c.addProperty("fromSysName", r.get("fromSysName"));
         c.addProperty("commentInfo", r.get("commentInfo"));
-        c.addProperty("gmtCreate", time(r.get("gmtCreate")));
+        // the housing comment list reads the time as milliseconds
+        c.addProperty("gmtCreate", "housePosts".equals(posts) ? "" + System.currentTimeMillis() : time(r.get("gmtCreate")));
         c.addProperty("headImage", s.url() + "/head_image/" + r.get("fromSysJyh") + ".png");
         p.getAsJsonArray("comment").add(c);
         p.addProperty("sumComment", p.getAsJsonArray("comment").size());
@@ -171,7 +172,8 @@ public final class CommunityRoutes {
         m.add("infoHeadImg", p.get("headImage"));
         m.add("infoContent", p.get("descDetail"));
         m.add("houseName", p.get("houseName"));
-        m.addProperty("gmtCreate", time(null));
+        // the craftsman message list reads the time as milliseconds
+        m.addProperty("gmtCreate", "crafterMessages".equals(msgs) ? "" + System.currentTimeMillis() : time(null));
         prepend(s.list(msgs), m);
     }
 
@@ -357,7 +359,10 @@ public final class CommunityRoutes {
             JsonObject o = order(s, r);
             if (o == null || o.get("status").getAsInt() != 0) return rest(500, "取消失败", null);
             o.addProperty("status", 3);
-            return rest(200, "success", null);
+            // the order lists show the data of the answer as the user's orders
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("expressOrders")) if (str(e.getAsJsonObject(), "systemJyh").equals(r.get("systemJyh"))) out.add(e);
+            return rest(200, "success", out);
         });
         s.route(P + "ls/express/delete", r -> {
             JsonObject o = order(s, r);

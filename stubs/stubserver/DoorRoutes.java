@@ -2,7 +2,7 @@
 // door QR and remote opening (CMD 412, /app/door/...), open history, elevators (CMD 424/426),
 // access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
 // (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
-// family members (CMD 224) and door cameras (/app/door/camera/..., /app/message/hw/list).
+// family members (CMD 224, invitations CMD 520) and door cameras (/app/door/camera/..., /app/message/hw/list).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -111,7 +111,7 @@ public final class DoorRoutes {
             remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
             return reply(188, 0, "Success");
         });
-        // ---- car passes: method 1 issued by systemJyh, 2 received
+        // ---- car passes: method 1 issued by systemJyh, 2 received; status 1 recalled, 2 expired
         BackendStub.Route addCar = r -> {
             JsonObject p = new JsonObject();
             p.addProperty("passcardId", nextId(s.list("carPasses"), "passcardId"));
@@ -138,15 +138,15 @@ public final class DoorRoutes {
         BackendStub.Route recallCar = r -> {
             for (JsonElement e : s.list("carPasses")) {
                 JsonObject p = e.getAsJsonObject();
-                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh"))) p.addProperty("status", 2);
+                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh"))) p.addProperty("status", 1);
             }
             return rest(200, "撤回成功", null);
         };
         s.route(REST + "/park/recallPasscard", recallCar);
         s.route(REST + "park/recallPasscard", recallCar);
         BackendStub.Route delCar = r -> {
-            String u = r.get("systemJyh"), id = r.get("passcardId");
-            remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && (u.equals(str(p, "jyhIdHost")) || u.equals(str(p, "jyhIdClient"))));
+            String u = r.get("systemJyh"), id = r.get("passcardId"), who = "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost";
+            remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && u.equals(str(p, who)));
             return rest(200, "删除成功", null);
         };
         s.route(REST + "/park/delPasscard", delCar);
@@ -171,8 +171,19 @@ public final class DoorRoutes {
             o.add("params", groups);
             return o;
         });
+        // result -1: the card name is taken; -2: a phone row is no registered user ("wrongcode")
         s.cmd(146, r -> {
-            s.list("contacts").add(contact(r));
+            JsonObject c = contact(r);
+            for (JsonElement e : s.list("contacts")) {
+                if (str(e.getAsJsonObject(), "jyhhost").equals(r.get("jyhhost")) && str(e.getAsJsonObject(), "cardname").equals(r.get("cardname"))) return reply(146, -1, "组名已存在");
+            }
+            String wrong = resolve(s, c);
+            if (wrong != null) {
+                JsonObject o = reply(146, -2, "用户不存在");
+                o.addProperty("wrongcode", wrong);
+                return o;
+            }
+            s.list("contacts").add(c);
             return reply(146, 0, "Success");
         });
         s.cmd(172, r -> {
@@ -181,7 +192,11 @@ public final class DoorRoutes {
             String name = delete ? r.get("cardname") : r.get("old_cardname");
             String type = delete ? r.get("type") : r.get("old_type");
             remove(s.list("contacts"), c -> u.equals(str(c, "jyhhost")) && str(c, "cardname").equals(name) && str(c, "type").equals(type));
-            if (!delete) s.list("contacts").add(contact(r));
+            if (!delete) {
+                JsonObject c = contact(r);
+                resolve(s, c);
+                s.list("contacts").add(c);
+            }
             return reply(172, 0, "Success");
         });
         s.cmd(154, r -> {
@@ -248,8 +263,8 @@ public final class DoorRoutes {
             s.list("blacklist").add(BackendStub.GSON.toJsonTree(r.form));
             return reply(536, 0, "Success");
         });
-        // code 1: a registered user's number
-        s.cmd(538, r -> reply(538, account(s, r.get("mobile")) == null ? 0 : 1, "Success"));
+        // code 1: a registered user's number ("xqid_" + number as the dial pad sends it); else a house / group number
+        s.cmd(538, r -> reply(538, account(s, r.get("mobile").substring(r.get("mobile").indexOf('_') + 1)) == null ? 0 : 1, "Success"));
         // ---- family member added by an owner (AddFolkActivity's form carries CMD 224)
         // result -2: the number is not registered, -1: already a member of the house
         s.cmd(224, r -> {
@@ -260,6 +275,29 @@ public final class DoorRoutes {
             }
             s.list("folkMembers").add(BackendStub.GSON.toJsonTree(r.form));
             return reply(224, 0, "Success");
+        });
+        // invitations to the user (rows CMD 224 stored for its phone) whose house it has not joined yet
+        s.cmd(520, r -> {
+            JsonObject a = account(s, r.get("username"));
+            JsonArray out = new JsonArray();
+            int tid = 0;
+            for (JsonElement e : s.list("folkMembers")) {
+                JsonObject m = e.getAsJsonObject();
+                tid++;
+                if (a == null || !str(m, "theotherguy").equals(str(a, "phone")) || hasHouse(a, m.get("houseid").getAsInt())) continue;
+                JsonObject host = s.find("accounts", "username", str(m, "jyhidhost"));
+                JsonObject d = new JsonObject();
+                d.addProperty("tid", tid);
+                d.addProperty("xqid", m.get("xqid").getAsInt());
+                d.addProperty("houseid", m.get("houseid").getAsInt());
+                d.addProperty("jyhidhost", str(m, "jyhidhost"));
+                d.addProperty("jyhidclient", str(a, "username"));
+                d.addProperty("content", (host == null ? str(m, "jyhidhost") : str(host, "nickname")) + "邀请您成为" + houseName(s, m.get("houseid").getAsInt()) + "的成员");
+                out.add(d);
+            }
+            JsonObject o = reply(520, 0, "Success");
+            o.add("data", out);
+            return o;
         });
         // ---- door cameras {jyhid, tid, camera_name, call_code, enable, time_enable}; snapshots {tid, picname, pictime, url}
         s.route(REST + "door/camera/list", r -> rest(200, "ok", where(s.list("doorCameras"), "jyhid", r.get("systemJyh"))));
@@ -312,6 +350,11 @@ public final class DoorRoutes {
 
     private static boolean hasVillage(JsonObject account, int xqid) {
         for (JsonElement h : account.getAsJsonArray("houses")) if (h.getAsJsonObject().get("xqid").getAsInt() == xqid) return true;
+        return false;
+    }
+
+    private static boolean hasHouse(JsonObject account, int houseid) {
+        for (JsonElement h : account.getAsJsonArray("houses")) if (h.getAsJsonObject().get("houseid").getAsInt() == houseid) return true;
         return false;
     }
 
@@ -373,6 +416,25 @@ public final class DoorRoutes {
         c.addProperty("circleenabled", r.getInt("circleenabled", 1));
         c.add("Detail", r.get("Detail") == null ? new JsonArray() : JsonParser.parseString(r.get("Detail")));
         return c;
+    }
+
+    /** Phone rows the app uploads ({contact, type 1}) become the account's entry; house rows ({contact, type 2, remark "village-house"}) keep their text. Returns an unknown phone, or null. */
+    private static String resolve(BackendStub s, JsonObject card) {
+        for (JsonElement e : card.getAsJsonArray("Detail")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.has("contact")) continue;
+            JsonObject a = d.get("type").getAsInt() == 1 ? account(s, str(d, "contact")) : null;
+            if (d.get("type").getAsInt() == 1 && a == null) return str(d, "contact");
+            d.addProperty("show_name", a == null ? str(d, "contact") : a.get("show_name").getAsString());
+            if (a != null) {
+                d.addProperty("username", a.get("username").getAsString());
+                d.addProperty("nickname", a.get("nickname").getAsString());
+                d.addProperty("phone", a.get("phone").getAsString());
+            } else {
+                d.addProperty("xqname", str(d, "remark").split("-")[0]);
+            }
+        }
+        return null;
     }
 
     private static JsonObject calls(BackendStub s, int cmd, String user) {

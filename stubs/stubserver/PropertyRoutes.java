@@ -67,7 +67,9 @@ public final class PropertyRoutes {
         s.route(P + "repair/bespeak", r -> set(s, "pmRepairs", r.get("repairId"), "appointmentTime", millis(r.get("appointmentTime"))));
         s.route(P + "repair/confirm", r -> {
             if (r.get("type") != null) return StaffRoutes.confirm(s, r);
-            return set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(2));
+            // PsWorkOrderMainActivity sends the order number (orderId), the detail screen the id
+            JsonObject o = s.find("pmRepairs", "orderId", r.get("repairId"));
+            return set(s, "pmRepairs", o != null ? o.get("id").getAsString() : r.get("repairId"), "status", new JsonPrimitive(2));
         });
         s.route(P + "repair/modifyCost", r -> set(s, "pmRepairs", r.get("repairId"), "cost", prim(r.get("cost"))));
         s.route(P + "assessment/repair", r -> {
@@ -129,12 +131,23 @@ public final class PropertyRoutes {
             for (JsonElement e : where(s.list("pmBills"), "payStatus", "0")) out.add(paymentRow(s, e.getAsJsonObject()));
             return ok(out);
         });
-        s.route(P + "pay/getPaymentDetail", r -> ok(byId(s, "pmBills", r.get("id"))));
-        s.route(P + "pay/listPaymentLog", r -> ok(where(s.list("pmPayLogs"), "id", r.get("id"))));
+        // status 2: a property bill (its payer as paySystemJyh); otherwise a repair order
+        s.route(P + "pay/getPaymentDetail", r -> {
+            if (!"2".equals(r.get("status"))) return ok(byId(s, "pmRepairs", r.get("pkId")));
+            JsonObject b = byId(s, "pmBills", r.get("pkId"));
+            if (b != null) b.add("paySystemJyh", b.get("systemJyh"));
+            return ok(b);
+        });
+        s.route(P + "pay/listPaymentLog", r -> ok(where(where(s.list("pmPayLogs"), "pkId", r.get("fkId")), "status", r.get("payType"))));
         s.route(P + "pay/pushPaymentMessage", r -> {
             JsonObject log = BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
             if (r.json != null) log = r.json.deepCopy();
             log.addProperty("time", System.currentTimeMillis());
+            // as the reminder log's bean reads it
+            log.add("fkId", log.get("pkId"));
+            log.add("payType", log.get("status"));
+            log.add("descContent", log.get("dectContent"));
+            log.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             s.list("pmPayLogs").add(log);
             return ok(null);
         });
@@ -193,18 +206,28 @@ public final class PropertyRoutes {
             JsonObject car = s.find("pmParkedCars", "carNum", p[0]);
             return car == null ? rest(404, "未查询到该车辆的停车记录", null) : ok(car);
         });
-        s.route("/intellmanagerV3.0/dnakeCar/onlinePayRecords", r -> ok(where(s.list("pmParkPays"), "phone", r.get("phone"))));
+        s.route("/intellmanagerV3.0/dnakeCar/onlinePayRecords", r -> ok(page(where(s.list("pmParkPays"), "phone", r.get("phone")))));
 
         // ---- online applications (affairs) and facility bookings
         s.route(P + "online/getApplyList", r -> ok(s.list("pmFacilities")));
+        // applications (recordType 1 facility, 2 affair) as PropertyOnlineApplyRecordBean reads them
         s.route(P + "online/addHouseWork", r -> {
-            JsonObject o = save(s, "pmOnlineRecords", r);
-            o.addProperty("status", 0);
-            o.addProperty("type", 2);
+            JsonObject o = record(s, r, 2, s.find("pmAffairTypes", "id", r.get("typeId")));
             return ok(o.get("id"));
         });
-        s.route(P + "online/getOnlineRecord", r -> ok(mine(s, "pmOnlineRecords", r.get("systemJyh"))));
-        s.route(P + "online/cancelRecord", r -> set(s, "pmOnlineRecords", r.get("id"), "status", new JsonPrimitive(2)));
+        s.route(P + "online/apply", r -> {
+            JsonObject o = record(s, r, 1, s.find("pmFacilities", "id", r.get("applyId")));
+            JsonObject d = new JsonObject();
+            d.addProperty("id", o.get("id").getAsString());
+            d.addProperty("prefix", "A");
+            return ok(d);
+        });
+        // asked per community (OnlineApplyHisActivity, ServiceAndOrderActivity) the list is paged
+        s.route(P + "online/getOnlineRecord", r -> {
+            JsonArray l = mine(s, "pmOnlineRecords", r.get("systemJyh"));
+            return ok(r.get("xqId") == null ? l : page(where(l, "xqId", r.get("xqId").trim())));
+        });
+        s.route(P + "online/cancelRecord", r -> set(s, "pmOnlineRecords", r.get("id"), "status", new JsonPrimitive(8))); // 8: cancelled
         s.route(P + "room/info/getTimedAll", r -> ok(page(s.list("pmRooms"))));
         s.route(P + "room/info/addTimedInfo", r -> {
             JsonObject o = save(s, "pmRoomBookings", r);
@@ -320,6 +343,7 @@ public final class PropertyRoutes {
 
     /**
      * House members (interface_cn.php): 158 lists my houses, each with the accounts living there;
+     * 352 asks for access to a house;
      * 138 (type 2) takes a member out of a house; 140 takes me out of a house.
      */
     static void registerMembers(BackendStub s) {
@@ -351,6 +375,19 @@ public final class PropertyRoutes {
             JsonObject o = BackendStub.reply(158, 0, "Success");
             o.add("params", params);
             return o;
+        });
+        // 352: a request for door access to a house (-2 already living there, -3 already asked)
+        s.cmd(352, r -> {
+            JsonObject me = AccountRoutes.account(s, r.get("jyhid"));
+            if (me != null && houseOf(me, r.get("xqid"), r.get("houseid")) != null) return BackendStub.reply(352, -2, "已经是成员了");
+            for (JsonElement e : where(where(s.list("pmAccessApplies"), "jyhid", r.get("jyhid")), "houseid", r.get("houseid"))) {
+                if (e.getAsJsonObject().get("xqid").getAsString().equals(r.get("xqid"))) return BackendStub.reply(352, -3, "已经发起过申请了");
+            }
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"jyhid", "xqid", "houseid", "name", "idnumber"}) o.add(k, prim(r.get(k)));
+            o.addProperty("status", 0);
+            s.list("pmAccessApplies").add(o);
+            return BackendStub.reply(352, 0, "Success");
         });
         s.cmd(138, r -> leave(s, 138, r.get("jyhidclient"), r.get("xqid"), r.get("houseid")));
         s.cmd(140, r -> leave(s, 140, r.get("jyhidhost"), r.get("xqid"), r.get("houseid")));
@@ -447,7 +484,7 @@ public final class PropertyRoutes {
         p.add("sysJyh", b.get("systemJyh"));
         p.add("validTime", b.get("createTime"));
         p.addProperty("status", 2);
-        p.addProperty("count", where(s.list("pmPayLogs"), "pkId", b.get("id").getAsString()).size());
+        p.addProperty("count", where(where(s.list("pmPayLogs"), "pkId", b.get("id").getAsString()), "status", "2").size());
         return p;
     }
 
@@ -475,6 +512,16 @@ public final class PropertyRoutes {
         o.addProperty("id", id);
         o.addProperty("createTime", System.currentTimeMillis());
         s.list(name).add(o);
+        return o;
+    }
+
+    private static JsonObject record(BackendStub s, BackendStub.Request r, int type, JsonObject kind) {
+        JsonObject o = save(s, "pmOnlineRecords", r);
+        o.addProperty("status", 0);
+        o.addProperty("recordType", type);
+        o.addProperty("title", kind == null ? "" : kind.get(kind.has("title") ? "title" : "name").getAsString());
+        o.addProperty("desc", r.get("reason"));
+        o.addProperty("propertyName", "物业服务中心");
         return o;
     }
 

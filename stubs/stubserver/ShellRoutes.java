@@ -45,15 +45,26 @@ public final class ShellRoutes {
             o.addProperty("params", p.toString());
             return o;
         });
-        // camera cloud account of a user, then its access token
+        // camera cloud account of a user (kept in "ysAccounts" on first use), then its access token
         s.route(P + "/ys/account/create", r -> {
+            JsonObject a = s.find("ysAccounts", "accountName", r.get("accountName"));
+            if (a == null) {
+                if (AccountRoutes.account(s, r.get("accountName")) == null) return rest(404, "no user", null);
+                a = new JsonObject();
+                a.addProperty("accountName", r.get("accountName"));
+                a.addProperty("accountId", "ys_" + r.get("accountName"));
+                a.addProperty("accessToken", "at." + java.util.UUID.randomUUID());
+                s.list("ysAccounts").add(a);
+            }
             JsonObject d = new JsonObject();
-            d.addProperty("accountId", "ys_" + r.get("accountName"));
+            d.add("accountId", a.get("accountId"));
             return rest(200, "success", d);
         });
         s.route(P + "/ys/account/token/get", r -> {
+            JsonObject a = s.find("ysAccounts", "accountId", r.get("accountId"));
+            if (a == null) return rest(404, "no account", null);
             JsonObject d = new JsonObject();
-            d.addProperty("accessToken", "token_" + r.get("accountId"));
+            d.add("accessToken", a.get("accessToken"));
             return rest(200, "success", d);
         });
         // door numbers of a village (ChooseAddressActivity, CMD 0x15E): its houses
@@ -215,6 +226,7 @@ public final class ShellRoutes {
             JsonObject o = s.find("pmIdentify", "id", id);
             if (o == null) return rest(404, "no application", null);
             o.addProperty("status", pass ? 1 : 2);
+            o.addProperty("checkStatus", pass ? 1 : 2);  // what the applicant's history (ApplyPowerHisBean) reads
             o.addProperty("checker", r.get("systemJyh"));
             return rest(200, "success", null);
         });
@@ -243,6 +255,13 @@ public final class ShellRoutes {
     /** WYNoticeActivity: the module's list; "objects" are the notices of the user's villages, "msg" the user's app messages. */
     private static Object messagePage(BackendStub s, BackendStub.Request r) {
         String user = r.get("sysJyh");
+        // one message that carries its own records (the door-entry log) answers with them
+        JsonObject stored = r.get("id") == null ? null : s.find("messages", "id", r.get("id"));
+        if (stored != null && stored.has("objects")) {
+            JsonArray one = new JsonArray();
+            one.add(stored);
+            return rest(200, "success", one);
+        }
         JsonArray objects = new JsonArray();
         for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, user))) {
             int xq = v.getAsJsonObject().get("xqid").getAsInt();

@@ -27,7 +27,15 @@ public final class SmartHomeRoutes {
             home(s).addProperty("mode", r.getInt("mode", 1));
             return rest(200, "success", null);
         });
-        s.route(P + "smart/scene/status/list", r -> rest(200, "success", arr(home(s), "cameras")));
+        s.route(P + "smart/scene/status/list", r -> { // each camera's defence in the asked mode
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arr(home(s), "cameras")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                if (c.has("defence" + r.get("patternType"))) c.add("isDefence", c.get("defence" + r.get("patternType")));
+                out.add(c);
+            }
+            return rest(200, "success", out);
+        });
         s.route(P + "ys/device/defence", r -> {
             for (JsonElement e : arr(home(s), "cameras")) {
                 JsonObject c = e.getAsJsonObject();
@@ -65,17 +73,24 @@ public final class SmartHomeRoutes {
                 String id = c.getAsJsonObject().get("id").getAsString();
                 JsonObject props = obj(status, id);
                 JsonElement p = c.getAsJsonObject().get("properties");
-                if (p != null && p.isJsonObject()) for (String k : p.getAsJsonObject().keySet()) props.add(k, p.getAsJsonObject().get(k));
+                if (p != null && p.isJsonObject()) for (String k : p.getAsJsonObject().keySet()) {
+                    if (k.matches("open|close|stop")) props.addProperty("curtain", k); // curtain actions come as {"open": ""}
+                    else props.add(k, p.getAsJsonObject().get(k));
+                }
             }
             return rest(200, "success", null);
         });
         s.route(P + "smart/dc/status", r -> {
             JsonArray devices = new JsonArray();
             JsonObject status = obj(home(s), "dcStatus");
+            String asked = r.get("commands") == null ? "" : r.get("commands"); // [{id}...] of the devices asked for
             for (String id : status.keySet()) {
+                if (!asked.isEmpty() && !asked.contains("\"" + id + "\"")) continue;
                 JsonObject d = new JsonObject();
                 d.addProperty("id", id);
-                d.add("properties", status.get(id));
+                JsonObject props = status.getAsJsonObject(id).deepCopy();
+                props.addProperty("thirdId", id);
+                d.add("properties", props);
                 devices.add(d);
             }
             JsonObject payload = new JsonObject();

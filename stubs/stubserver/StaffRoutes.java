@@ -76,8 +76,8 @@ public final class StaffRoutes {
         // shared path with the resident's confirm (PropertyRoutes): the worker's form carries "type"
         s.route(P + "/app/repair/confirm", r -> confirm(s, r));
         s.route(P + "/app/repair/addMaterial", r -> keep(s, r));
-        s.route(P + "/app/outletsReceipt/generateContract", r -> setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId")));
-        s.route(P + "/app/outletsReceipt/upContract", r -> setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId")));
+        s.route(P + "/app/outletsReceipt/generateContract", r -> contract(s, r));
+        s.route(P + "/app/outletsReceipt/upContract", r -> contract(s, r));
         // ---- stock-check tasks: status 1 waiting, 2 accepted, 3 done
         s.route(P + "/checkPlanTask/select", r -> ok(where(list(s, "checkTasks"), "xqId", r.get("xqId"), "taskStatus", r.get("status"))));
         s.route(P + "/app/checkPlan/findCheckPlanTask", r -> {
@@ -148,6 +148,11 @@ public final class StaffRoutes {
             JsonObject rec = r.json.deepCopy();
             rec.addProperty("id", list(s, "storeRecords").size() + 1);
             rec.add("user", rec.get("sysJyh"));
+            rec.addProperty("goodStatus", 2); // 待领用
+            rec.addProperty("checkStatus", 0);
+            rec.add("inOutBarcode", rec.get("goodBarcode"));
+            rec.add("inRemark", rec.get("outRemark"));
+            rec.addProperty("gmtCreate", System.currentTimeMillis());
             list(s, "storeRecords").add(rec);
             return keep(s, r);
         });
@@ -160,6 +165,16 @@ public final class StaffRoutes {
     /** A service worker marks a repair done ({repairId, type "2"}): it waits for the admin's audit. */
     public static JsonObject confirm(BackendStub s, BackendStub.Request r) {
         return setField(s, r, "repairs", r.get("repairId"), "status", 5);
+    }
+
+    /** A generated or updated contract is kept on its repair: costs, picture, contract id and URL. */
+    private static JsonObject contract(BackendStub s, BackendStub.Request r) {
+        JsonObject o = find(s, "repairs", r.get("repairId"));
+        if (o == null) return rest(404, "没有该记录", null);
+        for (String k : new String[]{"cost", "mateCost", "picture"}) if (r.json.has(k)) o.add(k, r.json.get(k));
+        o.add("contractId", o.get("id")); // service RepairVO
+        o.add("contractsId", o.get("id")); // admin PmRepairVO
+        return setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId"));
     }
 
     static JsonObject staff(BackendStub s) {
@@ -268,6 +283,9 @@ public final class StaffRoutes {
         }
         JsonObject o = find(s, name, r.get("id"));
         if (o != null) o.addProperty("state", 2);
+        StringBuilder names = new StringBuilder();
+        for (JsonElement p : people) names.append(p.getAsJsonObject().get("name").getAsString()).append(' ');
+        if (o != null) o.addProperty("inspectorsNames", names.toString().trim());
         return setField(s, r, name, r.get("id"), "inspectorsName", people);
     }
 

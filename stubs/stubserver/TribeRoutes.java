@@ -119,9 +119,7 @@ public final class TribeRoutes {
             s.list("tribeComments").add(c.deepCopy());
             p.getAsJsonArray("comment").add(c);
             message(s, r.get("fromSysJyh"), p.get("sysJyh").getAsString(), 1, r.get("commentInfo"));
-            JsonArray out = new JsonArray();
-            out.add(postView(p, r.get("fromSysJyh")));
-            return rest(200, "success", out);
+            return rest(200, "success", p.getAsJsonArray("comment")); // the post's comments, as the post detail shows them
         });
         s.route(P + "post/comment/remove", r -> {
             JsonArray out = new JsonArray();
@@ -130,7 +128,7 @@ public final class TribeRoutes {
                 while (it.hasNext()) {
                     if (it.next().getAsJsonObject().get("pkId").getAsString().equals(r.get("pkId"))) {
                         it.remove();
-                        out.add(postView(e.getAsJsonObject(), r.get("sysJyh")));
+                        out = e.getAsJsonObject().getAsJsonArray("comment");
                     }
                 }
             }

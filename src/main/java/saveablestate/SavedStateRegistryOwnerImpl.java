@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.savedstate.FileUtils2;
 import app.savedstate.SavedStateOwner;
-import app.savedstate.SavedStateRegistry;
-import app.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
 import app.savedstate.SavedStateUtils;
 
 import bundle.BundleUtils;
@@ -88,7 +88,7 @@ public final class SavedStateRegistryOwnerImpl implements SaveableStateRegistry,
     private final SavedStateRegistryController initSavedStateController(Bundle savedState) {
         SavedStateRegistryController $this$getOrPut$iv = this.savedStateController;
         if ($this$getOrPut$iv == null) {
-            SavedStateRegistryController it$iv = SavedStateRegistryController.Companion.create(this);
+            SavedStateRegistryController it$iv = SavedStateRegistryController.create(this);
             this.savedStateController = it$iv;
             it$iv.performRestore(savedState);
             $this$getOrPut$iv = it$iv;
@@ -100,7 +100,7 @@ public final class SavedStateRegistryOwnerImpl implements SaveableStateRegistry,
         LifecycleRegistry $this$getOrPut$iv = this.lifecycleRegistry;
         if ($this$getOrPut$iv == null) {
             // Created on the first lifecycle request. createUnsafe skips the main-thread checks.
-            LifecycleRegistry it$iv = LifecycleRegistry.Companion.createUnsafe(this);
+            LifecycleRegistry it$iv = LifecycleRegistry.createUnsafe(this);
             this.lifecycleRegistry = it$iv;
             $this$getOrPut$iv = it$iv;
         }

@@ -118,6 +118,7 @@ public class CommunityMsgAdapter extends RecyclerView.Adapter {
             messages.clear();
         // Keeps the caller's list itself, not a copy.
         messages = beans;
+        notifyDataSetChanged();
     }
 
 

@@ -63,13 +63,13 @@ public class FolkMsgAdapter extends RecyclerView.Adapter<FolkMsgAdapter.MsgHolde
         holder.acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reply(bean, 1);
+                reply(bean, 0);
             }
         });
         holder.refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reply(bean, 0);
+                reply(bean, -1);
             }
         });
     }

@@ -284,10 +284,8 @@ public abstract class ServiceRouter {
 			case "ZXYY":
 				return new OnlineApplyFragment();
 			case "FXFW":
-				// This overwrites mode with "SQ" on every call, so any category that createIntent
-				// stored just before is replaced if the opened screen then asks for the "FXFW"
-				// fragment.
-				mode = "SQ";
+				// mode keeps the category that createIntent stored just before, so the page opens
+				// on the tapped category ("FX" stores "SQ").
 				return new FindServicePage();
 			case "ZXFW":
 				return new LifeOnlineFragment();
@@ -484,8 +482,8 @@ public abstract class ServiceRouter {
 
 	/**
 	 * Static, so one value is shared by every caller for the life of the process. createIntent
-	 * writes it for the discover-service routes and createFragment("FXFW") resets it to "SQ"; it
-	 * starts as "SQ" again after a process restart.
+	 * writes it for the discover-service routes and FindServicePage's tabs change it; it starts
+	 * as "SQ" again after a process restart.
 	 */
 	public static String mode = "SQ";  //当前选中的发现服务类别
 }

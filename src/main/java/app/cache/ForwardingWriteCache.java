@@ -1,6 +1,6 @@
 package app.cache;
 
-import coil3.n_2;
+import coil3.Image;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class ForwardingWriteCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
         // The delegate receives the caller's size unchanged.
         this.delegate.put(cacheKey, n_2Var, map, j);
     }

@@ -1,6 +1,6 @@
 package app.cache;
 
-import coil3.n_2;
+import coil3.Image;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public interface MemoryCache {
 
     void clear();
 
-    void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j);
+    void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j);
 
     boolean remove(ImageCache.CacheKey cacheKey);
 

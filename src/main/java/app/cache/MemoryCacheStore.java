@@ -1,6 +1,6 @@
 package app.cache;
 
-import coil3.n_2;
+import coil3.Image;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public interface MemoryCacheStore {
 
     ImageCache.CachedImage get(ImageCache.CacheKey cacheKey);
 
-    void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j);
+    void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j);
 
     boolean remove(ImageCache.CacheKey cacheKey);
 }

@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.imageload.ImageOptions;
-import app.imageload.ImageRequest;
+import coil3.request.ImageRequest;
 
 import java.util.Collection;
 

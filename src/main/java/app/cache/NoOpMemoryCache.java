@@ -1,6 +1,6 @@
 package app.cache;
 
-import coil3.n_2;
+import coil3.Image;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class NoOpMemoryCache implements MemoryCacheStore {
     }
 
     @Override // app.cache.MemoryCacheStore
-    public void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
     }
 
     @Override // app.cache.MemoryCacheStore

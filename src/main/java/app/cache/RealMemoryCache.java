@@ -26,7 +26,7 @@ public final class RealMemoryCache implements ImageCache {
             }
             // An entry whose image fails a() is removed from both levels but still returned to
             // this caller.
-            if (cachedImage != null && !cachedImage.getImage().a()) {
+            if (cachedImage != null && !cachedImage.getImage().getShareable()) {
                 remove(cacheKey);
             }
         }

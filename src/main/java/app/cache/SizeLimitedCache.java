@@ -1,7 +1,7 @@
 package app.cache;
 
-import coil3.n_2;
-import coil3.util.r_2;
+import coil3.Image;
+import coil3.util.LruCache;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public final class SizeLimitedCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void put(ImageCache.CacheKey cacheKey, n_2 n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
         // An entry bigger than the whole limit could never fit, so any older copy under the key is
         // dropped and the entry goes straight to the delegate. Example: limit 100, size 150 goes
         // to the delegate; size 100 stays here.
@@ -77,10 +77,10 @@ public final class SizeLimitedCache implements MemoryCache {
      */
     static final class CacheEntry {
         private final Map extras;
-        private final n_2 image;
+        private final Image image;
         private final long size;
 
-        public CacheEntry(n_2 n_2Var, Map<String, ? extends Object> map, long j) {
+        public CacheEntry(Image n_2Var, Map<String, ? extends Object> map, long j) {
             this.image = n_2Var;
             this.extras = map;
             this.size = j;
@@ -90,7 +90,7 @@ public final class SizeLimitedCache implements MemoryCache {
             return this.extras;
         }
 
-        public final n_2 getImage() {
+        public final Image getImage() {
             return this.image;
         }
 
@@ -99,7 +99,7 @@ public final class SizeLimitedCache implements MemoryCache {
         }
     }
 
-    public static final class SizeLruCache extends r_2 {
+    public static final class SizeLruCache extends LruCache {
         final SizeLimitedCache owner;
 
         SizeLruCache(long j, SizeLimitedCache sizeLimitedCache) {

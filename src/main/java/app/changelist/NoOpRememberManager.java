@@ -23,7 +23,7 @@ public final class NoOpRememberManager implements RememberManager {
 
     // Every call is an error: the remember manager may only be used during the applier phase.
     private final void failOutsideApplier() {
-        ComposerKt.c("ChangeList cannot call the RememberManager when executing pending changes outside of the applier phase.");
+        ComposerKt.composeImmediateRuntimeError("ChangeList cannot call the RememberManager when executing pending changes outside of the applier phase.");
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.imageload;
 
 import coil3.util.Logger;
-import coil3.util.y_2;
-import coil3.v_2;
+import coil3.util.SystemCallbacks;
+import coil3.RealImageLoader;
 
 public abstract class ImageEngineFactory {
     /**
      * Builds a new ImageEngineImpl on every call; nothing is cached.
      */
-    public static final ImageEngine create(v_2 loader, y_2 platformParams, Logger logger) {
+    public static final ImageEngine create(RealImageLoader loader, SystemCallbacks platformParams, Logger logger) {
         return new ImageEngineImpl(loader, platformParams, logger);
     }
 }

@@ -1,5 +1,7 @@
 package app.imageload;
 
+import coil3.request.ImageRequest;
+
 /**
  * Gives access to the ImageRequest held by the implementing object.
  */

@@ -14,7 +14,7 @@ public final class LocalNavigationEventDispatcherOwner {
      * The default factory returns null, so reading this local without a provider yields null and
      * getCurrent falls back to the view tree.
      */
-    private static final ProvidableCompositionLocal defaultLocal = CompositionLocalKt.h(null, () -> defaultOwner(), 1, null);
+    private static final ProvidableCompositionLocal defaultLocal = CompositionLocalKt.compositionLocalOf(androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(), () -> defaultOwner());
 
     private LocalNavigationEventDispatcherOwner() {
     }
@@ -38,12 +38,12 @@ public final class LocalNavigationEventDispatcherOwner {
         owner = (d_2) composer.consume(defaultLocal);
         if (owner == null) {
             // Nothing provided: fall back to the owner attached to the view tree
-            composer.U(950836184);
+            composer.startReplaceGroup(950836184);
             owner = NavigationEventViewKt.findViewTreeOwner(composer, 0);
-            composer.O();
+            composer.endReplaceGroup();
         } else {
-            composer.U(950834231);
-            composer.O();
+            composer.startReplaceGroup(950834231);
+            composer.endReplaceGroup();
         }
 
         if (ComposerKt.isTraceInProgress()) {

@@ -1,6 +1,6 @@
 package app.nodes;
 
-public interface DefaultScopeProvider extends androidx.compose.ui.node.f_2 {
+public interface DefaultScopeProvider extends androidx.compose.ui.node.DelegatableNode {
     /**
      * Implementers get the shared DefaultScopeMap instance unless they override this.
      */

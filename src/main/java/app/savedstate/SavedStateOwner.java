@@ -2,10 +2,11 @@ package app.savedstate;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * An owner provides a SavedStateRegistry in addition to what p_2 requires.
  */
-public interface SavedStateOwner extends LifecycleOwner {
+public interface SavedStateOwner extends LifecycleOwner, SavedStateRegistryOwner {
     SavedStateRegistry getSavedStateRegistry();
 }

@@ -21,6 +21,7 @@ import app.res.LayoutRes;
 import app.res.DrawableIds2;
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
+import app.event.ItemIndex;
 import app.event.MessageEvent;
 import app.event.RxBus;
 
@@ -177,6 +178,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                         // page closes.
                         MessageEvent event = new MessageEvent(4, 0, null);
                         RxBus.getInstance().post(event);
+                        RxBus.getInstance().post(new ItemIndex(0)); // closes the cost screen that opened this one
                         finish();
                     }
                 }

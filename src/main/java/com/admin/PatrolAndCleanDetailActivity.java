@@ -87,7 +87,7 @@ public class PatrolAndCleanDetailActivity extends BaseActivity implements View.O
         if(task.getPatrolTimes()!=null&&task.getPatrolTimes().size()>0){
             String pts ;
             long time1 = ((PatrolAndCleanBean.PatrolTime) task.getPatrolTimes().get(0)).getExecutionStartTime();
-            long time2 = ((PatrolAndCleanBean.PatrolTime) task.getPatrolTimes().get(0)).getExecutionStartTime();
+            long time2 = ((PatrolAndCleanBean.PatrolTime) task.getPatrolTimes().get(0)).getExecutionEndTime();
             // When there is more than one entry, a suffix is appended to show that further times
             // exist.
             if(task.getPatrolTimes().size()>1){

@@ -145,6 +145,7 @@ public class ApplyPowerHisActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
             }
         });
+        rv_apply_power_check.setAdapter(checkAdapter);
         findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

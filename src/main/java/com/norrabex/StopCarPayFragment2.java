@@ -54,6 +54,7 @@ public class StopCarPayFragment2 extends PsRepairBaseFragment implements View.On
     private void initView() {
         tvSelect = (TextView) rootView.findViewById(ResourceIds.tv_select);
         tvSelect.setOnClickListener(this);
+        rootView.findViewById(ResourceIds.iv_his).setOnClickListener(this); // onClick opens the history (TCJFLS)
         // The array index is the character position. The last element is the same view as
         // plateNumberPlus.
         plateEditTexts = new EditText[]{

@@ -870,6 +870,7 @@ public final class UbiMainService extends Service {
         try {
 
             builder.saveNewAccount();
+            accountCreated = true;
         } catch (Exception e) {
             Log.e("tishi", ">>>>" + e.getMessage());
         }

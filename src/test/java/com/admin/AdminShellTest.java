@@ -31,10 +31,17 @@ public class AdminShellTest extends AppTestBase {
     /** Logs in, opens the mine tab, taps the login type and picks the role from the popup; returns the screen it opens. */
     public static <T extends android.app.Activity> T openRole(String role) throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
+        // the mine page checks the roles once the main page has stored the user's profile
+        for (int i = 0; i < 20 && com.talletor.util.PrefsUtil.getSerializable(main, "personal_key") == null; i++) settle(250);
         main.findViewById(ResourceIds.ll_mine).performClick();
         settle(1000);
-        main.findViewById(ResourceIds.login_type).performClick();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the popup exists once the role reply has arrived
+        PopupWindow popup = null;
+        for (int i = 0; i < 20 && popup == null; i++) {
+            main.findViewById(ResourceIds.login_type).performClick();
+            popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup == null) settle(250);
+        }
         assertNotNull("role popup", popup);
         RecyclerView list = popup.getContentView().findViewById(ResourceIds.ry_model_list);
         clickRow(list, role);

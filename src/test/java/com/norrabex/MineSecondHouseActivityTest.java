@@ -31,8 +31,8 @@ public class MineSecondHouseActivityTest extends AppTestBase {
         assertNotNull(houses);
         settle(1000);
         ListView list = ((PullToRefreshListView) houses.findViewById(R.id.refresh_listview)).getRefreshableView();
-        assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(1, null, list);
         String name = ((TextView) row.findViewById(R.id.item_xqname)).getText().toString();
         assertTrue(name, name.startsWith("阳光花园"));
     }

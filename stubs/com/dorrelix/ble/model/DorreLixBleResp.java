@@ -10,7 +10,7 @@ public class DorreLixBleResp {
         this.data = data;
     }
 
-    public int getCmd() { return cmd; }
+    public Integer getCmdId() { return cmd; }
 
-    public byte[] getData() { return data; }
+    public byte[] getRawPayload() { return data; }
 }

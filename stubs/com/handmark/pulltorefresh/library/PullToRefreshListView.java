@@ -1,5 +1,6 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, not served here): a pull-to-refresh
-// wrapper around a real ListView; list calls (adapter, item clicks) go to that ListView.
+// wrapper around a real ListView; list calls (adapter, item clicks) go to that ListView, which holds
+// the pull header as its first row, so item positions start at 1 as the callers expect.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context);
         lv.setId(android.R.id.list);
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 

@@ -111,6 +111,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             messages.clear();
         }
         messages = list;
+        notifyDataSetChanged();
     }
 
     private class MessageViewHolder extends RecyclerView.ViewHolder {

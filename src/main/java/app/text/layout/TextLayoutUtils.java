@@ -10,11 +10,11 @@ public abstract class TextLayoutUtils {
     /**
      * A null paragraphStyle gives null; otherwise both styles go to the factory.
      */
-    public static final PlatformStyle resolveParagraphStyle(PlatformCharacterStyle characterStyle, androidx.compose.ui.text.n_2 paragraphStyle) {
+    public static final PlatformStyle resolveParagraphStyle(PlatformCharacterStyle characterStyle, androidx.compose.ui.text.PlatformParagraphStyle paragraphStyle) {
         return resolveParagraphStyleOrNull(characterStyle, paragraphStyle);
     }
 
-    private static final PlatformStyle resolveParagraphStyleOrNull(PlatformCharacterStyle characterStyle, androidx.compose.ui.text.n_2 paragraphStyle) {
+    private static final PlatformStyle resolveParagraphStyleOrNull(PlatformCharacterStyle characterStyle, androidx.compose.ui.text.PlatformParagraphStyle paragraphStyle) {
         if (paragraphStyle == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public abstract class TextLayoutUtils {
      * over as is.
      */
     public static final TextStyleSpec withDirection(TextStyleSpec style, LayoutDirection layoutDirection) {
-        return new TextStyleSpec(CharacterStyles.resolveDefaults(style.getCharacterStyle()), androidx.compose.ui.text.m_2.c(style.getParagraphStyle(), layoutDirection), style.getPlatformStyle());
+        return new TextStyleSpec(CharacterStyles.resolveDefaults(style.getCharacterStyle()), androidx.compose.ui.text.ParagraphStyleKt.resolveParagraphStyleDefaults(style.getParagraphStyle(), layoutDirection), style.getPlatformStyle());
     }
 
     // Maps the content-dependent and unspecified directions onto the layout direction.

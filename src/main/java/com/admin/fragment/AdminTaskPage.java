@@ -693,7 +693,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             public void onDetailClick(int type, PatrolAndCleanBean bean) {
                 if (type == 1) {
                     Intent intent = new Intent(getActivity(), PatrolAndCleanDetailActivity.class);
-                    intent.putExtra("type", "1");
+                    intent.putExtra("type", currentType == 5 ? "2" : "1");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", bean);
                     intent.putExtras(bundle);

@@ -88,6 +88,7 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
       }
     });
     rvOrderRepair.setAdapter(repairAdapter);
+    repairAdapter.setItems(adviceList);
   }
 
 

@@ -32,4 +32,15 @@ public class ApplyPowerCheckBean implements Serializable {
     public String getPhone() {
         return phone;
     }
+
+    // fastjson fills POST replies through setters.
+    public void setId(long id) { this.id = id; }
+
+    public void setUserType(int userType) { this.userType = userType; }
+
+    public void setName(String name) { this.name = name; }
+
+    public void setHouseName(String houseName) { this.houseName = houseName; }
+
+    public void setPhone(String phone) { this.phone = phone; }
 }

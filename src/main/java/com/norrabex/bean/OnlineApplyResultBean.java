@@ -17,4 +17,9 @@ public class OnlineApplyResultBean implements Serializable {
     public String getPrefix() {
         return prefix;
     }
+
+    // fastjson (BaseServer's POST replies) fills beans through setters
+    public void setId(String id) { this.id = id; }
+
+    public void setPrefix(String prefix) { this.prefix = prefix; }
 }

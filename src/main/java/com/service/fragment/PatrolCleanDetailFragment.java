@@ -70,7 +70,7 @@ public class PatrolCleanDetailFragment extends PsRepairBaseFragment implements V
         if (bean.getPatrolTimes() != null && bean.getPatrolTimes().size() > 0) {
             String timesString = "";
             long start = bean.getPatrolTimes().get(0).getExecutionStartTime();
-            long end = bean.getPatrolTimes().get(0).getExecutionStartTime();
+            long end = bean.getPatrolTimes().get(0).getExecutionEndTime();
             // With more than one window only the first is shown, and "等" marks that more exist.
             if (bean.getPatrolTimes().size() > 1) {
                 timesString = DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", start) + " " + DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", end) + "等";

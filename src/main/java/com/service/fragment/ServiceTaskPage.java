@@ -373,7 +373,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 						try {
 							resultStr = new String(responseBody, "UTF-8");
 	                        Gson gson = new Gson();
-	                        JBaseBean xxBean = gson.fromJson(resultStr, new TypeToken<JBaseBean<List>>() {
+	                        JBaseBean xxBean = gson.fromJson(resultStr, new TypeToken<JBaseBean<List<com.talletor.fzjy.app.entity.PropertyManagerAdviceBean>>>() {
 	                        }.getType());
 
 	                        if (xxBean != null) {

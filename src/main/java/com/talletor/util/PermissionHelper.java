@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PermissionHelper {
 
-    public static final int REQUEST_CODE = 1001;
+    public static final int REQUEST_CODE = 1; // the code Mine.onRequestPermissionsResult answers
     private static final PermissionHelper INSTANCE = new PermissionHelper();
 
     private PermissionHelper() {

@@ -218,7 +218,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
                     Gson gson=new Gson();
                     // Gson is used here only to read the response code. The records themselves are
                     // read field by field from the raw JSON below.
-                    JBaseBean<List<List<PropertyOnlineApplyRecordBean>>> baseBean=gson.fromJson(responseStr, new TypeToken<JBaseBean<List<List<PropertyOnlineApplyRecordBean>>>>(){}.getType());
+                    JBaseBean baseBean=gson.fromJson(responseStr, JBaseBean.class);
                     // A response that Gson maps to null is still treated as a success and parsed
                     // from the raw JSON.
                     if(baseBean==null||baseBean.getCode()==200){

@@ -41,7 +41,8 @@ public class XutilsHttp extends BaseServer {
 
     /** Form post; the reply body reaches the loopj handler. */
     public void postWithCallback(String url, Map<String, ?> params, AsyncHttpResponseHandler handler) {
-        client.post(HostRewriter.rewrite(url), toLoopj(params), handler);
+        // loopj writes the request line byte-wise: non-ASCII path parts (a plate's 浙) go percent-encoded
+        client.post(java.net.URI.create(HostRewriter.rewrite(url).replace(" ", "%20")).toASCIIString(), toLoopj(params), handler);
     }
 
     public void post(String url, Map<String, ?> params, AsyncHttpResponseHandler handler) {

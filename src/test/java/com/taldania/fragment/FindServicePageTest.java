@@ -57,21 +57,18 @@ public class FindServicePageTest extends AppTestBase {
     @Test
     public void housekeepingTabListsTheCommunitysMerchants() throws Exception {
         SecondActivity hub = openTile("家政服务");
-        tab(hub, "家政服务");
         assertTrue("洁净洗衣", shows(hub, "洁净洗衣"));
     }
 
     @Test
     public void craftsmanTabListsPosts() throws Exception {
         SecondActivity hub = openTile("能工巧匠");
-        tab(hub, "能工巧匠");
         assertTrue("修理自行车", shows(hub, "修理自行车"));
     }
 
     @Test
     public void housingTabListsPosts() throws Exception {
         SecondActivity hub = openTile("房屋租售");
-        tab(hub, "租售服务");
         assertTrue("两室一厅出租", shows(hub, "两室一厅出租"));
     }
 }

@@ -40,6 +40,17 @@ public abstract class AppTestBase {
         System.setProperty(HostRewriter.KEY, backend.url());
     }
 
+    /** Each test starts as a fresh process would: no SIP core or service left by an earlier test. */
+    @Before
+    public void noSipServiceYet() throws Exception {
+        org.linphone.UbiLinphoneManager.destroy();
+        for (String name : new String[]{"instance", "isAddListener"}) {
+            java.lang.reflect.Field f = org.linphone.UbiMainService.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("instance") ? null : Boolean.FALSE);
+        }
+    }
+
     /** Runs the main looper until the stand-in's answers (delivered on other threads) have arrived. */
     protected static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

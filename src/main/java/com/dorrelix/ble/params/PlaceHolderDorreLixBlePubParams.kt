@@ -68,7 +68,7 @@ internal class PlaceHolderDorreLixBlePubParams : DorreLixBlePubParams {
     override fun setCustomDeviceTimeZone(
         deviceSerial: String?,
         localIndex: String?,
-        iResultCallback: IResultCallback<String>?
+        iResultCallback: IResultCallback?
     ) {
         iResultCallback?.onError(700000, "")
     }

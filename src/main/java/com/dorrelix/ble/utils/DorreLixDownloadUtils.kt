@@ -34,7 +34,7 @@ object DorreLixDownloadUtils {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val responseBody = response.body
+                val responseBody = response.body()
                 if (responseBody == null || responseBody.contentLength() == 0L) {
                 } else writeResponseToDisk(path, responseBody, downloadListener)
             }

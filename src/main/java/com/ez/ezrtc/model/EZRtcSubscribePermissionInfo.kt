@@ -1,6 +1,6 @@
 package com.ez.ezrtc.model
 
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to 0, so an instance can be built with no arguments.

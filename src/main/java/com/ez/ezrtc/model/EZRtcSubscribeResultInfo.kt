@@ -1,6 +1,6 @@
 package com.ez.ezrtc.model
 
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class EZRtcSubscribeResultInfo(
     @c_2("subClientId")

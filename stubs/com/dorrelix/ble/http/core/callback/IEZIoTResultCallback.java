@@ -5,4 +5,7 @@ public interface IEZIoTResultCallback<T> {
     void onSuccess(T result);
 
     void onError(int errorCode, String errorMsg);
+
+    /** An error with only a code. */
+    default void onError(int errorCode) { onError(errorCode, null); }
 }

@@ -74,8 +74,8 @@ public class PsOnlineApplyRecordActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String json = new String(responseBody, "UTF-8");
-                    JBaseBean<List> bean = new Gson().fromJson(json,
-                            new TypeToken<JBaseBean<List>>() {
+                    JBaseBean<List<PropertyOnlineApplyRecordBean>> bean = new Gson().fromJson(json,
+                            new TypeToken<JBaseBean<List<PropertyOnlineApplyRecordBean>>>() {
                             }.getType());
                     // Only a 200 code replaces the records. A null result or any other code leaves
                     // the current list on screen.

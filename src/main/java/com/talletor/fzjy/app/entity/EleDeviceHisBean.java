@@ -164,10 +164,10 @@ public class EleDeviceHisBean implements Serializable{
     }
 
     /**
-     * Inner to EleDeviceHisBean, not to DeviceData. Each Log's enclosing instance is an
-     * EleDeviceHisBean, and serializing a Log writes that whole object.
+     * Static: fastjson builds each Log inside DeviceData's list, where no enclosing
+     * EleDeviceHisBean is at hand.
      */
-    public class Log implements Serializable{
+    public static class Log implements Serializable{
 
         private String highGrade;
         private String lowGrade;

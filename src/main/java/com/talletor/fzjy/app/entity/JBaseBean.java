@@ -12,6 +12,11 @@ public class JBaseBean<T> {
 
     private T data;
 
+    // LifeOnlineFragment reads its adverts as a list of these, each with objType and objData
+    private Integer objType;
+
+    private Object objData;
+
     public int getCode() {
         return code;
     }

@@ -27,4 +27,13 @@ public class PropertyFacilityBean implements Serializable {
     public String getTime() {
         return time;
     }
+
+    // fastjson (BaseServer's POST replies) fills beans through setters
+    public void setId(long id) { this.id = id; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public void setPrice(double price) { this.price = price; }
+
+    public void setTime(String time) { this.time = time; }
 }

@@ -74,7 +74,7 @@ public class ManagerPaymentFragment extends Fragment implements View.OnClickList
 
                     // With a raw List type Gson does not map elements to an entity class; the
                     // adapter receives Gson's own generic element objects.
-                    JBaseBean commResBean = gson.fromJson(result, new TypeToken<JBaseBean<List>>(){}.getType());
+                    JBaseBean commResBean = gson.fromJson(result, new TypeToken<JBaseBean<List<com.talletor.fzjy.app.entity.PsManagerRemindListBean>>>(){}.getType());
                     // Any code other than 200 leaves the previous count and list on screen without
                     // a message.
                     if(commResBean != null && commResBean.getCode() == 200) {

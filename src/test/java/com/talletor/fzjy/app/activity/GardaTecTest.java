@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GardaTecTest extends AppTestBase {
 
     /** The interact tab's page (CommunityTribeFragment) of the main page after logging in. */
-    static android.view.View interactTab(FirstPage main) throws Exception {
+    public static android.view.View interactTab(FirstPage main) throws Exception {
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_interact);
         settle(1000);
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

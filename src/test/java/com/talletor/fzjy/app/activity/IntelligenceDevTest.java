@@ -35,7 +35,7 @@ import stubserver.HdlGatewayStub;
 public class IntelligenceDevTest extends AppTestBase {
 
     /** Clicks the clickable view nearest to the text view showing the given text. */
-    static boolean clickText(View v, String text) {
+    public static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             for (View c = v; c instanceof View; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
                 View t = clickable(c);
@@ -59,7 +59,13 @@ public class IntelligenceDevTest extends AppTestBase {
         return null;
     }
 
-    static IntelligenceDevActivity openHub() throws Exception {
+    /** Closes the UDP link (port 6000, static) a hub or HDL screen of this test opened, so the next screen opens its own. */
+    @org.junit.After
+    public void closeLink() {
+        com.vallavel.sdk.ReceiveAndSendManager.Close();
+    }
+
+    public static IntelligenceDevActivity openHub() throws Exception {
         return openHub(false);
     }
 
@@ -172,6 +178,31 @@ public class IntelligenceDevTest extends AppTestBase {
         View root = meters.getWindow().getDecorView();
         assertTrue("water meter of house 101", hasText(root, "125.5"));
         assertEquals("water and electric meter", 2, ((androidx.recyclerview.widget.RecyclerView) meters.findViewById(R.id.ry_device_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void meterRowOpensItsReadingHistory() throws Exception {
+        JsonObject water = backend.data.getAsJsonObject("smartHome").getAsJsonArray("energy").get(0).getAsJsonObject().getAsJsonArray("waterData").get(0).getAsJsonObject();
+        water.add("logs", new Gson().fromJson("[{time:'2024-04-30',useData:3.5},{time:'2024-05-01',useData:4.0}]", JsonArray.class));
+        try {
+            IntelligenceDevActivity hub = openHub();
+            hub.findViewById(R.id.more_layout).performClick();
+            EleDeviceDetailActivity meters = follow(hub);
+            settle(1500);
+            androidx.recyclerview.widget.RecyclerView list = meters.findViewById(R.id.ry_device_detail);
+            assertEquals("water and electric meter", 2, list.getAdapter().getItemCount());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1600); // as scrolled into view
+            list.getChildAt(0).findViewById(R.id.tv_his).performClick();
+            EleDeviceHisActivity his = follow(meters);
+            androidx.recyclerview.widget.RecyclerView logs = his.findViewById(R.id.ry_device_detail);
+            assertEquals("header + 2 days", 3, logs.getAdapter().getItemCount());
+            logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            logs.layout(0, 0, 1080, 1600);
+            assertTrue("day 2024-05-01 used 4.0 t", hasText(logs, "4.0吨"));
+        } finally {
+            water.remove("logs");
+        }
     }
 
     @Test

@@ -52,7 +52,7 @@ public class PsComplaintAdviceTest extends AppTestBase {
         assertNotNull(history);
         settle(800);
         ListView list = ((MyPullToRefreshLV) history.findViewById(R.id.history_list)).getRefreshableView();
-        assertEquals(mine(backend.list("pmAdvices")), list.getAdapter().getCount());
+        assertEquals(mine(backend.list("pmAdvices")), list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     private static int mine(JsonArray list) {

@@ -66,9 +66,9 @@ public class RepairTest extends AppTestBase {
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
-        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount());
-        // rows sit one ahead of the orders: the last row is the order just filed
-        lv.performItemClick(null, lv.getAdapter().getCount(), 0);
+        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
+        // the last row is the order just filed
+        lv.performItemClick(null, lv.getAdapter().getCount() - 1, 0);
         PsRepairDetailActivity detail = follow(list);
         settle(500);
         assertNotNull("detail opens", detail);

@@ -30,7 +30,7 @@ public class TenementPaymentTest extends AppTestBase {
         TenementPaymentActivity bills = follow(home);
         settle(800);
         ListView list = ((MyPullToRefreshLV) bills.findViewById(R.id.refresh_list)).getRefreshableView();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
         list.performItemClick(null, 1, 1);
         TenementPaymentPayActivityT bill = follow(bills);

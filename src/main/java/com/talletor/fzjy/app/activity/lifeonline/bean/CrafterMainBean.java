@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A craftsman post; picture is a comma list of urls, gmtCreate millis as text, isPraise 1 when liked.
+ * A craftsman post (HousingMainBean, a housing post, has the same fields); picture is a comma list of urls, gmtCreate millis as text, isPraise 1 when liked.
  */
 public class CrafterMainBean implements Serializable {
 

@@ -1,0 +1,22 @@
+package app.navigation;
+
+import android.view.View;
+import android.view.ViewParent;
+
+/** Finds the navigation-event dispatcher owner set on a view or the nearest of its parents. */
+public final class w_2 {
+    private w_2() {
+    }
+
+    public static d_2 a(View view) {
+        while (view != null) {
+            Object owner = view.getTag(ViewTreeIds.view_tree_navigation_event_dispatcher_owner);
+            if (owner instanceof d_2) {
+                return (d_2) owner;
+            }
+            ViewParent parent = view.getParent();
+            view = parent instanceof View ? (View) parent : null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.savedstate;
+
+import android.os.Bundle;
+
+public abstract class FileUtils2 {
+    /** Opens a bundle for writing saved state; a Bundle is written as it is. */
+    public static Bundle prepare(Bundle bundle) {
+        return bundle;
+    }
+}

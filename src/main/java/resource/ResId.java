@@ -1,0 +1,5 @@
+package resource;
+
+/** The loader ImageLoadOptions is built with; it only holds it. */
+public interface ResId {
+}

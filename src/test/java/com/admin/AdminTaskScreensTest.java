@@ -1,0 +1,193 @@
+package com.admin;
+
+import static com.admin.AdminShellTest.accept;
+import static com.admin.AdminShellTest.openRole;
+import static com.admin.AdminShellTest.record;
+import static com.admin.AdminShellTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.res.ResourceIds;
+
+/** The admin shell's detail screens: patrol/cleaning and O&M plan details, repair contracts, goods records. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminTaskScreensTest extends AppTestBase {
+    private JsonElement savedStaff;
+
+    @Before
+    public void keepStaff() {
+        savedStaff = backend.data.get("staff").deepCopy();
+    }
+
+    @After
+    public void restoreStaff() {
+        backend.data.add("staff", savedStaff);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** Opens a task tab of the admin shell; returns its list. */
+    private static RecyclerView tab(AdminFirstActivity admin, int tab, int list) throws Exception {
+        admin.findViewById(ResourceIds.ll_admin_task).performClick();
+        settle(1000);
+        admin.findViewById(tab).performClick();
+        settle(1500);
+        return admin.findViewById(list);
+    }
+
+    /** Picks row {position} of the VillagePopupWindow shown last. */
+    private static void pick(int position) throws Exception {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("popup", popup);
+        ListView list = popup.getContentView().findViewById(ResourceIds.listview);
+        list.performItemClick(null, position, position);
+        settle(300);
+    }
+
+    private static void assertOpensRepairMenu(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("repair menu opened", next);
+        assertEquals("BXBY", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void cleaningTaskDetailShowsTheTask() throws Exception { // job 26
+        JsonObject task = record("patrolTasks", 92);
+        task.addProperty("inspectorsNames", "保洁员小刘");
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
+        row(list, "大堂保洁", ResourceIds.tv_detail).performClick();
+        PatrolAndCleanDetailActivity detail = follow(admin);
+        assertEquals("保洁详情", text(detail, ResourceIds.tv_title_name));
+        assertEquals("阳光花园", text(detail, ResourceIds.tv_1));
+        assertEquals("1幢大堂", text(detail, ResourceIds.tv_3).trim());
+        JsonObject window = task.getAsJsonArray("patrolTimes").get(0).getAsJsonObject();
+        assertEquals(time(window.get("executionStartTime").getAsLong()) + " " + time(window.get("executionEndTime").getAsLong()),
+                text(detail, ResourceIds.tv_4));
+        assertEquals("保洁员小刘", text(detail, ResourceIds.tv_7));
+        screenshot(detail, "admin-cleaning-detail");
+    }
+
+    /** Opens the O&M tab and the detail of plan 水泵房月检. */
+    private static OperationDetailActivity planDetail() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        row(list, "水泵房月检", ResourceIds.tv_detail).performClick();
+        OperationDetailActivity detail = follow(admin);
+        settle(300);
+        return detail;
+    }
+
+    @Test
+    public void planOverviewShowsThePlan() throws Exception { // job 19
+        OperationDetailActivity detail = planDetail();
+        JsonObject plan = record("devicePlans", 61);
+        assertEquals("阳光花园", text(detail, ResourceIds.tv_1));
+        assertEquals("水泵房月检", text(detail, ResourceIds.tv_2));
+        assertEquals(String.valueOf(plan.getAsJsonArray("deviceOpeVOS").size()), text(detail, ResourceIds.tv_3));
+        JsonObject window = plan.getAsJsonArray("patrolTimeDTOS").get(0).getAsJsonObject();
+        assertEquals(time(window.get("executionStartTime").getAsLong()) + " - " + time(window.get("executionEndTime").getAsLong()),
+                text(detail, ResourceIds.tv_5));
+        screenshot(detail, "admin-plan-detail");
+    }
+
+    @Test
+    public void pickingADeviceShowsItsCheckResultAndRepairOpensTheMenu() throws Exception { // job 20
+        OperationDetailActivity detail = planDetail();
+        detail.findViewById(ResourceIds.ly_code).performClick();
+        settle(300);
+        assertEquals("1号水泵", text(detail, ResourceIds.tv_service_type));
+        detail.findViewById(ResourceIds.tv_service_type).performClick();
+        pick(1);
+        assertEquals("2号水泵", text(detail, ResourceIds.tv_service_type));
+        assertTrue(((CheckBox) detail.findViewById(ResourceIds.cb_check)).isChecked());
+        assertEquals("漏水", text(detail, ResourceIds.ed_remark));
+        detail.findViewById(ResourceIds.btn_apply_repair).performClick();
+        assertOpensRepairMenu(detail);
+    }
+
+    @Test
+    public void abnormalTabListsOnlyAbnormalDevices() throws Exception { // job 21
+        OperationDetailActivity detail = planDetail();
+        detail.findViewById(ResourceIds.ly_err).performClick();
+        settle(300);
+        RecyclerView list = detail.findViewById(ResourceIds.rv_task_item);
+        assertNull(row(list, "1号水泵", -1));
+        row(list, "2号水泵", -1).performClick();
+        assertOpensRepairMenu(detail);
+    }
+
+    @Test
+    public void contractCostsAreSavedAsTheRepairsContract() throws Exception { // jobs 13, 14
+        record("repairs", 2).addProperty("status", 2);
+        AdminFirstActivity admin = openRole("管理端");
+        admin.findViewById(ResourceIds.ll_admin_task).performClick();
+        settle(1500);
+        row(admin.findViewById(ResourceIds.rv_order_repair), record("repairs", 2).get("address").getAsString(), ResourceIds.tv_make_contract).performClick();
+        AdminTaskSecondActivity costs = follow(admin);
+        settle(300);
+        ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("100");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText("20.5");
+        assertEquals("120.5", text(costs, ResourceIds.tv_total));
+        ((TextView) costs.findViewById(ResourceIds.ed_phone)).setText("13900000000");
+        costs.findViewById(ResourceIds.btn_select).performClick();
+        ContractActivity contract = follow(costs);
+        assertEquals("120.5", text(contract, ResourceIds.tv_10));
+        assertEquals("13900000000", text(contract, ResourceIds.tv_14));
+        contract.findViewById(ResourceIds.btn_update).performClick();
+        accept(contract);
+        settle(1000);
+        JsonObject repair = record("repairs", 2);
+        assertTrue("contract stored", repair.has("contractUrl"));
+        assertEquals("100", repair.get("cost").getAsString());
+        assertTrue(contract.isFinishing());
+        assertTrue("cost screen closes too", costs.isFinishing());
+    }
+
+    @Test
+    public void myGoodsTabListsMyRecords() throws Exception { // job 33
+        AdminFirstActivity admin = openRole("管理端");
+        admin.findViewById(ResourceIds.ll_admin_apply).performClick();
+        settle(500);
+        AdminShellTest.clickText(admin.findViewById(ResourceIds.ry_service_child_item), "仓库管理");
+        GoodsApplyActivity apply = follow(admin);
+        settle(2000);
+        apply.findViewById(ResourceIds.ly_my_goods).performClick();
+        settle(1500);
+        RecyclerView list = apply.findViewById(ResourceIds.rv_task_item);
+        assertNotNull(row(list, "更换楼道灯泡", -1));
+        assertNull("another user's record", row(list, "保洁用品补充", -1));
+    }
+}

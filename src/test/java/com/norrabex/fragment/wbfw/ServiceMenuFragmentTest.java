@@ -1,0 +1,36 @@
+package com.norrabex.fragment.wbfw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.admin.AdminFirstActivity;
+import com.admin.AdminShellTest;
+import com.norrabex.SecondActivity;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceMenuFragmentTest extends AppTestBase {
+
+    @Test
+    public void menuEntriesOpenTheRepairForms() throws Exception {
+        AdminFirstActivity admin = AdminShellTest.openRole("管理端");
+        settle(800);
+        admin.findViewById(R.id.ly_bxby).performClick();
+        SecondActivity menu = follow(admin);
+        assertNotNull(menu);
+        assertEquals(ServiceMenuFragment.class, menu.getSupportFragmentManager().getFragments().get(0).getClass());
+
+        menu.findViewById(R.id.ly_order).performClick();
+        SecondActivity paid = follow(menu);
+        assertEquals(WbfwMainOrderFragmen.class, paid.getSupportFragmentManager().getFragments().get(0).getClass());
+        menu.findViewById(R.id.ly_common).performClick();
+        SecondActivity common = follow(menu);
+        assertEquals(WbfwMainCommonFragmen.class, common.getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+}

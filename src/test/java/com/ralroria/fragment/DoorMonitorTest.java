@@ -1,0 +1,75 @@
+package com.ralroria.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralroria.DoorActivity;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.taldania.FirstPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.UbiLinphoneManager;
+import org.linphone.UbiMainService;
+import org.linphone.core.Call;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Door hub's monitor tab (job 7): the village's door stations, a tap starts a video call to the station. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorMonitorTest extends AppTestBase {
+
+    private static JsonArray doors() {
+        return backend.find("villages", "xqid", "1").getAsJsonArray("doors");
+    }
+
+    @After
+    public void endCallAndRemoveStation() {
+        if (UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) UbiLinphoneManager.getInstance().terminateCall();
+        while (doors().size() > 1) doors().remove(doors().size() - 1);
+    }
+
+    @Test
+    public void tappingADoorStationStartsAVideoCallToIt() throws Exception {
+        JsonObject station = new JsonObject();
+        station.addProperty("id", 9);
+        station.addProperty("devid", 9);
+        station.addProperty("name", "1幢门口机");
+        station.addProperty("devSn", "ds0009");
+        station.addProperty("devType", 30);
+        station.addProperty("isMonitor", 1);
+        station.addProperty("isShow", 1);
+        doors().add(station);
+        Robolectric.buildService(UbiMainService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FirstPage main = loginAs("13800000001", "123456");
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+        settle(500);
+        main.findViewById(R.id.send_door).performClick();
+        DoorActivity door = follow(main);
+        door.findViewById(R.id.ly_door_monitor).performClick();
+        settle(500);
+        RecyclerView grid = null;
+        for (Fragment f : door.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoorMonitorFragment) grid = f.getView().findViewById(R.id.gridView);
+        }
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        settle(300);
+        Call call = UbiLinphoneManager.getLc().getCurrentCall();
+        assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("DS0009"));
+        assertTrue(call.getParams().videoEnabled());
+        assertEquals("101", call.getParams().getCustomHeader("X-House-Id"));
+    }
+}

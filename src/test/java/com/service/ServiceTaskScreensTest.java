@@ -1,0 +1,223 @@
+package com.service;
+
+import static com.admin.AdminShellTest.accept;
+import static com.admin.AdminShellTest.openRole;
+import static com.admin.AdminShellTest.record;
+import static com.admin.AdminShellTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.app.activity.PsManagerAdviceDetailActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.res.ResourceIds;
+
+/** The service shell's detail screens: complaints, patrol and O&M task details, repair contracts, goods records. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTaskScreensTest extends AppTestBase {
+    private JsonElement savedStaff;
+    private JsonObject advice;
+
+    @Before
+    public void keepStaff() {
+        savedStaff = backend.data.get("staff").deepCopy();
+    }
+
+    @After
+    public void restoreStaff() {
+        backend.data.add("staff", savedStaff);
+        if (advice != null) backend.list("pmAdvices").remove(advice);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a task tab of the shell; returns the view with the given id. */
+    private static <T extends android.view.View> T tab(ServiceFirstActivity service, int tab, int view) throws Exception {
+        service.findViewById(ResourceIds.ll_service_task).performClick();
+        settle(1000);
+        service.findViewById(tab).performClick();
+        settle(1500);
+        return service.findViewById(view);
+    }
+
+    /** Picks row {position} of the VillagePopupWindow shown last. */
+    private static void pick(int position) throws Exception {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("popup", popup);
+        ListView list = popup.getContentView().findViewById(ResourceIds.listview);
+        list.performItemClick(null, position, position);
+        settle(300);
+    }
+
+    private static void assertOpensRepairMenu(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("repair menu opened", next);
+        assertEquals("BXBY", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void complaintsTabListsAdviceAndAReplyIsStored() throws Exception { // jobs 59, 36
+        advice = JsonParser.parseString("{\"id\":9001,\"adviceId\":9001,\"title\":\"电梯噪音大\",\"desc\":\"3幢电梯运行噪音大\","
+                + "\"status\":0,\"propertyName\":\"物业服务中心\",\"systemJyh\":\"1000002\",\"xqId\":1}").getAsJsonObject();
+        backend.list("pmAdvices").add(advice);
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = tab(service, ResourceIds.tv_complaint, ResourceIds.rv_order_repair);
+        assertNotNull("advice listed", row(list, "电梯噪音大", -1));
+        assertEquals("未回复", ((TextView) row(list, "电梯噪音大", ResourceIds.item_status)).getText().toString());
+        row(list, "电梯噪音大", ResourceIds.ly_item).performClick();
+        Intent detail = Shadows.shadowOf(service).getNextStartedActivity();
+        assertEquals(PsManagerAdviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        row(list, "电梯噪音大", ResourceIds.tv_do_reply).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(ResourceIds.edit_msg)).setText("已安排检修");
+        popup.getContentView().findViewById(ResourceIds.send_msg).performClick();
+        settle(1500);
+        assertEquals("已安排检修", advice.get("reply").getAsString());
+        assertEquals("已回复", ((TextView) row(list, "电梯噪音大", ResourceIds.item_status)).getText().toString());
+        screenshot(service, "service-complaints");
+    }
+
+    /** Opens the patrol tab and the detail of task 夜间巡逻. */
+    private static ServicePatrolAndCleanDetailActivity patrolDetail() throws Exception {
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
+        row(list, "夜间巡逻", ResourceIds.tv_detail).performClick();
+        ServicePatrolAndCleanDetailActivity detail = follow(service);
+        settle(300);
+        return detail;
+    }
+
+    @Test
+    public void patrolTaskInfoShowsTheTask() throws Exception { // job 57
+        JsonObject task = record("patrolTasks", 91);
+        ServicePatrolAndCleanDetailActivity activity = patrolDetail();
+        assertEquals("巡查详情", text(activity, ResourceIds.tv_title_name));
+        android.view.View detail = activity.findViewById(ResourceIds.ll_operation);
+        assertEquals("阳光花园", text(detail, ResourceIds.tv_1));
+        assertEquals("夜间巡逻", text(detail, ResourceIds.tv_2));
+        assertEquals("东门", text(detail, ResourceIds.tv_3).trim());
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject window = task.getAsJsonArray("patrolTimes").get(0).getAsJsonObject();
+        assertEquals(f.format(new Date(window.get("executionStartTime").getAsLong())) + " " + f.format(new Date(window.get("executionEndTime").getAsLong())),
+                text(detail, ResourceIds.tv_4));
+        assertEquals("未指派", text(detail, ResourceIds.tv_7));
+        screenshot(activity, "service-patrol-detail");
+    }
+
+    @Test
+    public void patrolDotsShowEachDotsResultAndKeepTheRemark() throws Exception { // job 58
+        record("patrolTasks", 91).getAsJsonArray("dotName")
+                .add(JsonParser.parseString("{\"name\":\"西门\",\"abnormal\":1,\"desc\":\"门禁损坏\",\"patrolContentDTOS\":[]}"));
+        ServicePatrolAndCleanDetailActivity detail = patrolDetail();
+        detail.findViewById(ResourceIds.ly_code).performClick();
+        settle(300);
+        assertEquals("东门", text(detail, ResourceIds.tv_service_type));
+        assertTrue(!((CheckBox) detail.findViewById(ResourceIds.cb_check)).isChecked());
+        ((TextView) detail.findViewById(ResourceIds.ed_remark)).setText("巡查正常");
+        detail.findViewById(ResourceIds.tv_service_type).performClick();
+        pick(1);
+        assertEquals("西门", text(detail, ResourceIds.tv_service_type));
+        assertTrue(((CheckBox) detail.findViewById(ResourceIds.cb_check)).isChecked());
+        assertEquals("门禁损坏", text(detail, ResourceIds.ed_remark));
+        detail.findViewById(ResourceIds.tv_service_type).performClick();
+        pick(0);
+        assertEquals("巡查正常", text(detail, ResourceIds.ed_remark));
+        detail.findViewById(ResourceIds.btn_apply_repair).performClick();
+        assertOpensRepairMenu(detail);
+    }
+
+    @Test
+    public void abnormalItemsOfAnOperationTaskLeadToRepair() throws Exception { // job 54
+        JsonArray contents = record("operationTasks", 71).getAsJsonArray("dotName").get(0).getAsJsonObject().getAsJsonArray("patrolContentDTOS");
+        contents.get(0).getAsJsonObject().addProperty("abnormal", 1);
+        JsonObject fine = contents.get(0).getAsJsonObject().deepCopy();
+        fine.addProperty("name", "密封");
+        fine.addProperty("abnormal", 0);
+        contents.add(fine);
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        row(list, "水泵房月检", ResourceIds.tv_detail).performClick();
+        ServiceOperationDetailActivity detail = follow(service);
+        settle(300);
+        detail.findViewById(ResourceIds.ly_err).performClick();
+        settle(300);
+        RecyclerView items = detail.findViewById(ResourceIds.rv_task_item);
+        assertNull("normal item not listed", row(items, "密封", -1));
+        row(items, "运行声音", ResourceIds.tv_detail).performClick();
+        assertOpensRepairMenu(detail);
+    }
+
+    @Test
+    public void contractOfAnAcceptedOrderIsSaved() throws Exception { // jobs 44, 45
+        record("repairs", 3).addProperty("status", 3);
+        record("repairs", 3).addProperty("worker", "1000001");
+        ServiceFirstActivity service = openRole("服务端");
+        service.findViewById(ResourceIds.ll_service_task).performClick();
+        settle(1500);
+        RecyclerView list = service.findViewById(ResourceIds.rv_order_repair);
+        row(list, record("repairs", 3).get("name").getAsString(), ResourceIds.tv_sure).performClick();
+        ServiceTaskSecondActivity costs = follow(service);
+        settle(300);
+        ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("80");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText("15");
+        assertEquals("95", text(costs, ResourceIds.tv_total));
+        costs.findViewById(ResourceIds.btn_select).performClick();
+        ServiceContractActivity contract = follow(costs);
+        assertEquals("95", text(contract, ResourceIds.tv_10));
+        contract.findViewById(ResourceIds.btn_update).performClick();
+        accept(contract);
+        settle(1000);
+        JsonObject repair = record("repairs", 3);
+        assertEquals("80", repair.get("cost").getAsString());
+        assertEquals("15", repair.get("mateCost").getAsString());
+        assertTrue(contract.isFinishing());
+        assertTrue("cost screen closes too", costs.isFinishing());
+    }
+
+    @Test
+    public void myGoodsTabListsMyRecords() throws Exception { // job 62
+        ServiceFirstActivity service = openRole("服务端");
+        service.findViewById(ResourceIds.ll_service_apply).performClick();
+        settle(500);
+        com.admin.AdminShellTest.clickText(service.findViewById(ResourceIds.ry_service_child_item), "仓库管理");
+        ServiceGoodsApplyActivity apply = follow(service);
+        settle(2000);
+        apply.findViewById(ResourceIds.ly_my_goods).performClick();
+        settle(1500);
+        RecyclerView list = apply.findViewById(ResourceIds.rv_task_item);
+        assertNotNull(row(list, "更换楼道灯泡", -1));
+        assertNull("another user's record", row(list, "保洁用品补充", -1));
+    }
+}

@@ -1,0 +1,130 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import github.leavesczy.matisse.MediaResource;
+import github.leavesczy.matisse.internal.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My cars from the property home (job 27): registering one with its licence photo (job 28), deleting it; sharing my parking space (job 29). */
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoTest extends AppTestBase {
+    private JsonObject car;
+
+    private JsonObject share;
+
+    @After
+    public void cleanUp() {
+        if (car != null) backend.list("pmCars").remove(car);
+        if (share != null) backend.list("pmShares").remove(share);
+    }
+
+    @Test
+    public void parkingSpaceIsShared() throws Exception {
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 7, 7);
+        PsCarShareActivity a = follow(home);
+        settle(800);
+        a.findViewById(R.id.iv_choose_seat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals("B1-001", ((TextView) a.findViewById(R.id.tv_seat_number)).getText().toString());
+        ((TextView) a.findViewById(R.id.et_bank_car)).setText("6222020000000000");
+        ((CheckBox) a.findViewById(R.id.cb_read_word)).setChecked(true);
+        a.findViewById(R.id.btn_go).performClick();
+        settle(800);
+        share = backend.find("pmShares", "account", "6222020000000000");
+        assertEquals("B1-001", share.get("parkingLots").getAsString());
+        assertEquals("1", share.get("xqId").getAsString());
+    }
+
+    @Test
+    public void registeredCarIsListedAndCanBeDeleted() throws Exception {
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 4, 4);
+        PsCarinfoListActivity list = follow(home);
+        settle(800);
+        ListView lv = list.findViewById(R.id.list_view);
+        int before = lv.getAdapter().getCount();
+
+        list.findViewById(R.id.add_layout).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        PsCarinfoAddActivity add = Robolectric.buildActivity(PsCarinfoAddActivity.class, addIntent).setup().get();
+        ((TextView) add.findViewById(R.id.et_car_number)).setText("浙B66666");
+        ((TextView) add.findViewById(R.id.et_person_name)).setText("张三");
+        ((TextView) add.findViewById(R.id.et_phone_number)).setText("13800000001");
+
+        // the driving licence photo: the grid's add cell opens the picker, the pick is uploaded
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "licence.png");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MatisseActivity.setNextResult(Collections.singletonList(new MediaResource(Uri.fromFile(photo), photo.getPath(), "licence.png", "image/png")));
+        RecyclerView licence = add.findViewById(R.id.grid_view_driving);
+        RecyclerView.ViewHolder cell = licence.getAdapter().createViewHolder(licence, 0);
+        licence.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(1500);
+
+        add.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        car = backend.find("pmCars", "carNumber", "浙B66666");
+        assertEquals("1000001", car.get("systemJyh").getAsString());
+        assertEquals("张三", car.get("name").getAsString());
+        assertTrue("the uploaded licence is named", car.get("driveLicense").getAsString().length() > 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        settle(800);
+        assertEquals(before + 1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(before, null, lv);
+        assertEquals("浙B66666", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
+
+        list.findViewById(R.id.head_rightext).performClick(); // delete mode
+        row = lv.getAdapter().getView(before, null, lv);
+        row.findViewById(R.id.item_delete).performClick();
+        settle(800);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.find("pmCars", "carNumber", "浙B66666"));
+        car = null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.talletor.fzjy.app.activity;
+
+import static com.taldania.fragment.CommunityTribeFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norrabex.SecondActivity;
+import com.taldania.fragment.CommunityTribeFragmentTest;
+import com.taldania.fragment.FindServicePageTest;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.activity.lifeonline.activity.CrafterPagesTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Community posts: editing my post with its visibility range, and the interaction messages. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDynamicPagesTest extends AppTestBase {
+    private JsonObject saved;
+
+    @Before
+    public void keep() {
+        saved = backend.data.deepCopy();
+    }
+
+    @After
+    public void restore() {
+        synchronized (backend.data) {
+            backend.data.add("cdPosts", saved.get("cdPosts"));
+            if (saved.has("cdMessages")) backend.data.add("cdMessages", saved.get("cdMessages"));
+            else backend.data.remove("cdMessages");
+        }
+    }
+
+    @Test
+    public void myPostIsEditedWithAChosenRange() throws Exception {
+        JsonObject p = backend.find("cdPosts", "id", "901").deepCopy();
+        p.addProperty("id", 990);
+        p.addProperty("sysJyh", "1000001");
+        p.addProperty("descDetail", "我的旧动态");
+        backend.list("cdPosts").add(p);
+        SecondActivity feed = CommunityTribeFragmentTest.openTile("社区动态");
+        row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.item_head).performClick();
+        CommunityDynamicMineActivity mine = follow(feed);
+        settle(1000);
+        row(mine, R.id.recycler_view, "我的旧动态").findViewById(R.id.imageView12).performClick();
+        CrafterPagesTest.menu(R.id.modify);
+        CommunityDynamicModifyActivity edit = follow(mine);
+        assertEquals("我的旧动态", ((EditText) edit.findViewById(R.id.ed_detail)).getText().toString());
+        ((EditText) edit.findViewById(R.id.ed_detail)).setText("我的新动态");
+        edit.findViewById(R.id.release_range).performClick();
+        CommunityDynamicRangeActivity range = follow(edit);
+        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(R.id.head_rightext).performClick();
+        assertEquals(100, shadowOf(range).getResultCode());
+        assertEquals("1", shadowOf(range).getResultIntent().getStringExtra("xqId"));
+        shadowOf(edit).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
+        assertEquals("选定范围", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
+        edit.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.find("cdPosts", "id", "990");
+        assertEquals("我的新动态", stored.get("descDetail").getAsString());
+        assertEquals("1", stored.get("isRange").getAsString());
+    }
+
+    @Test
+    public void messagesAreListedAndOneIsDeleted() throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("pkId", 990);
+        m.addProperty("infoId", 990);
+        m.addProperty("type", 2);
+        m.addProperty("fromSysJyh", "1000002");
+        m.addProperty("toSysJyh", "1000001");
+        m.addProperty("nickName", "李四");
+        m.addProperty("destContent", "能便宜点吗");
+        m.addProperty("infoContent", "我的旧动态");
+        m.addProperty("gmtCreate", "2024-05-02 10:00:00");
+        backend.list("cdMessages").add(m);
+        loginAs("13800000001", "123456");
+        // the mine menu's community entry (MineFragment) opens the feed with no extras
+        CommunityDynamicActivity feed = Robolectric.buildActivity(CommunityDynamicActivity.class).setup().get();
+        settle(1000);
+        feed.findViewById(R.id.head_righmsg).performClick();
+        CommunityDynamicNewMsgActivity msgs = follow(feed);
+        settle(1000);
+        assertTrue(FindServicePageTest.shows(msgs, "1000002回复你：能便宜点吗"));
+        row(msgs, R.id.recycler_view, "1000002回复你：能便宜点吗").findViewById(R.id.ly_item).performLongClick();
+        CrafterPagesTest.accept(msgs);
+        assertNull(backend.find("cdMessages", "pkId", "990"));
+        assertFalse(FindServicePageTest.shows(msgs, "1000002回复你：能便宜点吗"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.comunication.activity.ConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recent communications (job 32): the partners from the server; a tap opens the chat and clears the call's red dot. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends AppTestBase {
+
+    @After
+    public void restoreRedDot() {
+        backend.find("calls", "cid", "1").addProperty("redpoint", 1);
+    }
+
+    @Test
+    public void partnerOpensTheChatAndClearsTheRedDot() throws Exception {
+        loginAs("13800000001", "123456");
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        settle(1000);
+        ListView list = a.findViewById(R.id.lv_history);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle(800);
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1000002", chat.getStringExtra("friendSipId"));
+        assertEquals("李四", chat.getStringExtra("nickname"));
+        JsonObject call = backend.find("calls", "cid", "1");
+        assertEquals(0, call.get("redpoint").getAsInt());
+    }
+}

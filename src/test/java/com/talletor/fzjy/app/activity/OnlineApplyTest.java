@@ -1,0 +1,148 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltezo.activity.OnlineApplyHisActivity;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
+import com.talletor.fzjy.app.fragment.OnlineAffairFragment;
+import com.talletor.fzjy.app.fragment.OnlineFacilityFragment;
+import com.talletor.pay.PayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Online applications from the property home (job 39): a facility (40) goes to payment, an affair
+ * (41) opens its history (OnlineApplyHisActivity type 0); my application records, cancelled (42).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineApplyTest extends AppTestBase {
+    private int records;
+
+    @After
+    public void cleanUp() {
+        JsonArray l = backend.list("pmOnlineRecords");
+        while (l.size() > records) l.remove(l.size() - 1);
+    }
+
+    private PsOnlineApplyActivity open() throws Exception {
+        records = backend.list("pmOnlineRecords").size();
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        PsOnlineApplyActivity apply = follow(home);
+        settle(800);
+        return apply;
+    }
+
+    private static View tab(PsOnlineApplyActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Picks an end time a year after the one the form shows, in the form's time picker. */
+    private static void endInAYear(View form) throws Exception {
+        form.findViewById(R.id.choose_end_time).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) d.findViewById(android.R.id.content);
+        ViewGroup picker = (ViewGroup) root.getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        picker.getChildAt(0).performClick();
+        settle(100);
+    }
+
+    private JsonObject lastRecord() {
+        JsonArray l = backend.list("pmOnlineRecords");
+        return l.get(l.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void facilityApplicationIsStoredAndGoesToPayment() throws Exception {
+        PsOnlineApplyActivity apply = open();
+        View form = tab(apply, OnlineFacilityFragment.class);
+        assertEquals("会议室", ((TextView) form.findViewById(R.id.dev_name)).getText().toString());
+        endInAYear(form);
+        String cost = ((TextView) form.findViewById(R.id.tv_cost)).getText().toString();
+        ((TextView) form.findViewById(R.id.et_reason)).setText("业主大会");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+
+        JsonObject stored = lastRecord();
+        assertEquals("业主大会", stored.get("reason").getAsString());
+        assertEquals("1", stored.get("applyId").getAsString());
+        assertEquals(cost.replace("￥", ""), stored.get("total").getAsString());
+        Intent pay = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(stored.get("id").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals(cost.replace("￥", ""), pay.getStringExtra("totalAmount"));
+    }
+
+    @Test
+    public void affairApplicationIsStoredListedAndCancelled() throws Exception {
+        PsOnlineApplyActivity apply = open();
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        View form = tab(apply, OnlineAffairFragment.class);
+        RecyclerView types = form.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder h = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.item_check).performClick();
+        endInAYear(form);
+        ((TextView) form.findViewById(R.id.et_reason)).setText("客厅深度保洁");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        assertEquals("申请成功！！！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = lastRecord();
+        assertEquals("客厅深度保洁", stored.get("reason").getAsString());
+        assertEquals("1", stored.get("typeId").getAsString());
+
+        OnlineApplyHisActivity his = follow(apply);
+        assertNotNull("the application history opens", his);
+        settle(800);
+        RecyclerView rv = his.findViewById(R.id.rv_online_apply_his);
+        int n = rv.getAdapter().getItemCount();
+        assertEquals(backend.list("pmOnlineRecords").toString().split("\"systemJyh\":\"1000001\"").length - 1, n);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(n - 1));
+        rv.getAdapter().bindViewHolder(row, n - 1);
+        assertEquals("家政保洁", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        // my records from the online-apply header: cancel the one just filed
+        apply.findViewById(R.id.head_rightext).performClick();
+        PsOnlineApplyRecordActivity list = follow(apply);
+        settle(800);
+        ListView lv = ((MyPullToRefreshLV) list.findViewById(R.id.refresh_list)).getRefreshableView();
+        ViewGroup last = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        last.getChildAt(2).performClick();
+        settle(200);
+        DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("call custom service");
+        confirm.getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(800);
+        assertEquals(8, stored.get("status").getAsInt());
+    }
+}

@@ -1,0 +1,92 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
+import com.talletor.pay.PayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Parking-card fee from the property home (job 24): a quote for plate and months, then payment; its records (25) and query page (26). */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingFeeTest extends AppTestBase {
+    private int fees;
+
+    @After
+    public void cleanUp() {
+        JsonArray l = backend.list("pmCarFees");
+        while (l.size() > fees) l.remove(l.size() - 1);
+    }
+
+    private PsMarkingPaymentActivity open() throws Exception {
+        fees = backend.list("pmCarFees").size();
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 5, 5);
+        PsMarkingPaymentActivity fee = follow(home);
+        settle(800);
+        return fee;
+    }
+
+    @Test
+    public void quotedParkingFeeGoesToPayment() throws Exception {
+        PsMarkingPaymentActivity fee = open();
+        ((TextView) fee.findViewById(R.id.et_plate2)).setText("浙A88888");
+        ((TextView) fee.findViewById(R.id.et_mom)).setText("3");
+        fee.findViewById(R.id.et_reason).performClick(); // tapping the amount asks for a quote
+        settle(1000);
+        assertEquals("300.00", ((TextView) fee.findViewById(R.id.et_reason)).getText().toString());
+        JsonArray l = backend.list("pmCarFees");
+        JsonObject quote = l.get(l.size() - 1).getAsJsonObject();
+        assertEquals("浙A88888", quote.get("plateNo").getAsString());
+        assertEquals("1000001", quote.get("systemJyh").getAsString());
+
+        fee.findViewById(R.id.btn_pay).performClick();
+        Intent pay = shadowOf(fee).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(quote.get("orderNo").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals("300.00", pay.getStringExtra("totalAmount"));
+    }
+
+    @Test
+    public void recordsAndQueryPagesOpenFromTheFeePage() throws Exception {
+        PsMarkingPaymentActivity fee = open();
+        JsonObject paid = new JsonObject();
+        paid.addProperty("id", 990);
+        paid.addProperty("jyh", "100000001"); // the account the record page asks for
+        paid.addProperty("carNo", "浙A12345");
+        paid.addProperty("amount", "100");
+        paid.addProperty("payTime", "2024-05-01 10:00:00");
+        paid.addProperty("payType", "支付宝");
+        backend.list("pmCarFees").add(paid);
+
+        fee.findViewById(R.id.head_rightext).performClick();
+        PsMarkingPaymentRecordActivity records = follow(fee);
+        settle(800);
+        ListView lv = ((MyPullToRefreshLV) records.findViewById(R.id.refresh_list)).getRefreshableView();
+        ViewGroup row = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertEquals("浙A12345  ￥100", ((TextView) row.getChildAt(0)).getText().toString());
+
+        fee.findViewById(R.id.tv_payment_query).performClick();
+        PsMarkingPaymentPayActivity query = follow(fee);
+        assertNotNull(query);
+        assertEquals(query.getString(R.string.ps_mp_title), ((TextView) query.findViewById(R.id.head_title)).getText().toString());
+    }
+}

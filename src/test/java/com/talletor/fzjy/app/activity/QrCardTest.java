@@ -1,0 +1,48 @@
+package com.talletor.fzjy.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.taldania.FirstPage;
+import com.talletor.fzjy.AppTestBase;
+import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.mine.Mine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My QR business card (job 41) from the Mine tab's settings page: the code carries the profile and the houses. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCardTest extends AppTestBase {
+
+    @Test
+    public void qrCardCarriesTheProfileAndHouses() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.mine_set).performClick();
+        Mine mine = follow(main);
+        settle(1000);
+        mine.findViewById(R.id.show_scan).performClick();
+        QRcodeActivity card = follow(mine);
+        Bitmap b = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.img_qrcode)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        JsonObject qr = JsonParser.parseString(text).getAsJsonObject();
+        assertEquals("张三", qr.get("nickname").getAsString());
+        assertEquals("13800000001", qr.get("phone").getAsString());
+        assertEquals(2, qr.getAsJsonArray("beans").size());
+        assertEquals("阳光花园1幢1单元101", qr.getAsJsonArray("beans").get(0).getAsJsonObject().get("xqname").getAsString());
+    }
+}
