@@ -92,7 +92,7 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
                     // Dismissed before parsing, so a parse exception below cannot leave the
                     // loading indicator up.
                     AppUtils.dismissLoading();
-                    JBaseBean baseBean = new Gson().fromJson(data, new TypeToken<JBaseBean>() {
+                    JBaseBean baseBean = new Gson().fromJson(data, new TypeToken<JBaseBean<List<HomeMakingBean>>>() {
                     }.getType());
                     // A null body or any code other than 200 leaves the list unchanged.
                     if (baseBean != null && baseBean.getCode() == 200) {

@@ -61,6 +61,13 @@ public class FindServicePageTest extends AppTestBase {
     }
 
     @Test
+    public void movingTabListsTheCommunitysMovers() throws Exception {
+        SecondActivity hub = openTile("发现服务");
+        tab(hub, "搬家服务");
+        assertTrue("安心搬家", shows(hub, "安心搬家"));
+    }
+
+    @Test
     public void craftsmanTabListsPosts() throws Exception {
         SecondActivity hub = openTile("能工巧匠");
         assertTrue("修理自行车", shows(hub, "修理自行车"));
