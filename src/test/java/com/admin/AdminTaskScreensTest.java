@@ -68,7 +68,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     /** Picks row {position} of the VillagePopupWindow shown last. */
-    private static void pick(int position) throws Exception {
+    public static void pick(int position) throws Exception {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("popup", popup);
         ListView list = popup.getContentView().findViewById(ResourceIds.listview);
@@ -76,7 +76,7 @@ public class AdminTaskScreensTest extends AppTestBase {
         settle(300);
     }
 
-    private static void assertOpensRepairMenu(Activity from) {
+    public static void assertOpensRepairMenu(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("repair menu opened", next);
         assertEquals("BXBY", next.getStringExtra("type"));

@@ -4,6 +4,8 @@ import static com.admin.AdminShellTest.accept;
 import static com.admin.AdminShellTest.openRole;
 import static com.admin.AdminShellTest.record;
 import static com.admin.AdminShellTest.row;
+import static com.admin.AdminTaskScreensTest.assertOpensRepairMenu;
+import static com.admin.AdminTaskScreensTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -70,21 +71,6 @@ public class ServiceTaskScreensTest extends AppTestBase {
         service.findViewById(tab).performClick();
         settle(1500);
         return service.findViewById(view);
-    }
-
-    /** Picks row {position} of the VillagePopupWindow shown last. */
-    private static void pick(int position) throws Exception {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("popup", popup);
-        ListView list = popup.getContentView().findViewById(ResourceIds.listview);
-        list.performItemClick(null, position, position);
-        settle(300);
-    }
-
-    private static void assertOpensRepairMenu(Activity from) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("repair menu opened", next);
-        assertEquals("BXBY", next.getStringExtra("type"));
     }
 
     @Test
