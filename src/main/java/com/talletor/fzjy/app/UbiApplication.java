@@ -271,7 +271,7 @@ public class UbiApplication extends MultiDexApplication {
 		}
 		UbiMainService.isFailToRegister=false;
 
-		UbiHttpPosts.getInstance().reportDeviceStatus(deviceId, new ResultCallback() {
+		UbiHttpPosts.getInstance().reportDeviceStatus(getAppDeviceId(), new ResultCallback() {
 			@Override
 			public void onCall(int code, Object message) {
 

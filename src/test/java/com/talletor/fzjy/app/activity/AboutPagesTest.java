@@ -89,6 +89,39 @@ public class AboutPagesTest extends AppTestBase {
         assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("support_service"));
     }
 
+    /** Logout (job 4) ends in System.exit: a security manager refuses the exit so the test can read what went before. */
+    @Test
+    public void logoutReportsThisDevicesId() throws Exception {
+        TalletorActivity about = openAbout();
+        com.talletor.fzjy.app.UbiApplication.deviceId = null;  // as in a fresh process, where nothing has read the device id yet
+        int reports = backend.list("deviceReports").size();
+        about.findViewById(R.id.ll_loginback).performClick();
+        settle(200);
+        DialogFragment d = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("call custom service");
+        SecurityManager keep = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            d.getDialog().findViewById(R.id.btn_accept).performClick();
+            org.junit.Assert.fail("logout ends the process");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(keep);
+            FirstPage.paramsList = new java.util.ArrayList<>();  // the process would have ended: later tests start as a fresh one
+        }
+        settle(500);
+        JsonObject report = backend.list("deviceReports").get(reports).getAsJsonObject();
+        assertEquals(com.talletor.fzjy.app.UbiApplication.getAppDeviceId(), report.get("deviceid").getAsString());
+    }
+
     @Test
     public void agreementsAndHelpOpenTheirPages() throws Exception {
         TalletorActivity about = openAbout();
