@@ -173,6 +173,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case failWhat:
                     ToastUtil.show(UbiApplication.getAppContext(), "支付失败!!!");
+                    payButton.setEnabled(true);
                     break;
                 default:
                     break;
@@ -506,6 +507,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 submitPayOrder(1);
             } else if (aliCheckBox.isChecked()) {
                 payAliOrApply();
+            } else {
+                payButton.setEnabled(true);
             }
         } else if (id == R.id.head_back) {
             // Back also returns RESULT_OK and sends the refresh broadcast.

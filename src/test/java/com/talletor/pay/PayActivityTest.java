@@ -42,6 +42,10 @@ public class PayActivityTest extends AppTestBase {
     @Test
     public void unpaidAlipayOrderIsRefusedAndStaysOpen() throws Exception {
         PayActivity pay = open("7001");
+        ((CheckBox) pay.findViewById(R.id.cb_ali)).setChecked(false);
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertTrue("no method chosen: 支付 can be tapped again", pay.findViewById(R.id.tv_pay).isEnabled());
+        ((CheckBox) pay.findViewById(R.id.cb_ali)).setChecked(true);
         pay.findViewById(R.id.tv_pay).performClick();
         settle(1500);
         JsonObject order = lastOrder();
@@ -50,6 +54,7 @@ public class PayActivityTest extends AppTestBase {
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("支付失败!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
+        assertTrue("unpaid: 支付 can be tapped again", pay.findViewById(R.id.tv_pay).isEnabled());
     }
 
     @Test
