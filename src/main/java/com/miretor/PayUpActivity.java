@@ -320,11 +320,8 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
 
     //下单
     private void submitOrder() {
-        if (selectedCount == null && selectedCount == 0){
-            ToastUtil.show(UbiApplication.getAppContext(),"请先选择充值项！");
-            return;
-        }
-        if(selectedBean == null){
+        // Either a preset item (selectedBean) or a custom number of months (selectedCount) is chosen.
+        if (selectedCount == 0 && selectedBean == null){
             ToastUtil.show(UbiApplication.getAppContext(),"请先选择充值项！");
             return;
         }
@@ -377,9 +374,8 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
                             Intent intent = new Intent(PayUpActivity.this, PayActivity.class);
                             intent.putExtra("orderId",orderId);
                             intent.putExtra("prefix",prefix);
-                            // totalAmount is taken from the preset option, not from the amount
-                            // sent in the order request.
-                            intent.putExtra("totalAmount",""+selectedBean.getActualAmount());
+                            // totalAmount is the preset option's amount, or unitPrice × months.
+                            intent.putExtra("totalAmount",""+(selectedCount == 0 ? selectedBean.getActualAmount() : unitPrice.multiply(new BigDecimal(selectedCount))));
                             // xqId comes from the params entry at the current addressIndex.
                             intent.putExtra("xqId",""+ ((LoginBean.ParamsBean) FirstPage.paramsList.get(addressIndex)).getXqid());
                             intent.putExtra("type",0);

@@ -25,8 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayUpActivityTest extends AppTestBase {
 
-    @Test
-    public void presetCountIsOrderedAndSentToPayment() throws Exception {
+    private PayUpActivity open() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.ll_mine).performClick();
         settle(300);
@@ -37,6 +36,12 @@ public class PayUpActivityTest extends AppTestBase {
         PayUpActivity up = follow(cars);
         assertNotNull(up);
         settle(1500);
+        return up;
+    }
+
+    @Test
+    public void presetCountIsOrderedAndSentToPayment() throws Exception {
+        PayUpActivity up = open();
 
         RecyclerView counts = up.findViewById(R.id.rv_car_type);
         assertEquals(4, counts.getAdapter().getItemCount());
@@ -56,5 +61,23 @@ public class PayUpActivityTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.get("id").getAsString(), pay.getStringExtra("orderId"));
         assertEquals("300", pay.getStringExtra("totalAmount"));
+    }
+
+    @Test
+    public void customMonthsAreOrderedAtTheCardsPrice() throws Exception {
+        PayUpActivity up = open();
+        up.findViewById(R.id.ly_make_by_self).performClick();
+        android.view.ViewGroup picker = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1);
+        picker.getChildAt(0).performClick();  // confirm: 2 months
+        up.findViewById(R.id.tv_goto_up).performClick();
+        settle(1000);
+        JsonArray orders = backend.list("pmCardOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(200, order.get("amount").getAsInt());
+        Intent pay = shadowOf(up).getNextStartedActivity();
+        assertEquals(order.get("id").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals("200", pay.getStringExtra("totalAmount"));
     }
 }
