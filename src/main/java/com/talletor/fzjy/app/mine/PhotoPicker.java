@@ -50,6 +50,7 @@ public class PhotoPicker {
     private File createOutputFile() {
         if (AppUtils.isExternalStorageMounted()) {
             file = new File(this.directory);
+            file.getParentFile().mkdirs();  // the picture folder does not exist on a fresh install
             this.path = this.file.getAbsolutePath();
             return this.file;
         } else {

@@ -68,4 +68,16 @@ public class StandalonePagesTest extends AppTestBase {
         assertEquals("已收到，我们会第一时间处理您的反馈！", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) feedback.findViewById(R.id.ed_question)).getText().toString());
     }
+
+    @Test
+    public void cameraPictureGoesIntoThePictureFolder() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        CustomServiceActivity feedback = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
+        ((GridView) feedback.findViewById(R.id.gv_customservice)).performItemClick(null, 0, 0);
+        feedback.findViewById(R.id.select_tv2).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(2, shot.requestCode);
+        assertTrue("the camera can write into the picture folder", new java.io.File(com.talletor.fzjy.app.AppConstants.picDir).isDirectory());
+    }
 }
