@@ -361,6 +361,7 @@ public final class PropertyRoutes {
                     String name = houseName(s, h);
                     p.addProperty("xqname", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
                     p.addProperty("housename", name.substring(name.indexOf(' ') + 1));
+                    p.addProperty("groupid", name.substring(name.indexOf(' ') + 1));  // the lists show "xqname groupid"
                     JsonArray users = new JsonArray();
                     for (JsonElement a : s.list("accounts")) {
                         if (houseOf(a.getAsJsonObject(), h.get("xqid").getAsString(), h.get("houseid").getAsString()) == null) continue;

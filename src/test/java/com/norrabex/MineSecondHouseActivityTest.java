@@ -34,6 +34,6 @@ public class MineSecondHouseActivityTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         View row = list.getAdapter().getView(1, null, list);
         String name = ((TextView) row.findViewById(R.id.item_xqname)).getText().toString();
-        assertTrue(name, name.startsWith("阳光花园"));
+        assertEquals("阳光花园 1幢1单元101", name);
     }
 }
