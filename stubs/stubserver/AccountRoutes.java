@@ -69,10 +69,11 @@ public final class AccountRoutes {
             return o;
         });
         // register: without password sends an SMS code, with password and code creates the account
+        // (the account screens read result -1 as a wrong code and -3 as a phone in use)
         s.cmd(402, r -> {
             String mobile = r.get("mobile");
             if (r.get("password") == null) return sendCode(s, 402, mobile);
-            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(402, 4, "验证码错误"));
+            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(402, -1, "验证码错误"));
             if (account(s, mobile) != null) return withMsg(reply(402, 5, "该手机号已注册"));
             JsonObject a = new JsonObject();
             a.addProperty("username", mobile);
@@ -92,7 +93,7 @@ public final class AccountRoutes {
             String mobile = r.get("mobile");
             if (account(s, mobile) == null) return withMsg(reply(178, 3, "账号不存在"));
             if (r.get("code") == null) return sendCode(s, 178, mobile);
-            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(178, 4, "验证码错误"));
+            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(178, -1, "验证码错误"));
             s.data.getAsJsonObject("sms").addProperty(mobile, "verified");
             return reply(178, 0, "Success");
         });
@@ -117,10 +118,10 @@ public final class AccountRoutes {
             JsonObject a = account(s, r.get("jyhid"));
             if (a == null) return withMsg(reply(166, 3, "账号不存在"));
             if (r.get("code") == null) {
-                if (account(s, mobile) != null) return withMsg(reply(166, 5, "该手机号已注册"));
+                if (account(s, mobile) != null) return withMsg(reply(166, -3, "该手机号已注册"));
                 return sendCode(s, 166, mobile);
             }
-            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(166, 4, "验证码错误"));
+            if (!codeMatches(s, mobile, r.get("code"))) return withMsg(reply(166, -1, "验证码错误"));
             smsStore(s).remove(mobile);
             a.addProperty("phone", mobile);
             return reply(166, 0, "Success");
@@ -190,8 +191,10 @@ public final class AccountRoutes {
         });
         s.route("/intellmanagerV3.0/app/module/auth/", r -> {
             JsonObject modules = s.data.getAsJsonObject("modules");
-            boolean guest = r.path.endsWith("/guests");
-            return rest(200, "success", modules.get(guest ? "guests" : "users"));
+            JsonObject a = account(s, r.path.substring(r.path.lastIndexOf('/') + 1));
+            // residents (an account with a house) get the residents' services; guests and visitors without a house the guests' ones
+            boolean resident = a != null && a.getAsJsonArray("houses").size() > 0;
+            return rest(200, "success", modules.get(resident ? "users" : "guests"));
         });
     }
 

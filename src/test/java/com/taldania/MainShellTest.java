@@ -112,4 +112,23 @@ public class MainShellTest extends AppTestBase {
         main.findViewById(R.id.mine_about).performClick();
         assertTrue(follow(main) instanceof TalletorActivity);
     }
+
+    @Test
+    public void roleSwitchHandsTheAdminConsoleThePhone() throws Exception {
+        Activity admin = com.admin.AdminShellTest.openRole("管理端");
+        assertEquals("13800000001", admin.getIntent().getStringExtra("phone"));
+        assertTrue(admin.getIntent().getStringExtra("url"), admin.getIntent().getStringExtra("url").endsWith("&phone=13800000001"));
+    }
+
+    @Test
+    public void userWithNoHouseIsAVisitorWithTheVisitorsServices() throws Exception {
+        FirstPage main = loginAs("13800000003", "111111");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(1000);
+        assertEquals("访客", text(main, R.id.property_name));
+        main.findViewById(R.id.ll_service).performClick();
+        settle(1000);
+        RecyclerView groups = main.findViewById(R.id.ry_service_child_item);
+        assertEquals(backend.data.getAsJsonObject("modules").getAsJsonArray("guests").size(), groups.getAdapter().getItemCount());
+    }
 }

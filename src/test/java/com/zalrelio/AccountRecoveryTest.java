@@ -94,6 +94,7 @@ public class AccountRecoveryTest extends AppTestBase {
         check.findViewById(R.id.btn_finish).performClick();
         settle(1000);
         assertNull("wrong code opens nothing", follow(check));
+        assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
         type(check, R.id.et_code, sms("13800000003"));
         check.findViewById(R.id.btn_finish).performClick();
         settle(1000);

@@ -271,8 +271,8 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                     clientMode = 2;
                     AppConstants.state = 1;
                     Intent intent = new Intent(getActivity(), com.admin.AdminFirstActivity.class);
-                    // Uses the phone field, which starts empty and is assigned only in
-                    // fetchPersonalInfo; the service URL below sends no phone.
+                    // The phone field comes from the profile (fetchPersonalInfo or the cached one);
+                    // the service URL below sends no phone.
                     intent.putExtra("url", "https://www.service.example/hzzc/#/service_manager?systemJyh=" + FirstPage.loginBean.getUsername() + "&appType=0" + "&phone=" + phone);
                     intent.putStringArrayListExtra("managerList", (ArrayList<String>) managerList);
                     intent.putExtra("phone", phone);
@@ -367,14 +367,17 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
             return;
         }
         personalBean = (PersonalBean) PrefsUtil.getSerializable(getActivity(), "personal_key");
+        // A user with no house (mode 2) is a visitor.
+        if (FirstPage.loginMode == 2) propertyNameView.setText("访客");
 
         if (personalBean != null) {
             nickname = personalBean.getNickname();
+            phone = personalBean.getPhone();
             nicknameView.setText(nickname);
             String[] propertyNames = FirstPage.houseNames;
             // selectedHouseIndex must be within houseNames, which is only checked for null and
             // empty.
-            if (propertyNames != null && propertyNames.length > 0) {
+            if (FirstPage.loginMode == 1 && propertyNames != null && propertyNames.length > 0) {
                 propertyNameView.setText(propertyNames[FirstPage.selectedHouseIndex]);
             }
              // Role check and head image use the cached bean; the network fetch happens only when

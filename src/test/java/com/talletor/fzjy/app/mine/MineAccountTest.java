@@ -54,10 +54,18 @@ public class MineAccountTest extends AppTestBase {
         ((EditText) d.findViewById(R.id.password)).setText("123456");
         d.findViewById(R.id.finish).performClick();
         AlterPhoneActivity alter = follow(mine);
+        ((EditText) alter.findViewById(R.id.et_newphone)).setText("13800000002");
+        alter.findViewById(R.id.get_code).performClick();
+        settle(1000);
+        assertEquals("手机号已被使用！", ShadowToast.getTextOfLatestToast());
         ((EditText) alter.findViewById(R.id.et_newphone)).setText("13900000007");
         alter.findViewById(R.id.get_code).performClick();
         settle(1000);
         String code = backend.data.getAsJsonObject("sms").get("13900000007").getAsString();
+        ((EditText) alter.findViewById(R.id.et_code)).setText("x" + code);
+        alter.findViewById(R.id.btn_finish).performClick();
+        settle(1000);
+        assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
         ((EditText) alter.findViewById(R.id.et_code)).setText(code);
         alter.findViewById(R.id.btn_finish).performClick();
         settle(1000);
