@@ -234,7 +234,7 @@ public class Core {
         return room;
     }
 
-    public ChatRoom getChatRoomFromUri(String uri) { return getChatRoom(interpretUrl(uri)); }
+    public ChatRoom getChatRoomFromUri(String uri) { return interpretUrl(uri) == null ? null : getChatRoom(interpretUrl(uri)); }
 
     void messageReceived(Address from, String text) {
         ChatRoom room = getChatRoom(from);

@@ -62,8 +62,8 @@ public class ChatSender {
             chatRoom = lc.getChatRoomFromUri(remoteSipUri);
         else
             chatRoom = lc.getChatRoomFromUri(AppConstants.tag);
-        // Opening a room marks its messages read.
-        chatRoom.markAsRead();
+        // Opening a room marks its messages read; an unknown URI (no tag yet) gives no room.
+        if (chatRoom != null) chatRoom.markAsRead();
     }
 
     public void sendText(String text) {
