@@ -120,7 +120,12 @@ public final class ShellRoutes {
             }
             return rest(200, "success", houses.get(house));
         });
-        s.route(P + "/app/energy/refill/card/", r -> rest(200, "success", s.data.getAsJsonObject("energy").get("cards")));
+        s.route(P + "/app/energy/refill/card/", r -> {
+            String xq = r.path.substring((P + "/app/energy/refill/card/").length());
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonObject("energy").getAsJsonArray("cards")) if (e.getAsJsonObject().get("xqId").getAsString().equals(xq)) cards.add(e);
+            return rest(200, "success", cards);
+        });
         s.route(P + "/app/refillCard/getOrderNo", r -> {
             String no = ((JsonObject) order(s, r, "energy")).get("data").getAsString();
             JsonObject o = new JsonObject();
@@ -143,14 +148,17 @@ public final class ShellRoutes {
             if (c == null) return rest(404, "no committee", null);
             JsonArray members = c.getAsJsonArray("members");
             JsonPrimitive me = new JsonPrimitive(String.valueOf(r.get("sysJyh")));
-            if (!members.remove(me)) members.add(me);
+            if (!members.contains(me)) members.add(me);
+            // whether the member's profile is public in the committee (sent by the list screens; joining from the info screen makes it public)
+            if (!c.has("open")) c.add("open", new JsonObject());
+            c.getAsJsonObject("open").addProperty(me.getAsString(), r.getInt("isOpen", 1));
             return rest(200, "success", null);
         });
         s.route(P + "/app/owner/committee/detail", r -> {
             JsonObject c = s.find("committees", "id", r.get("id"));
             if (c == null) return rest(404, "no committee", null);
             JsonObject d = committee(c, r.get("sysJyh"));
-            d.addProperty("isOpen", 1);
+            d.addProperty("isOpen", isOpen(c, r.get("sysJyh")));
             JsonArray users = new JsonArray();
             for (JsonElement m : c.getAsJsonArray("members")) {
                 JsonObject a = AccountRoutes.account(s, m.getAsString());
@@ -158,7 +166,7 @@ public final class ShellRoutes {
                 u.add("sysJyh", m);
                 u.addProperty("nickname", a == null ? m.getAsString() : a.get("nickname").getAsString());
                 u.addProperty("showName", a == null ? m.getAsString() : a.get("show_name").getAsString());
-                u.addProperty("isOpen", 1);
+                u.addProperty("isOpen", isOpen(c, m.getAsString()));
                 users.add(u);
             }
             d.add("listUser", users);
@@ -207,17 +215,22 @@ public final class ShellRoutes {
             c.addProperty("pkId", s.data.has("commentSeq") ? s.data.get("commentSeq").getAsInt() + 1 : 1);
             s.data.add("commentSeq", c.get("pkId"));
             p.getAsJsonArray("comment").add(c);
-            return rest(200, "success", null);
+            return rest(200, "success", p.getAsJsonArray("comment"));  // the detail screen shows the post's comments from the reply
         });
         s.route(P + "/app/owner/committee/remove", r -> {
+            String me = String.valueOf(r.get("sysJyh"));
             for (JsonElement e : s.list("committeePosts")) {
                 JsonArray comments = e.getAsJsonObject().getAsJsonArray("comment");
                 for (int i = comments.size() - 1; i >= 0; i--) {
                     JsonObject c = comments.get(i).getAsJsonObject();
-                    if (c.get("pkId").getAsString().equals(r.get("pkId")) && c.get("fromSysJyh").getAsString().equals(r.get("sysJyh"))) comments.remove(i);
+                    if (!c.get("pkId").getAsString().equals(r.get("pkId"))) continue;
+                    // the commenter or the post's author may delete a comment
+                    if (!me.equals(c.get("fromSysJyh").getAsString()) && !me.equals(e.getAsJsonObject().get("sysJyh").getAsString())) return rest(403, "无权删除该评论", null);
+                    comments.remove(i);
+                    return rest(200, "success", null);
                 }
             }
-            return rest(200, "success", null);
+            return rest(404, "no comment", null);
         });
         // an owner's review of a house-access application ("pmIdentify"): pass/{user}/{id} -> 1, fail (id posted) -> 2
         s.route(P + "/app/house/user/identify/check/", r -> {
@@ -237,6 +250,19 @@ public final class ShellRoutes {
             a.addProperty("faceUrl", r.get("faceUrl"));
             return rest(200, "success", null);
         });
+        // the home page's recent activities of a village ("activities"): page `current` of `size` records
+        s.route(P + "/app/activity/info/list/page", r -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.list("activities")) if (e.getAsJsonObject().get("xqId").getAsString().equals(r.get("xqId"))) all.add(e);
+            int size = Math.max(1, r.getInt("size", 10)), current = Math.max(1, r.getInt("current", 1));
+            JsonArray records = new JsonArray();
+            for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) records.add(all.get(i));
+            JsonObject page = new JsonObject();
+            page.addProperty("current", current);
+            page.addProperty("total", all.size());
+            page.add("records", records);
+            return rest(200, "success", page);
+        });
         s.route(P + "/app/message/messagePageList", r -> messagePage(s, r));
         s.route(P + "/app/message/clickRead", r -> clickRead(s, r));
         // payment orders: kept in "payOrders"; the pay stand-ins then answer unpaid
@@ -245,14 +271,18 @@ public final class ShellRoutes {
         s.route(P + "/app/online/apply", r -> order(s, r, "online"));
         s.route(P + "/app/pay/order_no", r -> {
             JsonObject o = (JsonObject) order(s, r, "wechat");
+            JsonObject stored = s.find("payOrders", "orderNo", o.get("data").getAsString());
+            // the mini program checks the order by this sign over its number, amount and payer
+            byte[] h = java.security.MessageDigest.getInstance("SHA-256").digest((stored.get("orderNo").getAsString() + "|" + r.get("totalAmount") + "|" + r.get("talletorJyh")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            stored.addProperty("sign", String.format("%064x", new java.math.BigInteger(1, h)));
             JsonObject d = new JsonObject();
             d.add("orderNo", o.get("data"));
-            d.addProperty("sign", "unsigned");
+            d.add("sign", stored.get("sign"));
             return rest(200, "success", d);
         });
     }
 
-    /** WYNoticeActivity: the module's list; "objects" are the notices of the user's villages, "msg" the user's app messages. */
+    /** WYNoticeActivity: the module's list; "objects" are the notices of the user's villages (公告通知), "msg" the user's app messages (服务消息). */
     private static Object messagePage(BackendStub s, BackendStub.Request r) {
         String user = r.get("sysJyh");
         // one message that carries its own records (the door-entry log) answers with them
@@ -262,8 +292,9 @@ public final class ShellRoutes {
             one.add(stored);
             return rest(200, "success", one);
         }
+        String type = stored == null ? "" : stored.get("moduleType").getAsString();
         JsonArray objects = new JsonArray();
-        for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, user))) {
+        if (type.contains("公告通知")) for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, user))) {
             int xq = v.getAsJsonObject().get("xqid").getAsInt();
             for (JsonElement e : s.list("notices")) {
                 JsonObject n = e.getAsJsonObject();
@@ -280,7 +311,7 @@ public final class ShellRoutes {
         }
         JsonArray msg = new JsonArray();
         for (JsonElement e : s.list("appMessages")) {
-            if (String.valueOf(user).equals(e.getAsJsonObject().get("sysJyh").getAsString())) msg.add(e);
+            if (type.contains("服务消息") && String.valueOf(user).equals(e.getAsJsonObject().get("sysJyh").getAsString())) msg.add(e);
         }
         JsonObject page = new JsonObject();
         page.add("objects", objects);
@@ -313,6 +344,12 @@ public final class ShellRoutes {
         o.addProperty("isJoin", members.contains(new JsonPrimitive(String.valueOf(me))) ? 1 : 0);
         o.addProperty("isOwner", String.valueOf(me).equals(c.get("owner").getAsString()) ? 1 : 0);
         return o;
+    }
+
+    /** 1 when the member's profile is public in the committee (the default), else 0. */
+    private static int isOpen(JsonObject c, String user) {
+        JsonObject open = c.has("open") ? c.getAsJsonObject("open") : new JsonObject();
+        return open.has(String.valueOf(user)) ? open.get(String.valueOf(user)).getAsInt() : 1;
     }
 
     private static Object order(BackendStub s, BackendStub.Request r, String way) {

@@ -61,6 +61,13 @@ public final class TribeRoutes {
             return rest(200, "success", info(s, t, r.get("sysJyh")));
         });
         s.route(P + "tribe/remove", r -> {
+            // CommitteeInfoActivity leaves (or, as its owner, dissolves) an owners' committee through this route
+            JsonObject c = s.find("committees", "id", r.get("pkId"));
+            if (c != null && c.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.get("sysJyh"))))) {
+                if (String.valueOf(r.get("sysJyh")).equals(c.get("owner").getAsString())) s.list("committees").remove(c);
+                else c.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(String.valueOf(r.get("sysJyh"))));
+                return rest(200, "success", null);
+            }
             JsonObject t = s.find("tribes", "id", r.get("pkId"));
             if (t == null) return rest(500, "部落不存在", null);
             if (String.valueOf(r.get("sysJyh")).equals(t.get("ownerSysJyh").getAsString())) s.list("tribes").remove(t);

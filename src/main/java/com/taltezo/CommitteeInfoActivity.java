@@ -194,7 +194,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 }).show();
-            } else if (tribe.getIsJoin() == 0) {
+            } else if (info.getIsJoin() == 0) {
                 new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "加入该部落，且部落内公开个人资料？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
@@ -448,10 +448,10 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
             icon2.setVisibility(View.VISIBLE);
             icon3.setVisibility(View.VISIBLE);
             exitButton.setText("解散部落");
-        } else if (tribe.getIsJoin() == 0) {
+        } else if (bean.getIsJoin() == 0) {
             exitButton.setText("加入");
             publicMsgLayout.setVisibility(View.GONE);
-        } else if (tribe.getIsJoin() == 1) {
+        } else if (bean.getIsJoin() == 1) {
             exitButton.setText("退出部落");
         }
         // 0 means fully public, and any other value shows a limited range.

@@ -1,6 +1,8 @@
 package com.taltezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,8 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeInfoActivityTest extends AppTestBase {
 
+    @org.junit.After
+    public void leaveTheCommittee() {
+        backend.find("committees", "id", "1").getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive("1000002"));
+    }
+
     private CommitteeInfoActivity open() throws Exception {
         loginAs("13800000002", "654321");
+        return show();
+    }
+
+    /** As CommitteeDetailActivity opens it, with the list's bean (which says not joined). */
+    private CommitteeInfoActivity show() throws Exception {
         GardaTecBean committee = new GardaTecBean();
         committee.setId(1);
         committee.setIsJoin(0);
@@ -61,5 +73,14 @@ public class CommitteeInfoActivityTest extends AppTestBase {
         settle(1000);
         assertTrue(backend.find("committees", "id", "1").getAsJsonArray("members").toString().contains("1000002"));
         assertTrue(info.isFinishing());
+
+        // reopened with the same stale bean: the detail says joined, and leaving leaves the committee
+        CommitteeInfoActivity again = show();
+        button = again.findViewById(R.id.btn_exit_club);
+        assertEquals("退出部落", button.getText().toString());
+        button.performClick();
+        com.admin.AdminShellTest.accept(again);
+        assertFalse(backend.find("committees", "id", "1").getAsJsonArray("members").toString().contains("1000002"));
+        assertNotNull("the tribe with the same id stays", backend.find("tribes", "id", "1"));
     }
 }

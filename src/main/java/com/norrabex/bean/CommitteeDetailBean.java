@@ -183,10 +183,9 @@ public class CommitteeDetailBean implements Serializable {
     }
 
     /**
-     * Non-static inner class. Serializing a comment on its own also writes the enclosing detail
-     * object, because the implicit outer reference is part of its serial form.
+     * Static, so fastjson can build the comments of the post detail's comment reply on their own.
      */
-    public class CommentBean implements Serializable{
+    public static class CommentBean implements Serializable{
         private String commentInfo;
         private String fromSysJyh;
         private String fromSysName;

@@ -201,6 +201,13 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
                                 infoBean.setTitle(jsonObject.optString("title", ""));
                                 infoBean.setXqId(jsonObject.optLong("xqId", 0L));
                                 infoBean.setMapPicture(jsonObject.optString("mapPicture", ""));
+                                // type 2 opens its url, type 3 shows content and pictures (NoticeWithPicAndMsgActivity)
+                                infoBean.setUrl(jsonObject.optString("url", ""));
+                                infoBean.setContent(jsonObject.optString("content", ""));
+                                JSONArray pictures = jsonObject.optJSONArray("detailsImg");
+                                String[] detailsImg = new String[pictures == null ? 0 : pictures.length()];
+                                for (int k = 0; k < detailsImg.length; k++) detailsImg[k] = pictures.optString(k);
+                                infoBean.setDetailsImg(detailsImg);
                                 activityInfo.add(infoBean);
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);

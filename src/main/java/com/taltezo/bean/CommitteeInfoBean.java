@@ -14,6 +14,7 @@ public class CommitteeInfoBean implements Serializable {
     private String headImage;
     private int houseId;
     private String houseName;
+    private int isJoin;
     private int isOpen;
     private int isOwner;
     private int isRange;
@@ -73,6 +74,10 @@ public class CommitteeInfoBean implements Serializable {
         return this.houseName;
     }
 
+    public int getIsJoin() {
+        return this.isJoin;
+    }
+
     public int getIsOpen() {
         return this.isOpen;
     }
@@ -123,6 +128,10 @@ public class CommitteeInfoBean implements Serializable {
 
     public void setHouseName(String str) {
         this.houseName = str;
+    }
+
+    public void setIsJoin(int i) {
+        this.isJoin = i;
     }
 
     public void setIsOpen(int i) {

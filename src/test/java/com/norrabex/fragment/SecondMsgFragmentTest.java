@@ -40,7 +40,7 @@ public class SecondMsgFragmentTest extends AppTestBase {
         h.itemView.findViewById(R.id.msg_layout).performClick();
         WYNoticeActivity notices = follow(page);
         assertNotNull(notices);
-        assertEquals("notice", ((AppMsgVO) notices.getIntent().getSerializableExtra("bean")).getModuleType());
+        assertEquals("公告通知", ((AppMsgVO) notices.getIntent().getSerializableExtra("bean")).getModuleType());
 
         rv.getAdapter().bindViewHolder(h, 1);
         h.itemView.findViewById(R.id.msg_layout).performClick();

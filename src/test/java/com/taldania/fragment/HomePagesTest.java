@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main tab's pages: resident home (job 23) and guest home (24). */
+/** The main tab's pages: resident home (job 23) with its activity strip (32, 33), and guest home (24). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest extends AppTestBase {
 
@@ -47,6 +47,25 @@ public class HomePagesTest extends AppTestBase {
         main.findViewById(R.id.iv_item_7).performClick();
         settle(500);
         assertTrue(main.findViewById(R.id.ry_service_child_item).isShown());
+    }
+
+    @Test
+    public void activityStripOpensTheVillagesPageOrPictureDetail() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        settle(500);
+        next();
+        RecyclerView list = main.findViewById(R.id.ry_activity_info);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        assertEquals("the village's activities", 3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fy_base).performClick();
+        Intent web = next();
+        assertEquals("com.taldania.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://www.service.example/activity/1.png", web.getStringExtra("url"));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fy_base).performClick();
+        android.app.Activity detail = follow(main);
+        assertEquals("垃圾分类宣传", ((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("周日上午在东门发放分类垃圾桶。", ((android.widget.TextView) detail.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -137,12 +137,9 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
         if(FirstPage.paramsList!=null&&FirstPage.paramsList.size()>0){
             for (int i = 0; i < FirstPage.paramsList.size(); i++) {
                 Map map = new HashMap();
-                for (Map o : (List<Map>) communityNames) {
-                    if (!o.containsValue(FirstPage.paramsList.get(i).getXqname())) {
-                        map.put("name", FirstPage.paramsList.get(i).getXqname());
-                        communityNames.add(map);
-                    }
-                }
+                map.put("name", FirstPage.paramsList.get(i).getXqname());
+                // each village once
+                if (!communityNames.contains(map)) communityNames.add(map);
 
             }
         }

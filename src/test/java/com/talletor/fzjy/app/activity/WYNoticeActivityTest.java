@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -30,7 +31,15 @@ public class WYNoticeActivityTest extends AppTestBase {
         WYNoticeActivity notices = follow(main);
         assertNotNull(notices);
         settle(1000);
-        assertEquals(1, ((RecyclerView) notices.findViewById(R.id.lv_notice)).getAdapter().getItemCount());
+        RecyclerView list = notices.findViewById(R.id.lv_notice);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue("row shows the notice", com.admin.AdminShellTest.contains(list.findViewHolderForAdapterPosition(0).itemView, "停水通知"));
+        notices.findViewById(R.id.head_title).performClick();
+        android.widget.PopupWindow villages = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView rows = villages.getContentView().findViewById(R.id.listview);
+        assertEquals("the owner's two houses are in one village", 1, rows.getAdapter().getCount());
     }
 
     @Test
