@@ -297,7 +297,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
     @Override
     public void onClick(View v) {
         // For each selected row, deletes the local message list and history, then requests remote
-        // deletion using that list's SIP id and last conversation time. The list is reloaded once
+        // deletion using the row's own party and call date. The list is reloaded once
         // after the loop.
         if (v.getId() == ResourceIds.tv_del) {
             List<CallParams> selectedList = historyAdapter.getSelectedItems();
@@ -309,7 +309,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
                     ChatRecordUtils.deleteMsgList(getActivity(), msgList);
                     MsgHistory msgHistory = DbHelper.getInstance().getMsgHistory(getActivity(), p.getTheguy());
                     ChatRecordUtils.deleteHistory(getActivity(), msgHistory);
-                    deleteRemoteHistory(msgList.getSipId(), msgList.getLastConversationTime());
+                    deleteRemoteHistory(p.getTheguy(), p.getCalldate());
                 }
                 loadCallHistory();
             }

@@ -43,4 +43,22 @@ public class PhoneRightTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rv_phone_his);
         assertTrue(list.getAdapter().getItemCount() >= 1);
     }
+
+    @Test
+    public void editModeDeletesTheCheckedCalls() throws Exception {
+        com.google.gson.JsonObject call = backend.list("calls").get(0).getAsJsonObject().deepCopy();
+        call.addProperty("cid", 99);
+        call.addProperty("calldate", "2024-05-03 09:00:00");
+        backend.list("calls").add(call);
+        PhoneRightActivity a = open("ZJTH");
+        a.findViewById(R.id.tv_compile).performClick();
+        RecyclerView list = a.findViewById(R.id.rv_phone_his);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((android.widget.CheckBox) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.cb_select)).setChecked(true);
+        a.findViewById(R.id.tv_del).performClick();
+        settle(1000);
+        assertTrue(backend.list("calls").toString(), !backend.list("calls").toString().contains("2024-05-03 09:00:00"));
+    }
 }
