@@ -1,11 +1,8 @@
 package com.talletor.fzjy.app.entity;
 
+import java.io.Serializable;
 
-/**
- * Unlike most beans in this package, this class is not Serializable. It cannot be passed where a
- * Serializable is required.
- */
-public class PropertyPassCarBean{
+public class PropertyPassCarBean implements Serializable{
 
 
     private String carNumber;

@@ -117,4 +117,15 @@ public class CarPassRecordsTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("操作成功!"));
         assertNull(stored(903));
     }
+
+    @Test
+    public void receivedCarPassOpensItsQrScreen() throws Exception {
+        addCarPass(904, "1000001", "1000002", 2);
+        ListView received = open("13800000002", "654321", 2, GetPassCardFragment.class);
+        android.content.Intent i = new android.content.Intent().putExtra("bean", (java.io.Serializable) received.getAdapter().getItem(row(received, "浙A9904")));
+        SharedCarPassCardQRCodeActivity qr = Robolectric.buildActivity(SharedCarPassCardQRCodeActivity.class, i).setup().get();
+        assertEquals("阳光花园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2024-05-01 08:00:00 至 2030-05-01 08:00:00", ((TextView) qr.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+    }
 }
