@@ -321,7 +321,10 @@ public final class DoorRoutes {
         });
         s.route(REST + "message/hw/list", r -> {
             JsonArray out = new JsonArray();
-            for (String x : String.valueOf(r.get("xqids")).split(",")) out.addAll(where(s.list("hwMessages"), "xqid", x.trim()));
+            // the app sends one village id per house: each village answers once
+            java.util.Set<String> xqids = new java.util.LinkedHashSet<>();
+            for (String x : String.valueOf(r.get("xqids")).split(",")) xqids.add(x.trim());
+            for (String x : xqids) out.addAll(where(s.list("hwMessages"), "xqid", x));
             return rest(200, "ok", out);
         });
     }

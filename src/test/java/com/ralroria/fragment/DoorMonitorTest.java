@@ -9,8 +9,6 @@ import android.Manifest;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ralroria.DoorActivity;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
@@ -26,31 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Door hub's monitor tab (job 7): the village's door stations, a tap starts a video call to the station. */
+/** Door hub's monitor tab (job 7): the village's seeded door station, a tap starts a video call to the station. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorMonitorTest extends AppTestBase {
 
-    private static JsonArray doors() {
-        return backend.find("villages", "xqid", "1").getAsJsonArray("doors");
-    }
-
     @After
-    public void endCallAndRemoveStation() {
+    public void endCall() {
         if (UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) UbiLinphoneManager.getInstance().terminateCall();
-        while (doors().size() > 1) doors().remove(doors().size() - 1);
     }
 
     @Test
     public void tappingADoorStationStartsAVideoCallToIt() throws Exception {
-        JsonObject station = new JsonObject();
-        station.addProperty("id", 9);
-        station.addProperty("devid", 9);
-        station.addProperty("name", "1幢门口机");
-        station.addProperty("devSn", "ds0009");
-        station.addProperty("devType", 30);
-        station.addProperty("isMonitor", 1);
-        station.addProperty("isShow", 1);
-        doors().add(station);
         Robolectric.buildService(UbiMainService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FirstPage main = loginAs("13800000001", "123456");
@@ -68,7 +52,7 @@ public class DoorMonitorTest extends AppTestBase {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
         settle(300);
         Call call = UbiLinphoneManager.getLc().getCurrentCall();
-        assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("DS0009"));
+        assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("DS0002"));
         assertTrue(call.getParams().videoEnabled());
         assertEquals("101", call.getParams().getCustomHeader("X-House-Id"));
     }

@@ -30,5 +30,6 @@ public class ContactsTest extends AppTestBase {
         ContactsDetailsActivity card = follow(list);
         settle(1000);
         assertEquals("李四", ((TextView) card.findViewById(R.id.head_title)).getText().toString());
+        assertEquals(1, ((android.widget.ListView) card.findViewById(R.id.folk_listview)).getAdapter().getCount());
     }
 }

@@ -12,7 +12,6 @@ import com.talletor.fzjy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Door cameras listed from the smart-device hub, and the alarm messages of the user's villages. */
@@ -33,9 +32,9 @@ public class DoorCameraTest extends AppTestBase {
 
     @Test
     public void alarmMessagesOfTheVillageAreListed() throws Exception {
-        loginAs("13800000001", "123456");
-        android.content.Intent i = new android.content.Intent().putExtra("xqs", "1");
-        HwMsgActivity a = Robolectric.buildActivity(HwMsgActivity.class, i).setup().get();
+        IntelligenceDevActivity hub = IntelligenceDevTest.openHub();
+        hub.findViewById(R.id.head_righmsg).performClick();
+        HwMsgActivity a = follow(hub);
         settle(1000);
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
