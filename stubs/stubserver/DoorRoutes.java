@@ -29,16 +29,15 @@ public final class DoorRoutes {
         // ---- doors
         s.route(REST + "door/get/qr", r -> rest(200, "ok", new JsonPrimitive("qr:" + r.get("projectId") + ":" + r.get("houseId") + ":" + r.get("passCardId") + ":" + now())));
         s.route(REST + "door/temporary/pass_card/qr/", r -> rest(200, "ok", new JsonPrimitive("visitor:" + last(r.path) + ":" + now())));
+        // a door of the village of one of the user's houses opens (and is logged); any other fails
         s.cmd(412, r -> {
-            logOpen(s, r.get("jyhid"), r.get("deviceId"), "远程开门");
-            JsonObject o = reply(412, 0, "Success");
-            o.addProperty("openResult", 1);
+            boolean open = logOpen(s, r.get("jyhid"), r.getInt("houseid", 0), r.get("deviceId"), "远程开门");
+            JsonObject o = reply(412, open ? 0 : 1, open ? "Success" : "无此门");
+            o.addProperty("openResult", open ? 1 : 0);
             return o;
         });
-        s.route(REST + "door/remote/open", r -> {
-            logOpen(s, r.get("talletorJyh"), r.get("deviceId"), "远程开门");
-            return rest(200, "ok", new JsonPrimitive("开门成功"));
-        });
+        s.route(REST + "door/remote/open", r -> logOpen(s, r.get("talletorJyh"), r.getInt("houseId", 0), r.get("deviceId"), "远程开门")
+                ? rest(200, "ok", new JsonPrimitive("开门成功")) : rest(500, "开门失败，无此门", null));
         s.route(REST + "door/open/history", r -> rest(200, "ok", where(s.list("doorOpenLogs"), "jyhid", r.get("systemJyh"))));
         // ---- elevators: sections of the user's villages; isAdmin for users in liftAdmins
         s.cmd(424, r -> {
@@ -50,7 +49,12 @@ public final class DoorRoutes {
             o.addProperty("isAdmin", s.list("liftAdmins").contains(new JsonPrimitive(String.valueOf(r.get("jyhid")))) ? 1 : 0);
             return o;
         });
+        // only an admin of the lift's village calls it to a floor
         s.cmd(426, r -> {
+            JsonObject a = s.find("accounts", "username", r.get("jyhid"));
+            JsonObject lift = s.find("lifts", "sectionId", r.get("sectionId"));
+            if (a == null || lift == null || !hasVillage(a, lift.get("xqid").getAsInt()) || r.get("floor") == null
+                    || !s.list("liftAdmins").contains(new JsonPrimitive(r.get("jyhid")))) return reply(426, 1, "无权呼梯");
             s.list("liftCalls").add(BackendStub.GSON.toJsonTree(r.form));
             return reply(426, 0, "Success");
         });
@@ -108,8 +112,8 @@ public final class DoorRoutes {
         });
         s.cmd(188, r -> {
             String u = r.get("jyhid");
-            remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
-            return reply(188, 0, "Success");
+            boolean removed = remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
+            return removed ? reply(188, 0, "Success") : reply(188, 1, "无此通行证");
         });
         // ---- car passes: method 1 issued by systemJyh, 2 received; status 1 recalled, 2 expired
         BackendStub.Route addCar = r -> {
@@ -136,18 +140,22 @@ public final class DoorRoutes {
         s.route(REST + "/park/checkPasscard", checkCar);
         s.route(REST + "park/checkPasscard", checkCar);
         BackendStub.Route recallCar = r -> {
+            boolean recalled = false;
             for (JsonElement e : s.list("carPasses")) {
                 JsonObject p = e.getAsJsonObject();
-                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh"))) p.addProperty("status", 1);
+                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh")) && p.get("status").getAsInt() == 0) {
+                    p.addProperty("status", 1);
+                    recalled = true;
+                }
             }
-            return rest(200, "撤回成功", null);
+            return recalled ? rest(200, "撤回成功", null) : rest(500, "无可撤回的通行证", null);
         };
         s.route(REST + "/park/recallPasscard", recallCar);
         s.route(REST + "park/recallPasscard", recallCar);
         BackendStub.Route delCar = r -> {
             String u = r.get("systemJyh"), id = r.get("passcardId"), who = "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost";
-            remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && u.equals(str(p, who)));
-            return rest(200, "删除成功", null);
+            boolean removed = remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && u.equals(str(p, who)));
+            return removed ? rest(200, "删除成功", null) : rest(500, "无此通行证", null);
         };
         s.route(REST + "/park/delPasscard", delCar);
         s.route(REST + "park/delPasscard", delCar);
@@ -247,8 +255,8 @@ public final class DoorRoutes {
         s.cmd(528, r -> calls(s, 528, r.get("username")));
         s.cmd(530, r -> calls(s, 530, r.get("username")));
         s.cmd(212, r -> {
-            remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
-            return reply(212, 0, "Success");
+            boolean removed = remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
+            return removed ? reply(212, 0, "Success") : reply(212, 1, "无此记录");
         });
         s.cmd(532, r -> {
             for (JsonElement e : s.list("calls")) if (str(e.getAsJsonObject(), "cid").equals(r.get("cid"))) e.getAsJsonObject().addProperty("redpoint", 0);
@@ -305,19 +313,17 @@ public final class DoorRoutes {
             // images: [{"pic": picname}, ...]
             java.util.Set<String> names = new java.util.HashSet<>();
             for (JsonElement e : JsonParser.parseString(r.get("images")).getAsJsonArray()) names.add(e.isJsonObject() ? str(e.getAsJsonObject(), "pic") : e.getAsString());
-            remove(s.list("doorCameraMessages"), m -> str(m, "tid").equals(r.get("tid")) && names.contains(str(m, "picname")));
-            return rest(200, "删除成功", null);
+            boolean removed = remove(s.list("doorCameraMessages"), m -> str(m, "tid").equals(r.get("tid")) && names.contains(str(m, "picname")));
+            return removed ? rest(200, "删除成功", null) : rest(500, "无此图片", null);
         });
         s.route(REST + "door/camera/messages", r -> rest(200, "ok", where(s.list("doorCameraMessages"), "tid", r.get("tid"))));
         s.route(REST + "door/camera/setting", r -> {
-            for (JsonElement e : s.list("doorCameras")) {
-                JsonObject c = e.getAsJsonObject();
-                if (!str(c, "tid").equals(r.get("tid"))) continue;
-                if (r.get("name") != null) c.addProperty("camera_name", r.get("name"));
-                if (r.get("status") != null) c.addProperty("enable", r.get("status"));
-                if (r.get("timeStatus") != null) c.addProperty("time_enable", r.get("timeStatus"));
-            }
-            return rest(200, "设置成功", null);
+            JsonObject c = s.find("doorCameras", "tid", r.get("tid"));
+            if (c == null) return rest(500, "无此摄像头", null);
+            if (r.get("name") != null) c.addProperty("camera_name", r.get("name"));
+            if (r.get("status") != null) c.addProperty("enable", r.get("status"));
+            if (r.get("timeStatus") != null) c.addProperty("time_enable", r.get("timeStatus"));
+            return rest(200, "设置成功", c);
         });
         s.route(REST + "message/hw/list", r -> {
             JsonArray out = new JsonArray();
@@ -393,12 +399,17 @@ public final class DoorRoutes {
         return max + 1;
     }
 
-    private static void logOpen(BackendStub s, String jyhid, String deviceId, String type) {
+    /** Logs an opening of door deviceId by jyhid when the door is in the village of the user's house houseid; false otherwise. */
+    private static boolean logOpen(BackendStub s, String jyhid, int houseid, String deviceId, String type) {
         JsonObject a = s.find("accounts", "username", jyhid);
-        String door = "";
+        String door = null;
         for (JsonElement v : s.list("villages")) {
+            boolean here = false;
+            for (JsonElement h : v.getAsJsonObject().getAsJsonArray("houses")) here |= h.getAsJsonObject().get("houseid").getAsInt() == houseid;
+            if (a == null || !hasHouse(a, houseid) || !here) continue;
             for (JsonElement d : v.getAsJsonObject().getAsJsonArray("doors")) if (str(d.getAsJsonObject(), "devid").equals(deviceId)) door = str(d.getAsJsonObject(), "name");
         }
+        if (door == null) return false;
         JsonObject log = new JsonObject();
         log.addProperty("jyhid", jyhid);
         log.addProperty("nickname", a == null ? jyhid : a.get("nickname").getAsString());
@@ -406,6 +417,7 @@ public final class DoorRoutes {
         log.addProperty("doorname", door);
         log.addProperty("type", type);
         s.list("doorOpenLogs").add(log);
+        return true;
     }
 
     private static JsonObject contact(BackendStub.Request r) {

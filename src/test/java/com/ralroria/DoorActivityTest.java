@@ -103,6 +103,16 @@ public class DoorActivityTest extends AppTestBase {
     }
 
     @Test
+    public void doorStationIsOpenedThroughTheRemoteOpenCallAndLogged() throws Exception {
+        RecyclerView grid = openNetTab(true, null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_door).performClick();
+        settle(800);
+        assertEquals("开门成功", ShadowToast.getTextOfLatestToast());
+        JsonArray logs = backend.list("doorOpenLogs");
+        assertEquals("1幢门口机", logs.get(logs.size() - 1).getAsJsonObject().get("doorname").getAsString());
+    }
+
+    @Test
     public void refusedOpeningToastsFailure() throws Exception {
         RecyclerView grid = openNetTab(true, "{\"CMD\":101,\"resultNote\":\"Fail\"}");
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
