@@ -2,7 +2,8 @@
 // door QR and remote opening (CMD 412, /app/door/...), open history, elevators (CMD 424/426),
 // access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
 // (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
-// family members (CMD 224, invitations CMD 520) and door cameras (/app/door/camera/..., /app/message/hw/list).
+// family members (CMD 224, invitations CMD 520), door cameras (/app/door/camera/..., /app/message/hw/list) and the
+// camera cloud's devices, shares and detectors (ys/device/..., ys/detector/...).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -333,6 +334,104 @@ public final class DoorRoutes {
             for (String x : xqids) out.addAll(where(s.list("hwMessages"), "xqid", x));
             return rest(200, "ok", out);
         });
+        // ---- camera cloud devices {accountId, deviceSerial, deviceName, resourceType, validateCode, model, picUrl,
+        // shares [{accountId, name, headImage, permission}], detectors [{detectorSerial, location, ..., ipcSerial}]}
+        s.route(REST + "ys/device/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("ysDevices"), "accountId", ysAccount(s, r.get("accessToken")))) {
+                JsonObject d = e.getAsJsonObject(), o = new JsonObject();
+                o.add("deviceName", d.get("deviceName"));
+                o.add("resourceId", d.get("deviceSerial"));
+                o.add("resourceType", d.get("resourceType"));
+                o.add("validateCode", d.get("validateCode"));
+                out.add(o);
+            }
+            return rest(200, "success", out);
+        });
+        // body: {accountId, showName, resource: [{resourceId, toAccountId, toShowName, permission, ...}]}; 112: already shared
+        s.route(REST + "ys/device/share", r -> {
+            JsonObject body = JsonParser.parseString(r.get("body")).getAsJsonObject();
+            String owner = ysAccount(s, str(body, "accountId"));
+            for (JsonElement e : body.getAsJsonArray("resource")) {
+                JsonObject res = e.getAsJsonObject();
+                JsonObject d = ysDevice(s, str(res, "resourceId"));
+                if (d == null || !owner.equals(str(d, "accountId"))) return rest(10003, "设备不存在", null);
+                if (where(d.getAsJsonArray("shares"), "accountId", str(res, "toAccountId")).size() > 0) return rest(112, "用户已被分享", null);
+                JsonObject share = new JsonObject();
+                share.add("accountId", res.get("toAccountId"));
+                share.add("name", res.get("toShowName"));
+                share.addProperty("headImage", "");
+                share.add("permission", res.get("permission"));
+                d.getAsJsonArray("shares").add(share);
+            }
+            return rest(200, "success", null);
+        });
+        s.route("/intellmanagerV3.0/ys/device/share/list", r -> {
+            JsonObject d = ysDevice(s, r.get("resourceId"));
+            if (d == null || !str(d, "accountId").equals(ysAccount(s, r.get("accountId")))) return rest(10003, "设备不存在", null);
+            JsonObject o = new JsonObject();
+            o.addProperty("type", "1");
+            o.addProperty("number", d.getAsJsonArray("shares").size());
+            o.add("list", d.getAsJsonArray("shares"));
+            return rest(200, "success", o);
+        });
+        s.route(REST + "ys/device/share/delete", r -> {
+            JsonObject d = ysDevice(s, r.get("resourceId"));
+            if (d == null) return rest(10003, "设备不存在", null);
+            return remove(d.getAsJsonArray("shares"), x -> str(x, "accountId").equals(r.get("accountId"))) ? rest(200, "success", null) : rest(50000, "无此分享", null);
+        });
+        s.route(REST + "ys/device/capture", r -> {
+            JsonObject d = ysDevice(s, r.get("deviceSerial"));
+            return d == null ? rest(10003, "设备不存在", null) : rest(200, "success", new JsonPrimitive(str(d, "picUrl") + "?channelNo=" + r.get("channelNo") + "&t=" + System.currentTimeMillis()));
+        });
+        // the camera a detector is linked to: its device info, also at the top level (the app reads the reply as one bean)
+        s.route(REST + "ys/detector/bindIpc", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            JsonObject ipc = det == null ? null : ysDevice(s, str(det, "ipcSerial"));
+            if (ipc == null) return rest(500, "未关联摄像头", null);
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"deviceSerial", "deviceName", "model"}) info.add(k, ipc.get(k));
+            info.addProperty("status", 1);
+            JsonObject o = rest(200, "success", info.deepCopy());
+            for (String k : info.keySet()) o.add(k, info.get(k));
+            return o;
+        });
+        s.route(REST + "ys/detector/delete", r -> {
+            JsonObject d = ysDevice(s, r.get("deviceSerial"));
+            return d != null && remove(d.getAsJsonArray("detectors"), x -> str(x, "detectorSerial").equals(r.get("detectorSerial")))
+                    ? rest(200, "success", null) : rest(500, "删除失败", null);
+        });
+        s.route(REST + "ys/detector/name", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            if (det == null || r.get("name") == null || r.get("name").isEmpty()) return rest(500, "修改失败", null);
+            det.addProperty("location", r.get("name"));
+            return rest(200, "success", det);
+        });
+        // safeMode 0 at home, 1 away, 2 sleep
+        s.route(REST + "ys/detector/status", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            int mode = r.getInt("safeMode", -1);
+            if (det == null || mode < 0 || mode > 2) return rest(500, "设置失败", null);
+            det.addProperty(new String[]{"atHomeEnable", "outerEnable", "sleepEnable"}[mode], r.getInt("enable", 0));
+            return rest(200, "success", det);
+        });
+    }
+
+    /** The camera-cloud account of a token: the account whose access token it is, else the token itself (the app also sends the account id). */
+    private static String ysAccount(BackendStub s, String token) {
+        JsonObject a = s.find("ysAccounts", "accessToken", token);
+        return a != null ? str(a, "accountId") : String.valueOf(token);
+    }
+
+    private static JsonObject ysDevice(BackendStub s, String serial) {
+        return s.find("ysDevices", "deviceSerial", serial);
+    }
+
+    private static JsonObject ysDetector(BackendStub s, String deviceSerial, String detectorSerial) {
+        JsonObject d = ysDevice(s, deviceSerial);
+        if (d == null) return null;
+        JsonArray found = where(d.getAsJsonArray("detectors"), "detectorSerial", detectorSerial);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     private interface Test {
