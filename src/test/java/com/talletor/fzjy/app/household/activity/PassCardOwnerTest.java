@@ -214,6 +214,19 @@ public class PassCardOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void passAlreadyGoneFromTheServerIsNotReportedDeleted() throws Exception {
+        addPass(904, "1000001", "1000003", 2);
+        ActivityPasscard a = openHub();
+        ListView issued = list(a, app.passcard.SendPassCardFragment.class);
+        int row = issued.getAdapter().getCount() - 1;
+        backend.list("passes").remove(backend.list("passes").size() - 1); // the receiver deleted it meanwhile
+        issued.getAdapter().getView(row, null, issued).findViewById(R.id.ll_itemedit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_one).performClick();
+        settle(1000);
+        assertTrue(ShadowToast.showedToast("删除失败！"));
+    }
+
+    @Test
     public void expiredReceivedPassShowsItsPlainQr() throws Exception {
         addPass(903, "1000002", "1000001", 3);
         ActivityPasscard a = openHub();
