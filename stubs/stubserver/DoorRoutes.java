@@ -2,7 +2,8 @@
 // door QR and remote opening (CMD 412, /app/door/...), open history, elevators (CMD 424/426),
 // access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
 // (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
-// family members (CMD 224, invitations CMD 520) and door cameras (/app/door/camera/..., /app/message/hw/list).
+// family members (CMD 224, invitations CMD 520), door cameras (/app/door/camera/..., /app/message/hw/list) and the
+// camera cloud's devices, shares and detectors (ys/device/..., ys/detector/...).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,16 +30,15 @@ public final class DoorRoutes {
         // ---- doors
         s.route(REST + "door/get/qr", r -> rest(200, "ok", new JsonPrimitive("qr:" + r.get("projectId") + ":" + r.get("houseId") + ":" + r.get("passCardId") + ":" + now())));
         s.route(REST + "door/temporary/pass_card/qr/", r -> rest(200, "ok", new JsonPrimitive("visitor:" + last(r.path) + ":" + now())));
+        // a door of the village of one of the user's houses opens (and is logged); any other fails
         s.cmd(412, r -> {
-            logOpen(s, r.get("jyhid"), r.get("deviceId"), "远程开门");
-            JsonObject o = reply(412, 0, "Success");
-            o.addProperty("openResult", 1);
+            boolean open = logOpen(s, r.get("jyhid"), r.getInt("houseid", 0), r.get("deviceId"), "远程开门");
+            JsonObject o = reply(412, open ? 0 : 1, open ? "Success" : "无此门");
+            o.addProperty("openResult", open ? 1 : 0);
             return o;
         });
-        s.route(REST + "door/remote/open", r -> {
-            logOpen(s, r.get("talletorJyh"), r.get("deviceId"), "远程开门");
-            return rest(200, "ok", new JsonPrimitive("开门成功"));
-        });
+        s.route(REST + "door/remote/open", r -> logOpen(s, r.get("talletorJyh"), r.getInt("houseId", 0), r.get("deviceId"), "远程开门")
+                ? rest(200, "ok", new JsonPrimitive("开门成功")) : rest(500, "开门失败，无此门", null));
         s.route(REST + "door/open/history", r -> rest(200, "ok", where(s.list("doorOpenLogs"), "jyhid", r.get("systemJyh"))));
         // ---- elevators: sections of the user's villages; isAdmin for users in liftAdmins
         s.cmd(424, r -> {
@@ -50,7 +50,12 @@ public final class DoorRoutes {
             o.addProperty("isAdmin", s.list("liftAdmins").contains(new JsonPrimitive(String.valueOf(r.get("jyhid")))) ? 1 : 0);
             return o;
         });
+        // only an admin of the lift's village calls it to a floor
         s.cmd(426, r -> {
+            JsonObject a = s.find("accounts", "username", r.get("jyhid"));
+            JsonObject lift = s.find("lifts", "sectionId", r.get("sectionId"));
+            if (a == null || lift == null || !hasVillage(a, lift.get("xqid").getAsInt()) || r.get("floor") == null
+                    || !s.list("liftAdmins").contains(new JsonPrimitive(r.get("jyhid")))) return reply(426, 1, "无权呼梯");
             s.list("liftCalls").add(BackendStub.GSON.toJsonTree(r.form));
             return reply(426, 0, "Success");
         });
@@ -108,8 +113,8 @@ public final class DoorRoutes {
         });
         s.cmd(188, r -> {
             String u = r.get("jyhid");
-            remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
-            return reply(188, 0, "Success");
+            boolean removed = remove(s.list("passes"), p -> r.get("passcardid").equals(str(p, "passcardid")) && (u.equals(str(p, "jyhidhost")) || u.equals(str(p, "jyhidclient"))));
+            return removed ? reply(188, 0, "Success") : reply(188, 1, "无此通行证");
         });
         // ---- car passes: method 1 issued by systemJyh, 2 received; status 1 recalled, 2 expired
         BackendStub.Route addCar = r -> {
@@ -136,18 +141,22 @@ public final class DoorRoutes {
         s.route(REST + "/park/checkPasscard", checkCar);
         s.route(REST + "park/checkPasscard", checkCar);
         BackendStub.Route recallCar = r -> {
+            boolean recalled = false;
             for (JsonElement e : s.list("carPasses")) {
                 JsonObject p = e.getAsJsonObject();
-                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh"))) p.addProperty("status", 1);
+                if (str(p, "passcardId").equals(r.get("passcardId")) && str(p, "jyhIdHost").equals(r.get("systemJyh")) && p.get("status").getAsInt() == 0) {
+                    p.addProperty("status", 1);
+                    recalled = true;
+                }
             }
-            return rest(200, "撤回成功", null);
+            return recalled ? rest(200, "撤回成功", null) : rest(500, "无可撤回的通行证", null);
         };
         s.route(REST + "/park/recallPasscard", recallCar);
         s.route(REST + "park/recallPasscard", recallCar);
         BackendStub.Route delCar = r -> {
             String u = r.get("systemJyh"), id = r.get("passcardId"), who = "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost";
-            remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && u.equals(str(p, who)));
-            return rest(200, "删除成功", null);
+            boolean removed = remove(s.list("carPasses"), p -> (id == null || id.equals(str(p, "passcardId"))) && u.equals(str(p, who)));
+            return removed ? rest(200, "删除成功", null) : rest(500, "无此通行证", null);
         };
         s.route(REST + "/park/delPasscard", delCar);
         s.route(REST + "park/delPasscard", delCar);
@@ -247,8 +256,8 @@ public final class DoorRoutes {
         s.cmd(528, r -> calls(s, 528, r.get("username")));
         s.cmd(530, r -> calls(s, 530, r.get("username")));
         s.cmd(212, r -> {
-            remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
-            return reply(212, 0, "Success");
+            boolean removed = remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
+            return removed ? reply(212, 0, "Success") : reply(212, 1, "无此记录");
         });
         s.cmd(532, r -> {
             for (JsonElement e : s.list("calls")) if (str(e.getAsJsonObject(), "cid").equals(r.get("cid"))) e.getAsJsonObject().addProperty("redpoint", 0);
@@ -305,25 +314,124 @@ public final class DoorRoutes {
             // images: [{"pic": picname}, ...]
             java.util.Set<String> names = new java.util.HashSet<>();
             for (JsonElement e : JsonParser.parseString(r.get("images")).getAsJsonArray()) names.add(e.isJsonObject() ? str(e.getAsJsonObject(), "pic") : e.getAsString());
-            remove(s.list("doorCameraMessages"), m -> str(m, "tid").equals(r.get("tid")) && names.contains(str(m, "picname")));
-            return rest(200, "删除成功", null);
+            boolean removed = remove(s.list("doorCameraMessages"), m -> str(m, "tid").equals(r.get("tid")) && names.contains(str(m, "picname")));
+            return removed ? rest(200, "删除成功", null) : rest(500, "无此图片", null);
         });
         s.route(REST + "door/camera/messages", r -> rest(200, "ok", where(s.list("doorCameraMessages"), "tid", r.get("tid"))));
         s.route(REST + "door/camera/setting", r -> {
-            for (JsonElement e : s.list("doorCameras")) {
-                JsonObject c = e.getAsJsonObject();
-                if (!str(c, "tid").equals(r.get("tid"))) continue;
-                if (r.get("name") != null) c.addProperty("camera_name", r.get("name"));
-                if (r.get("status") != null) c.addProperty("enable", r.get("status"));
-                if (r.get("timeStatus") != null) c.addProperty("time_enable", r.get("timeStatus"));
-            }
-            return rest(200, "设置成功", null);
+            JsonObject c = s.find("doorCameras", "tid", r.get("tid"));
+            if (c == null) return rest(500, "无此摄像头", null);
+            if (r.get("name") != null) c.addProperty("camera_name", r.get("name"));
+            if (r.get("status") != null) c.addProperty("enable", r.get("status"));
+            if (r.get("timeStatus") != null) c.addProperty("time_enable", r.get("timeStatus"));
+            return rest(200, "设置成功", c);
         });
         s.route(REST + "message/hw/list", r -> {
             JsonArray out = new JsonArray();
-            for (String x : String.valueOf(r.get("xqids")).split(",")) out.addAll(where(s.list("hwMessages"), "xqid", x.trim()));
+            // the app sends one village id per house: each village answers once
+            java.util.Set<String> xqids = new java.util.LinkedHashSet<>();
+            for (String x : String.valueOf(r.get("xqids")).split(",")) xqids.add(x.trim());
+            for (String x : xqids) out.addAll(where(s.list("hwMessages"), "xqid", x));
             return rest(200, "ok", out);
         });
+        // ---- camera cloud devices {accountId, deviceSerial, deviceName, resourceType, validateCode, model, picUrl,
+        // shares [{accountId, name, headImage, permission}], detectors [{detectorSerial, location, ..., ipcSerial}]}
+        s.route(REST + "ys/device/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("ysDevices"), "accountId", ysAccount(s, r.get("accessToken")))) {
+                JsonObject d = e.getAsJsonObject(), o = new JsonObject();
+                o.add("deviceName", d.get("deviceName"));
+                o.add("resourceId", d.get("deviceSerial"));
+                o.add("resourceType", d.get("resourceType"));
+                o.add("validateCode", d.get("validateCode"));
+                out.add(o);
+            }
+            return rest(200, "success", out);
+        });
+        // body: {accountId, showName, resource: [{resourceId, toAccountId, toShowName, permission, ...}]}; 112: already shared
+        s.route(REST + "ys/device/share", r -> {
+            JsonObject body = JsonParser.parseString(r.get("body")).getAsJsonObject();
+            String owner = ysAccount(s, str(body, "accountId"));
+            for (JsonElement e : body.getAsJsonArray("resource")) {
+                JsonObject res = e.getAsJsonObject();
+                JsonObject d = ysDevice(s, str(res, "resourceId"));
+                if (d == null || !owner.equals(str(d, "accountId"))) return rest(10003, "设备不存在", null);
+                if (where(d.getAsJsonArray("shares"), "accountId", str(res, "toAccountId")).size() > 0) return rest(112, "用户已被分享", null);
+                JsonObject share = new JsonObject();
+                share.add("accountId", res.get("toAccountId"));
+                share.add("name", res.get("toShowName"));
+                share.addProperty("headImage", "");
+                share.add("permission", res.get("permission"));
+                d.getAsJsonArray("shares").add(share);
+            }
+            return rest(200, "success", null);
+        });
+        s.route("/intellmanagerV3.0/ys/device/share/list", r -> {
+            JsonObject d = ysDevice(s, r.get("resourceId"));
+            if (d == null || !str(d, "accountId").equals(ysAccount(s, r.get("accountId")))) return rest(10003, "设备不存在", null);
+            JsonObject o = new JsonObject();
+            o.addProperty("type", "1");
+            o.addProperty("number", d.getAsJsonArray("shares").size());
+            o.add("list", d.getAsJsonArray("shares"));
+            return rest(200, "success", o);
+        });
+        s.route(REST + "ys/device/share/delete", r -> {
+            JsonObject d = ysDevice(s, r.get("resourceId"));
+            if (d == null) return rest(10003, "设备不存在", null);
+            return remove(d.getAsJsonArray("shares"), x -> str(x, "accountId").equals(r.get("accountId"))) ? rest(200, "success", null) : rest(50000, "无此分享", null);
+        });
+        s.route(REST + "ys/device/capture", r -> {
+            JsonObject d = ysDevice(s, r.get("deviceSerial"));
+            return d == null ? rest(10003, "设备不存在", null) : rest(200, "success", new JsonPrimitive(str(d, "picUrl") + "?channelNo=" + r.get("channelNo") + "&t=" + System.currentTimeMillis()));
+        });
+        // the camera a detector is linked to: its device info, also at the top level (the app reads the reply as one bean)
+        s.route(REST + "ys/detector/bindIpc", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            JsonObject ipc = det == null ? null : ysDevice(s, str(det, "ipcSerial"));
+            if (ipc == null) return rest(500, "未关联摄像头", null);
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"deviceSerial", "deviceName", "model"}) info.add(k, ipc.get(k));
+            info.addProperty("status", 1);
+            JsonObject o = rest(200, "success", info.deepCopy());
+            for (String k : info.keySet()) o.add(k, info.get(k));
+            return o;
+        });
+        s.route(REST + "ys/detector/delete", r -> {
+            JsonObject d = ysDevice(s, r.get("deviceSerial"));
+            return d != null && remove(d.getAsJsonArray("detectors"), x -> str(x, "detectorSerial").equals(r.get("detectorSerial")))
+                    ? rest(200, "success", null) : rest(500, "删除失败", null);
+        });
+        s.route(REST + "ys/detector/name", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            if (det == null || r.get("name") == null || r.get("name").isEmpty()) return rest(500, "修改失败", null);
+            det.addProperty("location", r.get("name"));
+            return rest(200, "success", det);
+        });
+        // safeMode 0 at home, 1 away, 2 sleep
+        s.route(REST + "ys/detector/status", r -> {
+            JsonObject det = ysDetector(s, r.get("deviceSerial"), r.get("detectorSerial"));
+            int mode = r.getInt("safeMode", -1);
+            if (det == null || mode < 0 || mode > 2) return rest(500, "设置失败", null);
+            det.addProperty(new String[]{"atHomeEnable", "outerEnable", "sleepEnable"}[mode], r.getInt("enable", 0));
+            return rest(200, "success", det);
+        });
+    }
+
+    /** The camera-cloud account of a token: the account whose access token it is, else the token itself (the app also sends the account id). */
+    private static String ysAccount(BackendStub s, String token) {
+        JsonObject a = s.find("ysAccounts", "accessToken", token);
+        return a != null ? str(a, "accountId") : String.valueOf(token);
+    }
+
+    private static JsonObject ysDevice(BackendStub s, String serial) {
+        return s.find("ysDevices", "deviceSerial", serial);
+    }
+
+    private static JsonObject ysDetector(BackendStub s, String deviceSerial, String detectorSerial) {
+        JsonObject d = ysDevice(s, deviceSerial);
+        if (d == null) return null;
+        JsonArray found = where(d.getAsJsonArray("detectors"), "detectorSerial", detectorSerial);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     private interface Test {
@@ -390,12 +498,17 @@ public final class DoorRoutes {
         return max + 1;
     }
 
-    private static void logOpen(BackendStub s, String jyhid, String deviceId, String type) {
+    /** Logs an opening of door deviceId by jyhid when the door is in the village of the user's house houseid; false otherwise. */
+    private static boolean logOpen(BackendStub s, String jyhid, int houseid, String deviceId, String type) {
         JsonObject a = s.find("accounts", "username", jyhid);
-        String door = "";
+        String door = null;
         for (JsonElement v : s.list("villages")) {
+            boolean here = false;
+            for (JsonElement h : v.getAsJsonObject().getAsJsonArray("houses")) here |= h.getAsJsonObject().get("houseid").getAsInt() == houseid;
+            if (a == null || !hasHouse(a, houseid) || !here) continue;
             for (JsonElement d : v.getAsJsonObject().getAsJsonArray("doors")) if (str(d.getAsJsonObject(), "devid").equals(deviceId)) door = str(d.getAsJsonObject(), "name");
         }
+        if (door == null) return false;
         JsonObject log = new JsonObject();
         log.addProperty("jyhid", jyhid);
         log.addProperty("nickname", a == null ? jyhid : a.get("nickname").getAsString());
@@ -403,6 +516,7 @@ public final class DoorRoutes {
         log.addProperty("doorname", door);
         log.addProperty("type", type);
         s.list("doorOpenLogs").add(log);
+        return true;
     }
 
     private static JsonObject contact(BackendStub.Request r) {
