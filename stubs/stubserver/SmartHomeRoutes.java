@@ -1,7 +1,7 @@
 // Stand-in routes for the smart-home and voice area: whole-home mode (smart/scene/...), HDL scenes
-// bound to a mode (smart/hdl/screen/query|save), DC gateway control/status/scenes (smart/dc/...),
+// bound to a mode (smart/hdl/screen/query|save), the users' HDL/DC setups (smart/{hdl,dc}/project/list), DC gateway control/status/scenes (smart/dc/...),
 // camera defence (ys/device/defence), meter readings (/PLJRGYL/energy/...), the voice ASR/NLP upload (/speech/api/voice/asr/...), and the
-// interest tribes (TribeRoutes). Stored under "smartHome" (mode, hdlScenes, modeScenes by pattern,
+// interest tribes (TribeRoutes). Stored under "smartHome" (mode, hdl and dc projects, hdlScenes, modeScenes by pattern,
 // dcStatus by device id, cameras) and "voice" ("reply": the NLP answer to give next; requests kept).
 package stubserver;
 
@@ -64,6 +64,20 @@ public final class SmartHomeRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : arr(home(s), "hdlScenes")) if (!mine.contains(e)) out.add(e);
             return rest(200, "success", out);
+        });
+        // the smart-home setups of the user's houses: smartHome.hdl / smartHome.dc projects whose
+        // xqid and main.mainId (the house) are among the account's houses
+        for (String kind : new String[]{"hdl", "dc"}) s.route(P + "smart/" + kind + "/project/list", r -> {
+            JsonObject account = s.find("accounts", "username", r.get("systemJyh"));
+            JsonArray out = new JsonArray();
+            if (account != null) for (JsonElement e : arr(home(s), kind)) {
+                JsonObject p = e.getAsJsonObject();
+                for (JsonElement h : account.has("houses") ? account.getAsJsonArray("houses") : new JsonArray()) {
+                    if (h.getAsJsonObject().get("xqid").getAsInt() == p.get("xqid").getAsInt()
+                            && h.getAsJsonObject().get("houseid").getAsInt() == p.getAsJsonObject("main").get("mainId").getAsInt()) out.add(p);
+                }
+            }
+            return account == null ? rest(110, "用户不存在", null) : rest(200, "success", out);
         });
         // DC gateway: {uuid, commands:[{id, properties}]}; status answers data.payload.devices[]
         s.route(P + "smart/dc/control", r -> {

@@ -96,6 +96,7 @@ public class LoginVActivity extends BaseActivity implements View.OnClickListener
             app.saveSipCredentials(json.optString("sip_account", bean.getUsername()), json.optString("sip_pwd"), json.optString("sip_domain"));
             app.saveLoginStatusKeep(true);
             PrefsUtil.putSerializable(activity, "ubi_key", bean);
+            UbiHttpPosts.getInstance().fetchSmartSetups(bean.getUsername()); // "hdl_keydata", "smart_keydata"
             FirstPage.loginBean = bean;
             boolean hasHouse = false;
             if (bean.getParams() != null) {

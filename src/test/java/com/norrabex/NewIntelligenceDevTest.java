@@ -17,16 +17,13 @@ import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.ht.app.SmartSystem.smartbeans.commandsbean.dc.DCStatuPropertiesBean;
-import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.SmartBaseBean;
 import com.talletor.ht.app.activity.intelligence.DCRoomActivity;
-import com.talletor.util.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The DC smart home (智能家居 tile): floor, rooms, cached device states, scenes, and a room's device panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,24 +53,9 @@ public class NewIntelligenceDevTest extends AppTestBase {
         for (Object o : UbiApplication.getDb().findAll(DCStatuPropertiesBean.class)) UbiApplication.getDb().delete(o);
     }
 
-    /** The DC project of the user's house as the app caches it under "smart_keydata": floor 1楼, room 客厅 with six devices, one scene. */
-    public static void seedProject() {
-        String json = "{data:[{xqid:1,main:{mainId:101,mainName:'1楼',mainType:2},projectParam:{devMac:'GW01'},"
-                + "screens:[{id:1,name:'回家',thirdId:'SC1',roomName:'客厅',roomId:1}],"
-                + "zones:[{id:1,name:'客厅',modules:["
-                + "{typeCode:2,devices:[{thirdId:'L1',name:'吊灯',gatewayId:'GW01',haveDimming:true}]},"
-                + "{typeCode:18,devices:[{thirdId:'S1',name:'插座'}]},"
-                + "{typeCode:6,devices:[{thirdId:'C1',name:'窗帘'}]},"
-                + "{typeCode:3,devices:[{thirdId:'A1',name:'空调'}]},"
-                + "{typeCode:17,devices:[{thirdId:'F1',name:'地暖'}]},"
-                + "{typeCode:16,devices:[{thirdId:'M1',name:'传感器'}]}]}]}]}";
-        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "smart_keydata", new Gson().fromJson(json, SmartBaseBean.class));
-    }
-
-    /** Logs in, (caches the project, which a login clears,) and taps the 智能家居 tile of the service tab. */
+    /** Logs in (the app fetches the DC project of house 101: floor 1楼, room 客厅 with six devices, one scene) and taps the 智能家居 tile. */
     public static NewIntelligenceDevActivity openSmartHome() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
-        seedProject();
         ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_service);
         settle(800);
         assertTrue("tile 智能家居", com.talletor.fzjy.app.activity.IntelligenceDevTest.clickText(main.getWindow().getDecorView(), "智能家居"));

@@ -16,8 +16,6 @@ import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.activity.IntelligenceDevActivity;
 import com.talletor.fzjy.app.activity.IntelligenceDevTest;
-import com.talletor.util.PrefsUtil;
-import com.vallavel.entity.HDLBaseBean;
 
 import java.time.Duration;
 
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HdlGatewayStub;
 
@@ -34,28 +31,10 @@ import stubserver.HdlGatewayStub;
 public class HDLActivityTest extends AppTestBase {
     private static HdlGatewayStub gateway;
 
-    /** Logs in, opens the hub, caches the HDL project of house 101 (room 客厅: scene 影院, a TV) and taps the control tile. */
+    /** Logs in, opens the hub (house 101's project: room 客厅 with scene 影院, a TV and music) and taps the control tile. */
     private static HDLActivity openHdl() throws Exception {
-        if (gateway == null) gateway = new HdlGatewayStub(0);
-        gateway.received.clear();
+        gateway = IntelligenceDevTest.seedProject();
         IntelligenceDevActivity hub = IntelligenceDevTest.openHub();
-        String port = String.valueOf(gateway.port());
-        String json = "{data:[{xqid:1,main:{mainId:101,mainName:'1楼',mainType:2},"
-                + "screens:[{id:5,roomId:1,name:'影院',cmd:[[1,5,4,3,80,0,0]]}],"
-                + "zones:[{id:1,name:'客厅',modules:[{id:1,typeCode:1,typeName:'电视',devices:[{id:1,moduleId:1,name:'客厅电视',type:1,"
-                + "cmd:{'开':[1,9,2,1,1],'关':[1,9,2,2,1],'VOL+':[1,9,2,5,1],'VOL-':[1,9,2,6,1]}}]},"
-                + "{id:2,typeCode:7,typeName:'音乐',devices:[{id:2,moduleId:2,name:'背景音乐',type:7,cmd:[1,12,2]}]}]}],"
-                + "projectParam:{desc:'p',devHost:'127.0.0.1',devID:1,devMac:'1.2.3.4.5.6',devPort:'" + port + "',groupRemark:'127.0.0.1',"
-                + "serverHost:'127.0.0.1',serverPort:'" + port + "',subNetID:1,userName:'hdluser01',userPass:'hdlpass01'}}]}";
-        HDLBaseBean project = new com.google.gson.Gson().fromJson(json, HDLBaseBean.class);
-        // each device's command table as fastjson reads it (Integer codes; JSON text, which HdlBeanParser parses)
-        com.alibaba.fastjson.JSONArray modules = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray("data").getJSONObject(0)
-                .getJSONArray("zones").getJSONObject(0).getJSONArray("modules");
-        for (int m = 0; m < modules.size(); m++) {
-            project.getData().get(0).getZones().get(0).getModules().get(m).getDevices().get(0)
-                    .setCmd(modules.getJSONObject(m).getJSONArray("devices").getJSONObject(0).get("cmd"));
-        }
-        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "hdl_keydata", project);
         hub.findViewById(R.id.control_layout).performClick();
         screen = org.robolectric.Robolectric.buildActivity(HDLActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
         HDLActivity hdl = screen.get();

@@ -18,15 +18,12 @@ import com.talletor.fzjy.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talletor.util.PrefsUtil;
-import com.vallavel.entity.HDLBaseBean;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HdlGatewayStub;
 
@@ -69,10 +66,10 @@ public class IntelligenceDevTest extends AppTestBase {
         return openHub(false);
     }
 
-    /** Logs in, (caches the HDL project, which a login clears,) and taps the ZNSB service tile. */
+    /** Logs in (the app fetches the HDL project of house 101) and taps the ZNSB service tile. */
     static IntelligenceDevActivity openHub(boolean withProject) throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
         if (withProject) seedProject();
+        FirstPage main = loginAs("13800000001", "123456");
         ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_service);
         settle(800);
         assertTrue("service tile 智能设备", clickText(main.getWindow().getDecorView(), "智能设备"));
@@ -106,15 +103,13 @@ public class IntelligenceDevTest extends AppTestBase {
 
     private static HdlGatewayStub gateway;
 
-    /** The HDL project of house 101 (as the app caches it under "hdl_keydata"), LAN and relay both at the gateway stand-in. */
-    static HdlGatewayStub seedProject() throws Exception {
+    /** Points the stand-in's HDL project of house 101 (smartHome.hdl) at a gateway stand-in, LAN and relay both. */
+    public static HdlGatewayStub seedProject() throws Exception {
         if (gateway == null) gateway = new HdlGatewayStub(0);
         gateway.received.clear();
-        String port = String.valueOf(gateway.port());
-        String json = "{data:[{xqid:1,main:{mainId:101,mainName:'1楼',mainType:2},screens:[],"
-                + "zones:[{id:1,name:'客厅',modules:[]}],projectParam:{desc:'p',devHost:'127.0.0.1',devID:1,devMac:'1.2.3.4.5.6',"
-                + "devPort:'" + port + "',groupRemark:'127.0.0.1',serverHost:'127.0.0.1',serverPort:'" + port + "',subNetID:1,userName:'hdluser01',userPass:'hdlpass01'}}]}";
-        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "hdl_keydata", new Gson().fromJson(json, HDLBaseBean.class));
+        JsonObject param = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonObject("projectParam");
+        param.addProperty("devPort", String.valueOf(gateway.port()));
+        param.addProperty("serverPort", String.valueOf(gateway.port()));
         return gateway;
     }
 
