@@ -222,7 +222,7 @@ public final class TribeRoutes {
             JsonObject m = e.getAsJsonObject().deepCopy();
             JsonObject a = s.find("accounts", "username", m.get("sysJyh").getAsString());
             m.addProperty("showName", a == null ? m.get("sysJyh").getAsString() : a.get("nickname").getAsString());
-            m.addProperty("nickName", m.get("showName").getAsString());
+            m.addProperty("nickname", m.get("showName").getAsString());
             users.add(m);
         }
         v.add("listUser", users);

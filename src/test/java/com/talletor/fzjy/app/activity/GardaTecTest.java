@@ -105,5 +105,9 @@ public class GardaTecTest extends AppTestBase {
         assertEquals("跑步爱好者", ((android.widget.TextView) info.findViewById(R.id.tv_club_name)).getText().toString());
         assertEquals("退出部落", ((android.widget.TextView) info.findViewById(R.id.btn_exit_club)).getText().toString());
         assertEquals(tribe(1).getAsJsonArray("members").size(), ((androidx.recyclerview.widget.RecyclerView) info.findViewById(R.id.ry_member)).getAdapter().getItemCount());
+        android.view.View members = info.findViewById(R.id.ry_member);
+        members.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1600);
+        assertTrue("member 李四 named", IntelligenceDevTest.hasText(members, "李四"));
     }
 }
