@@ -115,15 +115,15 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
     }
 
     /**
-     * Sends only the fields set on properties. The reply is checked but never written back into
-     * status, so the views keep whatever the click already showed.
+     * Sends only the fields set on properties; once done, the device's reported status is read
+     * back and applied.
      */
     private void sendControl(DCPropertiesBean properties) {
         DCBean dcBean = DCCommandBuilder.getInstance().createDCBeanWithCommand(device.getGatewayId(), device.getThirdId(), properties);
         UbiHttpPosts.getInstance().controlDevice(dcBean, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object obj) {
-                ResponseChecker.getInstance().isSuccess(obj);
+                if (ResponseChecker.getInstance().isSuccess(obj)) queryDeviceStatus();
             }
         });
     }
@@ -145,9 +145,8 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
                         // differs from this device, status is left unchanged.
                         DCStatuDevBean bean = (DCStatuDevBean) devStatuBean.getDevices().get(0);
                         if (bean.getId() != null && bean.getId().equals(device.getThirdId())) {
-                            // Only replaces the cached status. The views change on the next
-                            // applyStatus call, not here.
                             status = bean.getProperties();
+                            applyStatus();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

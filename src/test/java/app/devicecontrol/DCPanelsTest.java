@@ -88,7 +88,7 @@ public class DCPanelsTest extends AppTestBase {
     }
 
     @Test
-    public void airConditionerRefusesTemperatureWhileOffAndSwitchesOn() throws Exception {
+    public void airConditionerRefusesTemperatureWhileOffThenSwitchesOnAndSetsIt() throws Exception {
         Fragment air = panel(3);
         air.getView().findViewById(R.id.iv_add).performClick();
         settle(200);
@@ -97,6 +97,9 @@ public class DCPanelsTest extends AppTestBase {
         air.getView().findViewById(R.id.ly_1).performClick();
         settle(800);
         assertEquals("on", state("A1", "switchx"));
+        air.getView().findViewById(R.id.iv_add).performClick();
+        settle(800);
+        assertEquals("27", state("A1", "settemp"));
     }
 
     @Test
