@@ -512,6 +512,18 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		com.vallavel.sdk.ReceiveAndSendManager.Start(null); // the UDP link the modes' commands go out on, as the HDL screens open it
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.vallavel.sdk.ReceiveAndSendManager.Close();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
