@@ -86,6 +86,7 @@ public class VoiceController {
     }
 
     public void loadSavedUnit() {
+        if (context == null || hdlBaseBean == null) return; // not started, or the setup not loaded yet
         if (savedUnit == null)
             savedUnit = (SaveHDLUnitBean) PrefsUtil.getSerializable(context, "voice_his_check");
         if (savedUnit != null) {

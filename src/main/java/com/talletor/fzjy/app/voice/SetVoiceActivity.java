@@ -131,9 +131,8 @@ public class SetVoiceActivity extends BaseActivity implements View.OnClickListen
                 if (b){
                     if (selectedParams == null){
                         ToastUtil.show(SetVoiceActivity.this, "请先选择需要开启语音的物业!");
-                        // setChecked calls this listener synchronously, so the flag must be set
-                        // first. Otherwise the revert would open the close dialog.
-                        reverting = true;
+                        // Called from inside this listener, setChecked does not call it again,
+                        // so no flag is set for this revert.
                         openCheckBox.setChecked(false);
                     }else {
                         new ConfirmDialog(SetVoiceActivity.this, DrawableIds2.emptydialog_bg, "确定开启语音功能？", 17, new ResultCallback() {
