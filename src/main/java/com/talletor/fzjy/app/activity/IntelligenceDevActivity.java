@@ -695,6 +695,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		messageHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (currentData == null) return; // the house picked meanwhile has no HDL setup
 				ReceiveAndSendManager.Start(messageHandler);
 				String mysubCode = currentData.getProjectParam().getUserName();
 				String ip = currentData.getProjectParam().getGroupRemark();

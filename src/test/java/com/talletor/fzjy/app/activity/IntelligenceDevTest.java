@@ -156,6 +156,17 @@ public class IntelligenceDevTest extends AppTestBase {
         screenshot(hdl, "smarthome-hdl");
     }
 
+    @Test
+    public void pickingAHouseWithoutHdlSetupKeepsTheLinkClosed() throws Exception {
+        IntelligenceDevActivity hub = openHub(true);
+        hub.findViewById(R.id.head_title).performClick();
+        android.widget.ListView houses = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        houses.performItemClick(null, 1, 1); // house 102: no HDL setup
+        later(1200); // the link's delayed start
+        assertTrue(((TextView) hub.findViewById(R.id.head_title)).getText().toString().endsWith("102"));
+        assertTrue("no login for house 102", !sent(gateway, 0x300D));
+    }
+
     static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
