@@ -95,8 +95,8 @@ public class CommandSender2 {
     private void sendSwitchCommands() {
         for (List<Integer> cmd : screensBean.getCmd()) {
             try {
-                CommandSocket.send(AppConstants.codes[0], cmd.get(0), cmd.get(1),
-                        new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue()},
+                CommandSocket.send(AppConstants.codes[cmd.get(2)], cmd.get(0), cmd.get(1), // by the entry's kind, as HDLActivity
+                        cmd.get(2) == 4 ? new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue(), cmd.get(5).byteValue(), cmd.get(6).byteValue()} : new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue()},
                         VoiceController.hdlDataBean.getProjectParam().getServerHost(),
                         Integer.parseInt(VoiceController.hdlDataBean.getProjectParam()
                                 .getServerPort()));
@@ -109,8 +109,8 @@ public class CommandSender2 {
     private void sendRelayCommands() {
         for (List<Integer> cmd : screensBean.getCmd()) {
             try {
-                CommandSocket.send(AppConstants.codes[0], cmd.get(0), cmd.get(1),
-                        new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue()},
+                CommandSocket.send(AppConstants.codes[cmd.get(2)], cmd.get(0), cmd.get(1), // by the entry's kind, as HDLActivity
+                        cmd.get(2) == 4 ? new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue(), cmd.get(5).byteValue(), cmd.get(6).byteValue()} : new byte[]{cmd.get(3).byteValue(), cmd.get(4).byteValue()},
                         VoiceController.hdlDataBean.getProjectParam().getServerHost(),
                         Integer.parseInt(VoiceController.hdlDataBean.getProjectParam()
                                 .getServerPort()));
