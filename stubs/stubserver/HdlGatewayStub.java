@@ -3,7 +3,8 @@
 // com.util.http.HostRewriter.host). Answers the frames the app sends: LAN probe 0xF003 -> 0xF004
 // with the gateway MAC, relay login 0x300D -> 0x300E (token), 0x301F -> 0x3020, 0x300F -> 0x3010
 // (0xF8 = online), light 0x0031 -> 0x0032 and status 0x0033 -> 0x0034 from the stored levels, air
-// conditioner 0x1938/0x193A -> status, music text 0x192E -> 0x192F; any other command is
+// conditioner 0x1938/0x193A -> status, music text 0x192E -> 0x192F (volume kept), playlists 0x1970 -> 0x192F count +
+// 0x1971 lists; any other command is
 // acknowledged with command+1 and its payload. Every frame received is kept in `received`.
 package stubserver;
 
@@ -32,6 +33,10 @@ public class HdlGatewayStub {
     public final Map<String, Integer> levels = new ConcurrentHashMap<>();
     /** Air conditioner state by "subnet/device/ac": the bytes of the last 0x193A payload. */
     public final Map<String, byte[]> airs = new ConcurrentHashMap<>();
+    /** Background music: volume by "subnet/device/zone" ("*Z<n>VOL<v>" sets it; 40 until set). */
+    public final Map<String, Integer> volumes = new ConcurrentHashMap<>();
+    /** The players' playlists, id -> name, answered to a list request (0x1970 "*Z..LIST..") as a count then one frame each. */
+    public final Map<String, String> playlists = new java.util.concurrent.ConcurrentSkipListMap<>(Map.of("001", "流行", "002", "古典"));
     /** MAC the LAN probe answers with (project devMac "a.b.c.d.e.f" in hex matches these bytes). */
     public byte[] mac = {1, 2, 3, 4, 5, 6};
     private final DatagramSocket socket;
@@ -71,10 +76,30 @@ public class HdlGatewayStub {
                     byte[] out = com.vallavel.sdk.CommandData.frame(f.subnet, f.device, f.command + 1, d[17] & 0xff, d[18] & 0xff, reply);
                     socket.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
                 }
+                if (f.command == 0x1970 && f.text().contains("LIST")) { // the list count ("#S..DISPLINE1..<n>/<count>"), then the lists
+                    send(f, 0x192F, music("#S1DISPLINE101", "1/" + playlists.size()), d, p);
+                    String zone = f.text().substring(2, 5);
+                    for (Map.Entry<String, String> e : playlists.entrySet()) send(f, 0x1971, music("#Z" + zone + "LIST001" + e.getKey() + "000", e.getValue()), d, p);
+                }
             } catch (Exception e) {
                 if (socket.isClosed()) return;
             }
         }
+    }
+
+    private void send(Frame f, int command, byte[] add, byte[] d, DatagramPacket p) throws java.io.IOException {
+        byte[] out = com.vallavel.sdk.CommandData.frame(f.subnet, f.device, command, d[17] & 0xff, d[18] & 0xff, add);
+        socket.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
+    }
+
+    /** A music player's text frame: ASCII head, UTF-16 text, 4 closing bytes. */
+    private static byte[] music(String head, String text) {
+        byte[] h = head.getBytes(StandardCharsets.US_ASCII), t = text.getBytes(StandardCharsets.UTF_16BE);
+        byte[] out = java.util.Arrays.copyOf(h, h.length + t.length + 4);
+        System.arraycopy(t, 0, out, h.length, t.length);
+        out[out.length - 2] = '\r';
+        out[out.length - 1] = '\n';
+        return out;
     }
 
     private byte[] answer(Frame f) {
@@ -107,9 +132,17 @@ public class HdlGatewayStub {
                 if (in.length > 0) airs.put(key + (in[0] & 0xff), in.clone());
                 return in;
             case 0x1938:
-                return in.length > 0 ? airs.getOrDefault(key + (in[0] & 0xff), new byte[]{in[0], 0, 0, 26, 26, 0, 0}) : null;
-            case 0x192E: // music status: "#Z<n>VOL<v>" style text reply
-                return ("#Z" + f.text().replaceAll("\\D", "") + "VOL40\r\n").getBytes(StandardCharsets.US_ASCII);
+                // status as the app reads it (bytes 0-11): ac, -, room temp, cool/heat/auto/dry set points, -, power, mode, fan, set point
+                return in.length > 0 ? airs.getOrDefault(key + (in[0] & 0xff), new byte[]{in[0], 0, 25, 26, 26, 26, 26, 0, 0, 0, 0, 26}) : null;
+            case 0x192E: { // music text: "*Z<n>VOL<v>" sets the zone's volume; answered with the zone's "#Z<n>VOL<v>"
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\*Z(\\d+)(VOL(\\d+))?").matcher(f.text());
+                boolean found = m.find();
+                String zone = found ? m.group(1) : f.text().replaceAll("\\D", "");
+                if (found && m.group(3) != null) volumes.put(key + zone, Integer.parseInt(m.group(3)));
+                return ("#Z" + zone + "VOL" + volumes.getOrDefault(key + zone, 40) + "\r\n").getBytes(StandardCharsets.US_ASCII);
+            }
+            case 0x1970: // list request: answered by the frames above
+                return f.text().contains("LIST") ? null : in;
             default:
                 return in;
         }

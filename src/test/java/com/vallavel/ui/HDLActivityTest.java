@@ -3,6 +3,7 @@ package com.vallavel.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HdlGatewayStub;
 
-/** HDL room control (hub's control tile): a room's scene strip, the TV remote and the background music, sent to the gateway stand-in. */
+/** HDL room control (hub's control tile): a room's scene strip, the air conditioner, the TV remote and the background music, sent to the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HDLActivityTest extends AppTestBase {
     private static HdlGatewayStub gateway;
@@ -78,6 +79,16 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
+    public void airConditionerSwitchesOnFromItsReadStatus() throws Exception {
+        HDLActivity hdl = openHdl();
+        hdl.findViewById(R.id.rl_air).performClick();
+        settle(1000); // status read (0x1938) and its answer
+        row(hdl, R.id.main_recycler, 0).findViewById(R.id.air_switch).performClick();
+        settle(1000);
+        assertEquals(1, gateway.airs.get("1/20/1")[8]);
+    }
+
+    @Test
     public void tvRemoteKeyIsSentAsTheTvsCode() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_tv).performClick();
@@ -94,7 +105,7 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsRequested() throws Exception {
+    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsShown() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_music).performClick();
         View player = row(hdl, R.id.main_recycler, 0);
@@ -107,5 +118,10 @@ public class HDLActivityTest extends AppTestBase {
         player.findViewById(R.id.music_list).performClick();
         settle(800);
         assertEquals("*Z021LIST0010010", last(0x1970).text().trim());
+        android.widget.PopupWindow lists = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the player's playlists shown", lists != null && lists.isShowing());
+        android.widget.ListView names = lists.getContentView().findViewById(R.id.listview);
+        assertEquals(gateway.playlists.size(), names.getAdapter().getCount());
+        assertTrue(String.valueOf(names.getAdapter().getItem(0)).contains("流行"));
     }
 }
