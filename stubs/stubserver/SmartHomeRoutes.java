@@ -20,8 +20,11 @@ public final class SmartHomeRoutes {
 
     public static void register(BackendStub s) {
         TribeRoutes.register(s);
-        s.route(P + "ys/account/check", r -> s.find("accounts", "username", r.get("systemJyh")) == null
-                ? rest(110, "未开通", null) : rest(200, "success", new com.google.gson.JsonPrimitive("ys_" + r.get("systemJyh"))));
+        // the user's camera cloud account (ysAccounts, see ShellRoutes' ys/account/create), then its token by that account id
+        s.route(P + "ys/account/check", r -> s.find("ysAccounts", "accountName", r.get("systemJyh")) == null
+                ? rest(110, "未开通", null) : rest(200, "success", s.find("ysAccounts", "accountName", r.get("systemJyh")).get("accountId")));
+        s.route(P + "ys/account/token/get", r -> s.find("ysAccounts", "accountId", r.get("auth")) == null
+                ? rest(404, "no account", null) : rest(200, "success", s.find("ysAccounts", "accountId", r.get("auth")).get("accessToken")));
         s.route(P + "smart/scene/status", r -> rest(200, "success", home(s).has("mode") ? home(s).get("mode") : new com.google.gson.JsonPrimitive(1)));
         s.route(P + "smart/scene/set", r -> {
             home(s).addProperty("mode", r.getInt("mode", 1));

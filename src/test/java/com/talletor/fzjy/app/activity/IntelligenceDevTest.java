@@ -91,6 +91,17 @@ public class IntelligenceDevTest extends AppTestBase {
     }
 
     @Test
+    public void hubHandsTheUsersCameraCloudTokenToTheSdk() throws Exception {
+        if (backend.find("ysAccounts", "accountName", "1000001") == null) {
+            backend.list("ysAccounts").add(new Gson().fromJson("{accountName:'1000001',accountId:'acc-1000001',accessToken:'at.hub'}", JsonObject.class));
+        }
+        JsonObject account = backend.find("ysAccounts", "accountName", "1000001");
+        IntelligenceDevActivity hub = openHub();
+        assertTrue(hub.findViewById(R.id.safety_layout).isEnabled());
+        assertEquals(account.get("accessToken").getAsString(), com.talletor.fzjy.app.UbiApplication.getOblatixSdk().getEZAccessToken().getAccessToken());
+    }
+
+    @Test
     public void tappingAModeStoresItAndHighlightsIt() throws Exception {
         backend.data.getAsJsonObject("smartHome").addProperty("mode", 1);
         IntelligenceDevActivity hub = openHub();
