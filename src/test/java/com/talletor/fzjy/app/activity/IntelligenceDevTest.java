@@ -118,6 +118,7 @@ public class IntelligenceDevTest extends AppTestBase {
     public static HdlGatewayStub seedProject() throws Exception {
         if (gateway == null) gateway = new HdlGatewayStub(0);
         gateway.received.clear();
+        gateway.levels.clear();
         JsonObject param = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonObject("projectParam");
         param.addProperty("devPort", String.valueOf(gateway.port()));
         param.addProperty("serverPort", String.valueOf(gateway.port()));
