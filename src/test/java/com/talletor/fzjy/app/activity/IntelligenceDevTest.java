@@ -18,15 +18,12 @@ import com.talletor.fzjy.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talletor.util.PrefsUtil;
-import com.vallavel.entity.HDLBaseBean;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HdlGatewayStub;
 
@@ -69,10 +66,10 @@ public class IntelligenceDevTest extends AppTestBase {
         return openHub(false);
     }
 
-    /** Logs in, (caches the HDL project, which a login clears,) and taps the ZNSB service tile. */
+    /** Logs in (the app fetches the HDL project of house 101) and taps the ZNSB service tile. */
     static IntelligenceDevActivity openHub(boolean withProject) throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
         if (withProject) seedProject();
+        FirstPage main = loginAs("13800000001", "123456");
         ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_service);
         settle(800);
         assertTrue("service tile 智能设备", clickText(main.getWindow().getDecorView(), "智能设备"));
@@ -94,6 +91,17 @@ public class IntelligenceDevTest extends AppTestBase {
     }
 
     @Test
+    public void hubHandsTheUsersCameraCloudTokenToTheSdk() throws Exception {
+        if (backend.find("ysAccounts", "accountName", "1000001") == null) {
+            backend.list("ysAccounts").add(new Gson().fromJson("{accountName:'1000001',accountId:'acc-1000001',accessToken:'at.hub'}", JsonObject.class));
+        }
+        JsonObject account = backend.find("ysAccounts", "accountName", "1000001");
+        IntelligenceDevActivity hub = openHub();
+        assertTrue(hub.findViewById(R.id.safety_layout).isEnabled());
+        assertEquals(account.get("accessToken").getAsString(), com.talletor.fzjy.app.UbiApplication.getOblatixSdk().getEZAccessToken().getAccessToken());
+    }
+
+    @Test
     public void tappingAModeStoresItAndHighlightsIt() throws Exception {
         backend.data.getAsJsonObject("smartHome").addProperty("mode", 1);
         IntelligenceDevActivity hub = openHub();
@@ -106,15 +114,14 @@ public class IntelligenceDevTest extends AppTestBase {
 
     private static HdlGatewayStub gateway;
 
-    /** The HDL project of house 101 (as the app caches it under "hdl_keydata"), LAN and relay both at the gateway stand-in. */
-    static HdlGatewayStub seedProject() throws Exception {
+    /** Points the stand-in's HDL project of house 101 (smartHome.hdl) at a gateway stand-in, LAN and relay both. */
+    public static HdlGatewayStub seedProject() throws Exception {
         if (gateway == null) gateway = new HdlGatewayStub(0);
         gateway.received.clear();
-        String port = String.valueOf(gateway.port());
-        String json = "{data:[{xqid:1,main:{mainId:101,mainName:'1楼',mainType:2},screens:[],"
-                + "zones:[{id:1,name:'客厅',modules:[]}],projectParam:{desc:'p',devHost:'127.0.0.1',devID:1,devMac:'1.2.3.4.5.6',"
-                + "devPort:'" + port + "',groupRemark:'127.0.0.1',serverHost:'127.0.0.1',serverPort:'" + port + "',subNetID:1,userName:'hdluser01',userPass:'hdlpass01'}}]}";
-        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "hdl_keydata", new Gson().fromJson(json, HDLBaseBean.class));
+        gateway.levels.clear();
+        JsonObject param = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonObject("projectParam");
+        param.addProperty("devPort", String.valueOf(gateway.port()));
+        param.addProperty("serverPort", String.valueOf(gateway.port()));
         return gateway;
     }
 
@@ -159,6 +166,17 @@ public class IntelligenceDevTest extends AppTestBase {
         assertTrue("0x301F", sent(g, 0x301F));
         assertTrue("0x300F", sent(g, 0x300F));
         screenshot(hdl, "smarthome-hdl");
+    }
+
+    @Test
+    public void pickingAHouseWithoutHdlSetupKeepsTheLinkClosed() throws Exception {
+        IntelligenceDevActivity hub = openHub(true);
+        hub.findViewById(R.id.head_title).performClick();
+        android.widget.ListView houses = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        houses.performItemClick(null, 1, 1); // house 102: no HDL setup
+        later(1200); // the link's delayed start
+        assertTrue(((TextView) hub.findViewById(R.id.head_title)).getText().toString().endsWith("102"));
+        assertTrue("no login for house 102", !sent(gateway, 0x300D));
     }
 
     static boolean hasText(View v, String text) {
