@@ -118,7 +118,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 // History icon visibility per mode: visible for JZFW, ZSFW, XJSS and NGQJ; gone
                 // for XY, KD and BJ. SQ leaves it as it was.
                 historyIcon.setVisibility(android.view.View.VISIBLE);
-                fragment = new HomeMakingFragment();
+                fragment = new HomeMakingListFragment();
                 break;
             case "XY":
                 serviceChildBean = new ServiceChildBean();
@@ -126,7 +126,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 serviceChildBean.setIcon("XY");
                 list.add(serviceChildBean);
                 historyIcon.setVisibility(android.view.View.GONE);
-                fragment = new HomeMakingListFragment();
+                fragment = new HomeMakingFragment();
                 break;
             case "KD":
                 serviceChildBean = new ServiceChildBean();

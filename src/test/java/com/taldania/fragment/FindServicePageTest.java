@@ -3,6 +3,7 @@ package com.taldania.fragment;
 import static com.taldania.fragment.CommunityTribeFragmentTest.openTile;
 import static com.taldania.fragment.CommunityTribeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,9 +56,13 @@ public class FindServicePageTest extends AppTestBase {
     }
 
     @Test
-    public void housekeepingTabListsTheCommunitysMerchants() throws Exception {
+    public void housekeepingAndWashingTabsListTheirOwnMerchants() throws Exception {
         SecondActivity hub = openTile("家政服务");
+        assertTrue("好帮手家政", shows(hub, "好帮手家政"));
+        assertFalse("洁净洗衣", shows(hub, "洁净洗衣"));
+        tab(hub, "洗衣服务");
         assertTrue("洁净洗衣", shows(hub, "洁净洗衣"));
+        assertFalse("好帮手家政", shows(hub, "好帮手家政"));
     }
 
     @Test
