@@ -196,6 +196,8 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
 
     private void initData() {
         houseId = getIntent().getStringExtra("xqId");
+        housingTypeId = crafterBean.getTypeId();
+        if (crafterBean.getIsRange() != null) rangeValue = crafterBean.getIsRange();
     }
 
     private void initView() {

@@ -21,6 +21,7 @@ public class CrafterMainBean implements Serializable {
     private String sysJyh;
     private String headImage;
     private List<CommentBean> comment;
+    private String isRange;
 
     public long getId() {
         return id;
@@ -28,6 +29,10 @@ public class CrafterMainBean implements Serializable {
 
     public int getTypeId() {
         return typeId;
+    }
+
+    public String getIsRange() {
+        return isRange;
     }
 
     public String getTitle() {

@@ -126,7 +126,7 @@ public class CrafterPagesTest extends AppTestBase {
 
     @Test
     public void editedPostIsStored() throws Exception {
-        ownPost("crafterPosts", "疏通下水道");
+        ownPost("crafterPosts", "疏通下水道").addProperty("typeId", 1);
         CrafterMineActivity mine = myPosts();
         CommunityTribeFragmentTest.row(mine, R.id.recycler_view, "疏通下水道").findViewById(R.id.ly_choose_item).performClick();
         menu(R.id.modify);
@@ -139,7 +139,11 @@ public class CrafterPagesTest extends AppTestBase {
         edit.findViewById(R.id.btn_release).performClick();
         settle(1000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("疏通下水道和马桶", backend.find("crafterPosts", "id", "990").get("title").getAsString());
+        JsonObject stored = backend.find("crafterPosts", "id", "990");
+        assertEquals("疏通下水道和马桶", stored.get("title").getAsString());
+        // the ranged 求助 post stays so
+        assertEquals(1, stored.get("typeId").getAsInt());
+        assertEquals("1", stored.get("isRange").getAsString());
         assertTrue(shows(mine, "疏通下水道和马桶"));
     }
 
