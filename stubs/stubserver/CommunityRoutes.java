@@ -145,8 +145,9 @@ public final class CommunityRoutes {
         c.addProperty("fromSysJyh", r.get("fromSysJyh"));
         c.addProperty("fromSysName", r.get("fromSysName"));
         c.addProperty("commentInfo", r.get("commentInfo"));
-        // the housing comment list reads the time as milliseconds
-        c.addProperty("gmtCreate", "housePosts".equals(posts) ? "" + System.currentTimeMillis() : time(r.get("gmtCreate")));
+        // the housing and community-post comment lists read the time as milliseconds
+        String ms = r.get("gmtCreate") != null && r.get("gmtCreate").matches("\\d+") ? r.get("gmtCreate") : "" + System.currentTimeMillis();
+        c.addProperty("gmtCreate", "crafterPosts".equals(posts) ? time(r.get("gmtCreate")) : ms);
         c.addProperty("headImage", s.url() + "/head_image/" + r.get("fromSysJyh") + ".png");
         p.getAsJsonArray("comment").add(c);
         p.addProperty("sumComment", p.getAsJsonArray("comment").size());

@@ -190,9 +190,9 @@ public class CommunityDynamicActivity extends BaseActivity implements View.OnCli
                 }
                 AppUtils.dismissLoading();
                 Gson gson = new Gson();
-                Type type = new TypeToken<JBaseBean<String>>() {
+                Type type = new TypeToken<JBaseBean<Object>>() {
                 }.getType();
-                JBaseBean<String> baseBean = gson.fromJson(result, type);
+                JBaseBean<Object> baseBean = gson.fromJson(result, type);
                 if (baseBean != null && baseBean.getCode() == 200) {
                     // On success the whole list is reloaded rather than adding the comment
                     // locally.

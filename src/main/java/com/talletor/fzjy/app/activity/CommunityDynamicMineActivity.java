@@ -195,7 +195,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
 
                 AppUtils.dismissLoading();
                 Gson gson = new Gson();
-                JBaseBean<String> result = gson.fromJson(str, new TypeToken<JBaseBean<String>>() { }.getType());
+                JBaseBean<Object> result = gson.fromJson(str, new TypeToken<JBaseBean<Object>>() { }.getType());
                 if (result != null && result.getCode() == 200) {
                     // Reloads the whole list instead of patching one row, so comment data always
                     // comes from the server.

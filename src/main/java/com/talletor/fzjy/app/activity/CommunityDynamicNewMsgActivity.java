@@ -131,6 +131,7 @@ public class CommunityDynamicNewMsgActivity extends BaseActivity implements View
                         new TypeToken<JBaseBean<List<CommunityDynamicMsgBean>>>(){}.getType());
                 if(baseBean!=null&&baseBean.getCode()==200) {
                     List<CommunityDynamicMsgBean> data = baseBean.getData();
+                    msgList = data;
                     adapter.setData(data);
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Community posts: editing my post with its visibility range, and the interaction messages. */
@@ -43,6 +45,53 @@ public class CommunityDynamicPagesTest extends AppTestBase {
             if (saved.has("cdMessages")) backend.data.add("cdMessages", saved.get("cdMessages"));
             else backend.data.remove("cdMessages");
         }
+    }
+
+    /** Sends text from the comment popup just shown. */
+    private static void say(String text) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edit_msg)).setText(text);
+        popup.getContentView().findViewById(R.id.send_msg).performClick();
+        settle(1500);
+    }
+
+    private static String comments(android.app.Activity a) throws Exception {
+        return ((TextView) row(a, R.id.recycler_view, "周末小区跳蚤市场").findViewById(R.id.textView15)).getText().toString();
+    }
+
+    @Test
+    public void commentsFromTheFeedAndThePostersPageReloadTheList() throws Exception {
+        loginAs("13800000001", "123456");
+        CommunityDynamicActivity feed = Robolectric.buildActivity(CommunityDynamicActivity.class).setup().get();
+        settle(1000);
+        row(feed, R.id.recycler_view, "周末小区跳蚤市场").findViewById(R.id.imageView20).performClick();
+        say("还有旧书吗");
+        assertEquals("1", comments(feed));
+        row(feed, R.id.recycler_view, "周末小区跳蚤市场").findViewById(R.id.item_head).performClick();
+        CommunityDynamicMineActivity poster = follow(feed);
+        settle(1000);
+        row(poster, R.id.recycler_view, "周末小区跳蚤市场").findViewById(R.id.imageView20).performClick();
+        say("几点开始");
+        assertEquals("2", comments(poster));
+    }
+
+    @Test
+    public void authorDeletesACommentOnHisPost() throws Exception {
+        JsonObject p = backend.find("cdPosts", "id", "901").deepCopy();
+        p.addProperty("id", 990);
+        p.addProperty("sysJyh", "1000001");
+        p.addProperty("descDetail", "我的旧动态");
+        backend.list("cdPosts").add(p);
+        SecondActivity feed = CommunityTribeFragmentTest.openTile("社区动态");
+        row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.cl_item).performClick();
+        CommunityDynamicDetailActivity detail = follow(feed);
+        settle(500);
+        detail.findViewById(R.id.iv_goto_discuss).performClick();
+        say("谁要旧书");
+        row(detail, R.id.ry_community_detail, "谁要旧书").findViewById(R.id.t_delete_item).performClick();
+        CrafterPagesTest.accept(detail);
+        assertEquals(0, backend.find("cdPosts", "id", "990").getAsJsonArray("comment").size());
+        assertFalse(FindServicePageTest.shows(detail, "谁要旧书"));
     }
 
     @Test
@@ -90,6 +139,10 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         m.addProperty("infoContent", "我的旧动态");
         m.addProperty("gmtCreate", "2024-05-02 10:00:00");
         backend.list("cdMessages").add(m);
+        JsonObject m2 = m.deepCopy();
+        m2.addProperty("pkId", 991);
+        m2.addProperty("infoId", 991);
+        backend.list("cdMessages").add(m2);
         loginAs("13800000001", "123456");
         // the mine menu's community entry (MineFragment) opens the feed with no extras
         CommunityDynamicActivity feed = Robolectric.buildActivity(CommunityDynamicActivity.class).setup().get();
@@ -101,6 +154,11 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         row(msgs, R.id.recycler_view, "1000002回复你：能便宜点吗").findViewById(R.id.ly_item).performLongClick();
         CrafterPagesTest.accept(msgs);
         assertNull(backend.find("cdMessages", "pkId", "990"));
+        assertTrue(FindServicePageTest.shows(msgs, "1000002回复你：能便宜点吗"));
+        // 清空 then removes the one left
+        msgs.findViewById(R.id.head_rightext).performClick();
+        settle(1000);
+        assertNull(backend.find("cdMessages", "pkId", "991"));
         assertFalse(FindServicePageTest.shows(msgs, "1000002回复你：能便宜点吗"));
     }
 }
