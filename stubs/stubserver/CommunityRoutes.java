@@ -249,8 +249,9 @@ public final class CommunityRoutes {
             s.list("merchantMessages").remove(e);
             return rest(200, "success", null);
         });
-        s.route(P + "ls/merchant/subdivide", r -> rest(200, "success", s.list("lsSubdivides")));
-        s.route(P + "ls/toAdvert", r -> rest(200, "success", s.list("lsAdverts")));
+        // the services and adverts of the community asked for
+        s.route(P + "ls/merchant/subdivide", r -> rest(200, "success", ofXq(s.list("lsSubdivides"), r.get("xqId"))));
+        s.route(P + "ls/toAdvert", r -> rest(200, "success", ofXq(s.list("lsAdverts"), r.get("xqId"))));
         s.route(P + "ls/orderPoint", r -> {
             for (JsonElement e : s.list("lsBookings")) {
                 JsonObject b = e.getAsJsonObject();
@@ -302,6 +303,12 @@ public final class CommunityRoutes {
         return o;
     }
 
+    private static JsonArray ofXq(JsonArray list, String xqId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) if (inXq(e.getAsJsonObject(), xqId)) out.add(e);
+        return out;
+    }
+
     private static boolean inXq(JsonObject m, String xqId) {
         Set<String> want = ids(xqId);
         return want.isEmpty() || !java.util.Collections.disjoint(want, ids(str(m, "xqId")));
@@ -345,11 +352,15 @@ public final class CommunityRoutes {
             for (JsonElement e : g.getAsJsonArray("goods")) {
                 if (str(e.getAsJsonObject(), "goodsId").equals(r.get("checkItems"))) item = str(e.getAsJsonObject(), "goodsName");
             }
+            if (item.isEmpty()) return rest(500, "请选择速送商品", null);
             o.addProperty("checkItem", item);
             o.add("deliveryMoney", g.get("deliveryMoney"));
+            // the courier the order goes to: its call number for the order's detail
+            JsonObject shop = s.find("merchants", "shopId", r.get("shopId") != null ? r.get("shopId") : str(g, "shopId"));
+            o.addProperty("shopSystemJyh", shop == null ? "" : str(shop, "systemJyh"));
             o.addProperty("createTime", time(null));
             prepend(s.list("expressOrders"), o);
-            return rest(200, "success", new com.google.gson.JsonPrimitive("申请成功"));
+            return rest(200, "success", new com.google.gson.JsonPrimitive(o.get("id").getAsString()));
         });
         s.route(P + "ls/express/data", r -> {
             JsonArray out = new JsonArray();

@@ -118,9 +118,8 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        // intro is filled with the names of the checked goods by onChooseItem, so an empty field
-        // is reported as no goods chosen.
-        if(TextUtils.isEmpty(intro.getText())){
+        // No ticked goods (whatever intro holds) is reported as no goods chosen.
+        if(!map.containsKey("checkItems")){
             ToastUtil.show(UbiApplication.getAppContext(),"请您选择速送商品!");
             return;
         }
@@ -421,8 +420,8 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
             }
             int xqId = data.getIntExtra("xqId",0);
             // An xqId of 0 means no community was returned, so the current community and its goods
-            // are kept. Any other value reloads the goods for that community.
-            if(xqId!=0){
+            // are kept, as they are for the same community. Another community reloads its goods.
+            if(xqId!=0&&!(xqId+"").equals(communityId)){
                 communityId = xqId+"";
                 loadCheckItems();
             }

@@ -164,7 +164,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         if (id == ResourceIds.iv_make_phone) {
             final Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
-            intent.putExtra("callNum", expressBean.getDeliveryMoney());
+            intent.putExtra("callNum", expressBean.getShopSystemJyh());
             startActivity(intent);
         } else if (id == ResourceIds.tv_cancel_apply) {
             cancelExpress();

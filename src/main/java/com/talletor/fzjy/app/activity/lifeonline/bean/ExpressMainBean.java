@@ -13,6 +13,8 @@ public class ExpressMainBean implements Serializable {
     private String deliveryMoney;
     private String picture;
     private String intro;
+    // the courier's call number (its systemJyh)
+    private String shopSystemJyh;
 
     public long getId() {
         return id;
@@ -44,6 +46,10 @@ public class ExpressMainBean implements Serializable {
 
     public String getPicture() {
         return picture;
+    }
+
+    public String getShopSystemJyh() {
+        return shopSystemJyh;
     }
 
     public String getIntro() {

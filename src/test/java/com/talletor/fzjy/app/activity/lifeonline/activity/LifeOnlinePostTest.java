@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity.lifeonline.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -89,15 +90,23 @@ public class LifeOnlinePostTest extends AppTestBase {
     }
 
     @Test
-    public void parcelDeliveryIsApplied() throws Exception {
+    public void parcelDeliveryIsAppliedAndItsCourierCalled() throws Exception {
         SecondActivity hub = hubOn("小件速送", "小件速送");
         hub.findViewById(R.id.iv_his).performClick();
         ExpressApplyActivity apply = follow(hub);
         settle(1000);
+        ((EditText) apply.findViewById(R.id.ed_detail)).setText("易碎");
         apply.findViewById(R.id.btn_save).performClick();
         assertEquals("请您选择速送商品!", ShadowToast.getTextOfLatestToast());
         View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), "小包裹").getParent();
         goods.findViewById(R.id.cb_check_item).performClick();
+        // choosing the other house of the same community keeps the ticked goods
+        apply.findViewById(R.id.iv_choose_unit).performClick();
+        ExpressChooseAddressActivity where = follow(apply);
+        CommunityTribeFragmentTest.row(where, R.id.ry_express_address, "1幢1单元102").findViewById(R.id.ly_item).performClick();
+        where.findViewById(R.id.head_back).performClick();
+        shadowOf(apply).receiveResult(where.getIntent(), shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+        settle(1000);
         apply.findViewById(R.id.btn_save).performClick();
         assertEquals("请先同意速送协议!", ShadowToast.getTextOfLatestToast());
         apply.findViewById(R.id.cb_read_word).performClick();
@@ -107,5 +116,9 @@ public class LifeOnlinePostTest extends AppTestBase {
         JsonObject o = backend.list("expressOrders").get(0).getAsJsonObject();
         assertEquals("1000001", o.get("systemJyh").getAsString());
         assertEquals("小包裹", o.get("checkItem").getAsString());
+        CommunityTribeFragmentTest.row(hub, R.id.ry_express_main, "小包裹").findViewById(R.id.ly_item).performClick();
+        ExpressDetailActivity detail = follow(hub);
+        detail.findViewById(R.id.iv_make_phone).performClick();
+        assertEquals("2000003", shadowOf(detail).getNextStartedActivity().getStringExtra("callNum"));
     }
 }
