@@ -145,8 +145,9 @@ public final class CommunityRoutes {
         c.addProperty("fromSysJyh", r.get("fromSysJyh"));
         c.addProperty("fromSysName", r.get("fromSysName"));
         c.addProperty("commentInfo", r.get("commentInfo"));
-        // the housing comment list reads the time as milliseconds
-        c.addProperty("gmtCreate", "housePosts".equals(posts) ? "" + System.currentTimeMillis() : time(r.get("gmtCreate")));
+        // the housing and community-post comment lists read the time as milliseconds
+        String ms = r.get("gmtCreate") != null && r.get("gmtCreate").matches("\\d+") ? r.get("gmtCreate") : "" + System.currentTimeMillis();
+        c.addProperty("gmtCreate", "crafterPosts".equals(posts) ? time(r.get("gmtCreate")) : ms);
         c.addProperty("headImage", s.url() + "/head_image/" + r.get("fromSysJyh") + ".png");
         p.getAsJsonArray("comment").add(c);
         p.addProperty("sumComment", p.getAsJsonArray("comment").size());
@@ -248,8 +249,9 @@ public final class CommunityRoutes {
             s.list("merchantMessages").remove(e);
             return rest(200, "success", null);
         });
-        s.route(P + "ls/merchant/subdivide", r -> rest(200, "success", s.list("lsSubdivides")));
-        s.route(P + "ls/toAdvert", r -> rest(200, "success", s.list("lsAdverts")));
+        // the services and adverts of the community asked for
+        s.route(P + "ls/merchant/subdivide", r -> rest(200, "success", ofXq(s.list("lsSubdivides"), r.get("xqId"))));
+        s.route(P + "ls/toAdvert", r -> rest(200, "success", ofXq(s.list("lsAdverts"), r.get("xqId"))));
         s.route(P + "ls/orderPoint", r -> {
             for (JsonElement e : s.list("lsBookings")) {
                 JsonObject b = e.getAsJsonObject();
@@ -301,6 +303,12 @@ public final class CommunityRoutes {
         return o;
     }
 
+    private static JsonArray ofXq(JsonArray list, String xqId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) if (inXq(e.getAsJsonObject(), xqId)) out.add(e);
+        return out;
+    }
+
     private static boolean inXq(JsonObject m, String xqId) {
         Set<String> want = ids(xqId);
         return want.isEmpty() || !java.util.Collections.disjoint(want, ids(str(m, "xqId")));
@@ -344,11 +352,15 @@ public final class CommunityRoutes {
             for (JsonElement e : g.getAsJsonArray("goods")) {
                 if (str(e.getAsJsonObject(), "goodsId").equals(r.get("checkItems"))) item = str(e.getAsJsonObject(), "goodsName");
             }
+            if (item.isEmpty()) return rest(500, "请选择速送商品", null);
             o.addProperty("checkItem", item);
             o.add("deliveryMoney", g.get("deliveryMoney"));
+            // the courier the order goes to: its call number for the order's detail
+            JsonObject shop = s.find("merchants", "shopId", r.get("shopId") != null ? r.get("shopId") : str(g, "shopId"));
+            o.addProperty("shopSystemJyh", shop == null ? "" : str(shop, "systemJyh"));
             o.addProperty("createTime", time(null));
             prepend(s.list("expressOrders"), o);
-            return rest(200, "success", new com.google.gson.JsonPrimitive("申请成功"));
+            return rest(200, "success", new com.google.gson.JsonPrimitive(o.get("id").getAsString()));
         });
         s.route(P + "ls/express/data", r -> {
             JsonArray out = new JsonArray();
