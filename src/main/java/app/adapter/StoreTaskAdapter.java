@@ -86,18 +86,18 @@ public class StoreTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.planTimeText.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", task.getPlanStartTime()));
         }
 
-        // The status codes are listed in the comment below. Only status 0 shows both action
+        // The status codes are listed in the comment below. Only status 1 shows both action
         // buttons, labelled for declining (code 2) and accepting (code 3). Every other status
         // hides both.
-        if (task.getTaskStatus()==0){
-            // 0:待接单 1:已派单 2:已接单 3:已完成 4:待审核 5:审核不通过 6:审核通过
+        if (task.getTaskStatus()==1){
+            // 1:待接单 0:已派单 2:已接单 3:已完成 4:待审核 5:审核不通过 6:审核通过
             itemView.statusText.setText("待接单");
             itemView.statusText.setTextColor(context.getResources().getColor(ColorResources.text_task_1));
             itemView.fileTableText.setText("不接单");
             itemView.docNumberText.setText("接单");
             itemView.fileTableText.setVisibility(View.VISIBLE);
             itemView.docNumberText.setVisibility(View.VISIBLE);
-        }else if (task.getTaskStatus()==1){
+        }else if (task.getTaskStatus()==0){
             itemView.statusText.setText("已派单");
             itemView.statusText.setTextColor(context.getResources().getColor(ColorResources.green_text));
             itemView.fileTableText.setVisibility(View.GONE);

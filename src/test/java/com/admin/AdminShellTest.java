@@ -345,6 +345,7 @@ public class AdminShellTest extends AppTestBase {
         AdminFirstActivity admin = openRole("管理端");
         record("checkTasks", 21).addProperty("taskStatus", 1);
         RecyclerView list = tab(admin, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        assertEquals(View.VISIBLE, row(list, "五月库存盘点", ResourceIds.tv_dh).getVisibility());
         row(list, "五月库存盘点", ResourceIds.tv_dh).performClick();
         settle(1500);
         assertEquals(2, record("checkTasks", 21).get("taskStatus").getAsInt());

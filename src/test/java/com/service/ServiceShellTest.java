@@ -134,6 +134,7 @@ public class ServiceShellTest extends AppTestBase {
         ServiceFirstActivity service = openRole("服务端");
         record("checkTasks", 21).addProperty("taskStatus", 1);
         RecyclerView list = tab(service, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        assertEquals(android.view.View.VISIBLE, row(list, "五月库存盘点", ResourceIds.tv_dh).getVisibility());
         row(list, "五月库存盘点", ResourceIds.tv_dh).performClick();
         settle(1500);
         assertEquals(2, record("checkTasks", 21).get("taskStatus").getAsInt());

@@ -79,17 +79,17 @@ public class StoreTaskAdapter extends RecyclerView.Adapter {
             String time = DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",task.getPlanStartTime());
             holder.getPlanTimeView().setText(time);
         }
-        // Status 0 is the only code that makes both the form view and the dh view visible. Only 0
+        // Status 1 is the only code that makes both the form view and the dh view visible. Only 0
         // and 1 set a text colour, so other codes keep the colour the view already has. A code
         // outside 0 to 6 changes neither the status text nor the buttons.
-        if (task.getTaskStatus() == 0){
+        if (task.getTaskStatus() == 1){
             holder.getStatusView().setText("待接单");
             holder.getStatusView().setTextColor(context.getResources().getColor(ColorResources.text_task_1));
             holder.getFilTableView().setText("不接单");
             holder.getDhView().setText("接单");
             holder.getFilTableView().setVisibility(View.VISIBLE);
             holder.getDhView().setVisibility(View.VISIBLE);
-        }else if (task.getTaskStatus() == 1){
+        }else if (task.getTaskStatus() == 0){
             holder.getStatusView().setText("已派单");
             holder.getStatusView().setTextColor(context.getResources().getColor(ColorResources.green_text));
             holder.getFilTableView().setVisibility(View.GONE);
