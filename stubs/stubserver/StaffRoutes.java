@@ -117,7 +117,8 @@ public final class StaffRoutes {
             for (JsonElement p : people.getAsJsonArray()) if (p.getAsJsonObject().has("id")) ids.add(p.getAsJsonObject().get("id"));
             return assign(s, r, "patrolTasks", ids);
         });
-        s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
+        // patrol/cleaning tasks are done in state 4 (their adapters' 已完成)
+        s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r) == 3 ? 4 : taskState(r)));
         // ---- service home counts
         s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));

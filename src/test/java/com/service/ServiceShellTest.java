@@ -113,6 +113,10 @@ public class ServiceShellTest extends AppTestBase {
         accept(service);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, record("patrolTasks", 91).get("state").getAsInt());
+        list = tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
+        row(list, "夜间巡逻", ResourceIds.tv_sure).performClick(); // job 56: 完成 of the accepted task
+        accept(service);
+        assertEquals(4, record("patrolTasks", 91).get("state").getAsInt());
     }
 
     @Test

@@ -149,8 +149,8 @@ ServicePatrolAndCleanTaskAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // Each action handler checks the bean's state again when tapped, so a click counts only
-        // while that row's bean is in state 1.
+        // Each action handler checks the bean's state again when tapped: decline and accept count
+        // only in state 1, complete only in the accepted states 2 and 3.
         holder.filTableView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +189,7 @@ ServicePatrolAndCleanTaskAdapter extends RecyclerView.Adapter {
         holder.sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bean.getState().intValue() == 1) {
+                if (bean.getState().intValue() == 2 || bean.getState().intValue() == 3) {
                     new ConfirmDialog(context, ResDrawable.emptydialog_bg, "确定完成？", 17, new ResultCallback() {
                         @Override
                         public void onCall(int code, Object obj) {
