@@ -64,7 +64,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageViewHolder itemView = (ImageViewHolder) holder;
 
         // 最后一个位置是添加按钮，没有对应的图片
-        if (images!=null && images.size()>1 && position < images.size()){
+        if (images!=null && images.size()>=1 && position < images.size()){
             Glide.with(context)
                     .load(images.get(position))
                     .skipMemoryCache(true)

@@ -77,6 +77,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         }
         // Status codes 1 to 12 map to labels. A code outside that range leaves the status text and
         // the buttons as they were.
+        viewHolder.getClosePassView().setVisibility(View.GONE); // the audit buttons show only in 5 and 10
+        viewHolder.getCloseUnpassView().setVisibility(View.GONE);
         if (repairVO.getStatus() == 1) { // 待派单
             viewHolder.getStatusView().setText("待派单");
             viewHolder.getStatusView().setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));

@@ -130,6 +130,7 @@ public class AdminShellTest extends AppTestBase {
         assertNotNull(row(list, address(1), -1));
         assertNotNull(row(list, address(4), -1));
         assertNull("other community's order", row(list, address(5), -1));
+        assertEquals("no audit on a waiting order", View.GONE, row(list, address(1), ResourceIds.tv_close_pass).getVisibility());
         screenshot(admin, "admin-tasks");
     }
 

@@ -126,9 +126,14 @@ public class ServiceTaskScreensTest extends AppTestBase {
     public void patrolDotsShowEachDotsResultAndKeepTheRemark() throws Exception { // job 58
         record("patrolTasks", 91).getAsJsonArray("dotName")
                 .add(JsonParser.parseString("{\"name\":\"西门\",\"abnormal\":1,\"desc\":\"门禁损坏\",\"patrolContentDTOS\":[]}"));
+        record("patrolTasks", 91).getAsJsonArray("dotName").get(0).getAsJsonObject().addProperty("picture", backend.url() + "/files/east.png");
         ServicePatrolAndCleanDetailActivity detail = patrolDetail();
         detail.findViewById(ResourceIds.ly_code).performClick();
         settle(300);
+        RecyclerView pictures = detail.findViewById(ResourceIds.grid_view);
+        RecyclerView.ViewHolder cell = pictures.getAdapter().createViewHolder(pictures, 0);
+        pictures.getAdapter().bindViewHolder(cell, 0);
+        assertNotNull("the dot's one picture is drawn", cell.itemView.findViewById(ResourceIds.item_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         assertEquals("东门", text(detail, ResourceIds.tv_service_type));
         assertTrue(!((CheckBox) detail.findViewById(ResourceIds.cb_check)).isChecked());
         ((TextView) detail.findViewById(ResourceIds.ed_remark)).setText("巡查正常");
