@@ -38,8 +38,9 @@ public final class StaffRoutes {
             }
             return ok(out);
         });
-        s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(page(where(list(s, "repairs"), "xqId", r.get("xqId")), r)));
-        s.route(P + "/app/outletsReceipt/myDetails", r -> ok(page(where(list(s, "repairs"), "worker", r.get("systemJyh")), r)));
+        // the task pages (BasePageBean) read "total" as the number of pages
+        s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(pagesAsTotal(page(where(list(s, "repairs"), "xqId", r.get("xqId")), r))));
+        s.route(P + "/app/outletsReceipt/myDetails", r -> ok(pagesAsTotal(page(forService(where(list(s, "repairs"), "worker", r.get("systemJyh"))), r))));
         s.route(P + "/PmRepair/info/pmtype/jiedanPmRepairc", r -> setField(s, r, "repairs", r.get("id"), "status", 3));
         s.route(P + "/PmRepair/info/pmtype/orvuedata", r -> setField(s, r, "repairs", r.get("id"), "status", 4));
         s.route(P + "/PmRepair/info/pmtype/checkdate", r -> setField(s, r, "repairs", r.get("id"), "status", "1".equals(r.get("status")) ? 6 : 3));
@@ -58,7 +59,8 @@ public final class StaffRoutes {
             return ok(t);
         });
         s.route(P + "/pmapply/type/pmtype/getmaintenanceMan", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
-        s.route(P + "/PmRepair/info/pmt/find", r -> ok(null));
+        // the repairs of the type being dispatched
+        s.route(P + "/PmRepair/info/pmt/find", r -> ok(where(list(s, "repairs"), "typeId", r.get("typeId"), "typeService", r.get("typeService"))));
         s.route(P + "/PmRepair/info/pmtype/updaData", r -> {
             JsonObject man = find(s, "people", r.json.getAsJsonArray("wxId").get(0).getAsString());
             if (man != null) setField(s, r, "repairs", r.get("id"), "worker", man.get("systemJyh").getAsString());
@@ -91,9 +93,12 @@ public final class StaffRoutes {
             return ok(out);
         });
         s.route(P + "/app/checkPlan/reciveOrders", r -> setField(s, r, "checkTasks", r.get("taskId"), "taskStatus", 2));
+        // {id}/{phone}: the refusing checker leaves the task, which waits for another
         s.route(P + "/app/checkPlan/refuseTask/", r -> {
-            keep(s, r);
-            return ok(null);
+            JsonObject t = find(s, "checkTasks", r.path.split("/")[r.path.split("/").length - 2]);
+            if (t == null) return rest(404, "没有该记录", null);
+            if (t.has("checkManPhones")) t.getAsJsonArray("checkManPhones").remove(new JsonPrimitive(last(r)));
+            return keep(s, r);
         });
         s.route(P + "/app/checkPlan/inventryResault", r -> {
             return setField(s, r, "checkTasks", r.get("id"), "taskStatus", 3);
@@ -108,7 +113,7 @@ public final class StaffRoutes {
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
         // ---- patrol (type 1) and cleaning (type 2) tasks
         s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
-        s.route(P + "/app/patrolTask/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
+        s.route(P + "/app/patrolTask/patrolTaskListAll", r -> ok(pagesAsTotal(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r))));
         s.route(P + "/patrol-task/deleteTaskList", r -> remove(s, r, "patrolTasks"));
         s.route(P + "/device-plan/sendPlan", r -> {
             JsonArray ids = new JsonArray();
@@ -122,12 +127,18 @@ public final class StaffRoutes {
         // ---- service home counts
         s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
-        s.route(P + "/app/todo/purifier", r -> ok(count(staff(s).has("purifierTodo") ? staff(s).get("purifierTodo").getAsInt() : 0)));
+        s.route(P + "/app/todo/purifier", r -> ok(count(where(list(s, "purifierTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         // ---- complaints and advice: the list and the reply are PropertyRoutes' (pmAdvices)
-        s.route(P + "/pmOnlineApply/pmOnlineApply/getAdviceData", r -> ok(s.list("pmAdvices")));
+        // the advice of the admin's community (an admin is a user with role 2)
+        s.route(P + "/pmOnlineApply/pmOnlineApply/getAdviceData", r -> {
+            JsonObject roles = staff(s).getAsJsonObject("roles");
+            String user = String.valueOf(r.get("systemJyh"));
+            boolean admin = roles.has(user) && roles.getAsJsonArray(user).contains(new JsonPrimitive(2));
+            return ok(admin ? where(s.list("pmAdvices"), "xqId", r.get("xqId")) : new JsonArray());
+        });
         // ---- warehouse goods
         s.route(P + "/app/applyGoods/getStores/", r -> ok(where(list(s, "stores"), "xqId", last(r))));
-        s.route(P + "/app/applyGoods/getStoreTypesByXqId/", r -> ok(list(s, "storeTypes")));
+        s.route(P + "/app/applyGoods/getStoreTypesByXqId/", r -> ok(where(list(s, "storeTypes"), "xqId", last(r))));
         s.route(P + "/app/applyGoods/getStoresNameList/", r -> ok(where(list(s, "goods"), "typeId", last(r))));
         // the warehouses that hold the goods with that barcode
         s.route(P + "/app/applyGoods/getGoodsInfoByCode/", r -> {
@@ -138,7 +149,14 @@ public final class StaffRoutes {
             }
             return ok(out);
         });
-        s.route(P + "/app/applyGoods/getDepartments/", r -> ok(list(s, "departments")));
+        // the departments of the communities the user works in
+        s.route(P + "/app/applyGoods/getDepartments/", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement p : where(list(s, "people"), "systemJyh", last(r))) {
+                for (JsonElement d : where(list(s, "departments"), "xqId", p.getAsJsonObject().get("xqId").getAsString())) if (!out.contains(d)) out.add(d);
+            }
+            return ok(out);
+        });
         s.route(P + "/app/applyGoods/getStoresHis/", r -> {
             String[] p = r.path.substring((P + "/app/applyGoods/getStoresHis/").length()).split("/");
             r.form.put("current", p.length > 1 ? p[1] : "1");
@@ -158,9 +176,11 @@ public final class StaffRoutes {
             return keep(s, r);
         });
         // ---- device monitoring
-        s.route(P + "/app/ibms/device/subsystem/select/", r -> ok(list(s, "devSubsystems")));
-        s.route(P + "/app/ibms/device/tree", r -> ok(list(s, "devTree")));
-        s.route(P + "/app/ibms/device/list", r -> ok(list(s, "devices")));
+        // subsystem/select/{xqId}/{user}; the tree's body is [xqId]; the list is the area's devices of one subsystem
+        s.route(P + "/app/ibms/device/subsystem/select/", r -> ok(where(list(s, "devSubsystems"), "xqId", r.path.split("/")[r.path.split("/").length - 2])));
+        s.route(P + "/app/ibms/device/tree", r -> ok(where(list(s, "devTree"), "xqId",
+                JsonParser.parseString(new String(r.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray().get(0).getAsString())));
+        s.route(P + "/app/ibms/device/list", r -> ok(where(list(s, "devices"), "sectionId", r.get("sectionId"), "subsystemCode", r.get("subsystemCode"))));
     }
 
     /** A service worker marks a repair done ({repairId, type "2"}): it waits for the admin's audit. */
@@ -176,6 +196,24 @@ public final class StaffRoutes {
         o.add("contractId", o.get("id")); // service RepairVO
         o.add("contractsId", o.get("id")); // admin PmRepairVO
         return setField(s, r, "repairs", r.get("repairId"), "contractUrl", "contract-" + r.get("repairId"));
+    }
+
+    /** The task pages' BasePageBean reads the page count from "total". */
+    private static JsonObject pagesAsTotal(JsonObject page) {
+        page.add("total", page.get("pages"));
+        return page;
+    }
+
+    /** The service side's RepairVO reads the address as addressWarranty and the contract link as pictureH. */
+    private static JsonArray forService(JsonArray repairs) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : repairs) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (o.has("address")) o.add("addressWarranty", o.get("address"));
+            if (o.has("contractUrl")) o.add("pictureH", o.get("contractUrl"));
+            out.add(o);
+        }
+        return out;
     }
 
     static JsonObject staff(BackendStub s) {

@@ -338,6 +338,8 @@ public class AdminShellTest extends AppTestBase {
         settle(2000);
         assertEquals("给排水", text(monitor, ResourceIds.tv_dev_type));
         assertNotNull(row(monitor.findViewById(ResourceIds.rv_dev_list), "水泵房1号水泵", -1));
+        assertNull("another area's device", row(monitor.findViewById(ResourceIds.rv_dev_list), "配电房进水阀", -1));
+        assertNotNull("area strip", row(monitor.findViewById(ResourceIds.rv_area), "阳光花园", -1));
         screenshot(monitor, "admin-device-monitor");
     }
 

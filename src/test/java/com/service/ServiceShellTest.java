@@ -59,7 +59,19 @@ public class ServiceShellTest extends AppTestBase {
         }
         assertEquals(String.valueOf(accepted), text(service, ResourceIds.thing_1));
         assertEquals(String.valueOf(waiting), text(service, ResourceIds.thing_2));
+        int purifiers = 0;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("purifierTasks")) {
+            if (e.getAsJsonObject().get("xqId").getAsInt() == 1 && e.getAsJsonObject().get("state").getAsInt() == 1) purifiers++;
+        }
+        assertEquals(purifiers + "项", text(service, ResourceIds.thing_8));
         screenshot(service, "service-home");
+        service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
+        com.admin.AdminTaskScreensTest.assertOpensRepairMenu(service);
+        service.findViewById(ResourceIds.ly_door).performClick();
+        assertEquals(com.ralroria.DoorActivity.class.getName(), org.robolectric.Shadows.shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        service.findViewById(ResourceIds.ly_task).performClick();
+        settle(1000);
+        assertNotNull(service.findViewById(ResourceIds.rv_order_repair));
     }
 
     @Test
@@ -69,6 +81,7 @@ public class ServiceShellTest extends AppTestBase {
         RecyclerView list = myRepairs(service, 3, 3);
         assertNotNull(row(list, name(3), -1));
         assertNull("not my order", row(list, name(5), -1));
+        assertEquals("1/1", text(service, ResourceIds.tv_pager_tip));
         screenshot(service, "service-tasks");
     }
 
@@ -176,6 +189,7 @@ public class ServiceShellTest extends AppTestBase {
         settle(500);
         assertNotNull(com.admin.AdminShellTest.find(detail.getWindow().getDecorView(), "已接单"));
         assertNotNull(com.admin.AdminShellTest.find(detail.getWindow().getDecorView(), record("repairs", 3).get("desc").getAsString()));
+        assertNotNull("address", com.admin.AdminShellTest.find(detail.getWindow().getDecorView(), record("repairs", 3).get("address").getAsString()));
     }
 
     @Test
@@ -191,5 +205,16 @@ public class ServiceShellTest extends AppTestBase {
         settle(2000);
         assertEquals("一号仓库", text(apply, ResourceIds.tv_1));
         assertEquals("灯泡", text(apply, ResourceIds.tv_4));
+    }
+
+    @Test
+    public void refusingAStockCheckTaskTakesItOffMyList() throws Exception { // job 47
+        ServiceFirstActivity service = openRole("服务端");
+        record("checkTasks", 21).addProperty("taskStatus", 1);
+        RecyclerView list = tab(service, ResourceIds.tv_check, ResourceIds.rv_order_check);
+        row(list, "五月库存盘点", ResourceIds.tv_fil_table).performClick();
+        settle(1500);
+        assertNull(row(service.findViewById(ResourceIds.rv_order_check), "五月库存盘点", -1));
+        record("checkTasks", 21).getAsJsonArray("checkManPhones").add("13800000001");
     }
 }

@@ -23,4 +23,16 @@ public class BasePageBean<T> implements Serializable {
     public List<T> getRecords() {
         return records;
     }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public void setRecords(List<T> records) {
+        this.records = records;
+    }
 }

@@ -254,6 +254,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                                     lastNode = head;
                                 }
                                 selectedNode = lastNode;
+                                areaAdapter.notifyDataSetChanged();
                                 loadDevices();
                             }
                         }

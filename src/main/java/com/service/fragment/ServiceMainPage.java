@@ -190,6 +190,9 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         layoutThing7.setOnClickListener(this);
         layoutThing8.setOnClickListener(this);
         layoutCheckLocation.setOnClickListener(this);
+        rootView.findViewById(ResourceIds.ly_bxby).setOnClickListener(this);
+        rootView.findViewById(ResourceIds.ly_task).setOnClickListener(this);
+        rootView.findViewById(ResourceIds.ly_door).setOnClickListener(this);
     }
 
     /**

@@ -12,4 +12,8 @@ public class BaseListBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
