@@ -279,12 +279,12 @@ public class ServiceGetGoodsActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         // The two tab branches switch between the form and the list. The active tab gets alpha 1
         // and the other gets 0.5.
-        if (view.getId() == ResourceIds.ly_visitor_invite) {
+        if (view.getId() == ResourceIds.ly_get_goods) {
             sc_visitor_invite.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             ly_get_goods.setAlpha(1f);
             ly_my_apply.setAlpha(0.5f);
-        } else if (view.getId() == ResourceIds.ly_check_pass) {
+        } else if (view.getId() == ResourceIds.ly_my_apply) {
             sc_visitor_invite.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             ly_my_apply.setAlpha(1f);

@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
+
+import github.leavesczy.matisse.MediaResource;
+import github.leavesczy.matisse.internal.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -321,10 +325,12 @@ public class AdminShellTest extends AppTestBase {
         form.findViewById(ResourceIds.tv_add).performClick();
         ((TextView) form.findViewById(ResourceIds.ed_name)).setText("灯管");
         ((TextView) form.findViewById(ResourceIds.ed_num)).setText("1");
+        pickPhoto(form, form.findViewById(ResourceIds.grid_view));
         form.findViewById(ResourceIds.tv_done).performClick();
         settle(1500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, status(2));
+        assertTrue("the picked photo is sent", lastPost().getAsJsonObject("body").get("picture").getAsString().length() > 0);
         assertTrue(form.isFinishing());
     }
 
@@ -385,6 +391,29 @@ public class AdminShellTest extends AppTestBase {
         settle(1500);
         assertEquals(3, record("checkTasks", 21).get("taskStatus").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    /** Taps the add cell of a picture grid and picks one new picture in the picker. */
+    public static void pickPhoto(android.app.Activity host, RecyclerView grid) throws Exception {
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MatisseActivity.setNextResult(java.util.Collections.singletonList(new MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), "photo.png", "image/png")));
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(ResourceIds.item_image).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = org.robolectric.Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
+        org.robolectric.Shadows.shadowOf(host).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        settle(1500);
+    }
+
+    /** The last request the stand-in kept in staff.posts. */
+    public static JsonObject lastPost() {
+        JsonArray posts = backend.data.getAsJsonObject("staff").getAsJsonArray("posts");
+        return posts.get(posts.size() - 1).getAsJsonObject();
     }
 
     public static View checkBox(View v) {

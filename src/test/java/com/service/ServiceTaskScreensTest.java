@@ -211,4 +211,34 @@ public class ServiceTaskScreensTest extends AppTestBase {
         assertNotNull(row(list, "更换楼道灯泡", -1));
         assertNull("another user's record", row(list, "保洁用品补充", -1));
     }
+
+    @Test
+    public void goodsPickUpTabsSwitchBetweenFormAndList() throws Exception { // job 63 (nothing starts it)
+        loginAs("13800000001", "123456");
+        ServiceGetGoodsActivity form = org.robolectric.Robolectric.buildActivity(ServiceGetGoodsActivity.class).setup().get();
+        form.findViewById(ResourceIds.ly_my_apply).performClick();
+        assertEquals(android.view.View.VISIBLE, form.findViewById(ResourceIds.rv_check_pass).getVisibility());
+        assertEquals(android.view.View.GONE, form.findViewById(ResourceIds.sc_visitor_invite).getVisibility());
+        form.findViewById(ResourceIds.ly_get_goods).performClick();
+        assertEquals(android.view.View.VISIBLE, form.findViewById(ResourceIds.sc_visitor_invite).getVisibility());
+    }
+
+    @Test
+    public void scannedCheckpointIsSentWithItsDotAndPhoto() throws Exception { // jobs 51, 53
+        ServiceFirstActivity service = openRole("服务端");
+        RecyclerView list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        row(list, "水泵房月检", ResourceIds.ly_qr).performClick();
+        Intent scan = Shadows.shadowOf(service).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(service).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "81"));
+        ServiceOperationDetailActivity detail = follow(service);
+        settle(300);
+        com.admin.AdminShellTest.pickPhoto(detail, detail.findViewById(ResourceIds.grid_view));
+        detail.findViewById(ResourceIds.btn_submit).performClick();
+        settle(1500);
+        JsonObject body = com.admin.AdminShellTest.lastPost().getAsJsonObject("body");
+        assertEquals(81, body.get("dotId").getAsInt());
+        assertTrue("the uploaded photo is sent", body.get("picture").getAsString().length() > 0);
+        assertTrue(detail.isFinishing());
+    }
 }

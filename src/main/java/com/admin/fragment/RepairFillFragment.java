@@ -1,5 +1,7 @@
 package com.admin.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -282,6 +284,20 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
         });
     }
 
+
+    /** The picker's result (request code 5) is shown and uploaded; submit sends the uploaded paths. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            imageList = MatisseLauncher.obtainResult2(data);
+            if (imageList == null) {
+                imageList = new ArrayList();
+            }
+            imageAdapter.setImages(imageList);
+            uploadImages(imageList);
+        }
+    }
 
     @Override
     public void onClick(View view) {

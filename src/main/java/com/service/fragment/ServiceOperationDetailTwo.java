@@ -103,6 +103,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             if (selectedDotId != 0) {
                 for (OperationTaskListBean.DotName dotName : dotNames) {
                     if (dotName.getDotId() == selectedDotId) {
+                        dotId = dotName.getDotId();
                         patrolContents = dotName.getPatrolContentDTOS();
                         adapter.setItems(patrolContents);
                         serviceTypeView.setClickable(false);
@@ -250,6 +251,9 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             data.put("roleType", 3);
             data.put("dotId", dotId);
             data.put("detailsId", taskBean.getId());
+            if (imageUrls != null) {
+                data.put("picture", imageUrls);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
