@@ -38,6 +38,7 @@ public class AdminFirstActivity extends BaseActivity implements View.OnClickList
     /** Opens the task tab; the home tiles call it with the to-do state they count (0 for all). */
     public void showPage(int state) {
         if (taskPage == null) taskPage = new AdminTaskPage();
+        taskPage.showState(state);
         switchContent(mContent, taskPage, ResourceIds.ll_admin_frameLayout);
     }
 

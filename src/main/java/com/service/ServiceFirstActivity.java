@@ -38,6 +38,7 @@ public class ServiceFirstActivity extends BaseActivity implements View.OnClickLi
     /** Opens the task tab; the home tiles call it with the state they count (0 for all). */
     public void switchPage(int state) {
         if (taskPage == null) taskPage = new ServiceTaskPage();
+        taskPage.showState(state);
         switchContent(mContent, taskPage, ResourceIds.ll_service_frameLayout);
     }
 

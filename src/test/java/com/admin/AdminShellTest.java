@@ -139,6 +139,18 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
+    public void homeTileOpensTheTaskTabAtItsState() throws Exception { // job 1
+        AdminFirstActivity admin = openRole("管理端");
+        record("repairs", 1).addProperty("status", 1);
+        record("repairs", 2).addProperty("status", 2);
+        admin.findViewById(ResourceIds.ly_thing_1).performClick();
+        settle(1500);
+        RecyclerView list = admin.findViewById(ResourceIds.rv_order_repair);
+        assertNotNull("waiting order", row(list, address(1), -1));
+        assertNull("dispatched order", row(list, address(2), -1));
+    }
+
+    @Test
     public void acceptingAnOrderPostsItAndToasts() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = repairList(admin, 3, 3);

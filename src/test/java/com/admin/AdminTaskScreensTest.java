@@ -190,4 +190,64 @@ public class AdminTaskScreensTest extends AppTestBase {
         assertNotNull(row(list, "更换楼道灯泡", -1));
         assertNull("another user's record", row(list, "保洁用品补充", -1));
     }
+
+    @Test
+    public void scanningADeviceOpensItsCheckpoint() throws Exception { // job 24
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        row(list, "水泵房月检", ResourceIds.ly_qr).performClick();
+        Intent scan = Shadows.shadowOf(admin).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(admin).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "1"));
+        OperationDetailActivity detail = follow(admin);
+        assertNotNull("the scanned device's plan opens", detail);
+        settle(300);
+        assertEquals("1号水泵", text(detail, ResourceIds.tv_service_type));
+    }
+
+    @Test
+    public void complaintsTabListsTheCommunitysAdvice() throws Exception { // job 28
+        JsonObject advice = com.google.gson.JsonParser.parseString("{\"id\":9002,\"adviceId\":9002,\"title\":\"垃圾未清运\",\"desc\":\"2幢门口垃圾未清运\","
+                + "\"status\":0,\"systemJyh\":\"1000002\",\"xqId\":1}").getAsJsonObject();
+        backend.list("pmAdvices").add(advice);
+        try {
+            AdminFirstActivity admin = openRole("管理端");
+            admin.findViewById(ResourceIds.ll_admin_task).performClick();
+            settle(1000);
+            admin.findViewById(ResourceIds.tv_complaint).performClick();
+            settle(1500);
+            RecyclerView list = admin.findViewById(ResourceIds.fy_view).findViewById(ResourceIds.rv_order_repair);
+            assertNotNull("advice listed", row(list, "垃圾未清运", -1));
+        } finally {
+            backend.list("pmAdvices").remove(advice);
+        }
+    }
+
+    @Test
+    public void repairOrdersPastTheFirstPageAreReached() throws Exception { // job 4
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = record("repairs", 1).deepCopy();
+            copy.addProperty("id", 200 + i);
+            copy.addProperty("address", "9幢" + i);
+            backend.data.getAsJsonObject("staff").getAsJsonArray("repairs").add(copy);
+        }
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = tab(admin, ResourceIds.tv_repair, ResourceIds.rv_order_repair);
+        assertEquals("1/2", text(admin, ResourceIds.tv_pager_tip));
+        assertNull(row(list, "9幢9", -1));
+        admin.findViewById(ResourceIds.tv_next_pager).performClick();
+        settle(1500);
+        assertEquals("2/2", text(admin, ResourceIds.tv_pager_tip));
+        assertNotNull("an order of page 2", row(admin.findViewById(ResourceIds.rv_order_repair), "9幢9", -1));
+    }
+
+    @Test
+    public void standaloneOperationListShowsTheTasks() throws Exception { // job 35 (nothing starts it)
+        loginAs("13800000001", "123456");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.admin.fragment.TaskOperationFragment page = new com.admin.fragment.TaskOperationFragment(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(1500);
+        assertNotNull(row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
+    }
 }

@@ -103,6 +103,8 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     private RecyclerView checkRecyclerView;
     // 筛选标志 0 全部 1 待处理 2 已处理
     private int statusFilter = 0;
+    // The repair state a home tile asked for (AdminFirstActivity.showPage); 0 shows every state.
+    private int todoState = 0;
 
 
     /**
@@ -250,6 +252,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                             totalPages = data.getData().getTotal();
                             repairList = data.getData().getRecords();
                             repairAdapter.setData(data.getData().getRecords());
+                            if (todoState != 0) applyStatusFilter();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -358,7 +361,13 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             @Override
             public void onNext(JBaseBean data) {
                 AppUtils.dismissLoading();
-
+                // The advice goes to a RepairFragment placed in fy_view, as on the service side.
+                if (data != null && data.getCode() == 200 && data.getData() != null && getActivity() != null) {
+                    List advice = new com.google.gson.Gson().fromJson(com.alibaba.fastjson.JSON.toJSONString(data.getData()),
+                            new com.google.gson.reflect.TypeToken<List<com.talletor.fzjy.app.entity.PropertyManagerAdviceBean>>() {
+                            }.getType());
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(ResourceIds.fy_view, new RepairFragment(advice)).commit();
+                }
             }
         });
     }
@@ -740,7 +749,14 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
      */
     private void applyStatusFilter() {
         if (currentType == 1) {
-            if (statusFilter == 0) {
+            if (todoState != 0) {
+                List temp = new ArrayList<PmRepairVO>();
+                for (int i = 0; i < repairList.size(); i++) {
+                    if (((PmRepairVO) repairList.get(i)).getStatus() == todoState)
+                        temp.add((PmRepairVO) repairList.get(i));
+                }
+                repairAdapter.setData(temp);
+            } else if (statusFilter == 0) {
                 repairAdapter.setData(repairList);
             } else if (statusFilter == 1) {
                 List temp = new ArrayList<PmRepairVO>();
@@ -957,9 +973,17 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     public void onCountChanged(Integer index) {
     }
 
+    /** Shows the repair tab at one to-do state (a home tile), or every state for 0. */
+    public void showState(int state) {
+        todoState = state;
+        if (repairTab == null) return; // not shown yet: the first load applies it
+        if (currentType == 1) applyStatusFilter();
+        else if (state != 0) onClick(repairTab);
+    }
+
     /**
-     * Handles only request code 2 from the scanner. A null data intent throws inside the try and
-     * ends in the "数据有误" toast.
+     * Handles only request code 2 from the scanner. A null data intent or a code past int range
+     * throws inside the try and ends in the "数据有误" toast.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -968,8 +992,15 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             try {
                 //处理扫描结果
                 String result = data.getStringExtra("codedContent");
-                if (result != null) {
-                    AppUtils.isAllDigits(result);
+                if (result != null && AppUtils.isAllDigits(result)) {
+                    // The scanned device opens on the checkpoint tab of the plan whose row was tapped.
+                    Intent intent = new Intent(getActivity(), OperationDetailActivity.class);
+                    intent.putExtra("type", 2);
+                    intent.putExtra("id", Integer.parseInt(result));
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("data", selectedPlan);
+                    intent.putExtras(bundle);
+                    getActivity().startActivity(intent);
                 }
             } catch (Exception e) {
                 AppUtils.showToast(getActivity(), "数据有误");
@@ -984,6 +1015,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (id == ResourceIds.tv_status_all || id == ResourceIds.tv_make_sure || id == ResourceIds.tv_have_got) todoState = 0;
         if (id == ResourceIds.tv_repair) {
             currentType = 1;
             currentPage = 1;

@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.admin.bean.OperationTaskListBean;
+import com.service.adapter.OperationTaskListAdapter;
+import com.service.bean.OperationTaskListBean;
 import com.admin.bean.PageBean;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
@@ -44,6 +45,7 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
 
     private View rootView;
     private RecyclerView recyclerView;
+    private OperationTaskListAdapter adapter;
     private List<OperationTaskListBean> records = new ArrayList<>();
     private List<OperationTaskListBean> filteredTasks = new ArrayList<>();
     private List<OperationTaskListBean> tasks = new ArrayList<>();
@@ -128,6 +130,10 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
         pageLayout.setVisibility(View.VISIBLE);
         recyclerView = rootView.findViewById(ResourceIds.rv_order_repair);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // The rows are the service side's O&M task rows (the same task bean); a tap opens nothing here.
+        adapter = new OperationTaskListAdapter(getActivity(), null, null);
+        recyclerView.setAdapter(adapter);
     }
 
 
@@ -149,6 +155,7 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
                 }
             }
         }
+        adapter.setData(filteredTasks);
     }
 
     @Override

@@ -125,6 +125,11 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
      */
     private int currentStatus=0;//0=全部状态，1=待审核/待处理，2=已审核/已处理
     /**
+     * The home tile that opened this page (ServiceFirstActivity.switchPage): 1 my accepted orders
+     * (status 3), 2 my waiting ones (status 1 or 2), as ServiceMainPage counts them; 0 shows all.
+     */
+    private int todoState = 0;
+    /**
      * This is 0 until a paged response arrives and bounds the next-page button.
      */
     private int totalPages;
@@ -280,7 +285,12 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 
                                     currentPage = response.getData().getCurrent();
                                     totalPages = response.getData().getTotal();
-                                    repairAdapter.setData(response.getData().getRecords());
+                                    List<RepairVO> shown = new ArrayList<>();
+                                    for (RepairVO r : response.getData().getRecords()) {
+                                        int st = r.getStatus() == null ? 0 : r.getStatus();
+                                        if (todoState == 0 || todoState > 2 || (todoState == 1 ? st == 3 : st == 1 || st == 2)) shown.add(r);
+                                    }
+                                    repairAdapter.setData(shown);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -876,6 +886,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == ResourceIds.tv_status_all || v.getId() == ResourceIds.tv_make_sure || v.getId() == ResourceIds.tv_have_got) todoState = 0;
         if(v.getId()==ResourceIds.tv_repair) {
             taskType = 1;
             // Every list tab resets to page 1 and shows "0/0" before its request answers. It hides
@@ -1104,6 +1115,13 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
     }
 
     public void onTaskCountChanged(Integer count) {
+    }
+
+    /** Shows my repair orders of a home tile's state (see todoState), or all of them for 0. */
+    public void showState(int state) {
+        todoState = state;
+        if (repairTab == null) return; // not shown yet: the first load applies it
+        if (state != 0 || taskType == 1) onClick(repairTab);
     }
 
     @Override
