@@ -3,12 +3,20 @@ package com.norrabex.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norrabex.ApplyFacilityActivity;
+import com.norrabex.BookFacilityActivity;
 import com.norrabex.SecondActivity;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
@@ -17,8 +25,9 @@ import com.talletor.fzjy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Online application from the main page (job 44): the facility tab lists bookable rooms; one opens its booking screen (job 45). */
+/** Online application from the main page (job 44): the facility tab lists bookable rooms; one opens its booking screen (job 45), whose day booking is submitted (job 46). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplyFragmentTest extends AppTestBase {
 
@@ -35,6 +44,11 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         room.addProperty("name", "多功能活动室");
         room.addProperty("seat", 30);
         room.addProperty("detail", "投影仪、音响");
+        JsonObject day = new JsonObject();
+        day.addProperty("type", 3);
+        day.addProperty("amountHours", 200);
+        room.add("roomDetails", new com.google.gson.JsonArray());
+        room.getAsJsonArray("roomDetails").add(day);
         backend.list("pmRooms").add(room);
 
         FirstPage main = loginAs("13800000001", "123456");
@@ -51,5 +65,26 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         ApplyFacilityActivity booking = follow(page);
         assertNotNull(booking);
         assertEquals("多功能活动室", ((TextView) booking.findViewById(R.id.tv_service_name)).getText().toString());
+
+        // a whole day, then submit: the confirm screen opens through the activity-result launcher
+        booking.findViewById(R.id.tv_check_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = popup.getContentView().findViewById(R.id.ry_model_list);
+        bound(types, 0).itemView.performClick();
+        assertEquals("¥200", ((TextView) booking.findViewById(R.id.tv_pay_num)).getText().toString());
+        booking.findViewById(R.id.btn_submit).performClick();
+        Intent confirmIntent = shadowOf(booking).peekNextStartedActivity();
+        BookFacilityActivity confirm = follow(booking);
+        ((EditText) confirm.findViewById(R.id.have_num)).setText("12");
+        ((EditText) confirm.findViewById(R.id.house_title)).setText("业主读书会");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        JsonObject stored = backend.find("pmRoomBookings", "theme", "业主读书会");
+        assertNotNull(stored);
+        assertEquals("31", stored.get("infoId").getAsString());
+        assertEquals(12, stored.get("joinNum").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(booking).receiveResult(confirmIntent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        assertTrue("the booking screen closes with its confirm screen", booking.isFinishing());
     }
 }
