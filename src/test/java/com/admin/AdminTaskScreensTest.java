@@ -130,6 +130,8 @@ public class AdminTaskScreensTest extends AppTestBase {
         settle(300);
         assertEquals("1号水泵", text(detail, ResourceIds.tv_service_type));
         detail.findViewById(ResourceIds.tv_service_type).performClick();
+        ListView rows = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ResourceIds.listview);
+        assertEquals("the picker's rows show the devices' names", "2号水泵", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(ResourceIds.tv_name)).getText().toString());
         pick(1);
         assertEquals("2号水泵", text(detail, ResourceIds.tv_service_type));
         assertTrue(((CheckBox) detail.findViewById(ResourceIds.cb_check)).isChecked());
