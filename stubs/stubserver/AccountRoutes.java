@@ -165,8 +165,8 @@ public final class AccountRoutes {
         // CMD 150 download, GET /head_image/{user}.png) and stored files under /files/
         s.route("/intellmanagerV3.0/upload/", r -> {
             JsonArray urls = new JsonArray();
-            for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                String name = System.nanoTime() + "_" + r.form.get(f.getKey());
+            for (java.util.Map.Entry<String, byte[]> f : r.uploads) {
+                String name = System.nanoTime() + "_" + f.getKey();
                 s.files.put(name, f.getValue());
                 urls.add(s.url() + "/files/" + name);
             }
