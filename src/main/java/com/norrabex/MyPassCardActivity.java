@@ -269,14 +269,14 @@ public class MyPassCardActivity extends BaseActivity implements View.OnClickList
 
         LinearLayoutManager passLayoutManager1 = new LinearLayoutManager(this);
         checkRecycler.setLayoutManager(passLayoutManager1);
-        // The check list starts with no data; its row taps do nothing.
+        // The second list shows my visit bookings (loadVisitorHistory fills visitorAdapter).
         checkAdapter = new VisitorCheckAdapter(this, null, new VisitorCheckAdapter.VisitorCheckListener() {
             @Override
             public void onClickListener(VisitorCheckBean visitorCheckBean, Integer type) {
 
             }
         });
-        checkRecycler.setAdapter(checkAdapter);
+        checkRecycler.setAdapter(visitorAdapter);
         /**
          * 绑定按钮事件
          */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A visitor without a house books a visit to a resident found by phone (job 56); the pass list opens (job 58). */
+/** A visitor without a house books a visit to a resident found by phone (job 56); my bookings list it (job 58). */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorBookFragmentTest extends AppTestBase {
 
@@ -60,8 +60,10 @@ public class VisitorBookFragmentTest extends AppTestBase {
         assertEquals("1000003", stored.get("applicant").getAsString());
         assertEquals("1000001", stored.get("jyhidhost").getAsString());
         assertEquals(102, stored.get("houseid").getAsInt());
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MyPassCardActivity.class.getName(), next.getComponent().getClassName());
+        MyPassCardActivity passes = follow(page);
+        assertNotNull(passes);
+        settle(1000);
+        androidx.recyclerview.widget.RecyclerView bookings = passes.findViewById(R.id.rv_check_pass);
+        assertEquals(visitors.toString().split("\"applicant\":\"1000003\"").length - 1, bookings.getAdapter().getItemCount());
     }
 }
