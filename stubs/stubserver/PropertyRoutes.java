@@ -82,7 +82,7 @@ public final class PropertyRoutes {
             return ok(null);
         });
 
-        // ---- advice: status 0 sent, 1 answered, 2 withdrawn
+        // ---- advice: status 0 sent, 1 answered, 9 withdrawn
         s.route(P + "online/advice", r -> {
             JsonObject o = save(s, "pmAdvices", r);
             o.add("adviceId", o.get("id"));
@@ -98,7 +98,7 @@ public final class PropertyRoutes {
                 if (o != null) s.list("pmAdvices").remove(o);
                 return ok(null);
             }
-            return set(s, "pmAdvices", r.get("repairId"), "status", new JsonPrimitive(2));
+            return set(s, "pmAdvices", r.get("repairId"), "status", new JsonPrimitive(9));
         });
         s.route(P + "online/addManagerReply", r -> {
             JsonObject o = byId(s, "pmAdvices", r.get("id") != null ? r.get("id") : r.get("adviceId"));

@@ -86,7 +86,7 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
         row(page, R.id.tv_candle).performClick();
         confirm(page);
         assertEquals("操作成功！！！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, stored.get("status").getAsInt());
+        assertEquals("已取消", ((TextView) row(page, R.id.tv_repair_status)).getText().toString());
 
         row(page, R.id.tv_del).performClick();
         confirm(page);
