@@ -43,7 +43,7 @@ public final class PropertyRoutes {
         });
 
         // ---- repairs: type 1 my orders, 2 orders given to me as repairer, 3 all (manager)
-        s.route(P + "repair/property/type", r -> ok(s.list("pmRepairTypes")));
+        s.route(P + "repair/property/type", r -> ok(where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/shiwuType", r -> ok(s.list("pmAffairTypes")));
         s.route(P + "repair/bill", r -> {
             JsonObject o = save(s, "pmRepairs", r);

@@ -14,4 +14,12 @@ public class PropertySpinnerBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,8 +45,8 @@ public class RepairTest extends AppTestBase {
     }
 
     private static void fill(PsRepairApplyActivity a, String title, String day) {
-        ((TextView) a.findViewById(R.id.et_describe)).setText(title);
-        ((TextView) a.findViewById(R.id.et_detail)).setText("厨房水管滴水");
+        ((EditText) a.findViewById(R.id.et_describe)).setText(title);
+        ((EditText) a.findViewById(R.id.et_detail)).setText("厨房水管滴水");
         ((TextView) a.findViewById(R.id.tv_startdate)).setText(day);
         ((TextView) a.findViewById(R.id.tv_starttime)).setText("09:00");
         a.findViewById(R.id.btn_submit).performClick();
@@ -62,6 +63,7 @@ public class RepairTest extends AppTestBase {
         assertEquals("水管漏水", stored.get("title").getAsString());
         assertEquals("1000001", stored.get("systemJyh").getAsString());
         assertEquals("101", stored.get("houseId").getAsString());
+        assertEquals("1", stored.get("typeId").getAsString()); // the community's first repair type
 
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
