@@ -2,6 +2,8 @@ package com.norrabex.fragment.wbfw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.admin.AdminFirstActivity;
 import com.admin.AdminShellTest;
@@ -11,9 +13,10 @@ import com.talletor.fzjy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms. */
+/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMenuFragmentTest extends AppTestBase {
 
@@ -29,8 +32,12 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         menu.findViewById(R.id.ly_order).performClick();
         SecondActivity paid = follow(menu);
         assertEquals(WbfwMainOrderFragmen.class, paid.getSupportFragmentManager().getFragments().get(0).getClass());
+        paid.findViewById(R.id.choose_village).performClick(); // the house picker opens over the form (job 51)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         menu.findViewById(R.id.ly_common).performClick();
         SecondActivity common = follow(menu);
         assertEquals(WbfwMainCommonFragmen.class, common.getSupportFragmentManager().getFragments().get(0).getClass());
+        common.findViewById(R.id.choose_village).performClick(); // and over the public-area form (job 52)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
