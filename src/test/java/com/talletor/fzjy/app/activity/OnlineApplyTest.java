@@ -114,7 +114,7 @@ public class OnlineApplyTest extends AppTestBase {
         types.getAdapter().bindViewHolder(h, 0);
         h.itemView.findViewById(R.id.item_check).performClick();
         endInAYear(form);
-        ((TextView) form.findViewById(R.id.et_reason)).setText("客厅深度保洁");
+        ((android.widget.EditText) form.findViewById(R.id.et_reason)).setText("客厅深度保洁");
         form.findViewById(R.id.btn_submit).performClick();
         settle(1000);
         assertEquals("申请成功！！！", ShadowToast.getTextOfLatestToast());
