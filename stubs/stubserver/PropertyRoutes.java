@@ -338,7 +338,12 @@ public final class PropertyRoutes {
             return o;
         });
         s.cmd(336, r -> visitStatus(s, 336, r.get("tid"), r.getInt("status", 1)));
-        s.cmd(342, r -> visitStatus(s, 342, r.get("tid"), 3));
+        s.cmd(342, r -> {
+            // the invitation list reads a cancelled invitation from isAbolish
+            JsonObject o = s.find("pmVisitors", "tid", r.get("tid"));
+            if (o != null) o.addProperty("isAbolish", 1);
+            return visitStatus(s, 342, r.get("tid"), 3);
+        });
     }
 
     /**

@@ -64,6 +64,17 @@ public class VisitorFragmentTest extends AppTestBase {
         int mine = 0;
         for (int i = 0; i < visitors.size(); i++) if (visitors.get(i).toString().contains("\"inviter\":\"1000001\"")) mine++;
         assertEquals(mine, list.getAdapter().getItemCount());
+
+        // job 57: cancel the invitation just issued; the reloaded row reads it as cancelled
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, mine - 1);
+        row.itemView.findViewById(R.id.tv_candle).performClick();
+        settle(200);
+        ((androidx.fragment.app.DialogFragment) history.getSupportFragmentManager().findFragmentByTag("call custom service"))
+                .getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(1000);
+        list.getAdapter().bindViewHolder(row, mine - 1);
+        assertEquals("已撤销", ((TextView) row.itemView.findViewById(R.id.tv_check_status)).getText().toString());
     }
 
     @Test
