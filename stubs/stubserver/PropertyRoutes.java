@@ -91,7 +91,7 @@ public final class PropertyRoutes {
             return ok(o.get("id"));
         });
         s.route(P + "online/getAdviceList", r -> ok(mine(s, "pmAdvices", r.get("systemJyh"))));
-        s.route(P + "online/listManagerAdvice", r -> ok(s.list("pmAdvices")));
+        s.route(P + "online/listManagerAdvice", r -> ok(where(s.list("pmAdvices"), "xqId", r.get("xqId")))); // the steward's community
         s.route(P + "online/recalladvice", r -> {
             if ("2".equals(r.get("method"))) {
                 JsonObject o = byId(s, "pmAdvices", r.get("repairId"));

@@ -38,6 +38,10 @@ public class PsHouseKeeperActivityTest extends AppTestBase {
         advice.addProperty("status", 0);
         advice.addProperty("createTime", System.currentTimeMillis());
         backend.list("pmAdvices").add(advice);
+        JsonObject elsewhere = advice.deepCopy(); // another community's advice is not this steward's
+        elsewhere.addProperty("id", 901);
+        elsewhere.addProperty("xqId", "2");
+        backend.list("pmAdvices").add(elsewhere);
 
         loginAs("13800000001", "123456");
         PsHouseKeeperActivity home = Robolectric.buildActivity(PsHouseKeeperActivity.class).setup().get();
@@ -48,6 +52,8 @@ public class PsHouseKeeperActivityTest extends AppTestBase {
         settle(800);
 
         RecyclerView rv = list.findViewById(R.id.ry_second_manager);
+        backend.list("pmAdvices").remove(elsewhere);
+        assertEquals(backend.list("pmAdvices").toString().split("\"xqId\":\"1\"").length - 1, rv.getAdapter().getItemCount());
         View row = null;
         for (int i = 0; i < rv.getAdapter().getItemCount() && row == null; i++) {
             RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
