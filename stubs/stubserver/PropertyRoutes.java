@@ -160,6 +160,8 @@ public final class PropertyRoutes {
                 JsonObject a = s.find("accounts", "phone", p[1]);
                 return ok(mine(s, "pmCars", a == null ? p[1] : a.get("username").getAsString()));
             }
+            // MineStopCarFragment asks with the community: my parking spaces there
+            if (r.get("xqId") != null) return ok(where(mine(s, "pmParkingLots", r.get("systemJyh")), "xqId", r.get("xqId")));
             return ok(mine(s, "pmCars", r.get("systemJyh")));
         });
         s.route(P + "park/car", r -> {

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds MyCarInfoBean rows in the v_adapter_second_mine_my_stop_car layout. Binding sets no view
- * content, so rows show the layout's own values.
+ * Holds MyCarInfoBean rows (my parking spaces) in the v_adapter_second_mine_my_stop_car layout:
+ * the space with the plate parked on it, and its review status.
  */
 public class StopCarAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -72,6 +72,11 @@ public class StopCarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final StopCarViewHolder passHolder = (StopCarViewHolder) holder;
+        final MyCarInfoBean space = (MyCarInfoBean) items.get(position);
+        passHolder.numberView.setText(space.getName() + "  " + (space.getCarNumber() == null ? "" : space.getCarNumber()));
+        // 0 under review, 1 approved, 2 rejected, as the car grid reads a car's status
+        Integer status = space.getStatus();
+        passHolder.statusView.setText(status == null ? "" : status == 0 ? "审核中" : status == 1 ? "审核通过" : "审核失败");
     }
 
     @Override

@@ -57,4 +57,24 @@ public class MineSecondCarActivityTest extends AppTestBase {
         assertNull(backend.find("pmCars", "carId", "901"));
         assertEquals(1, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void myParkingSpacesAreListed() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.iv_mine_car).performClick();
+        MineSecondCarActivity cars = follow(main);
+        settle(1000);
+        RecyclerView tabs = cars.findViewById(R.id.ry_mine_house_item);
+        RecyclerView.ViewHolder tab = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(1));
+        tabs.getAdapter().bindViewHolder(tab, 1);
+        tab.itemView.findViewById(R.id.ly_service_head_item).performClick(); // 我的车位 (job 32)
+        settle(1000);
+        RecyclerView spaces = cars.findViewById(R.id.rv_stop_car_list);
+        assertEquals(backend.list("pmParkingLots").toString().split("\"systemJyh\":\"1000001\"").length - 1, spaces.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = spaces.getAdapter().createViewHolder(spaces, 0);
+        spaces.getAdapter().bindViewHolder(row, 0);
+        assertEquals("B1-001  浙A88888", ((TextView) row.itemView.findViewById(R.id.tv_car_number)).getText().toString());
+    }
 }
