@@ -182,18 +182,32 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
         s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
-        // parking card quote: 100 a month; the order is kept (never paid) and quoted as a list
+        // parking card quote: the community's monthly card price times the months; the order is
+        // kept (never paid) and quoted as a list
         s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {
+            JsonArray cards = where(s.list("pmCardTypes"), "xqId", r.get("xqid"));
+            if (cards.size() == 0) return rest(404, "该小区没有停车月卡", null);
             JsonObject o = save(s, "pmCarFees", r);
-            o.addProperty("orderNo", "K" + o.get("id").getAsInt());
-            o.addProperty("orderFee", 100 * r.getInt("chargeCount", 1));
+            o.addProperty("orderNo", o.get("id").getAsString()); // numeric: PayActivity parses a type-0 order id as a long
+            o.addProperty("orderFee", cards.get(0).getAsJsonObject().get("price").getAsDouble() * r.getInt("chargeCount", 1));
             o.add("jyh", o.get("systemJyh"));
             JsonArray out = new JsonArray();
             out.add(o);
             return ok(out);
         });
-        s.route(P + "refill/card/list/", r -> ok(s.list("pmCardTypes")));
-        s.route(P + "refill/card/info", r -> ok(s.list("pmCardTypes").size() > 0 ? s.list("pmCardTypes").get(0) : null));
+        // /refill/card/list/{houseId}/{user}: the cards of the house's community, for a user living there
+        s.route(P + "refill/card/list/", r -> {
+            String[] p = r.path.substring((P + "refill/card/list/").length()).split("/");
+            JsonObject a = AccountRoutes.account(s, p.length > 1 ? p[1] : null);
+            JsonArray out = new JsonArray();
+            if (a != null) {
+                for (JsonElement h : a.getAsJsonArray("houses")) {
+                    if (h.getAsJsonObject().get("houseid").getAsString().equals(p[0])) out = where(s.list("pmCardTypes"), "xqId", h.getAsJsonObject().get("xqid").getAsString());
+                }
+            }
+            return ok(out);
+        });
+        s.route(P + "refill/card/info", r -> ok(byId(s, "pmCardTypes", r.get("cardId"))));
         s.route(P + "refill/card/order/save", r -> {
             JsonObject o = save(s, "pmCardOrders", r);
             // PayUpActivity and StopCarPayMonthFragment read the order's "id" and "prefix"

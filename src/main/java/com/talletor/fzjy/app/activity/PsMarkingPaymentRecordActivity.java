@@ -37,7 +37,7 @@ public class PsMarkingPaymentRecordActivity extends BaseActivity {
      * 200 replaces the adapter with a new one built from its list.
      */
     private void loadRecords() {
-        RequestParams params = new RequestParams("https://www.platform.example/intellmanagerV3.0/app/car/getCarFeeRecord?jyh=100000001" );
+        RequestParams params = new RequestParams("https://www.platform.example/intellmanagerV3.0/app/car/getCarFeeRecord?jyh=" + com.taldania.FirstPage.loginBean.getUsername());
         params.addHeader("Content-Type", "application/json;charset=UTF-8");//设置请求头
         x.http().post(params , new Callback.CommonCallback<String>() {
             @Override

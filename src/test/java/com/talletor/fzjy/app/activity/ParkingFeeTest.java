@@ -63,6 +63,8 @@ public class ParkingFeeTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(quote.get("orderNo").getAsString(), pay.getStringExtra("orderId"));
         assertEquals("300.00", pay.getStringExtra("totalAmount"));
+        PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertEquals(quote.get("orderNo").getAsString(), ((TextView) payPage.findViewById(R.id.tv_order_detail)).getText().toString());
     }
 
     @Test
@@ -70,7 +72,7 @@ public class ParkingFeeTest extends AppTestBase {
         PsMarkingPaymentActivity fee = open();
         JsonObject paid = new JsonObject();
         paid.addProperty("id", 990);
-        paid.addProperty("jyh", "100000001"); // the account the record page asks for
+        paid.addProperty("jyh", "1000001"); // the logged-in user's record
         paid.addProperty("carNo", "浙A12345");
         paid.addProperty("amount", "100");
         paid.addProperty("payTime", "2024-05-01 10:00:00");
