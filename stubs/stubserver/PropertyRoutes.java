@@ -250,7 +250,7 @@ public final class PropertyRoutes {
             o.addProperty("status", 0);
             return ok(o.get("id"));
         });
-        s.route(P + "room/info/myTimedInfoList", r -> ok(page(mine(s, "pmRoomBookings", r.get("systemJyh")))));
+        s.route(P + "room/info/myTimedInfoList", r -> ok(page(where(where(s.list("pmRoomBookings"), "phone", r.get("phone")), "xqId", r.get("xqId")))));
         s.route(P + "room/info/cancelInfo", r -> {
             // OnlineApplyHisActivity and ServiceAndOrderActivity send the booking ids as a JSON array "ids"
             if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2));

@@ -39,5 +39,21 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         settle(1000);
         int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1;
         assertEquals(mine, ((RecyclerView) orders.findViewById(R.id.rv_service)).getAdapter().getItemCount());
+
+        // the facilities tab lists my bookings in this community, asked for by phone
+        JsonObject booking = new JsonObject();
+        booking.addProperty("id", 951);
+        booking.addProperty("phone", "13800000001");
+        booking.addProperty("xqId", 1);
+        booking.addProperty("status", 0);
+        backend.list("pmRoomBookings").add(booking);
+        RecyclerView tabs = orders.findViewById(R.id.ry_service_main_item);
+        RecyclerView.ViewHolder tab = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(2));
+        tabs.getAdapter().bindViewHolder(tab, 2);
+        tab.itemView.findViewById(R.id.ly_service_head_item).performClick();
+        settle(1000);
+        int booked = backend.list("pmRoomBookings").toString().split("\"phone\":\"13800000001\"").length - 1;
+        assertEquals(booked, ((RecyclerView) orders.findViewById(R.id.rv_apply_dev)).getAdapter().getItemCount());
+        backend.list("pmRoomBookings").remove(booking);
     }
 }
