@@ -377,7 +377,8 @@ public final class PropertyRoutes {
                     JsonObject p = new JsonObject();
                     p.add("xqid", h.get("xqid"));
                     p.add("houseid", h.get("houseid"));
-                    p.add("type", h.get("type"));
+                    // the holder's member type in the house (1 owner, 3 manager, 5 tenant may add and remove members)
+                    p.add("type", h.has("memberType") ? h.get("memberType") : h.get("type"));
                     p.addProperty("username", me.get("username").getAsString());
                     String name = houseName(s, h);
                     p.addProperty("xqname", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
@@ -388,6 +389,12 @@ public final class PropertyRoutes {
                         JsonObject u = new JsonObject();
                         for (String k : new String[]{"username", "nickname", "phone"}) u.add(k, a.getAsJsonObject().get(k));
                         users.add(u);
+                    }
+                    int type = p.get("type").getAsInt();
+                    for (int i = 0; (type == 1 || type == 3 || type == 5) && i < 2; i++) { // the add and delete tiles end the list
+                        JsonObject tile = new JsonObject();
+                        for (String k : new String[]{"username", "nickname", "phone"}) tile.addProperty(k, "");
+                        users.add(tile);
                     }
                     p.add("users", users);
                     params.add(p);

@@ -35,5 +35,9 @@ public class MineSecondHouseActivityTest extends AppTestBase {
         View row = list.getAdapter().getView(1, null, list);
         String name = ((TextView) row.findViewById(R.id.item_xqname)).getText().toString();
         assertTrue(name, name.startsWith("阳光花园"));
+        // the first house is held as owner (member type 1), who may add and remove its members
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("业主", ((TextView) first.findViewById(R.id.item_usertype)).getText().toString());
+        assertEquals("成员(1人)", ((TextView) first.findViewById(R.id.item_number)).getText().toString());
     }
 }

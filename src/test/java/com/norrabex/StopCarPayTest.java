@@ -34,13 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StopCarPayTest extends AppTestBase {
-    private JsonObject parked, paid;
+    private JsonObject parked;
     private int orders;
 
     @After
     public void cleanUp() {
         backend.list("pmParkedCars").remove(parked);
-        backend.list("pmParkPays").remove(paid);
         JsonArray l = backend.list("pmCardOrders");
         while (l.size() > orders) l.remove(l.size() - 1);
     }
@@ -62,11 +61,6 @@ public class StopCarPayTest extends AppTestBase {
         parked.addProperty("duration", 150);
         parked.addProperty("startTime", "2024-05-01 08:00:00");
         backend.list("pmParkedCars").add(parked);
-        paid = new JsonObject();
-        paid.addProperty("phone", "13800000001");
-        paid.addProperty("licensePlateNumber", "浙A54321");
-        paid.addProperty("inTime", "2024-05-02 09:00:00");
-        backend.list("pmParkPays").add(paid);
 
         StopCarPayFragment service = open();
         String plate = "浙A12345";
@@ -89,7 +83,9 @@ public class StopCarPayTest extends AppTestBase {
         SecondActivity his = follow(service);
         settle(1000);
         RecyclerView rv = his.findViewById(R.id.rv_lift_pay);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        int mine = backend.list("pmParkPays").toString().split("\"phone\":\"13800000001\"").length - 1;
+        assertTrue("seeded past payments", mine > 0);
+        assertEquals(mine, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -30,13 +30,6 @@ public class OnlineApplyFragmentTest extends AppTestBase {
 
     @Test
     public void facilityTabListsRoomsAndOpensBooking() throws Exception {
-        JsonObject room = new JsonObject();
-        room.addProperty("id", "31");
-        room.addProperty("name", "多功能活动室");
-        room.addProperty("seat", 30);
-        room.addProperty("detail", "投影仪、音响");
-        backend.list("pmRooms").add(room);
-
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.iv_item_3).performClick();
         SecondActivity page = follow(main);
