@@ -307,6 +307,34 @@ public final class PropertyRoutes {
         });
     }
 
+    /** /app/front/icbc (PayActivity type 1): the bank order of a property bill, kept unpaid in "payOrders". */
+    static Object icbc(BackendStub s, BackendStub.Request r) {
+        JsonObject bill = s.find("pmBills", "orderId", r.get("orderId"));
+        if (bill == null) return rest(404, "no such bill", null);
+        JsonObject v = s.find("villages", "xqname", bill.get("xqName").getAsString());
+        JsonObject o = BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+        o.addProperty("orderNo", String.valueOf(100000 + s.list("payOrders").size() + 1));
+        o.addProperty("totalAmount", bill.get("costTotal").getAsString());
+        o.addProperty("xqId", v == null ? "" : v.get("xqid").getAsString());
+        o.addProperty("way", "icbc");
+        o.addProperty("paid", false);
+        s.list("payOrders").add(o);
+        return ok(o);
+    }
+
+    /** CMD 516: a user's villages; one with no house yet may apply to any village. */
+    static JsonArray applyVillages(BackendStub s, JsonObject a) {
+        JsonArray mine = AccountRoutes.userVillages(s, a);
+        if (a == null || mine.size() > 0) return mine;
+        for (JsonElement e : s.list("villages")) {
+            JsonObject d = new JsonObject();
+            d.add("xqid", e.getAsJsonObject().get("xqid"));
+            d.add("xqname", e.getAsJsonObject().get("xqname"));
+            mine.add(d);
+        }
+        return mine;
+    }
+
     private static JsonObject idHouse(JsonObject o) {
         JsonObject h = new JsonObject();
         h.addProperty("xqid", o.has("xqId") ? o.get("xqId").getAsString() : "0");

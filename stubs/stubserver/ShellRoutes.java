@@ -241,7 +241,7 @@ public final class ShellRoutes {
         s.route(P + "/app/message/clickRead", r -> clickRead(s, r));
         // payment orders: kept in "payOrders"; the pay stand-ins then answer unpaid
         s.route(P + "/app/front/aliPay", r -> order(s, r, "alipay"));
-        s.route(P + "/app/front/icbc", r -> order(s, r, "icbc"));
+        s.route(P + "/app/front/icbc", r -> PropertyRoutes.icbc(s, r)); // a property bill's bank order
         s.route(P + "/app/online/apply", r -> order(s, r, "online"));
         s.route(P + "/app/pay/order_no", r -> {
             JsonObject o = (JsonObject) order(s, r, "wechat");

@@ -43,5 +43,8 @@ public class TenementPaymentTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("P202405101", pay.getStringExtra("orderId"));
         assertEquals(1, pay.getIntExtra("type", 0));
+        PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        settle(800); // the bank order is fetched for the bill
+        assertEquals("￥120.5", ((TextView) payPage.findViewById(R.id.tv_order_money)).getText().toString());
     }
 }
