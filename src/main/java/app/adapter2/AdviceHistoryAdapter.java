@@ -72,7 +72,7 @@ public class AdviceHistoryAdapter extends BaseAdapter {
 
         final PropertyAdviceRecordBean bean = getItem(position);
         holder.fromName.setText(bean.getTitle());
-        holder.time.setText(bean.getCreateTime());
+        holder.time.setText(com.talletor.util.DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", bean.getCreateTime()));
         holder.content.setText(bean.getDesc());
         holder.house.setText("物业：" + bean.getPropertyName());
 

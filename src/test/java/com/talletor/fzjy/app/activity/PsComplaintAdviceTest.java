@@ -34,6 +34,7 @@ public class PsComplaintAdviceTest extends AppTestBase {
         ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
         PsComplaintAdviceActivity form = follow(home);
         settle(500);
+        assertEquals("投诉建议", ((TextView) form.findViewById(R.id.head_title)).getText().toString());
         ((TextView) form.findViewById(R.id.et_title)).setText("垃圾清运不及时");
         ((TextView) form.findViewById(R.id.et_detail)).setText("2幢门口垃圾堆积");
         form.findViewById(R.id.btn_submit).performClick();
@@ -53,6 +54,9 @@ public class PsComplaintAdviceTest extends AppTestBase {
         settle(800);
         ListView list = ((MyPullToRefreshLV) history.findViewById(R.id.history_list)).getRefreshableView();
         assertEquals(mine(backend.list("pmAdvices")), list.getAdapter().getCount() - list.getHeaderViewsCount());
+        android.view.View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(stored.get("createTime").getAsLong()));
+        assertEquals(when, ((TextView) last.findViewById(R.id.item_time)).getText().toString());
     }
 
     private static int mine(JsonArray list) {
