@@ -204,7 +204,7 @@ public final class DoorRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("villages")) {
                 JsonObject v = e.getAsJsonObject();
-                if (a == null || !hasVillage(a, v.get("xqid").getAsInt())) continue;
+                if (a == null || a.getAsJsonArray("houses").size() > 0 && !hasVillage(a, v.get("xqid").getAsInt())) continue; // no house yet: any village
                 JsonObject x = new JsonObject();
                 x.addProperty("name", v.get("xqname").getAsString());
                 x.addProperty("xqid", v.get("xqid").getAsInt());

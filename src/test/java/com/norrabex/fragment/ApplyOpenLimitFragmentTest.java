@@ -46,9 +46,9 @@ public class ApplyOpenLimitFragmentTest extends AppTestBase {
         shadowOf(from).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
     }
 
-    private SecondActivity requestAccessTo(int housePosition) throws Exception {
+    private SecondActivity requestAccessTo(String account, String pwd, int housePosition) throws Exception {
         applies = backend.list("pmAccessApplies").size();
-        FirstPage main = loginAs("13800000002", "654321");
+        FirstPage main = loginAs(account, pwd);
         SecondActivity page = Robolectric.buildActivity(SecondActivity.class,
                 new Intent(main, SecondActivity.class).putExtra("type", "QXSQ")).setup().get();
         settle(500);
@@ -73,19 +73,19 @@ public class ApplyOpenLimitFragmentTest extends AppTestBase {
 
     @Test
     public void accessRequestIsStored() throws Exception {
-        SecondActivity page = requestAccessTo(0);
+        SecondActivity page = requestAccessTo("13800000003", "111111", 0); // a user with no house yet
         assertEquals("申请已发出！", ShadowToast.getTextOfLatestToast());
         JsonArray l = backend.list("pmAccessApplies");
         assertEquals(applies + 1, l.size());
         JsonObject stored = l.get(applies).getAsJsonObject();
-        assertEquals("1000002", stored.get("jyhid").getAsString());
+        assertEquals("1000003", stored.get("jyhid").getAsString());
         assertEquals("101", stored.get("houseid").getAsString());
         assertEquals("李四", stored.get("name").getAsString());
     }
 
     @Test
     public void requestForOwnHouseIsRefused() throws Exception {
-        requestAccessTo(2); // 2幢1单元201 is this account's house
+        requestAccessTo("13800000002", "654321", 2); // 2幢1单元201 is this account's house
         assertEquals("已经是成员了！", ShadowToast.getTextOfLatestToast());
         assertEquals(applies, backend.list("pmAccessApplies").size());
     }
