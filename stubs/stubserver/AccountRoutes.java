@@ -51,7 +51,7 @@ public final class AccountRoutes {
         });
         s.cmd(516, r -> {
             JsonObject o = reply(516, 0, "Success");
-            o.add("Detail", userVillages(s, account(s, r.get("username"))));
+            o.add("Detail", PropertyRoutes.applyVillages(s, account(s, r.get("username"))));
             return o;
         });
         s.cmd(518, r -> {

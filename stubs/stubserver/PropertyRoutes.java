@@ -270,6 +270,11 @@ public final class PropertyRoutes {
         String id = P + "house/user/identify/";
         BackendStub.Route apply = r -> {
             JsonObject o = save(s, "pmIdentify", r);
+            JsonObject code = s.find("pmInviteCodes", "code", r.get("invitationCode"));
+            if (code != null) { // an invitation code stands for its house
+                o.add("xqId", code.get("xqid"));
+                o.add("houseId", code.get("houseid"));
+            }
             o.addProperty("status", 0);
             o.addProperty("checkStatus", 0);
             o.addProperty("houseName", houseName(s, idHouse(o)));
@@ -277,7 +282,10 @@ public final class PropertyRoutes {
         };
         s.route(id + "autonomy", apply);
         s.route(id + "invitation", apply);
-        s.route(id + "code/", r -> ok(new JsonPrimitive(last(r.path))));
+        s.route(id + "code/", r -> {
+            JsonObject code = s.find("pmInviteCodes", "code", last(r.path));
+            return code == null ? rest(404, "邀请码无效", null) : ok(new JsonPrimitive(houseName(s, code)));
+        });
         s.route(id + "record/", r -> ok(where(s.list("pmIdentify"), "proposer", last(r.path))));
         s.route(id + "recordApply/", r -> {
             JsonObject me = AccountRoutes.account(s, last(r.path));

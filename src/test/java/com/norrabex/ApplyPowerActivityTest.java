@@ -27,8 +27,19 @@ public class ApplyPowerActivityTest extends AppTestBase {
     private ApplyPowerMainActivity choose;
 
     private ApplyPowerActivity openOwnerForm() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.iv_item_4).performClick();
+        return openForm("13800000001", "123456");
+    }
+
+    private ApplyPowerActivity openForm(String account, String pwd) throws Exception {
+        FirstPage main = loginAs(account, pwd);
+        if (main.findViewById(R.id.iv_item_4) != null) {
+            main.findViewById(R.id.iv_item_4).performClick();
+        } else { // without a house the main page offers 权限申请 in its service row
+            RecyclerView row = main.findViewById(R.id.rv_pro_item);
+            RecyclerView.ViewHolder h = row.getAdapter().createViewHolder(row, row.getAdapter().getItemViewType(1));
+            row.getAdapter().bindViewHolder(h, 1);
+            h.itemView.findViewById(R.id.iv_child_picture).performClick();
+        }
         choose = follow(main);
         ((android.widget.CheckBox) choose.findViewById(R.id.cb_check)).setChecked(true);
         choose.findViewById(R.id.tv_submit).performClick();
@@ -72,6 +83,26 @@ public class ApplyPowerActivityTest extends AppTestBase {
         settle(800);
         int mine = all.toString().split("\"proposer\":\"1000001\"").length - 1;
         assertEquals(mine, ((RecyclerView) history.findViewById(R.id.rv_apply_power_his)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void applicantWithoutHouseAppliesByInvitationCode() throws Exception {
+        ApplyPowerActivity form = openForm("13800000003", "111111");
+        assertEquals("阳光花园", ((TextView) form.findViewById(R.id.tv_xq)).getText().toString());
+        ((TextView) form.findViewById(R.id.name)).setText("王五");
+        ((TextView) form.findViewById(R.id.phone)).setText("13800000003");
+        ((TextView) form.findViewById(R.id.car_num)).setText("330100199001019999");
+        form.findViewById(R.id.ly_code).performClick();
+        ((TextView) form.findViewById(R.id.invitation_code)).setText("YG101A");
+        form.findViewById(R.id.ly_put_location).performClick();
+        settle(800);
+        assertEquals("阳光花园 1幢1单元101", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+
+        form.findViewById(R.id.tv_apply).performClick();
+        settle(1000);
+        JsonArray all = backend.list("pmIdentify");
+        JsonObject stored = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(101, stored.get("houseId").getAsInt()); // the owner of 101 can review it
     }
 
     @Test
