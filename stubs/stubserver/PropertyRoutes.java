@@ -53,6 +53,8 @@ public final class PropertyRoutes {
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
             o.addProperty("propertyName", "物业服务中心");
+            JsonObject v = s.find("villages", "xqid", r.get("xqId"));
+            if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
             o.add("callOwner", o.get("systemJyh"));
             o.add("appointmentTime", millis(r.get("appointmentTime")));
             return ok(o.get("id"));

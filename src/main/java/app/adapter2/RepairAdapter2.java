@@ -75,7 +75,7 @@ public class RepairAdapter2 extends BaseAdapter {
 		//<２>详细描述
 		holder.getContentView().setText(item.getDesc());
 		//<３>预约时间
-		holder.getTimeView().setText("预约时间：" + item.getAppointmentTime());
+		holder.getTimeView().setText("预约时间：" + com.talletor.util.DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", item.getAppointmentTime()));
 		//<４>所属物业
 		holder.getWhereView().setText("物业：" + item.getPropertyName());
 		//<５>费用

@@ -90,6 +90,7 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
         r.setId((long) b.getId()); r.setDesc(b.getDesc()); r.setStatus(b.getStatus()); r.setPayStatus(b.getPay_status());
         r.setCost(java.math.BigDecimal.valueOf(b.getCost())); r.setPicture(b.getPicture()); r.setName(b.getPropertyName());
         r.setAppointmentTime(b.getAppointmentTime()); r.setGmtCreate(b.getCreateTime()); r.setTypeService(1);
+        r.setPropertyPhone(b.getPropertyPhone());
         return r;
     }
 

@@ -29,6 +29,8 @@ public class PsCommonRepairBean implements Serializable{
     private int pay_status;
     private String picture;
     private String propertyName;
+    /** The property's SIP id (its community's access SIP id), the peer of the repair chat. */
+    private String propertyPhone;
     private String receivingName;
     /**
      * status and pay_status are separate ints, and setting one never changes the other.
@@ -54,6 +56,10 @@ public class PsCommonRepairBean implements Serializable{
 
     public int getAssessment() {
         return assessment;
+    }
+
+    public String getPropertyPhone() {
+        return propertyPhone;
     }
 
     public String getCallManager() {

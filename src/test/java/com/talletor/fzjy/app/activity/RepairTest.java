@@ -52,9 +52,21 @@ public class RepairTest extends AppTestBase {
         a.findViewById(R.id.btn_submit).performClick();
     }
 
+    /** The SIP service and a reachable network, as the app runs them; the login then registers (as Mine does). */
+    private static void withSip() {
+        org.robolectric.Robolectric.buildService(org.linphone.UbiMainService.class).create();
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities nc = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(nc).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+    }
+
     @Test
     public void filedRepairIsStoredListedAndOpensItsDetail() throws Exception {
+        withSip();
         PsRepairApplyActivity apply = openApplyForm();
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+        settle(500);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
         fill(apply, "水管漏水", tomorrow);
         settle(1000);
@@ -69,13 +81,28 @@ public class RepairTest extends AppTestBase {
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
         assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
-        // the last row is the order just filed
+        // the last row is the order just filed, its appointment shown as a date
+        View filed = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertEquals("预约时间：" + tomorrow + " 09:00", ((TextView) filed.findViewById(R.id.repairlv_time)).getText().toString());
         lv.performItemClick(null, lv.getAdapter().getCount() - 1, 0);
         PsRepairDetailActivity detail = follow(list);
         settle(500);
         assertNotNull("detail opens", detail);
         View shown = detail.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView();
         assertEquals("厨房水管滴水", ((TextView) shown.findViewById(R.id.tv_detail)).getText().toString());
+
+        // job 6: the chat tab sends to the property's SIP id (its community's access SIP id)
+        org.linphone.core.StubPeer.reset();
+        detail.findViewById(R.id.tv_chat).performClick();
+        settle(300);
+        ((TextView) detail.findViewById(R.id.edit_msg)).setText("师傅几点到？");
+        detail.findViewById(R.id.send_msg).performClick();
+        settle(300);
+        String[] sent = org.linphone.core.StubPeer.sent().get(org.linphone.core.StubPeer.sent().size() - 1);
+        assertTrue(sent[0], sent[0].contains("8001"));
+        assertTrue(sent[1], sent[1].endsWith("#$师傅几点到？"));
+        detail.findViewById(R.id.tv_detail).performClick();
+        settle(300);
 
         shown.findViewById(R.id.tv_cancel).performClick();
         settle(200);
