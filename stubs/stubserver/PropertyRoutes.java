@@ -22,11 +22,14 @@ public final class PropertyRoutes {
     }
 
     public static void register(BackendStub s) {
-        // property home: the user's repair orders (objType 1) and advice (objType 5)
+        // property home, as PropertyHomeAdapter's objType picks the row: the user's repair orders
+        // (1), bills (2), online applications (3) and advice (4)
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
-            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(5, e));
+            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, e));
+            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, e));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, e));
             return ok(out);
         });
         // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)

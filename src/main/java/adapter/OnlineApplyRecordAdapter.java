@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talletor.fzjy.app.entity.PropertyOnlineApplyRecordBean;
+import com.talletor.util.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class OnlineApplyRecordAdapter extends BaseAdapter {
         PropertyOnlineApplyRecordBean item = getItem(position);
         LinearLayout texts = (LinearLayout) row.getChildAt(0);
         ((TextView) texts.getChildAt(0)).setText(item.getTitle());
-        ((TextView) texts.getChildAt(1)).setText("申请时间：" + item.getStartTime() + "至" + item.getEndTime());
+        ((TextView) texts.getChildAt(1)).setText("申请时间：" + DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", item.getStartTime()) + "至" + DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", item.getEndTime()));
         ((TextView) texts.getChildAt(2)).setText("申请地址：" + item.getPropertyName());
         int status = item.getStatus();
         ((TextView) row.getChildAt(1)).setText(status < 4 ? "申请中" : status == 5 ? "未通过审核" : status == 8 ? "已取消" : "申请成功");

@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -138,10 +139,45 @@ public class OnlineApplyTest extends AppTestBase {
         settle(800);
         ListView lv = ((MyPullToRefreshLV) list.findViewById(R.id.refresh_list)).getRefreshableView();
         ViewGroup last = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        String from = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(stored.get("startTime").getAsLong()));
+        String when = ((TextView) ((ViewGroup) last.getChildAt(0)).getChildAt(1)).getText().toString();
+        assertTrue(when, when.startsWith("申请时间：" + from + "至"));
         last.getChildAt(2).performClick();
         settle(200);
         DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("call custom service");
         confirm.getDialog().findViewById(R.id.btn_accept).performClick();
+        settle(800);
+        assertEquals(8, stored.get("status").getAsInt());
+    }
+
+    @Test
+    public void applicationIsCancelledFromTheHomeList() throws Exception {
+        PsOnlineApplyActivity apply = open();
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        View form = tab(apply, OnlineAffairFragment.class);
+        RecyclerView types = form.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder type = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(type, 1);
+        type.itemView.findViewById(R.id.item_check).performClick();
+        endInAYear(form);
+        ((TextView) form.findViewById(R.id.et_reason)).setText("搬运家具");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        JsonObject stored = lastRecord();
+
+        // job 1: the property home lists the application (objType 3); its button cancels it
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(800);
+        RecyclerView rv = home.findViewById(R.id.wyfw_lv);
+        int row = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == 3) row = i;
+        assertTrue("the application is on the home list", row >= 0);
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 3);
+        rv.getAdapter().bindViewHolder(h, row);
+        h.itemView.findViewById(R.id.item_apply).performClick();
+        settle(200);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("call custom service")).getDialog().findViewById(R.id.btn_accept).performClick();
         settle(800);
         assertEquals(8, stored.get("status").getAsInt());
     }
