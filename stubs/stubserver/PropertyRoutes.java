@@ -22,11 +22,14 @@ public final class PropertyRoutes {
     }
 
     public static void register(BackendStub s) {
-        // property home: the user's repair orders (objType 1) and advice (objType 5)
+        // property home, as PropertyHomeAdapter's objType picks the row: the user's repair orders
+        // (1), bills (2), online applications (3) and advice (4)
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
-            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(5, e));
+            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, e));
+            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, e));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, e));
             return ok(out);
         });
         // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)
@@ -43,7 +46,7 @@ public final class PropertyRoutes {
         });
 
         // ---- repairs: type 1 my orders, 2 orders given to me as repairer, 3 all (manager)
-        s.route(P + "repair/property/type", r -> ok(s.list("pmRepairTypes")));
+        s.route(P + "repair/property/type", r -> ok(where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/shiwuType", r -> ok(s.list("pmAffairTypes")));
         s.route(P + "repair/bill", r -> {
             JsonObject o = save(s, "pmRepairs", r);
@@ -53,6 +56,8 @@ public final class PropertyRoutes {
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
             o.addProperty("propertyName", "物业服务中心");
+            JsonObject v = s.find("villages", "xqid", r.get("xqId"));
+            if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
             o.add("callOwner", o.get("systemJyh"));
             o.add("appointmentTime", millis(r.get("appointmentTime")));
             return ok(o.get("id"));
@@ -82,7 +87,7 @@ public final class PropertyRoutes {
             return ok(null);
         });
 
-        // ---- advice: status 0 sent, 1 answered, 2 withdrawn
+        // ---- advice: status 0 sent, 1 answered, 9 withdrawn
         s.route(P + "online/advice", r -> {
             JsonObject o = save(s, "pmAdvices", r);
             o.add("adviceId", o.get("id"));
@@ -91,14 +96,14 @@ public final class PropertyRoutes {
             return ok(o.get("id"));
         });
         s.route(P + "online/getAdviceList", r -> ok(mine(s, "pmAdvices", r.get("systemJyh"))));
-        s.route(P + "online/listManagerAdvice", r -> ok(s.list("pmAdvices")));
+        s.route(P + "online/listManagerAdvice", r -> ok(where(s.list("pmAdvices"), "xqId", r.get("xqId")))); // the steward's community
         s.route(P + "online/recalladvice", r -> {
             if ("2".equals(r.get("method"))) {
                 JsonObject o = byId(s, "pmAdvices", r.get("repairId"));
                 if (o != null) s.list("pmAdvices").remove(o);
                 return ok(null);
             }
-            return set(s, "pmAdvices", r.get("repairId"), "status", new JsonPrimitive(2));
+            return set(s, "pmAdvices", r.get("repairId"), "status", new JsonPrimitive(9));
         });
         s.route(P + "online/addManagerReply", r -> {
             JsonObject o = byId(s, "pmAdvices", r.get("id") != null ? r.get("id") : r.get("adviceId"));
@@ -160,6 +165,8 @@ public final class PropertyRoutes {
                 JsonObject a = s.find("accounts", "phone", p[1]);
                 return ok(mine(s, "pmCars", a == null ? p[1] : a.get("username").getAsString()));
             }
+            // MineStopCarFragment asks with the community: my parking spaces there
+            if (r.get("xqId") != null) return ok(where(mine(s, "pmParkingLots", r.get("systemJyh")), "xqId", r.get("xqId")));
             return ok(mine(s, "pmCars", r.get("systemJyh")));
         });
         s.route(P + "park/car", r -> {
@@ -180,18 +187,32 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
         s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
-        // parking card quote: 100 a month; the order is kept (never paid) and quoted as a list
+        // parking card quote: the community's monthly card price times the months; the order is
+        // kept (never paid) and quoted as a list
         s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {
+            JsonArray cards = where(s.list("pmCardTypes"), "xqId", r.get("xqid"));
+            if (cards.size() == 0) return rest(404, "该小区没有停车月卡", null);
             JsonObject o = save(s, "pmCarFees", r);
-            o.addProperty("orderNo", "K" + o.get("id").getAsInt());
-            o.addProperty("orderFee", 100 * r.getInt("chargeCount", 1));
+            o.addProperty("orderNo", o.get("id").getAsString()); // numeric: PayActivity parses a type-0 order id as a long
+            o.addProperty("orderFee", cards.get(0).getAsJsonObject().get("price").getAsDouble() * r.getInt("chargeCount", 1));
             o.add("jyh", o.get("systemJyh"));
             JsonArray out = new JsonArray();
             out.add(o);
             return ok(out);
         });
-        s.route(P + "refill/card/list/", r -> ok(s.list("pmCardTypes")));
-        s.route(P + "refill/card/info", r -> ok(s.list("pmCardTypes").size() > 0 ? s.list("pmCardTypes").get(0) : null));
+        // /refill/card/list/{houseId}/{user}: the cards of the house's community, for a user living there
+        s.route(P + "refill/card/list/", r -> {
+            String[] p = r.path.substring((P + "refill/card/list/").length()).split("/");
+            JsonObject a = AccountRoutes.account(s, p.length > 1 ? p[1] : null);
+            JsonArray out = new JsonArray();
+            if (a != null) {
+                for (JsonElement h : a.getAsJsonArray("houses")) {
+                    if (h.getAsJsonObject().get("houseid").getAsString().equals(p[0])) out = where(s.list("pmCardTypes"), "xqId", h.getAsJsonObject().get("xqid").getAsString());
+                }
+            }
+            return ok(out);
+        });
+        s.route(P + "refill/card/info", r -> ok(byId(s, "pmCardTypes", r.get("cardId"))));
         s.route(P + "refill/card/order/save", r -> {
             JsonObject o = save(s, "pmCardOrders", r);
             // PayUpActivity and StopCarPayMonthFragment read the order's "id" and "prefix"
@@ -234,7 +255,7 @@ public final class PropertyRoutes {
             o.addProperty("status", 0);
             return ok(o.get("id"));
         });
-        s.route(P + "room/info/myTimedInfoList", r -> ok(page(mine(s, "pmRoomBookings", r.get("systemJyh")))));
+        s.route(P + "room/info/myTimedInfoList", r -> ok(page(where(where(s.list("pmRoomBookings"), "phone", r.get("phone")), "xqId", r.get("xqId")))));
         s.route(P + "room/info/cancelInfo", r -> {
             // OnlineApplyHisActivity and ServiceAndOrderActivity send the booking ids as a JSON array "ids"
             if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2));
@@ -254,6 +275,11 @@ public final class PropertyRoutes {
         String id = P + "house/user/identify/";
         BackendStub.Route apply = r -> {
             JsonObject o = save(s, "pmIdentify", r);
+            JsonObject code = s.find("pmInviteCodes", "code", r.get("invitationCode"));
+            if (code != null) { // an invitation code stands for its house
+                o.add("xqId", code.get("xqid"));
+                o.add("houseId", code.get("houseid"));
+            }
             o.addProperty("status", 0);
             o.addProperty("checkStatus", 0);
             o.addProperty("houseName", houseName(s, idHouse(o)));
@@ -261,7 +287,10 @@ public final class PropertyRoutes {
         };
         s.route(id + "autonomy", apply);
         s.route(id + "invitation", apply);
-        s.route(id + "code/", r -> ok(new JsonPrimitive(last(r.path))));
+        s.route(id + "code/", r -> {
+            JsonObject code = s.find("pmInviteCodes", "code", last(r.path));
+            return code == null ? rest(404, "邀请码无效", null) : ok(new JsonPrimitive(houseName(s, code)));
+        });
         s.route(id + "record/", r -> ok(where(s.list("pmIdentify"), "proposer", last(r.path))));
         s.route(id + "recordApply/", r -> {
             JsonObject me = AccountRoutes.account(s, last(r.path));
@@ -289,6 +318,34 @@ public final class PropertyRoutes {
             }
             return ok(out);
         });
+    }
+
+    /** /app/front/icbc (PayActivity type 1): the bank order of a property bill, kept unpaid in "payOrders". */
+    static Object icbc(BackendStub s, BackendStub.Request r) {
+        JsonObject bill = s.find("pmBills", "orderId", r.get("orderId"));
+        if (bill == null) return rest(404, "no such bill", null);
+        JsonObject v = s.find("villages", "xqname", bill.get("xqName").getAsString());
+        JsonObject o = BackendStub.GSON.toJsonTree(r.form).getAsJsonObject();
+        o.addProperty("orderNo", String.valueOf(100000 + s.list("payOrders").size() + 1));
+        o.addProperty("totalAmount", bill.get("costTotal").getAsString());
+        o.addProperty("xqId", v == null ? "" : v.get("xqid").getAsString());
+        o.addProperty("way", "icbc");
+        o.addProperty("paid", false);
+        s.list("payOrders").add(o);
+        return ok(o);
+    }
+
+    /** CMD 516: a user's villages; one with no house yet may apply to any village. */
+    static JsonArray applyVillages(BackendStub s, JsonObject a) {
+        JsonArray mine = AccountRoutes.userVillages(s, a);
+        if (a == null || mine.size() > 0) return mine;
+        for (JsonElement e : s.list("villages")) {
+            JsonObject d = new JsonObject();
+            d.add("xqid", e.getAsJsonObject().get("xqid"));
+            d.add("xqname", e.getAsJsonObject().get("xqname"));
+            mine.add(d);
+        }
+        return mine;
     }
 
     private static JsonObject idHouse(JsonObject o) {
@@ -338,7 +395,12 @@ public final class PropertyRoutes {
             return o;
         });
         s.cmd(336, r -> visitStatus(s, 336, r.get("tid"), r.getInt("status", 1)));
-        s.cmd(342, r -> visitStatus(s, 342, r.get("tid"), 3));
+        s.cmd(342, r -> {
+            // the invitation list reads a cancelled invitation from isAbolish
+            JsonObject o = s.find("pmVisitors", "tid", r.get("tid"));
+            if (o != null) o.addProperty("isAbolish", 1);
+            return visitStatus(s, 342, r.get("tid"), 3);
+        });
     }
 
     /**
@@ -356,7 +418,8 @@ public final class PropertyRoutes {
                     JsonObject p = new JsonObject();
                     p.add("xqid", h.get("xqid"));
                     p.add("houseid", h.get("houseid"));
-                    p.add("type", h.get("type"));
+                    // the holder's member type in the house (1 owner, 3 manager, 5 tenant may add and remove members)
+                    p.add("type", h.has("memberType") ? h.get("memberType") : h.get("type"));
                     p.addProperty("username", me.get("username").getAsString());
                     String name = houseName(s, h);
                     p.addProperty("xqname", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
@@ -368,6 +431,12 @@ public final class PropertyRoutes {
                         JsonObject u = new JsonObject();
                         for (String k : new String[]{"username", "nickname", "phone"}) u.add(k, a.getAsJsonObject().get(k));
                         users.add(u);
+                    }
+                    int type = p.get("type").getAsInt();
+                    for (int i = 0; (type == 1 || type == 3 || type == 5) && i < 2; i++) { // the add and delete tiles end the list
+                        JsonObject tile = new JsonObject();
+                        for (String k : new String[]{"username", "nickname", "phone"}) tile.addProperty(k, "");
+                        users.add(tile);
                     }
                     p.add("users", users);
                     params.add(p);

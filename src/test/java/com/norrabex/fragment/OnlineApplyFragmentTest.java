@@ -39,18 +39,6 @@ public class OnlineApplyFragmentTest extends AppTestBase {
 
     @Test
     public void facilityTabListsRoomsAndOpensBooking() throws Exception {
-        JsonObject room = new JsonObject();
-        room.addProperty("id", "31");
-        room.addProperty("name", "多功能活动室");
-        room.addProperty("seat", 30);
-        room.addProperty("detail", "投影仪、音响");
-        JsonObject day = new JsonObject();
-        day.addProperty("type", 3);
-        day.addProperty("amountHours", 200);
-        room.add("roomDetails", new com.google.gson.JsonArray());
-        room.getAsJsonArray("roomDetails").add(day);
-        backend.list("pmRooms").add(room);
-
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.iv_item_3).performClick();
         SecondActivity page = follow(main);
@@ -70,8 +58,8 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         booking.findViewById(R.id.tv_check_type).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = popup.getContentView().findViewById(R.id.ry_model_list);
-        bound(types, 0).itemView.performClick();
-        assertEquals("¥200", ((TextView) booking.findViewById(R.id.tv_pay_num)).getText().toString());
+        bound(types, 2).itemView.performClick();
+        assertEquals("¥100", ((TextView) booking.findViewById(R.id.tv_pay_num)).getText().toString());
         booking.findViewById(R.id.btn_submit).performClick();
         Intent confirmIntent = shadowOf(booking).peekNextStartedActivity();
         BookFacilityActivity confirm = follow(booking);
@@ -81,7 +69,7 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         settle(1000);
         JsonObject stored = backend.find("pmRoomBookings", "theme", "业主读书会");
         assertNotNull(stored);
-        assertEquals("31", stored.get("infoId").getAsString());
+        assertEquals("1", stored.get("infoId").getAsString());
         assertEquals(12, stored.get("joinNum").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(booking).receiveResult(confirmIntent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
