@@ -78,6 +78,9 @@ public class UbiApplication extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// fragment 1.3's new state manager creates the entering fragment before the exiting one is destroyed; the
+		// list fragments share one RxBus key, so the exiting one would dispose the entering one's refresh
+		androidx.fragment.app.FragmentManager.enableNewStateManager(false);
 		CrashHandler.getInstance().init(this);
 
         prepareX5();

@@ -60,7 +60,7 @@ public class ModeSetTest extends AppTestBase {
 
     static View row(android.app.Activity a, int list, int position) throws Exception {
         RecyclerView r = a.findViewById(list);
-        settle(100);
+        for (int i = 0; i < 30 && r.getLayoutManager().findViewByPosition(position) == null; i++) settle(100);
         return r.getLayoutManager().findViewByPosition(position);
     }
 
