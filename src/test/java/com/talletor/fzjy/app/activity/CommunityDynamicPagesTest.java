@@ -75,14 +75,19 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         assertEquals("2", comments(poster));
     }
 
-    @Test
-    public void authorDeletesACommentOnHisPost() throws Exception {
+    /** A post of 13800000001's (a copy of post 901), then the community feed listing it. */
+    private static SecondActivity feedWithMyOldPost() throws Exception {
         JsonObject p = backend.find("cdPosts", "id", "901").deepCopy();
         p.addProperty("id", 990);
         p.addProperty("sysJyh", "1000001");
         p.addProperty("descDetail", "我的旧动态");
         backend.list("cdPosts").add(p);
-        SecondActivity feed = CommunityTribeFragmentTest.openTile("社区动态");
+        return CommunityTribeFragmentTest.openTile("社区动态");
+    }
+
+    @Test
+    public void authorDeletesACommentOnHisPost() throws Exception {
+        SecondActivity feed = feedWithMyOldPost();
         row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.cl_item).performClick();
         CommunityDynamicDetailActivity detail = follow(feed);
         settle(500);
@@ -96,12 +101,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
 
     @Test
     public void myPostIsEditedWithAChosenRange() throws Exception {
-        JsonObject p = backend.find("cdPosts", "id", "901").deepCopy();
-        p.addProperty("id", 990);
-        p.addProperty("sysJyh", "1000001");
-        p.addProperty("descDetail", "我的旧动态");
-        backend.list("cdPosts").add(p);
-        SecondActivity feed = CommunityTribeFragmentTest.openTile("社区动态");
+        SecondActivity feed = feedWithMyOldPost();
         row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.item_head).performClick();
         CommunityDynamicMineActivity mine = follow(feed);
         settle(1000);
