@@ -118,4 +118,20 @@ public class CameraScreensTest extends AppTestBase {
         settle(800);
         assertEquals(0, device().getAsJsonArray("detectors").size());
     }
+
+    @Test
+    public void channelListDrawsItsSnapshotAndOpensLiveView() throws Exception {
+        IntelligenceDevTest.openHub(); // hands the user's camera-cloud token to the SDK
+        com.videogo.openapi.bean.EZDeviceInfo info = new com.videogo.openapi.bean.EZDeviceInfo("E10000001", "客厅摄像头", "C6CN");
+        info.getCameraInfoList().add(new com.videogo.openapi.bean.EZCameraInfo("E10000001", 1, "客厅"));
+        Intent i = new Intent().putExtra("EZDeviceInfo", info).putExtra("type", "onRealPlayClick");
+        com.videogo.ui.cameralist.CameraInfoActivity channels = Robolectric.buildActivity(com.videogo.ui.cameralist.CameraInfoActivity.class, i).setup().get();
+        android.widget.ListView list = channels.findViewById(R.id.camera_lv);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        settle(800);
+        assertTrue("the channel's snapshot is drawn", row.findViewById(R.id.item_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        row.findViewById(R.id.item_play_btn).performClick();
+        settle(100);
+        assertEquals(com.videogo.ui.realplay.EZRealPlayActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+    }
 }
