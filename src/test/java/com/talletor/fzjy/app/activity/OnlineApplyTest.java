@@ -67,6 +67,22 @@ public class OnlineApplyTest extends AppTestBase {
     }
 
     /** Picks an end time a year after the one the form shows, in the form's time picker. */
+    /** Files an affair of the type at the given row with the typed reason; returns the stored record. */
+    private JsonObject fileAffair(PsOnlineApplyActivity apply, int typeRow, String reason) throws Exception {
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        View form = tab(apply, OnlineAffairFragment.class);
+        RecyclerView types = form.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder h = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(h, typeRow);
+        h.itemView.findViewById(R.id.item_check).performClick();
+        endInAYear(form);
+        ((TextView) form.findViewById(R.id.et_reason)).setText(reason);
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        return lastRecord();
+    }
+
     private static void endInAYear(View form) throws Exception {
         form.findViewById(R.id.choose_end_time).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -107,19 +123,8 @@ public class OnlineApplyTest extends AppTestBase {
     @Test
     public void affairApplicationIsStoredListedAndCancelled() throws Exception {
         PsOnlineApplyActivity apply = open();
-        apply.findViewById(R.id.text_affair).performClick();
-        settle(800);
-        View form = tab(apply, OnlineAffairFragment.class);
-        RecyclerView types = form.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder h = types.getAdapter().createViewHolder(types, 0);
-        types.getAdapter().bindViewHolder(h, 0);
-        h.itemView.findViewById(R.id.item_check).performClick();
-        endInAYear(form);
-        ((android.widget.EditText) form.findViewById(R.id.et_reason)).setText("客厅深度保洁");
-        form.findViewById(R.id.btn_submit).performClick();
-        settle(1000);
+        JsonObject stored = fileAffair(apply, 0, "客厅深度保洁");
         assertEquals("申请成功！！！", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = lastRecord();
         assertEquals("客厅深度保洁", stored.get("reason").getAsString());
         assertEquals("1", stored.get("typeId").getAsString());
 
@@ -152,19 +157,7 @@ public class OnlineApplyTest extends AppTestBase {
 
     @Test
     public void applicationIsCancelledFromTheHomeList() throws Exception {
-        PsOnlineApplyActivity apply = open();
-        apply.findViewById(R.id.text_affair).performClick();
-        settle(800);
-        View form = tab(apply, OnlineAffairFragment.class);
-        RecyclerView types = form.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder type = types.getAdapter().createViewHolder(types, 0);
-        types.getAdapter().bindViewHolder(type, 1);
-        type.itemView.findViewById(R.id.item_check).performClick();
-        endInAYear(form);
-        ((TextView) form.findViewById(R.id.et_reason)).setText("搬运家具");
-        form.findViewById(R.id.btn_submit).performClick();
-        settle(1000);
-        JsonObject stored = lastRecord();
+        JsonObject stored = fileAffair(open(), 1, "搬运家具");
 
         // job 1: the property home lists the application (objType 3); its button cancels it
         TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
