@@ -134,7 +134,7 @@ public class DoorCameraSettingActivity extends BaseActivity {
                 }else{
                     enableStatus="0";
                 }
-                // Toggles send the name received in the intent, not the edit box text.
+                // Toggles send the last saved name, not the edit box text.
                 changeSetting(enableStatus, cameraName,timeEnableStatus,false);
                 
             }else if(id == ResourceIds.auto_off_button){
@@ -176,7 +176,7 @@ public class DoorCameraSettingActivity extends BaseActivity {
                         autoOffButton.setBackgroundResource(DrawableIds.autologin_on);
                     }
                     if(flag){
-                        
+                        cameraName = name;
                         AppUtils.showToast(DoorCameraSettingActivity.this, "修改成功！");
                     }
                    

@@ -87,6 +87,7 @@ public class DoorCameraPagesTest extends AppTestBase {
         set.findViewById(R.id.defence_toggle_button).performClick();
         settle(800);
         assertEquals("0", cam.get("enable").getAsString());
+        assertEquals("the toggle keeps the new name", "客厅门", cam.get("camera_name").getAsString());
     }
 
     @Test
