@@ -3,7 +3,7 @@
 // access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
 // (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
 // family members (CMD 224, invitations CMD 520), door cameras (/app/door/camera/..., /app/message/hw/list) and the
-// camera cloud's devices, shares and detectors (ys/device/..., ys/detector/...).
+// camera cloud's devices, shares and detectors (ys/device/..., ys/detector/..., and the cloud's /api/lapp/device/list).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -334,8 +334,8 @@ public final class DoorRoutes {
             for (String x : xqids) out.addAll(where(s.list("hwMessages"), "xqid", x));
             return rest(200, "ok", out);
         });
-        // ---- camera cloud devices {accountId, deviceSerial, deviceName, resourceType, validateCode, model, picUrl,
-        // shares [{accountId, name, headImage, permission}], detectors [{detectorSerial, location, ..., ipcSerial}]}
+        // ---- camera cloud devices {accountId, deviceSerial, deviceName, resourceType, validateCode, model, picUrl, status (1 online),
+        // cameras [{channelNo, channelName}], shares [{accountId, name, headImage, permission}], detectors [{detectorSerial, location, ..., ipcSerial}]}
         s.route(REST + "ys/device/list", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : where(s.list("ysDevices"), "accountId", ysAccount(s, r.get("accessToken")))) {
@@ -347,6 +347,26 @@ public final class DoorRoutes {
                 out.add(o);
             }
             return rest(200, "success", out);
+        });
+        // the cloud's open API that the SDK stand-in (EZOpenSDK.getDeviceList) asks: a page of the token's devices with their cameras
+        s.route("/api/lapp/device/list", r -> {
+            JsonObject a = s.find("ysAccounts", "accessToken", r.get("accessToken")), o = new JsonObject();
+            o.addProperty("code", a == null ? "10002" : "200");
+            o.addProperty("msg", a == null ? "accessToken异常或过期" : "操作成功");
+            if (a == null) return o;
+            JsonArray all = where(s.list("ysDevices"), "accountId", str(a, "accountId")), data = new JsonArray();
+            int size = r.getInt("pageSize", 10), from = r.getInt("pageStart", 0) * size;
+            for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                JsonObject d = all.get(i).getAsJsonObject(), e = new JsonObject();
+                e.add("deviceSerial", d.get("deviceSerial"));
+                e.add("deviceName", d.get("deviceName"));
+                e.add("deviceType", d.get("model"));
+                e.add("status", d.get("status"));
+                e.add("cameras", d.get("cameras"));
+                data.add(e);
+            }
+            o.add("data", data);
+            return o;
         });
         // body: {accountId, showName, resource: [{resourceId, toAccountId, toShowName, permission, ...}]}; 112: already shared
         s.route(REST + "ys/device/share", r -> {

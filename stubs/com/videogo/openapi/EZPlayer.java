@@ -1,8 +1,11 @@
 // Stand-in for the EZVIZ camera cloud SDK player (com.videogo.openapi.EZPlayer), not loadable here:
-// no native stream, so nothing plays; talk and voice-change calls only keep their state.
+// no native stream or renderer, so nothing is drawn; play starts for a camera of the account's cloud devices;
+// talk and voice-change calls only keep their state.
 package com.videogo.openapi;
 
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
 
 public class EZPlayer {
     public interface VoiceChangeCallback { void onResult(boolean isSuccess, ErrorInfo errorInfo); }
@@ -16,8 +19,13 @@ public class EZPlayer {
         this.cameraNo = cameraNo;
     }
 
-    /** Live view needs the native stream client, which is not here: always false. */
-    public boolean startRealPlay() { return false; }
+    /** Starts when the account's cloud holds this device, online, with this camera; draws nothing. */
+    public boolean startRealPlay() {
+        EZDeviceInfo device = EZOpenSDK.getInstance().getDeviceInfo(deviceSerial);
+        if (device == null || device.getStatus() != 1) return false;
+        for (EZCameraInfo camera : device.getCameraInfoList()) if (camera.getCameraNo() == cameraNo) return true;
+        return false;
+    }
 
     public boolean stopRealPlay() { return true; }
 

@@ -1,13 +1,18 @@
 package com.videogo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,18 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taldania.fragment.CommunityTribeFragmentTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.activity.IntelligenceDevActivity;
 import com.talletor.fzjy.app.activity.IntelligenceDevTest;
 import com.videogo.entity.DetectorEntity;
 import com.videogo.test.InterfaceSelfTestActivity;
 import com.videogo.test.InterfaceTestActivity;
+import com.videogo.ui.cameralist.CameraInfoActivity;
 import com.videogo.ui.cameralist.DevShareActivity;
+import com.videogo.ui.cameralist.EZCameraListActivity;
 import com.videogo.ui.cameralist.SelectShareAuthActivity;
 import com.videogo.ui.cameralist.ShareDevActivity;
 import com.videogo.ui.detectorlist.DetectorSetActivity;
 import com.videogo.ui.detectorlist.DetectorSetModeActivity;
 import com.videogo.ui.detectorlist.DetectorSetNameActivity;
+import com.videogo.ui.realplay.EZRealPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Camera screens nothing in the app starts (jobs 61-70), opened with the extras their code reads. */
+/** Camera screens (jobs 61-70): the security tile's device list and live view, and those nothing in the app starts, opened with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest extends AppTestBase {
 
@@ -120,18 +130,23 @@ public class CameraScreensTest extends AppTestBase {
     }
 
     @Test
-    public void channelListDrawsItsSnapshotAndOpensLiveView() throws Exception {
-        IntelligenceDevTest.openHub(); // hands the user's camera-cloud token to the SDK
-        com.videogo.openapi.bean.EZDeviceInfo info = new com.videogo.openapi.bean.EZDeviceInfo("E10000001", "客厅摄像头", "C6CN");
-        info.getCameraInfoList().add(new com.videogo.openapi.bean.EZCameraInfo("E10000001", 1, "客厅"));
-        Intent i = new Intent().putExtra("EZDeviceInfo", info).putExtra("type", "onRealPlayClick");
-        com.videogo.ui.cameralist.CameraInfoActivity channels = Robolectric.buildActivity(com.videogo.ui.cameralist.CameraInfoActivity.class, i).setup().get();
-        android.widget.ListView list = channels.findViewById(R.id.camera_lv);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+    public void securityTileListsTheCloudsCameraAndPlaysItsChannel() throws Exception {
+        IntelligenceDevActivity hub = IntelligenceDevTest.openHub(); // hands the user's camera-cloud token to the SDK
+        hub.findViewById(R.id.safety_layout).performClick();
+        EZCameraListActivity devices = follow(hub);
+        settle(1000);
+        ListView deviceList = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("客厅摄像头", deviceList.getAdapter().getItem(1));
+        deviceList.performItemClick(deviceList.getAdapter().getView(1, null, deviceList), 1, 0);
+        CameraInfoActivity channels = follow(devices);
+        ListView list = channels.findViewById(R.id.camera_lv);
+        View row = list.getAdapter().getView(0, null, list);
         settle(800);
         assertTrue("the channel's snapshot is drawn", row.findViewById(R.id.item_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
         row.findViewById(R.id.item_play_btn).performClick();
         settle(100);
-        assertEquals(com.videogo.ui.realplay.EZRealPlayActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+        EZRealPlayActivity live = follow(channels);
+        assertNull(CommunityTribeFragmentTest.withText(live.getWindow().getDecorView(), "视频加载失败，请稍后重试"));
+        assertNotNull(CommunityTribeFragmentTest.withText(live.getWindow().getDecorView(), "正在播放"));
     }
 }

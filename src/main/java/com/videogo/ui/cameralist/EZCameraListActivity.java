@@ -40,6 +40,7 @@ public class EZCameraListActivity extends Activity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent().setClassName(this, "com.videogo.ui.cameralist.CameraInfoActivity");
             intent.putExtra("EZDeviceInfo", devices.get(position - 1));
+            intent.putExtra("type", "onRealPlayClick");
             startActivity(intent);
         });
         setContentView(list);
