@@ -55,8 +55,8 @@ public class AppMessageAdapter extends RecyclerView.Adapter {
         AppMessage message = (AppMessage) items.get(position);
         try {
             viewHolder.titleView.setText(message.getLabel());
-            // Here an unread value of 1 shows 已读, and any other value shows 未读.
-            viewHolder.unreadView.setText(message.getUnread() == 1 ? "已读" : "未读");
+            // An unread value of 1 shows 未读, and any other value shows 已读.
+            viewHolder.unreadView.setText(message.getUnread() == 1 ? "未读" : "已读");
             viewHolder.summaryView.setText("         " + message.getMessage());
             // getGmtCreate is treated as epoch milliseconds and formatted to minute precision.
             viewHolder.timeView.setText(DateTimeUtils.formatMillis("yyyy年MM月dd日 HH时mm分", message.getGmtCreate()));

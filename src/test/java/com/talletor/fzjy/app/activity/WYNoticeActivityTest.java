@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.norrabex.bean.AppMsgVO;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,20 +47,21 @@ public class WYNoticeActivityTest extends AppTestBase {
         m.addProperty("label", "报修已受理");
         m.addProperty("message", "您的报修已受理");
         m.addProperty("unread", 1);
+        backend.list("appMessages").remove(backend.find("appMessages", "id", "501"));  // a rerun's leftover
         backend.list("appMessages").add(m);
-        loginAs("13800000001", "123456");
-        AppMsgVO module = new AppMsgVO();
-        module.setModuleType("服务消息");
-        module.setId(5L);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WYNoticeActivity.class).putExtra("bean", module);
-        WYNoticeActivity page = Robolectric.buildActivity(WYNoticeActivity.class, i).setup().get();
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.iv_message).performClick();
+        com.norrabex.SecondActivity modules = follow(main);
+        settle(1000);
+        com.admin.AdminShellTest.row(modules.findViewById(R.id.ry_msg), "服务消息", R.id.msg_layout).performClick();
+        WYNoticeActivity page = follow(modules);
         settle(1000);
         RecyclerView list = page.findViewById(R.id.lv_notice);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_base).performClick();
+        assertNotNull("an unread message shows 未读", com.admin.AdminShellTest.row(list, "未读", R.id.ly_base));
+        com.admin.AdminShellTest.row(list, "报修已受理", R.id.ly_base).performClick();
         settle(1000);
         assertEquals(0, m.get("unread").getAsInt());
+        assertNotNull("once read it shows 已读", com.admin.AdminShellTest.row(list, "已读", R.id.ly_base));
     }
 }
