@@ -65,7 +65,7 @@ public class UbiApplication extends MultiDexApplication {
 	public static String getAppDeviceId() {
         deviceId = ""+(int)Math.random()*9999 + (int)Math.random()*9999;
 	    try {
-            deviceId = (String) PrefsUtil.getPref(getAppContext(), "device_id", ""+(int)Math.random()*9999 + (int)Math.random()*9999);
+            deviceId = EmasPushHelper.getInstance().getDeviceId(getAppContext());
         } catch (Exception e) {
         }
 	    return deviceId;

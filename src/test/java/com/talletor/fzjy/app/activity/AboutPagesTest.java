@@ -119,7 +119,7 @@ public class AboutPagesTest extends AppTestBase {
         }
         settle(500);
         JsonObject report = backend.list("deviceReports").get(reports).getAsJsonObject();
-        assertEquals(com.talletor.fzjy.app.UbiApplication.getAppDeviceId(), report.get("deviceid").getAsString());
+        assertEquals("the id push made for this device", com.talletor.fzjy.app.push.EmasPushHelper.getInstance().getDeviceId(about), report.get("deviceid").getAsString());
     }
 
     @Test
