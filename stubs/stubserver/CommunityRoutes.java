@@ -262,8 +262,14 @@ public final class CommunityRoutes {
         s.route(P + "ls/demand/issue", r -> {
             JsonObject d = new JsonObject();
             d.addProperty("demandId", nextId(s, "lsDemands"));
-            JsonObject g = s.find("lsSubdivides", "genreId", r.get("subdivides"));
-            d.addProperty("subdivide", g == null ? "" : str(g, "name"));
+            // every service ticked (comma-separated genreIds), named in the order sent
+            StringBuilder names = new StringBuilder();
+            for (String id : String.valueOf(r.get("subdivides")).split(",")) {
+                JsonObject g = s.find("lsSubdivides", "genreId", id.trim());
+                if (g != null) names.append(names.length() == 0 ? "" : ",").append(str(g, "name"));
+            }
+            d.addProperty("subdivides", r.get("subdivides"));
+            d.addProperty("subdivide", names.toString());
             d.addProperty("demand", d.get("subdivide").getAsString());
             for (String k : new String[]{"xqId", "systemJyh", "linkmanJyh", "linkmanName"}) d.addProperty(k, r.get(k));
             d.addProperty("status", 0);

@@ -176,11 +176,11 @@ public class HomeMakingMyRequireActivity extends BaseActivity implements View.On
             params.put("linkmanName", personalBean.getNickname());
         }
         List<HomeMakingSubdivideBean> subdivideBeans = serviceAdapter.getData();
-        // Each checked item overwrites the same "subdivides" key, so only the last checked genreId
-        // is sent. With nothing checked, the key is omitted.
+        // Every checked genreId is sent under "subdivides", comma-separated. With nothing checked,
+        // the key is omitted.
         for(HomeMakingSubdivideBean bean : subdivideBeans) {
             if(bean.isCheck()) {
-                params.put("subdivides", "" + bean.getGenreId());
+                params.put("subdivides", (params.containsKey("subdivides") ? params.get("subdivides") + "," : "") + bean.getGenreId());
             }
         }
         AppUtils.showLoading(this);

@@ -78,15 +78,17 @@ public class LifeOnlinePostTest extends AppTestBase {
         hub.findViewById(R.id.iv_his).performClick();
         HomeMakingMyRequireActivity demand = follow(hub);
         settle(1000);
-        View item = (View) CommunityTribeFragmentTest.withText(demand.getWindow().getDecorView(), "家电清洗").getParent();
-        item.findViewById(R.id.cb_check_item).performClick();
+        for (String service : new String[]{"日常保洁", "家电清洗"}) {
+            View item = (View) CommunityTribeFragmentTest.withText(demand.getWindow().getDecorView(), service).getParent();
+            item.findViewById(R.id.cb_check_item).performClick();
+        }
         ((EditText) demand.findViewById(R.id.ed_connect_name)).setText("13900000009");
         demand.findViewById(R.id.btn_go).performClick();
         settle(1000);
         assertEquals("需求发布成功!", ShadowToast.getTextOfLatestToast());
         JsonObject d = stored("lsDemands", "linkmanJyh", "13900000009");
         assertNotNull(d);
-        assertEquals("家电清洗", d.get("subdivide").getAsString());
+        assertEquals("every service ticked is demanded", "日常保洁,家电清洗", d.get("subdivide").getAsString());
     }
 
     @Test
