@@ -354,12 +354,18 @@ public final class CommunityRoutes {
             o.addProperty("status", 0);
             for (String k : new String[]{"systemJyh", "xqId", "linkmanName", "address", "intro"}) o.addProperty(k, r.get(k));
             o.addProperty("picture", r.get("pictures"));
-            String item = "";
-            for (JsonElement e : g.getAsJsonArray("goods")) {
-                if (str(e.getAsJsonObject(), "goodsId").equals(r.get("checkItems"))) item = str(e.getAsJsonObject(), "goodsName");
+            // each goods ticked (comma-separated goodsIds) must be one the courier carries; the order keeps them all
+            StringBuilder items = new StringBuilder();
+            for (String id : String.valueOf(r.get("checkItems")).split(",")) {
+                String item = "";
+                for (JsonElement e : g.getAsJsonArray("goods")) {
+                    if (str(e.getAsJsonObject(), "goodsId").equals(id.trim())) item = str(e.getAsJsonObject(), "goodsName");
+                }
+                if (item.isEmpty()) return rest(500, "请选择速送商品", null);
+                items.append(items.length() == 0 ? "" : ",").append(item);
             }
-            if (item.isEmpty()) return rest(500, "请选择速送商品", null);
-            o.addProperty("checkItem", item);
+            o.addProperty("checkItems", r.get("checkItems"));
+            o.addProperty("checkItem", items.toString());
             o.add("deliveryMoney", g.get("deliveryMoney"));
             // the courier the order goes to: its call number for the order's detail
             JsonObject shop = s.find("merchants", "shopId", r.get("shopId") != null ? r.get("shopId") : str(g, "shopId"));

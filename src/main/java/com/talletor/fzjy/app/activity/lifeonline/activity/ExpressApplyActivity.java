@@ -114,7 +114,7 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
         List<ExpressTypeItemBean.GoodsItem> tmpItems = goodsAdapter.getData();
         for (ExpressTypeItemBean.GoodsItem item:tmpItems){
             if(item.isCheck()){
-                map.put("checkItems",""+item.getGoodsId());
+                map.put("checkItems",(map.containsKey("checkItems")?map.get("checkItems")+",":"")+item.getGoodsId());
             }
         }
 

@@ -100,8 +100,10 @@ public class LifeOnlinePostTest extends AppTestBase {
         ((EditText) apply.findViewById(R.id.ed_detail)).setText("易碎");
         apply.findViewById(R.id.btn_save).performClick();
         assertEquals("请您选择速送商品!", ShadowToast.getTextOfLatestToast());
-        View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), "小包裹").getParent();
-        goods.findViewById(R.id.cb_check_item).performClick();
+        for (String name : new String[]{"文件", "小包裹"}) {
+            View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), name).getParent();
+            goods.findViewById(R.id.cb_check_item).performClick();
+        }
         // choosing the other house of the same community keeps the ticked goods
         apply.findViewById(R.id.iv_choose_unit).performClick();
         ExpressChooseAddressActivity where = follow(apply);
@@ -117,8 +119,8 @@ public class LifeOnlinePostTest extends AppTestBase {
         assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
         JsonObject o = backend.list("expressOrders").get(0).getAsJsonObject();
         assertEquals("1000001", o.get("systemJyh").getAsString());
-        assertEquals("小包裹", o.get("checkItem").getAsString());
-        CommunityTribeFragmentTest.row(hub, R.id.ry_express_main, "小包裹").findViewById(R.id.ly_item).performClick();
+        assertEquals("every goods ticked is in the order", "文件,小包裹", o.get("checkItem").getAsString());
+        CommunityTribeFragmentTest.row(hub, R.id.ry_express_main, "文件,小包裹").findViewById(R.id.ly_item).performClick();
         ExpressDetailActivity detail = follow(hub);
         detail.findViewById(R.id.iv_make_phone).performClick();
         assertEquals("2000003", shadowOf(detail).getNextStartedActivity().getStringExtra("callNum"));
