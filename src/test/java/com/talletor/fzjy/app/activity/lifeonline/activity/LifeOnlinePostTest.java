@@ -78,15 +78,17 @@ public class LifeOnlinePostTest extends AppTestBase {
         hub.findViewById(R.id.iv_his).performClick();
         HomeMakingMyRequireActivity demand = follow(hub);
         settle(1000);
-        View item = (View) CommunityTribeFragmentTest.withText(demand.getWindow().getDecorView(), "家电清洗").getParent();
-        item.findViewById(R.id.cb_check_item).performClick();
+        for (String service : new String[]{"日常保洁", "家电清洗"}) {
+            View item = (View) CommunityTribeFragmentTest.withText(demand.getWindow().getDecorView(), service).getParent();
+            item.findViewById(R.id.cb_check_item).performClick();
+        }
         ((EditText) demand.findViewById(R.id.ed_connect_name)).setText("13900000009");
         demand.findViewById(R.id.btn_go).performClick();
         settle(1000);
         assertEquals("需求发布成功!", ShadowToast.getTextOfLatestToast());
         JsonObject d = stored("lsDemands", "linkmanJyh", "13900000009");
         assertNotNull(d);
-        assertEquals("家电清洗", d.get("subdivide").getAsString());
+        assertEquals("every service ticked is demanded", "日常保洁,家电清洗", d.get("subdivide").getAsString());
     }
 
     @Test
@@ -98,8 +100,10 @@ public class LifeOnlinePostTest extends AppTestBase {
         ((EditText) apply.findViewById(R.id.ed_detail)).setText("易碎");
         apply.findViewById(R.id.btn_save).performClick();
         assertEquals("请您选择速送商品!", ShadowToast.getTextOfLatestToast());
-        View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), "小包裹").getParent();
-        goods.findViewById(R.id.cb_check_item).performClick();
+        for (String name : new String[]{"文件", "小包裹"}) {
+            View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), name).getParent();
+            goods.findViewById(R.id.cb_check_item).performClick();
+        }
         // choosing the other house of the same community keeps the ticked goods
         apply.findViewById(R.id.iv_choose_unit).performClick();
         ExpressChooseAddressActivity where = follow(apply);
@@ -115,8 +119,8 @@ public class LifeOnlinePostTest extends AppTestBase {
         assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
         JsonObject o = backend.list("expressOrders").get(0).getAsJsonObject();
         assertEquals("1000001", o.get("systemJyh").getAsString());
-        assertEquals("小包裹", o.get("checkItem").getAsString());
-        CommunityTribeFragmentTest.row(hub, R.id.ry_express_main, "小包裹").findViewById(R.id.ly_item).performClick();
+        assertEquals("every goods ticked is in the order", "文件,小包裹", o.get("checkItem").getAsString());
+        CommunityTribeFragmentTest.row(hub, R.id.ry_express_main, "文件,小包裹").findViewById(R.id.ly_item).performClick();
         ExpressDetailActivity detail = follow(hub);
         detail.findViewById(R.id.iv_make_phone).performClick();
         assertEquals("2000003", shadowOf(detail).getNextStartedActivity().getStringExtra("callNum"));
