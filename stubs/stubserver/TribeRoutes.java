@@ -1,7 +1,8 @@
 // Stand-in routes for the interest tribes (/intellmanagerV3.0/app/tribe/... and app/post/...):
 // tribes of a community with members, join/leave/dissolve, member privacy; tribe posts with likes
 // and comments; messages to a user when their post is commented or their tribe joined. Tribes ("tribes") and posts ("tribePosts") live in the
-// store: data.json may seed them, everything the app creates is added there.
+// store: data.json may seed them, everything the app creates is added there. The app treats an owners' committee ("committees")
+// as a tribe (CommitteeInfoActivity leaves it and sets its privacy through these routes): both share one id space.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ public final class TribeRoutes {
         });
         s.route(P + "tribe/save", r -> {
             JsonObject t = fields(r, "itName", "descDetail", "headImage", "isRange", "gmtCreate");
-            t.addProperty("id", nextId(s, "tribes"));
+            t.addProperty("id", nextId(s, "tribes", "committees"));
             t.addProperty("xqId", r.getInt("xqId", 0));
             JsonObject xq = s.find("villages", "xqid", r.get("xqId"));
             t.addProperty("xqName", xq == null ? "" : xq.get("xqname").getAsString());
@@ -54,6 +55,12 @@ public final class TribeRoutes {
             return t == null ? rest(500, "部落不存在", null) : rest(200, "success", info(s, t, r.get("sysJyh")));
         });
         s.route(P + "tribe/user/update", r -> {
+            JsonObject c = committee(s, r);
+            if (c != null) { // the member's profile public (1) or private (0) in the committee, as committee/detail reads it
+                if (!c.has("open")) c.add("open", new JsonObject());
+                c.getAsJsonObject("open").addProperty(r.get("sysJyh"), r.getInt("isOpen", 1));
+                return rest(200, "success", null);
+            }
             JsonObject t = s.find("tribes", "id", r.get("pkId"));
             JsonObject m = t == null ? null : member(t, r.get("sysJyh"));
             if (m == null) return rest(500, "未加入部落", null);
@@ -62,8 +69,8 @@ public final class TribeRoutes {
         });
         s.route(P + "tribe/remove", r -> {
             // CommitteeInfoActivity leaves (or, as its owner, dissolves) an owners' committee through this route
-            JsonObject c = s.find("committees", "id", r.get("pkId"));
-            if (c != null && c.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.get("sysJyh"))))) {
+            JsonObject c = committee(s, r);
+            if (c != null) {
                 if (String.valueOf(r.get("sysJyh")).equals(c.get("owner").getAsString())) s.list("committees").remove(c);
                 else c.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(String.valueOf(r.get("sysJyh"))));
                 return rest(200, "success", null);
@@ -184,13 +191,21 @@ public final class TribeRoutes {
         return o;
     }
 
-    private static int nextId(BackendStub s, String list) {
+    private static int nextId(BackendStub s, String... lists) {
         int max = 0;
-        for (JsonElement e : s.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            max = Math.max(max, (o.has("id") ? o.get("id") : o.get("pkId")).getAsInt());
+        for (String list : lists) {
+            for (JsonElement e : s.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                max = Math.max(max, (o.has("id") ? o.get("id") : o.get("pkId")).getAsInt());
+            }
         }
         return max + 1;
+    }
+
+    /** The owners' committee with the request's pkId when the requesting user is its member, else null. */
+    private static JsonObject committee(BackendStub s, BackendStub.Request r) {
+        JsonObject c = s.find("committees", "id", r.get("pkId"));
+        return c != null && c.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.get("sysJyh")))) ? c : null;
     }
 
     private static JsonObject member(JsonObject t, String user) {

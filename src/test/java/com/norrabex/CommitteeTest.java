@@ -30,7 +30,7 @@ public class CommitteeTest extends AppTestBase {
     private int comments = -1;
 
     private JsonObject committee() {
-        return backend.find("committees", "id", "1");
+        return backend.find("committees", "id", "2");
     }
 
     private JsonArray postComments() {

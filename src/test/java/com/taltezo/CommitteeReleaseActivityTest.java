@@ -27,7 +27,7 @@ public class CommitteeReleaseActivityTest extends AppTestBase {
     public void postNeedsTitleAndTextAndIsStored() throws Exception {
         loginAs("13800000001", "123456");
         GardaTecBean committee = new GardaTecBean();
-        committee.setId(1);
+        committee.setId(2);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitteeReleaseActivity.class)
                 .putExtra("bean", committee).putExtra("xqId", "1");
         CommitteeReleaseActivity release = Robolectric.buildActivity(CommitteeReleaseActivity.class, i).setup().get();
@@ -42,7 +42,7 @@ public class CommitteeReleaseActivityTest extends AppTestBase {
         JsonArray posts = backend.list("committeePosts");
         JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
         assertEquals("停车位划线通知", post.get("title").getAsString());
-        assertEquals("1", post.get("ownerId").getAsString());
+        assertEquals("2", post.get("ownerId").getAsString());
         assertEquals("1000001", post.get("sysJyh").getAsString());
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,7 +90,7 @@ public class GardaTecTest extends AppTestBase {
     }
 
     @Test
-    public void tribeProfileShowsDetailAndMembersOfAJoinedTribe() throws Exception {
+    public void tribeProfileShowsMembersAndLeavingKeepsTheCommittee() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         interactTab(main).findViewById(R.id.tv_activity_more).performClick();
         GardaTecActivity list = follow(main);
@@ -109,5 +110,12 @@ public class GardaTecTest extends AppTestBase {
         members.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 1080, 1600);
         assertTrue("member 李四 named", IntelligenceDevTest.hasText(members, "李四"));
+
+        // 张三 also owns the owners' committee: leaving the tribe leaves only the tribe
+        info.findViewById(R.id.btn_exit_club).performClick();
+        com.admin.AdminShellTest.accept(info);
+        assertFalse(tribe(1).getAsJsonArray("members").toString().contains("1000001"));
+        assertEquals(1, backend.list("committees").size());
+        assertTrue(backend.list("committees").get(0).getAsJsonObject().getAsJsonArray("members").toString().contains("1000001"));
     }
 }
