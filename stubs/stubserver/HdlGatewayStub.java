@@ -31,7 +31,10 @@ public class HdlGatewayStub {
     public final List<Frame> received = new CopyOnWriteArrayList<>();
     /** Light levels by "subnet/device/channel" (0-100). */
     public final Map<String, Integer> levels = new ConcurrentHashMap<>();
-    /** Air conditioner state by "subnet/device/ac": the bytes of the last 0x193A payload. */
+    /**
+     * Air conditioner state by "subnet/device/ac", the 13 status bytes: ac, unit, room temp, cool/heat/auto/dry set points,
+     * mode and fan, power, mode, fan, set point, swing. Starts at 25 degrees, set points 26, off; a 0x193A payload writes it.
+     */
     public final Map<String, byte[]> airs = new ConcurrentHashMap<>();
     /** Background music: volume by "subnet/device/zone" ("*Z<n>VOL<v>" sets it; 40 until set). */
     public final Map<String, Integer> volumes = new ConcurrentHashMap<>();
@@ -129,11 +132,12 @@ public class HdlGatewayStub {
                 return r;
             }
             case 0x193A:
-                if (in.length > 0) airs.put(key + (in[0] & 0xff), in.clone());
-                return in;
+                if (in.length == 0) return in;
+                byte[] set = air(key, in[0]);
+                System.arraycopy(in, 0, set, 0, Math.min(in.length, set.length));
+                return set.clone();
             case 0x1938:
-                // status as the app reads it (bytes 0-11): ac, -, room temp, cool/heat/auto/dry set points, -, power, mode, fan, set point
-                return in.length > 0 ? airs.getOrDefault(key + (in[0] & 0xff), new byte[]{in[0], 0, 25, 26, 26, 26, 26, 0, 0, 0, 0, 26}) : null;
+                return in.length > 0 ? air(key, in[0]).clone() : null;
             case 0x192E: { // music text: "*Z<n>VOL<v>" sets the zone's volume; answered with the zone's "#Z<n>VOL<v>"
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\*Z(\\d+)(VOL(\\d+))?").matcher(f.text());
                 boolean found = m.find();
@@ -146,6 +150,11 @@ public class HdlGatewayStub {
             default:
                 return in;
         }
+    }
+
+    /** The state of air conditioner `ac` of the module (see `airs`). */
+    private byte[] air(String key, byte ac) {
+        return airs.computeIfAbsent(key + (ac & 0xff), k -> new byte[]{ac, 0, 25, 26, 26, 26, 26, 0, 0, 0, 0, 26, 0});
     }
 
     /** Runs the stand-in alone: java stubserver.HdlGatewayStub [port]. */

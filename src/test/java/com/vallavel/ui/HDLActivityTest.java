@@ -2,6 +2,7 @@ package com.vallavel.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,13 +80,19 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void airConditionerSwitchesOnFromItsReadStatus() throws Exception {
+    public void airConditionerShowsItsReadStatusAndSwitchesOn() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_air).performClick();
         settle(1000); // status read (0x1938) and its answer
-        row(hdl, R.id.main_recycler, 0).findViewById(R.id.air_switch).performClick();
+        View air = row(hdl, R.id.main_recycler, 0);
+        byte[] status = gateway.airs.get("1/20/1");
+        assertEquals("室温：" + status[2] + "℃", ((TextView) air.findViewById(R.id.indoor_temp)).getText().toString());
+        assertEquals("set point of mode 0", status[3] + "℃", ((TextView) air.findViewById(R.id.now_temp)).getText().toString());
+        assertFalse("off: its controls disabled", air.findViewById(R.id.air_down).isEnabled());
+        air.findViewById(R.id.air_switch).performClick();
         settle(1000);
         assertEquals(1, gateway.airs.get("1/20/1")[8]);
+        assertTrue("on", row(hdl, R.id.main_recycler, 0).findViewById(R.id.air_down).isEnabled());
     }
 
     @Test

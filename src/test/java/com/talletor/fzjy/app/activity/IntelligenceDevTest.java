@@ -116,6 +116,7 @@ public class IntelligenceDevTest extends AppTestBase {
         if (gateway == null) gateway = new HdlGatewayStub(0);
         gateway.received.clear();
         gateway.levels.clear();
+        gateway.airs.clear();
         JsonObject param = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonObject("projectParam");
         param.addProperty("devPort", String.valueOf(gateway.port()));
         param.addProperty("serverPort", String.valueOf(gateway.port()));
