@@ -122,8 +122,9 @@ public final class DoorRoutes {
             p.addProperty("passcardId", nextId(s.list("carPasses"), "passcardId"));
             p.addProperty("carNumber", r.get("carNumber"));
             p.addProperty("jyhIdHost", r.get("jyhIdHost"));
-            p.addProperty("jyhIdClient", r.get("jyhIdClient"));
+            // the user types the other party's phone; the pass is kept under the account found for it
             JsonObject a = account(s, r.get("jyhIdClient"));
+            p.addProperty("jyhIdClient", a == null ? r.get("jyhIdClient") : a.get("username").getAsString());
             p.addProperty("clientName", a == null ? r.get("jyhIdClient") : a.get("nickname").getAsString());
             p.addProperty("startTime", r.get("startTime"));
             p.addProperty("endTime", r.get("endTime"));

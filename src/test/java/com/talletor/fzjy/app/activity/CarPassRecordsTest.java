@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Car-pass hub's issued (job 22: recall, delete) and received (23: delete) tabs. */
+/** Car-pass hub's issued (job 22: recall, delete) and received (23: delete) tabs; a received pass's QR (24). */
 @RunWith(RobolectricTestRunner.class)
 public class CarPassRecordsTest extends AppTestBase {
     private ActivityController<PsPassCarActivity> hub;
@@ -39,7 +40,7 @@ public class CarPassRecordsTest extends AppTestBase {
     public void cleanUp() {
         if (hub != null) hub.destroy();
         for (Iterator<JsonElement> it = backend.list("carPasses").iterator(); it.hasNext(); ) {
-            if (it.next().getAsJsonObject().get("passcardId").getAsInt() >= 900) it.remove();
+            if (it.next().getAsJsonObject().get("carNumber").getAsString().startsWith("浙A9")) it.remove();
         }
     }
 
@@ -58,13 +59,37 @@ public class CarPassRecordsTest extends AppTestBase {
         backend.list("carPasses").add(p);
     }
 
-    private static JsonObject stored(int id) {
-        for (JsonElement e : backend.list("carPasses")) if (e.getAsJsonObject().get("passcardId").getAsInt() == id) return e.getAsJsonObject();
+    private static JsonObject stored(String plate) {
+        for (JsonElement e : backend.list("carPasses")) if (e.getAsJsonObject().get("carNumber").getAsString().equals(plate)) return e.getAsJsonObject();
         return null;
     }
 
-    private ListView open(String user, String pwd, int tab, Class<? extends Fragment> shown) throws Exception {
-        loginAs(user, pwd);
+    /** The owner authorises PLATE for 13800000002 on the hub's first tab (job 21), as the user types it. */
+    private void authorise(String plate) throws Exception {
+        loginAs("13800000001", "123456");
+        hub = Robolectric.buildActivity(PsPassCarActivity.class).setup();
+        settle(800);
+        ((EditText) hub.get().findViewById(R.id.edt_name)).setText("13800000002");
+        ((EditText) hub.get().findViewById(R.id.et_plate)).setText(plate);
+        hub.get().findViewById(R.id.btn_go).performClick();
+        settle(1000);
+        assertTrue(ShadowToast.showedToast("授权成功!"));
+    }
+
+    /** After a logout the app starts at its login screen, where the next user logs in. */
+    private static void loginAgainAs(String user, String pwd) throws Exception {
+        com.zalrelio.LoginVActivity login = Robolectric.buildActivity(com.zalrelio.LoginVActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(pwd);
+        login.findViewById(R.id.login_submit).performClick();
+        settle(1500);
+        follow(login);
+        settle(500);
+    }
+
+    /** The hub of the user logged in, on TAB. */
+    private ListView open(int tab, Class<? extends Fragment> shown) throws Exception {
+        if (hub != null) hub.destroy();
         hub = Robolectric.buildActivity(PsPassCarActivity.class).setup();
         ((ViewPager) hub.get().findViewById(R.id.passcard_pager)).setCurrentItem(tab);
         settle(1000);
@@ -96,36 +121,46 @@ public class CarPassRecordsTest extends AppTestBase {
     public void issuedCarPassIsRecalledAndAnExpiredOneDeleted() throws Exception {
         addCarPass(901, "1000001", "1000002", 0);
         addCarPass(902, "1000001", "1000002", 2);
-        ListView issued = open("13800000001", "123456", 1, SendPassCardFragment.class);
+        loginAs("13800000001", "123456");
+        ListView issued = open(1, SendPassCardFragment.class);
         popupAction(issued, row(issued, "浙A9901"));
         settle(1000);
         assertTrue(ShadowToast.showedToast("操作成功!"));
-        assertEquals(1, stored(901).get("status").getAsInt());
+        assertEquals(1, stored("浙A9901").get("status").getAsInt());
         assertEquals("已撤回", state(issued, row(issued, "浙A9901")));
         popupAction(issued, row(issued, "浙A9902"));
         settle(1000);
-        assertNull(stored(902));
+        assertNull(stored("浙A9902"));
     }
 
     @Test
-    public void receivedExpiredCarPassIsDeleted() throws Exception {
-        addCarPass(903, "1000001", "1000002", 2);
-        ListView received = open("13800000002", "654321", 2, GetPassCardFragment.class);
-        assertEquals("已过期", state(received, row(received, "浙A9903")));
-        popupAction(received, row(received, "浙A9903"));
+    public void passAuthorisedInTheAppIsReceivedAndDeletedOnceRecalled() throws Exception {
+        authorise("浙A9801");
+        // a received pass can be deleted once its owner has recalled it
+        ListView issued = open(1, SendPassCardFragment.class);
+        popupAction(issued, row(issued, "浙A9801"));
+        settle(1000);
+        loginAgainAs("13800000002", "654321");
+        ListView received = open(2, GetPassCardFragment.class);
+        assertEquals("已撤回", state(received, row(received, "浙A9801")));
+        popupAction(received, row(received, "浙A9801"));
         settle(1000);
         assertTrue(ShadowToast.showedToast("操作成功!"));
-        assertNull(stored(903));
+        assertNull(stored("浙A9801"));
     }
 
     @Test
     public void receivedCarPassOpensItsQrScreen() throws Exception {
-        addCarPass(904, "1000001", "1000002", 2);
-        ListView received = open("13800000002", "654321", 2, GetPassCardFragment.class);
-        android.content.Intent i = new android.content.Intent().putExtra("bean", (java.io.Serializable) received.getAdapter().getItem(row(received, "浙A9904")));
+        authorise("浙A9802");
+        JsonObject p = stored("浙A9802");
+        // its end has passed (no app call can make a pass with a past end; the screen's refreshing QR wants a real pass code)
+        p.addProperty("status", 2);
+        loginAgainAs("13800000002", "654321");
+        ListView received = open(2, GetPassCardFragment.class);
+        android.content.Intent i = new android.content.Intent().putExtra("bean", (java.io.Serializable) received.getAdapter().getItem(row(received, "浙A9802")));
         SharedCarPassCardQRCodeActivity qr = Robolectric.buildActivity(SharedCarPassCardQRCodeActivity.class, i).setup().get();
         assertEquals("阳光花园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2024-05-01 08:00:00 至 2030-05-01 08:00:00", ((TextView) qr.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(p.get("startTime").getAsString() + " 至 " + p.get("endTime").getAsString(), ((TextView) qr.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);
     }
 }
