@@ -390,8 +390,21 @@ public final class PropertyRoutes {
             int type = r.getInt("type", 4);
             JsonArray out = type == 2 ? where(where(s.list("pmVisitors"), "jyhidhost", r.get("jyhid")), "status", "0")
                     : where(s.list("pmVisitors"), type == 6 ? "applicant" : "inviter", r.get("jyhid"));
+            // each record answers with its village and house names (the QR screen shows xqName + houseName)
+            JsonArray named = new JsonArray();
+            for (JsonElement e : out) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                String name = houseName(s, v);
+                v.addProperty("xqName", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
+                v.addProperty("houseName", name.substring(name.indexOf(' ') + 1));
+                // times as a DATETIME column gives them back (the app sends them to the minute; the QR screen reads seconds)
+                for (String k : new String[]{"starttime", "endtime"}) {
+                    if (v.has(k) && !v.get(k).isJsonNull() && v.get(k).getAsString().length() == 16) v.addProperty(k, v.get(k).getAsString() + ":00");
+                }
+                named.add(v);
+            }
             JsonObject o = BackendStub.reply(334, 0, "Success");
-            o.add("data", out);
+            o.add("data", named);
             return o;
         });
         s.cmd(336, r -> visitStatus(s, 336, r.get("tid"), r.getInt("status", 1)));

@@ -13,7 +13,13 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.norrabex.MyCheckPassCarActivity;
+import com.norrabex.SecondActivity;
 import com.norrabex.bean.VisitorHisInfoBean;
+import com.norrabex.fragment.VisitorFragmentTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
@@ -47,11 +53,25 @@ public class VisitorPassQrTest extends AppTestBase {
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
+    /** The owner invites a visitor (job 55); the history it opens (57) shows the pass's house and the server's QR. */
     @Test
-    public void validPassShowsTheServersQr() throws Exception {
-        PassCardVisitorQRCodeActivity1 a = open("2099-01-01 00:00:00");
+    public void invitedVisitorsPassShowsItsHouseAndTheServersQr() throws Exception {
+        SecondActivity page = VisitorFragmentTest.openFromMainPage();
+        VisitorFragmentTest.fill(page, "13900000008");
+        page.findViewById(R.id.iv_visitor).performClick();
+        settle(1000);
+        MyCheckPassCarActivity history = follow(page);
+        settle(1000);
+        RecyclerView list = history.findViewById(R.id.rv_my_pass);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, list.getAdapter().getItemCount() - 1);
+        row.itemView.performClick();
+        PassCardVisitorQRCodeActivity1 a = follow(history);
+        settle(1000);
         assertEquals("阳光花园1幢1单元101", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(decode(a.findViewById(R.id.iv_qrcode)).startsWith("visitor:T77:"));
+        JsonArray visitors = backend.list("pmVisitors");
+        String tid = visitors.get(visitors.size() - 1).getAsJsonObject().get("tid").getAsString();
+        assertTrue(decode(a.findViewById(R.id.iv_qrcode)).startsWith("visitor:" + tid + ":"));
     }
 
     @Test

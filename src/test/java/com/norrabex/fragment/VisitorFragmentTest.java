@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorFragmentTest extends AppTestBase {
 
-    private SecondActivity openFromMainPage() throws Exception {
+    public static SecondActivity openFromMainPage() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.iv_item_1).performClick();
         SecondActivity page = follow(main);
@@ -35,7 +35,7 @@ public class VisitorFragmentTest extends AppTestBase {
         return page;
     }
 
-    private static void fill(SecondActivity page, String phone) {
+    public static void fill(SecondActivity page, String phone) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         ((TextView) page.findViewById(R.id.ed_visitor_phone)).setText(phone);
         ((TextView) page.findViewById(R.id.et_visitor_name)).setText("赵六");
