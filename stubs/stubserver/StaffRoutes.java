@@ -39,8 +39,14 @@ public final class StaffRoutes {
             return ok(out);
         });
         // the task pages (BasePageBean) read "total" as the number of pages
-        s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(pagesAsTotal(page(where(list(s, "repairs"), "xqId", r.get("xqId")), r))));
-        s.route(P + "/app/outletsReceipt/myDetails", r -> ok(pagesAsTotal(page(forService(where(list(s, "repairs"), "worker", r.get("systemJyh"))), r))));
+        // the admin's tab: one state when the request names it (a home tile), else every state
+        s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(pagesAsTotal(page(where(list(s, "repairs"), "xqId", r.get("xqId"), "status", r.get("status")), r))));
+        // the task tab asks for a page; the home counts name no page size and get every order
+        s.route(P + "/app/outletsReceipt/myDetails", r -> {
+            JsonArray mine = forService(where(list(s, "repairs"), "worker", r.get("systemJyh")));
+            if (r.get("size") == null) r.form.put("size", String.valueOf(mine.size()));
+            return ok(pagesAsTotal(page(mine, r)));
+        });
         s.route(P + "/PmRepair/info/pmtype/jiedanPmRepairc", r -> setField(s, r, "repairs", r.get("id"), "status", 3));
         s.route(P + "/PmRepair/info/pmtype/orvuedata", r -> setField(s, r, "repairs", r.get("id"), "status", 4));
         s.route(P + "/PmRepair/info/pmtype/checkdate", r -> setField(s, r, "repairs", r.get("id"), "status", "1".equals(r.get("status")) ? 6 : 3));

@@ -226,21 +226,16 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void repairOrdersPastTheFirstPageAreReached() throws Exception { // job 4
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = record("repairs", 1).deepCopy();
-            copy.addProperty("id", 200 + i);
-            copy.addProperty("address", "9幢" + i);
-            backend.data.getAsJsonObject("staff").getAsJsonArray("repairs").add(copy);
-        }
+    public void repairOrdersPastTheFirstPageAreReached() throws Exception { // job 4: the seed has 14 orders in 阳光花园
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_repair, ResourceIds.rv_order_repair);
         assertEquals("1/2", text(admin, ResourceIds.tv_pager_tip));
-        assertNull(row(list, "9幢9", -1));
+        String last = record("repairs", 15).get("address").getAsString();
+        assertNull(row(list, last, -1));
         admin.findViewById(ResourceIds.tv_next_pager).performClick();
         settle(1500);
         assertEquals("2/2", text(admin, ResourceIds.tv_pager_tip));
-        assertNotNull("an order of page 2", row(admin.findViewById(ResourceIds.rv_order_repair), "9幢9", -1));
+        assertNotNull("an order of page 2", row(admin.findViewById(ResourceIds.rv_order_repair), last, -1));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void serviceRoleOpensShellWithMyCounts() throws Exception {
+    public void serviceRoleOpensShellWithMyCounts() throws Exception { // job 37: counts every order of mine, past the first 10
         ServiceFirstActivity service = openRole("服务端");
         assertNotNull("ServiceFirstActivity opened", service);
         settle(1500);
@@ -81,7 +81,7 @@ public class ServiceShellTest extends AppTestBase {
         RecyclerView list = myRepairs(service, 3, 3);
         assertNotNull(row(list, name(3), -1));
         assertNull("not my order", row(list, name(5), -1));
-        assertEquals("1/1", text(service, ResourceIds.tv_pager_tip));
+        assertEquals("1/2", text(service, ResourceIds.tv_pager_tip)); // more than 10 orders of mine, 10 a page
         screenshot(service, "service-tasks");
     }
 
