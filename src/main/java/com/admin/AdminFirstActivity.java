@@ -38,7 +38,7 @@ public class AdminFirstActivity extends BaseActivity implements View.OnClickList
     /** Opens the task tab; the home tiles call it with the to-do state they count (0 for all). */
     public void showPage(int state) {
         if (taskPage == null) taskPage = new AdminTaskPage();
-        taskPage.showState(state);
+        taskPage.showState(state == 5 ? 6 : state); // tile 5 counts state 6 (AdminMainPage.loadTodoCounts)
         switchContent(mContent, taskPage, ResourceIds.ll_admin_frameLayout);
     }
 

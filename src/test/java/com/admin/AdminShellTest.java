@@ -151,6 +151,19 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
+    public void tileAfterPagingLoadsTheStateItCounts() throws Exception { // job 1: tile 5 counts state 6
+        AdminFirstActivity admin = openRole("管理端");
+        admin.findViewById(ResourceIds.ll_admin_task).performClick();
+        settle(1500);
+        admin.findViewById(ResourceIds.tv_next_pager).performClick(); // page 2 of the seed holds no state-6 order
+        settle(1500);
+        admin.findViewById(ResourceIds.ll_admin_main).performClick();
+        admin.findViewById(ResourceIds.ly_thing_5).performClick();
+        settle(1500);
+        assertNotNull("the state-6 order", row(admin.findViewById(ResourceIds.rv_order_repair), address(8), -1));
+    }
+
+    @Test
     public void acceptingAnOrderPostsItAndToasts() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = repairList(admin, 3, 3);

@@ -208,8 +208,9 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     }
 
     /**
-     * Loads one page of repair orders for the community in AdminMainPage.communityId. On success
-     * the list, pager text and page numbers are replaced; on failure or non-200 they are kept.
+     * Loads one page of repair orders for the community in AdminMainPage.communityId, of the state
+     * a home tile asked for (todoState) when there is one. On success the list, pager text and
+     * page numbers are replaced; on failure or non-200 they are kept.
      */
     void loadRepairData() {
         AppUtils.showLoading(UbiApplication.getAppContext());
@@ -219,6 +220,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             object.put("xqId", AdminMainPage.communityId);
             object.put("current", currentPage);
             object.put("size", "10");
+            if (todoState != 0) object.put("status", todoState);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +254,6 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                             totalPages = data.getData().getTotal();
                             repairList = data.getData().getRecords();
                             repairAdapter.setData(data.getData().getRecords());
-                            if (todoState != 0) applyStatusFilter();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -749,14 +750,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
      */
     private void applyStatusFilter() {
         if (currentType == 1) {
-            if (todoState != 0) {
-                List temp = new ArrayList<PmRepairVO>();
-                for (int i = 0; i < repairList.size(); i++) {
-                    if (((PmRepairVO) repairList.get(i)).getStatus() == todoState)
-                        temp.add((PmRepairVO) repairList.get(i));
-                }
-                repairAdapter.setData(temp);
-            } else if (statusFilter == 0) {
+            if (statusFilter == 0) {
                 repairAdapter.setData(repairList);
             } else if (statusFilter == 1) {
                 List temp = new ArrayList<PmRepairVO>();
@@ -973,12 +967,15 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     public void onCountChanged(Integer index) {
     }
 
-    /** Shows the repair tab at one to-do state (a home tile), or every state for 0. */
+    /**
+     * Loads the repair tab from page 1 at one to-do state (a home tile), or at every state for 0
+     * (the task button, which keeps another tab that is shown). The status filters then work on
+     * what it loaded.
+     */
     public void showState(int state) {
         todoState = state;
-        if (repairTab == null) return; // not shown yet: the first load applies it
-        if (currentType == 1) applyStatusFilter();
-        else if (state != 0) onClick(repairTab);
+        if (repairTab == null) return; // not shown yet: the first load sends it
+        if (currentType == 1 || state != 0) onClick(repairTab);
     }
 
     /**
@@ -1015,7 +1012,6 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.tv_status_all || id == ResourceIds.tv_make_sure || id == ResourceIds.tv_have_got) todoState = 0;
         if (id == ResourceIds.tv_repair) {
             currentType = 1;
             currentPage = 1;
