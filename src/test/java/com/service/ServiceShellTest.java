@@ -99,6 +99,18 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
+    public void patrolAndOperationTilesOpenTheTasksTheyCount() throws Exception { // job 2
+        ServiceFirstActivity service = openRole("服务端");
+        service.findViewById(ResourceIds.ly_thing_4).performClick(); // the task tab's first open
+        settle(1500);
+        assertNotNull("patrol task", row(service.findViewById(ResourceIds.rv_order_patrol_clean), "夜间巡逻", -1));
+        service.findViewById(ResourceIds.ll_service_main).performClick();
+        service.findViewById(ResourceIds.ly_thing_6).performClick();
+        settle(1500);
+        assertNotNull("operation task", row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1));
+    }
+
+    @Test
     public void refusingAnOrderGivesItBack() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         RecyclerView list = myRepairs(service, 2, 2);

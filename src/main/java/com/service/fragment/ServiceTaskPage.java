@@ -126,7 +126,8 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
     private int currentStatus=0;//0=全部状态，1=待审核/待处理，2=已审核/已处理
     /**
      * The home tile that opened this page (ServiceFirstActivity.switchPage): 1 my accepted orders
-     * (status 3), 2 my waiting ones (status 1 or 2), as ServiceMainPage counts them; 0 shows all.
+     * (status 3), 2 my waiting ones (status 1 or 2), as ServiceMainPage counts them; 4 and 10 open
+     * the patrol and operation tasks (see tabOf); 0 shows all.
      */
     private int todoState = 0;
     /**
@@ -139,10 +140,10 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 加载任务界面的布局
         rootView = inflater.inflate(LayoutRes.service_task_page, container, false);
-        // initViews must run first. The load callbacks write to pagerTipView and repairAdapter,
-        // which are assigned there, and the repair list is the one shown first.
+        // initViews must run first. The load callbacks write to pagerTipView and the adapters,
+        // which are assigned there; the tab a home tile asked for is the one shown first.
         initViews();
-        loadRepairTasks();
+        onClick(tabOf(todoState));
         // Events can trigger any loader, so this subscription comes after the views and adapters
         // exist.
         subscribeEvents();
@@ -1117,11 +1118,16 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
     public void onTaskCountChanged(Integer count) {
     }
 
-    /** Shows my repair orders of a home tile's state (see todoState), or all of them for 0. */
+    /** Opens the tab of a home tile's count (see todoState), or my repair orders of every state for 0. */
     public void showState(int state) {
         todoState = state;
-        if (repairTab == null) return; // not shown yet: the first load applies it
-        if (state != 0 || taskType == 1) onClick(repairTab);
+        if (repairTab == null) return; // not shown yet: onCreateView opens it
+        if (state != 0 || taskType == 1) onClick(tabOf(state));
+    }
+
+    /** The tab whose tasks a home tile counts: 4 patrol (巡检), 10 operation (运营), else my repair orders. */
+    private View tabOf(int state) {
+        return state == 4 ? patrolTab : state == 10 ? operationTab : repairTab;
     }
 
     @Override
