@@ -88,14 +88,12 @@ public class ServiceShellTest extends AppTestBase {
     @Test
     public void acceptedTileOpensMyAcceptedOrders() throws Exception { // job 2
         ServiceFirstActivity service = openRole("服务端");
-        myRepairs(service, 2, 2);
-        myRepairs(service, 3, 3);
-        service.findViewById(ResourceIds.ll_service_main).performClick();
         service.findViewById(ResourceIds.ly_thing_1).performClick();
         settle(1500);
         RecyclerView list = service.findViewById(ResourceIds.rv_order_repair);
         assertNotNull("accepted order", row(list, name(3), -1));
         assertNull("waiting order", row(list, name(2), -1));
+        assertEquals("every accepted order of mine, past the first page", 5, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
             params.put("phone", FirstPage.ownerPhone);
             params.put("xqId", ServiceMainPage.selectedXqId);
             params.put("current", currentPage);
-            params.put("size", "10");
+            if (todoState == 0 || todoState > 2) params.put("size", "10"); // a tile's state: every order, filtered below
         } catch (JSONException e) {
             e.printStackTrace();
         }
