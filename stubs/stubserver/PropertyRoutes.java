@@ -186,7 +186,21 @@ public final class PropertyRoutes {
             return ok(save(s, "pmShares", r).get("id"));
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
-        s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
+        // the user's parking-fee orders as ResultCommonBean.DataBean reads them; payType is the way
+        // the order was sent to pay (a payOrders entry with its orderId), none yet when unsent
+        s.route(P + "car/getCarFeeRecord", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("pmCarFees"), "jyh", r.get("jyh"))) {
+                JsonObject q = e.getAsJsonObject(), o = new JsonObject();
+                JsonObject pay = s.find("payOrders", "orderId", q.get("orderNo").getAsString());
+                o.add("carNo", q.get("plateNo"));
+                o.add("amount", q.get("orderFee"));
+                o.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(q.get("createTime").getAsLong())));
+                o.addProperty("payType", pay == null ? "未支付" : pay.get("way").getAsString());
+                out.add(o);
+            }
+            return ok(out);
+        });
         // parking card quote: the community's monthly card price times the months; the order is
         // kept (never paid) and quoted as a list
         s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {

@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,13 +46,18 @@ public class ParkingFeeTest extends AppTestBase {
         return fee;
     }
 
-    @Test
-    public void quotedParkingFeeGoesToPayment() throws Exception {
-        PsMarkingPaymentActivity fee = open();
+    /** Asks a quote for 浙A88888, 3 months, by tapping the amount. */
+    private static void quote(PsMarkingPaymentActivity fee) throws Exception {
         ((TextView) fee.findViewById(R.id.et_plate2)).setText("浙A88888");
         ((TextView) fee.findViewById(R.id.et_mom)).setText("3");
         fee.findViewById(R.id.et_reason).performClick(); // tapping the amount asks for a quote
         settle(1000);
+    }
+
+    @Test
+    public void quotedParkingFeeGoesToPayment() throws Exception {
+        PsMarkingPaymentActivity fee = open();
+        quote(fee);
         assertEquals("300.00", ((TextView) fee.findViewById(R.id.et_reason)).getText().toString());
         JsonArray l = backend.list("pmCarFees");
         JsonObject quote = l.get(l.size() - 1).getAsJsonObject();
@@ -70,21 +76,14 @@ public class ParkingFeeTest extends AppTestBase {
     @Test
     public void recordsAndQueryPagesOpenFromTheFeePage() throws Exception {
         PsMarkingPaymentActivity fee = open();
-        JsonObject paid = new JsonObject();
-        paid.addProperty("id", 990);
-        paid.addProperty("jyh", "1000001"); // the logged-in user's record
-        paid.addProperty("carNo", "浙A12345");
-        paid.addProperty("amount", "100");
-        paid.addProperty("payTime", "2024-05-01 10:00:00");
-        paid.addProperty("payType", "支付宝");
-        backend.list("pmCarFees").add(paid);
-
+        quote(fee);
         fee.findViewById(R.id.head_rightext).performClick();
         PsMarkingPaymentRecordActivity records = follow(fee);
         settle(800);
         ListView lv = ((MyPullToRefreshLV) records.findViewById(R.id.refresh_list)).getRefreshableView();
         ViewGroup row = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
-        assertEquals("浙A12345  ￥100", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("浙A88888  ￥300.0", ((TextView) row.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) row.getChildAt(1)).getText().toString().endsWith("  未支付"));
 
         fee.findViewById(R.id.tv_payment_query).performClick();
         PsMarkingPaymentPayActivity query = follow(fee);
