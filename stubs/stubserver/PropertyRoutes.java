@@ -266,14 +266,17 @@ public final class PropertyRoutes {
         s.route(P + "room/info/getTimedAll", r -> ok(page(s.list("pmRooms"))));
         s.route(P + "room/info/addTimedInfo", r -> {
             JsonObject o = save(s, "pmRoomBookings", r);
-            o.addProperty("status", 0);
+            o.addProperty("status", -1); // FacilityApplyAdapter: negative is applying (cancellable), 4 cancelled
             return ok(o.get("id"));
         });
         s.route(P + "room/info/myTimedInfoList", r -> ok(page(where(where(s.list("pmRoomBookings"), "phone", r.get("phone")), "xqId", r.get("xqId")))));
         s.route(P + "room/info/cancelInfo", r -> {
-            // OnlineApplyHisActivity and ServiceAndOrderActivity send the booking ids as a JSON array "ids"
-            if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2));
-            for (JsonElement e : r.json.getAsJsonArray("ids")) set(s, "pmRoomBookings", e.getAsString(), "status", new JsonPrimitive(2));
+            // OnlineApplyHisActivity and ServiceAndOrderActivity put a java.util.List as "ids": Android's
+            // org.json sends it as the string "[1]", a JSON array elsewhere
+            if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(4));
+            JsonElement ids = r.json.get("ids");
+            if (ids.isJsonPrimitive()) ids = com.google.gson.JsonParser.parseString(ids.getAsString());
+            for (JsonElement e : ids.getAsJsonArray()) set(s, "pmRoomBookings", e.getAsString(), "status", new JsonPrimitive(4));
             return ok(null);
         });
 
