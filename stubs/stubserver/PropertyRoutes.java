@@ -60,6 +60,14 @@ public final class PropertyRoutes {
             if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
             o.add("callOwner", o.get("systemJyh"));
             o.add("appointmentTime", millis(r.get("appointmentTime")));
+            // a maintenance order names its price item: category serveId, item typeId
+            JsonObject kind = s.find("pmServiceTypes", "id", r.get("serveId"));
+            for (JsonElement e : kind == null ? new JsonArray() : kind.getAsJsonArray("warrantyTypeVOS")) {
+                if (!e.getAsJsonObject().get("id").getAsString().equals(r.get("typeId"))) continue;
+                o.add("name", e.getAsJsonObject().get("serveName"));
+                o.add("typeName", kind.get("name"));
+                o.add("unitPrice", e.getAsJsonObject().get("unitPrice"));
+            }
             return ok(o.get("id"));
         });
         s.route(P + "repair/getDetail", r -> {
@@ -281,10 +289,16 @@ public final class PropertyRoutes {
         });
 
         // ---- maintenance orders (paid in-home and public-area repairs)
-        s.route(P + "outletsReceipt/getTypeListName", r -> ok(s.list("pmServiceTypes")));
+        // the community's price categories of the service type (typeServe 1 paid in-home, 0 public area)
+        s.route(P + "outletsReceipt/getTypeListName", r -> ok(where(where(s.list("pmServiceTypes"), "xqId", r.get("xqId")), "typeServe", r.get("typeServe"))));
         s.route(P + "outletsReceipt/contractList", r -> ok(page(mine(s, "pmRepairs", r.get("systemJyh")))));
         s.route(P + "outletsReceipt/determine", r -> set(s, "pmRepairs", r.get("id") != null ? r.get("id") : r.get("repairId"), "contractStatus", new JsonPrimitive(1)));
-        s.route(P + "outlets-main/skillsLabel", r -> ok(s.list("pmServiceTypes")));
+        // SecondRepairFragment lists the price items themselves
+        s.route(P + "outlets-main/skillsLabel", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(where(s.list("pmServiceTypes"), "xqId", r.get("xqId")), "typeServe", r.get("type"))) out.addAll(e.getAsJsonObject().getAsJsonArray("warrantyTypeVOS"));
+            return ok(out);
+        });
         registerVisitors(s);
         registerMembers(s);
 
