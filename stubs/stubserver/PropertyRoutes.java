@@ -27,9 +27,9 @@ public final class PropertyRoutes {
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
-            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, e));
-            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, e));
-            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, e));
+            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, printed(e)));
+            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, printed(e)));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, printed(e)));
             return ok(out);
         });
         // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)
@@ -47,7 +47,7 @@ public final class PropertyRoutes {
 
         // ---- repairs: type 1 my orders, 2 orders given to me as repairer, 3 all (manager)
         s.route(P + "repair/property/type", r -> ok(where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
-        s.route(P + "repair/shiwuType", r -> ok(s.list("pmAffairTypes")));
+        s.route(P + "repair/shiwuType", r -> ok(where(where(s.list("pmAffairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/bill", r -> {
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
@@ -252,7 +252,14 @@ public final class PropertyRoutes {
         s.route("/intellmanagerV3.0/dnakeCar/onlinePayRecords", r -> ok(page(where(s.list("pmParkPays"), "phone", r.get("phone")))));
 
         // ---- online applications (affairs) and facility bookings
-        s.route(P + "online/getApplyList", r -> ok(s.list("pmFacilities")));
+        // the facilities of the user's communities
+        s.route(P + "online/getApplyList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, r.get("systemJyh")))) {
+                out.addAll(where(s.list("pmFacilities"), "xqId", v.getAsJsonObject().get("xqid").getAsString()));
+            }
+            return ok(out);
+        });
         // applications (recordType 1 facility, 2 affair) as PropertyOnlineApplyRecordBean reads them
         s.route(P + "online/addHouseWork", r -> {
             JsonObject o = record(s, r, 2, s.find("pmAffairTypes", "id", r.get("typeId")));
@@ -271,7 +278,7 @@ public final class PropertyRoutes {
             return ok(r.get("xqId") == null ? l : page(where(l, "xqId", r.get("xqId").trim())));
         });
         s.route(P + "online/cancelRecord", r -> set(s, "pmOnlineRecords", r.get("id"), "status", new JsonPrimitive(8))); // 8: cancelled
-        s.route(P + "room/info/getTimedAll", r -> ok(page(s.list("pmRooms"))));
+        s.route(P + "room/info/getTimedAll", r -> ok(page(where(s.list("pmRooms"), "xqId", r.get("xqId")))));
         s.route(P + "room/info/addTimedInfo", r -> {
             JsonObject o = save(s, "pmRoomBookings", r);
             o.addProperty("status", -1); // FacilityApplyAdapter: negative is applying (cancellable), 4 cancelled
@@ -587,6 +594,17 @@ public final class PropertyRoutes {
         p.addProperty("status", 2);
         p.addProperty("count", where(where(s.list("pmPayLogs"), "pkId", b.get("id").getAsString()), "status", "2").size());
         return p;
+    }
+
+    /** A home row's String times as PropertyHomeAdapter prints them: stored millis as "yyyy-MM-dd HH:mm". */
+    private static JsonObject printed(JsonElement e) {
+        JsonObject o = e.getAsJsonObject().deepCopy();
+        for (String k : new String[]{"createTime", "startTime", "endTime"}) {
+            if (o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsString().matches("\\d{10,}")) {
+                o.addProperty(k, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.get(k).getAsLong())));
+            }
+        }
+        return o;
     }
 
     private static JsonObject homeItem(int type, JsonElement data) {

@@ -48,7 +48,7 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         settle(800);
 
         RecyclerView rooms = page.findViewById(R.id.rv_facility);
-        assertEquals(backend.list("pmRooms").size(), rooms.getAdapter().getItemCount());
+        assertEquals("阳光花园's one room, not 翠湖小区's", 1, rooms.getAdapter().getItemCount());
         bound(rooms, rooms.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_service_book).performClick();
         ApplyFacilityActivity booking = follow(page);
         assertNotNull(booking);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,7 @@ public class OnlineApplyTest extends AppTestBase {
         settle(800);
         View form = tab(apply, OnlineAffairFragment.class);
         RecyclerView types = form.findViewById(R.id.recycler_view);
+        assertEquals("阳光花园's two affair types, not 翠湖小区's", 2, types.getAdapter().getItemCount());
         RecyclerView.ViewHolder h = types.getAdapter().createViewHolder(types, 0);
         types.getAdapter().bindViewHolder(h, typeRow);
         h.itemView.findViewById(R.id.item_check).performClick();
@@ -104,6 +106,9 @@ public class OnlineApplyTest extends AppTestBase {
         PsOnlineApplyActivity apply = open();
         View form = tab(apply, OnlineFacilityFragment.class);
         assertEquals("会议室", ((TextView) form.findViewById(R.id.dev_name)).getText().toString());
+        form.findViewById(R.id.choose_dev).performClick();
+        ListView devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        assertEquals("the facilities of my community only", 1, devices.getCount());
         endInAYear(form);
         String cost = ((TextView) form.findViewById(R.id.tv_cost)).getText().toString();
         ((TextView) form.findViewById(R.id.et_reason)).setText("业主大会");
@@ -168,6 +173,8 @@ public class OnlineApplyTest extends AppTestBase {
         assertTrue("the application is on the home list", row >= 0);
         RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 3);
         rv.getAdapter().bindViewHolder(h, row);
+        String filed = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(stored.get("createTime").getAsLong()));
+        assertEquals(filed, ((TextView) h.itemView.findViewById(R.id.item_time)).getText().toString());
         h.itemView.findViewById(R.id.item_apply).performClick();
         settle(200);
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("call custom service")).getDialog().findViewById(R.id.btn_accept).performClick();
