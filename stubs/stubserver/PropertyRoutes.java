@@ -27,9 +27,9 @@ public final class PropertyRoutes {
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
-            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, e));
-            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, e));
-            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, e));
+            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, printed(e)));
+            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, printed(e)));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, printed(e)));
             return ok(out);
         });
         // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)
@@ -47,7 +47,7 @@ public final class PropertyRoutes {
 
         // ---- repairs: type 1 my orders, 2 orders given to me as repairer, 3 all (manager)
         s.route(P + "repair/property/type", r -> ok(where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
-        s.route(P + "repair/shiwuType", r -> ok(s.list("pmAffairTypes")));
+        s.route(P + "repair/shiwuType", r -> ok(where(where(s.list("pmAffairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/bill", r -> {
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
@@ -60,6 +60,14 @@ public final class PropertyRoutes {
             if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
             o.add("callOwner", o.get("systemJyh"));
             o.add("appointmentTime", millis(r.get("appointmentTime")));
+            // a maintenance order names its price item: category serveId, item typeId
+            JsonObject kind = s.find("pmServiceTypes", "id", r.get("serveId"));
+            for (JsonElement e : kind == null ? new JsonArray() : kind.getAsJsonArray("warrantyTypeVOS")) {
+                if (!e.getAsJsonObject().get("id").getAsString().equals(r.get("typeId"))) continue;
+                o.add("name", e.getAsJsonObject().get("serveName"));
+                o.add("typeName", kind.get("name"));
+                o.add("unitPrice", e.getAsJsonObject().get("unitPrice"));
+            }
             return ok(o.get("id"));
         });
         s.route(P + "repair/getDetail", r -> {
@@ -186,7 +194,21 @@ public final class PropertyRoutes {
             return ok(save(s, "pmShares", r).get("id"));
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
-        s.route(P + "car/getCarFeeRecord", r -> ok(where(s.list("pmCarFees"), "jyh", r.get("jyh"))));
+        // the user's parking-fee orders as ResultCommonBean.DataBean reads them; payType is the way
+        // the order was sent to pay (a payOrders entry with its orderId), none yet when unsent
+        s.route(P + "car/getCarFeeRecord", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("pmCarFees"), "jyh", r.get("jyh"))) {
+                JsonObject q = e.getAsJsonObject(), o = new JsonObject();
+                JsonObject pay = s.find("payOrders", "orderId", q.get("orderNo").getAsString());
+                o.add("carNo", q.get("plateNo"));
+                o.add("amount", q.get("orderFee"));
+                o.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(q.get("createTime").getAsLong())));
+                o.addProperty("payType", pay == null ? "未支付" : pay.get("way").getAsString());
+                out.add(o);
+            }
+            return ok(out);
+        });
         // parking card quote: the community's monthly card price times the months; the order is
         // kept (never paid) and quoted as a list
         s.route("/intellmanagerV2.0/car/getCarCardFee", r -> {
@@ -230,7 +252,14 @@ public final class PropertyRoutes {
         s.route("/intellmanagerV3.0/dnakeCar/onlinePayRecords", r -> ok(page(where(s.list("pmParkPays"), "phone", r.get("phone")))));
 
         // ---- online applications (affairs) and facility bookings
-        s.route(P + "online/getApplyList", r -> ok(s.list("pmFacilities")));
+        // the facilities of the user's communities
+        s.route(P + "online/getApplyList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement v : AccountRoutes.userVillages(s, AccountRoutes.account(s, r.get("systemJyh")))) {
+                out.addAll(where(s.list("pmFacilities"), "xqId", v.getAsJsonObject().get("xqid").getAsString()));
+            }
+            return ok(out);
+        });
         // applications (recordType 1 facility, 2 affair) as PropertyOnlineApplyRecordBean reads them
         s.route(P + "online/addHouseWork", r -> {
             JsonObject o = record(s, r, 2, s.find("pmAffairTypes", "id", r.get("typeId")));
@@ -249,25 +278,34 @@ public final class PropertyRoutes {
             return ok(r.get("xqId") == null ? l : page(where(l, "xqId", r.get("xqId").trim())));
         });
         s.route(P + "online/cancelRecord", r -> set(s, "pmOnlineRecords", r.get("id"), "status", new JsonPrimitive(8))); // 8: cancelled
-        s.route(P + "room/info/getTimedAll", r -> ok(page(s.list("pmRooms"))));
+        s.route(P + "room/info/getTimedAll", r -> ok(page(where(s.list("pmRooms"), "xqId", r.get("xqId")))));
         s.route(P + "room/info/addTimedInfo", r -> {
             JsonObject o = save(s, "pmRoomBookings", r);
-            o.addProperty("status", 0);
+            o.addProperty("status", -1); // FacilityApplyAdapter: negative is applying (cancellable), 4 cancelled
             return ok(o.get("id"));
         });
         s.route(P + "room/info/myTimedInfoList", r -> ok(page(where(where(s.list("pmRoomBookings"), "phone", r.get("phone")), "xqId", r.get("xqId")))));
         s.route(P + "room/info/cancelInfo", r -> {
-            // OnlineApplyHisActivity and ServiceAndOrderActivity send the booking ids as a JSON array "ids"
-            if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(2));
-            for (JsonElement e : r.json.getAsJsonArray("ids")) set(s, "pmRoomBookings", e.getAsString(), "status", new JsonPrimitive(2));
+            // OnlineApplyHisActivity and ServiceAndOrderActivity put a java.util.List as "ids": Android's
+            // org.json sends it as the string "[1]", a JSON array elsewhere
+            if (r.json == null || !r.json.has("ids")) return set(s, "pmRoomBookings", r.get("id"), "status", new JsonPrimitive(4));
+            JsonElement ids = r.json.get("ids");
+            if (ids.isJsonPrimitive()) ids = com.google.gson.JsonParser.parseString(ids.getAsString());
+            for (JsonElement e : ids.getAsJsonArray()) set(s, "pmRoomBookings", e.getAsString(), "status", new JsonPrimitive(4));
             return ok(null);
         });
 
         // ---- maintenance orders (paid in-home and public-area repairs)
-        s.route(P + "outletsReceipt/getTypeListName", r -> ok(s.list("pmServiceTypes")));
+        // the community's price categories of the service type (typeServe 1 paid in-home, 0 public area)
+        s.route(P + "outletsReceipt/getTypeListName", r -> ok(where(where(s.list("pmServiceTypes"), "xqId", r.get("xqId")), "typeServe", r.get("typeServe"))));
         s.route(P + "outletsReceipt/contractList", r -> ok(page(mine(s, "pmRepairs", r.get("systemJyh")))));
         s.route(P + "outletsReceipt/determine", r -> set(s, "pmRepairs", r.get("id") != null ? r.get("id") : r.get("repairId"), "contractStatus", new JsonPrimitive(1)));
-        s.route(P + "outlets-main/skillsLabel", r -> ok(s.list("pmServiceTypes")));
+        // SecondRepairFragment lists the price items themselves
+        s.route(P + "outlets-main/skillsLabel", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(where(s.list("pmServiceTypes"), "xqId", r.get("xqId")), "typeServe", r.get("type"))) out.addAll(e.getAsJsonObject().getAsJsonArray("warrantyTypeVOS"));
+            return ok(out);
+        });
         registerVisitors(s);
         registerMembers(s);
 
@@ -569,6 +607,17 @@ public final class PropertyRoutes {
         p.addProperty("status", 2);
         p.addProperty("count", where(where(s.list("pmPayLogs"), "pkId", b.get("id").getAsString()), "status", "2").size());
         return p;
+    }
+
+    /** A home row's String times as PropertyHomeAdapter prints them: stored millis as "yyyy-MM-dd HH:mm". */
+    private static JsonObject printed(JsonElement e) {
+        JsonObject o = e.getAsJsonObject().deepCopy();
+        for (String k : new String[]{"createTime", "startTime", "endTime"}) {
+            if (o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsString().matches("\\d{10,}")) {
+                o.addProperty(k, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.get(k).getAsLong())));
+            }
+        }
+        return o;
     }
 
     private static JsonObject homeItem(int type, JsonElement data) {
