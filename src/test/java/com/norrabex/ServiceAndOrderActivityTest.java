@@ -1,5 +1,6 @@
 package com.norrabex;
 
+import static com.norrabex.fragment.OnlineApplyFragmentTest.bound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,12 +47,6 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         settle(1000);
         int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1;
         assertEquals(mine, ((RecyclerView) orders.findViewById(R.id.rv_service)).getAdapter().getItemCount());
-    }
-
-    private static RecyclerView.ViewHolder bound(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
-        rv.getAdapter().bindViewHolder(h, position);
-        return h;
     }
 
     /** Job 48: a facility booked from the online-apply page is listed as applying in my orders' facilities tab and cancelled there. */

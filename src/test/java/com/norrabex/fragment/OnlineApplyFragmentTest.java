@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplyFragmentTest extends AppTestBase {
 
-    private static RecyclerView.ViewHolder bound(RecyclerView rv, int position) {
+    /** The view holder of a list row, created and bound as the list would. */
+    public static RecyclerView.ViewHolder bound(RecyclerView rv, int position) {
         RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
         rv.getAdapter().bindViewHolder(h, position);
         return h;
