@@ -131,7 +131,7 @@ public final class StaffRoutes {
         // patrol/cleaning tasks are done in state 4 (their adapters' 已完成)
         s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r) == 3 ? 4 : taskState(r)));
         // ---- service home counts
-        s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "state", "1").size())));
+        s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", "1", "state", "1").size()))); // patrol (type 1), not cleaning
         s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         s.route(P + "/app/todo/purifier", r -> ok(count(where(list(s, "purifierTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         // ---- complaints and advice: the list and the reply are PropertyRoutes' (pmAdvices)

@@ -64,6 +64,12 @@ public class ServiceShellTest extends AppTestBase {
             if (e.getAsJsonObject().get("xqId").getAsInt() == 1 && e.getAsJsonObject().get("state").getAsInt() == 1) purifiers++;
         }
         assertEquals(purifiers + "项", text(service, ResourceIds.thing_8));
+        int patrols = 0; // the 巡检 tile counts what the patrol tab (type 1) lists
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("patrolTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("xqId").getAsInt() == 1 && t.get("type").getAsInt() == 1 && t.get("state").getAsInt() == 1) patrols++;
+        }
+        assertEquals(patrols + "项", text(service, ResourceIds.thing_4));
         screenshot(service, "service-home");
         service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
         com.admin.AdminTaskScreensTest.assertOpensRepairMenu(service);
