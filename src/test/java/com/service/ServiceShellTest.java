@@ -40,6 +40,17 @@ public class ServiceShellTest extends AppTestBase {
         return service.findViewById(ResourceIds.rv_order_repair);
     }
 
+    /** How many repair orders of mine the stand-in holds in the given states. */
+    private static int myOrders(int... states) {
+        int n = 0;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.has("worker") || !"1000001".equals(r.get("worker").getAsString())) continue;
+            for (int st : states) if (r.get("status").getAsInt() == st) n++;
+        }
+        return n;
+    }
+
     private static String name(int id) {
         return record("repairs", id).get("name").getAsString();
     }
@@ -49,16 +60,8 @@ public class ServiceShellTest extends AppTestBase {
         ServiceFirstActivity service = openRole("服务端");
         assertNotNull("ServiceFirstActivity opened", service);
         settle(1500);
-        int accepted = 0, waiting = 0;
-        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
-            JsonObject r = e.getAsJsonObject();
-            if (!r.has("worker") || !"1000001".equals(r.get("worker").getAsString())) continue;
-            int st = r.get("status").getAsInt();
-            if (st == 3) accepted++;
-            if (st == 1 || st == 2) waiting++;
-        }
-        assertEquals(String.valueOf(accepted), text(service, ResourceIds.thing_1));
-        assertEquals(String.valueOf(waiting), text(service, ResourceIds.thing_2));
+        assertEquals(String.valueOf(myOrders(3)), text(service, ResourceIds.thing_1));
+        assertEquals(String.valueOf(myOrders(1, 2)), text(service, ResourceIds.thing_2));
         int purifiers = 0;
         for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("purifierTasks")) {
             if (e.getAsJsonObject().get("xqId").getAsInt() == 1 && e.getAsJsonObject().get("state").getAsInt() == 1) purifiers++;
@@ -99,7 +102,7 @@ public class ServiceShellTest extends AppTestBase {
         RecyclerView list = service.findViewById(ResourceIds.rv_order_repair);
         assertNotNull("accepted order", row(list, name(3), -1));
         assertNull("waiting order", row(list, name(2), -1));
-        assertEquals("every accepted order of mine, past the first page", 5, list.getAdapter().getItemCount());
+        assertEquals("every accepted order of mine, past the first page", myOrders(3), list.getAdapter().getItemCount());
     }
 
     @Test
