@@ -432,9 +432,9 @@ public final class PropertyRoutes {
             JsonArray named = new JsonArray();
             for (JsonElement e : out) {
                 JsonObject v = e.getAsJsonObject().deepCopy();
-                String name = houseName(s, v);
-                v.addProperty("xqName", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
-                v.addProperty("houseName", name.substring(name.indexOf(' ') + 1));
+                String[] names = houseNames(s, v);
+                v.addProperty("xqName", names[0]);
+                v.addProperty("houseName", names[1]);
                 // times as a DATETIME column gives them back (the app sends them to the minute; the QR screen reads seconds)
                 for (String k : new String[]{"starttime", "endtime"}) {
                     if (v.has(k) && !v.get(k).isJsonNull() && v.get(k).getAsString().length() == 16) v.addProperty(k, v.get(k).getAsString() + ":00");
@@ -472,10 +472,10 @@ public final class PropertyRoutes {
                     // the holder's member type in the house (1 owner, 3 manager, 5 tenant may add and remove members)
                     p.add("type", h.has("memberType") ? h.get("memberType") : h.get("type"));
                     p.addProperty("username", me.get("username").getAsString());
-                    String name = houseName(s, h);
-                    p.addProperty("xqname", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : "");
-                    p.addProperty("housename", name.substring(name.indexOf(' ') + 1));
-                    p.addProperty("groupid", name.substring(name.indexOf(' ') + 1));  // the lists show "xqname groupid"
+                    String[] names = houseNames(s, h);
+                    p.addProperty("xqname", names[0]);
+                    p.addProperty("housename", names[1]);
+                    p.addProperty("groupid", names[1]);  // the lists show "xqname groupid"
                     JsonArray users = new JsonArray();
                     for (JsonElement a : s.list("accounts")) {
                         if (houseOf(a.getAsJsonObject(), h.get("xqid").getAsString(), h.get("houseid").getAsString()) == null) continue;
@@ -563,15 +563,21 @@ public final class PropertyRoutes {
     }
 
     private static String houseName(BackendStub s, JsonObject h) {
+        String[] names = houseNames(s, h);
+        return names[0].isEmpty() ? names[1] : names[0] + " " + names[1];
+    }
+
+    /** The village and house names of a record's xqid/houseid: {"", houseid} when the house is not found. */
+    private static String[] houseNames(BackendStub s, JsonObject h) {
         JsonObject v = s.find("villages", "xqid", h.get("xqid").getAsString());
         if (v != null) {
             for (JsonElement e : v.getAsJsonArray("houses")) {
                 if (e.getAsJsonObject().get("houseid").getAsInt() == h.get("houseid").getAsInt()) {
-                    return v.get("xqname").getAsString() + " " + e.getAsJsonObject().get("housename").getAsString();
+                    return new String[]{v.get("xqname").getAsString(), e.getAsJsonObject().get("housename").getAsString()};
                 }
             }
         }
-        return String.valueOf(h.get("houseid"));
+        return new String[]{"", String.valueOf(h.get("houseid"))};
     }
 
     static JsonObject ok(JsonElement data) {
