@@ -3,7 +3,6 @@ package com.norrabex;
 import static com.norrabex.fragment.OnlineApplyFragmentTest.bound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.norrabex.fragment.OnlineApplyFragmentTest;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
@@ -20,11 +20,18 @@ import com.talletor.fzjy.app.activity.lifeonline.activity.CrafterPagesTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My service orders from the mine page (job 48): the maintenance orders tab lists my orders; a facility booking is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndOrderActivityTest extends AppTestBase {
+
+    /** 我的订单, opened from the mine tab. */
+    private static ServiceAndOrderActivity myOrders(FirstPage main) throws Exception {
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.mine_service_order).performClick();
+        return follow(main);
+    }
 
     @Test
     public void myMaintenanceOrdersAreListed() throws Exception {
@@ -39,10 +46,7 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         backend.list("pmRepairs").add(order);
 
         FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
-        main.findViewById(R.id.mine_service_order).performClick();
-        ServiceAndOrderActivity orders = follow(main);
+        ServiceAndOrderActivity orders = myOrders(main);
         assertNotNull(orders);
         settle(1000);
         int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1;
@@ -53,15 +57,10 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
     @Test
     public void facilityBookingIsCancelledFromMyOrders() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.iv_item_3).performClick();
-        SecondActivity page = follow(main);
-        settle(800);
-        bound(page.findViewById(R.id.ry_service_main_item), 1).itemView.findViewById(R.id.ly_service_head_item).performClick();
-        settle(800);
+        SecondActivity page = OnlineApplyFragmentTest.facilityTab(main);
         bound(page.findViewById(R.id.rv_facility), 0).itemView.findViewById(R.id.tv_service_book).performClick();
         ApplyFacilityActivity booking = follow(page);
-        booking.findViewById(R.id.tv_check_type).performClick();
-        bound(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ry_model_list), 2).itemView.performClick();
+        OnlineApplyFragmentTest.wholeDay(booking);
         booking.findViewById(R.id.btn_submit).performClick();
         BookFacilityActivity confirm = follow(booking);
         ((EditText) confirm.findViewById(R.id.have_num)).setText("8");
@@ -69,10 +68,7 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         confirm.findViewById(R.id.btn_submit).performClick();
         settle(1000);
 
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
-        main.findViewById(R.id.mine_service_order).performClick();
-        ServiceAndOrderActivity orders = follow(main);
+        ServiceAndOrderActivity orders = myOrders(main);
         settle(1000);
         bound(orders.findViewById(R.id.ry_service_main_item), 2).itemView.findViewById(R.id.ly_service_head_item).performClick();
         settle(1000);

@@ -40,6 +40,16 @@ public class ServiceShellTest extends AppTestBase {
         return service.findViewById(ResourceIds.rv_order_repair);
     }
 
+    /** How many open (state 1) tasks of 阳光花园 a staff list of the stand-in holds, of one type (0: any). */
+    private static int openTasks(String list, int type) {
+        int n = 0;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray(list)) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("xqId").getAsInt() == 1 && t.get("state").getAsInt() == 1 && (type == 0 || t.get("type").getAsInt() == type)) n++;
+        }
+        return n;
+    }
+
     /** How many repair orders of mine the stand-in holds in the given states. */
     private static int myOrders(int... states) {
         int n = 0;
@@ -62,17 +72,8 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertEquals(String.valueOf(myOrders(3)), text(service, ResourceIds.thing_1));
         assertEquals(String.valueOf(myOrders(1, 2)), text(service, ResourceIds.thing_2));
-        int purifiers = 0;
-        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("purifierTasks")) {
-            if (e.getAsJsonObject().get("xqId").getAsInt() == 1 && e.getAsJsonObject().get("state").getAsInt() == 1) purifiers++;
-        }
-        assertEquals(purifiers + "项", text(service, ResourceIds.thing_8));
-        int patrols = 0; // the 巡检 tile counts what the patrol tab (type 1) lists
-        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("patrolTasks")) {
-            JsonObject t = e.getAsJsonObject();
-            if (t.get("xqId").getAsInt() == 1 && t.get("type").getAsInt() == 1 && t.get("state").getAsInt() == 1) patrols++;
-        }
-        assertEquals(patrols + "项", text(service, ResourceIds.thing_4));
+        assertEquals(openTasks("purifierTasks", 0) + "项", text(service, ResourceIds.thing_8));
+        assertEquals(openTasks("patrolTasks", 1) + "项", text(service, ResourceIds.thing_4)); // what the patrol tab (type 1) lists
         screenshot(service, "service-home");
         service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
         com.admin.AdminTaskScreensTest.assertOpensRepairMenu(service);

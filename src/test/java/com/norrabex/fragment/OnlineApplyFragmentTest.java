@@ -38,15 +38,26 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         return h;
     }
 
-    @Test
-    public void facilityTabListsRoomsAndOpensBooking() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
+    /** The online-apply page opened from the main page, at its facility tab. */
+    public static SecondActivity facilityTab(FirstPage main) throws Exception {
         main.findViewById(R.id.iv_item_3).performClick();
         SecondActivity page = follow(main);
         settle(800);
-        RecyclerView tabs = page.findViewById(R.id.ry_service_main_item);
-        bound(tabs, 1).itemView.findViewById(R.id.ly_service_head_item).performClick();
+        bound(page.findViewById(R.id.ry_service_main_item), 1).itemView.findViewById(R.id.ly_service_head_item).performClick();
         settle(800);
+        return page;
+    }
+
+    /** Picks a whole day as the booking's time type. */
+    public static void wholeDay(ApplyFacilityActivity booking) {
+        booking.findViewById(R.id.tv_check_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        bound(popup.getContentView().findViewById(R.id.ry_model_list), 2).itemView.performClick();
+    }
+
+    @Test
+    public void facilityTabListsRoomsAndOpensBooking() throws Exception {
+        SecondActivity page = facilityTab(loginAs("13800000001", "123456"));
 
         RecyclerView rooms = page.findViewById(R.id.rv_facility);
         assertEquals("阳光花园's one room, not 翠湖小区's", 1, rooms.getAdapter().getItemCount());
@@ -56,10 +67,7 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         assertEquals("多功能活动室", ((TextView) booking.findViewById(R.id.tv_service_name)).getText().toString());
 
         // a whole day, then submit: the confirm screen opens through the activity-result launcher
-        booking.findViewById(R.id.tv_check_type).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = popup.getContentView().findViewById(R.id.ry_model_list);
-        bound(types, 2).itemView.performClick();
+        wholeDay(booking);
         assertEquals("¥100", ((TextView) booking.findViewById(R.id.tv_pay_num)).getText().toString());
         booking.findViewById(R.id.btn_submit).performClick();
         Intent confirmIntent = shadowOf(booking).peekNextStartedActivity();
