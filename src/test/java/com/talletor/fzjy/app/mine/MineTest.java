@@ -56,7 +56,7 @@ public class MineTest extends AppTestBase {
         ((EditText) alter.findViewById(R.id.et_username)).setText("13800000001");
         alter.findViewById(R.id.btn_finish).performClick();
         settle(800);
-        assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("家园号已存在，修改失败！", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000002", backend.find("accounts", "username", "1000002").get("show_name").getAsString());
         ((EditText) alter.findViewById(R.id.et_username)).setText("lisi2024");
         alter.findViewById(R.id.btn_finish).performClick();
