@@ -1,6 +1,6 @@
 // Stand-in for the EZVIZ camera cloud SDK player (com.videogo.openapi.EZPlayer), not loadable here:
 // no native stream or renderer, so nothing is drawn; play starts for a camera of the account's cloud devices;
-// talk and voice-change calls only keep their state.
+// talk calls only keep their state; a voice change succeeds while a play this player started runs.
 package com.videogo.openapi;
 
 import com.videogo.errorlayer.ErrorInfo;
@@ -12,7 +12,7 @@ public class EZPlayer {
 
     private final String deviceSerial;
     private final int cameraNo;
-    private boolean talking, remoteMuted;
+    private boolean talking, remoteMuted, playing;
 
     EZPlayer(String deviceSerial, int cameraNo) {
         this.deviceSerial = deviceSerial;
@@ -23,11 +23,14 @@ public class EZPlayer {
     public boolean startRealPlay() {
         EZDeviceInfo device = EZOpenSDK.getInstance().getDeviceInfo(deviceSerial);
         if (device == null || device.getStatus() != 1) return false;
-        for (EZCameraInfo camera : device.getCameraInfoList()) if (camera.getCameraNo() == cameraNo) return true;
+        for (EZCameraInfo camera : device.getCameraInfoList()) if (camera.getCameraNo() == cameraNo) return playing = true;
         return false;
     }
 
-    public boolean stopRealPlay() { return true; }
+    public boolean stopRealPlay() {
+        playing = false;
+        return true;
+    }
 
     public void setVoiceTalkStatus(boolean talking) { this.talking = talking; }
 
@@ -36,6 +39,7 @@ public class EZPlayer {
     public void setTalkRemoteMuted(boolean muted) { remoteMuted = muted; }
 
     public void startVoiceChange(EZConstants.EZVoiceChangeType type, VoiceChangeCallback callback) {
-        callback.onResult(false, new ErrorInfo(400035, "device " + deviceSerial + "/" + cameraNo + " not streaming"));
+        if (playing) callback.onResult(true, null);
+        else callback.onResult(false, new ErrorInfo(400035, "device " + deviceSerial + "/" + cameraNo + " not streaming"));
     }
 }

@@ -148,5 +148,8 @@ public class CameraScreensTest extends AppTestBase {
         EZRealPlayActivity live = follow(channels);
         assertNull(CommunityTribeFragmentTest.withText(live.getWindow().getDecorView(), "视频加载失败，请稍后重试"));
         assertNotNull(CommunityTribeFragmentTest.withText(live.getWindow().getDecorView(), "正在播放"));
+        CommunityTribeFragmentTest.withText(live.getWindow().getDecorView(), "变声").performClick();
+        settle(100);
+        assertEquals("voice change success", ShadowToast.getTextOfLatestToast());
     }
 }
