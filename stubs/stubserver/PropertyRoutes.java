@@ -28,7 +28,11 @@ public final class PropertyRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
             for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, printed(e)));
-            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) out.add(homeItem(3, printed(e)));
+            for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) {
+                JsonObject o = printed(e);
+                if (o.get("status").getAsInt() == 8) o.addProperty("status", 3); // the home list's 取消申请
+                out.add(homeItem(3, o));
+            }
             for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, printed(e)));
             return ok(out);
         });

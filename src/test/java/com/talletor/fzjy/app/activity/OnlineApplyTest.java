@@ -180,5 +180,7 @@ public class OnlineApplyTest extends AppTestBase {
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("call custom service")).getDialog().findViewById(R.id.btn_accept).performClick();
         settle(800);
         assertEquals(8, stored.get("status").getAsInt());
+        rv.getAdapter().bindViewHolder(h, row); // the list reloaded after the cancel
+        assertEquals("取消申请", ((TextView) h.itemView.findViewById(R.id.item_status)).getText().toString());
     }
 }
