@@ -199,7 +199,7 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
         // the user's parking-fee orders as ResultCommonBean.DataBean reads them; payType is the way
-        // the order was sent to pay (a payOrders entry with its orderId), none yet when unsent
+        // the order was paid (a paid payOrders entry with its orderId), 未支付 until then
         s.route(P + "car/getCarFeeRecord", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : where(s.list("pmCarFees"), "jyh", r.get("jyh"))) {
@@ -208,7 +208,7 @@ public final class PropertyRoutes {
                 o.add("carNo", q.get("plateNo"));
                 o.add("amount", q.get("orderFee"));
                 o.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(q.get("createTime").getAsLong())));
-                o.addProperty("payType", pay == null ? "未支付" : pay.get("way").getAsString());
+                o.addProperty("payType", pay == null || !pay.get("paid").getAsBoolean() ? "未支付" : pay.get("way").getAsString());
                 out.add(o);
             }
             return ok(out);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,20 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Parking-card fee from the property home (job 24): a quote for plate and months, then payment; its records (25) and query page (26). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeTest extends AppTestBase {
-    private int fees;
+    private int fees, payOrders;
 
     @After
     public void cleanUp() {
         JsonArray l = backend.list("pmCarFees");
         while (l.size() > fees) l.remove(l.size() - 1);
+        l = backend.list("payOrders");
+        while (l.size() > payOrders) l.remove(l.size() - 1);
     }
 
     private PsMarkingPaymentActivity open() throws Exception {
         fees = backend.list("pmCarFees").size();
+        payOrders = backend.list("payOrders").size();
         loginAs("13800000001", "123456");
         TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
         settle(500);
@@ -77,6 +82,13 @@ public class ParkingFeeTest extends AppTestBase {
     public void recordsAndQueryPagesOpenFromTheFeePage() throws Exception {
         PsMarkingPaymentActivity fee = open();
         quote(fee);
+        // Alipay fails (the pay stand-in answers unpaid): the order stays unpaid in the records
+        fee.findViewById(R.id.btn_pay).performClick();
+        PayActivity payPage = Robolectric.buildActivity(PayActivity.class, shadowOf(fee).getNextStartedActivityForResult().intent).setup().get();
+        ((CheckBox) payPage.findViewById(R.id.cb_ali)).setChecked(true);
+        payPage.findViewById(R.id.tv_pay).performClick();
+        settle(1500);
+        assertEquals("支付失败!!!", ShadowToast.getTextOfLatestToast());
         fee.findViewById(R.id.head_rightext).performClick();
         PsMarkingPaymentRecordActivity records = follow(fee);
         settle(800);
