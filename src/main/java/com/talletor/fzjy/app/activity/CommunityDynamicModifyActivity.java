@@ -63,8 +63,8 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
 
     private String pictureUrls = null;
     /**
-     * Starts as public ("0") and changes only from the range screen's result, not from the post
-     * being edited.
+     * Starts as the edited post's own range (public "0" when it has none) and changes from the
+     * range screen's result.
      */
     private String rangeType = "0";  //0: 公开, 1: 选定范围
 
@@ -168,6 +168,8 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
         dynamic = (CommunityDynamicBean) serializableExtra;
         if (dynamic != null) {
             descriptionEdit.setText(dynamic.getDescDetail());
+            if (dynamic.getIsRange() != null) rangeType = dynamic.getIsRange();
+            releaseStatusText.setText("1".equals(rangeType) ? "选定范围" : "公开");
         }
     }
 

@@ -22,6 +22,8 @@ public class CommunityDynamicBean implements Serializable{
 	 */
 	private String isPraise;
 	private int isVerify;
+	/** "0" public, "1" limited to chosen communities, as the post was released. */
+	private String isRange;
 	private String nickName;
 	private String picture;
 	
@@ -63,6 +65,9 @@ public class CommunityDynamicBean implements Serializable{
 	}
 	public int getIsVerify() {
 		return isVerify;
+	}
+	public String getIsRange() {
+		return isRange;
 	}
 	public String getNickName() {
 		return nickName;

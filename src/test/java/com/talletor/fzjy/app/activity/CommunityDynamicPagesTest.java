@@ -100,30 +100,34 @@ public class CommunityDynamicPagesTest extends AppTestBase {
     }
 
     @Test
-    public void myPostIsEditedWithAChosenRange() throws Exception {
-        SecondActivity feed = feedWithMyOldPost();
-        row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.item_head).performClick();
-        CommunityDynamicMineActivity mine = follow(feed);
+    public void myPostReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
+        com.taldania.FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        main.findViewById(R.id.mine_dynamic).performClick();
+        CommunityDynamicMineActivity mine = follow(main);
+        settle(1000);
+        mine.findViewById(R.id.iv_add_release).performClick();
+        CommunityDynamicAddActivity add = follow(mine);
+        ((EditText) add.findViewById(R.id.ed_detail)).setText("我的旧动态");
+        add.findViewById(R.id.release_range).performClick();
+        CommunityDynamicRangeActivity range = follow(add);
+        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(R.id.head_rightext).performClick();
+        shadowOf(add).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
+        add.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        shadowOf(mine).receiveResult(add.getIntent(), android.app.Activity.RESULT_OK, null);
         settle(1000);
         row(mine, R.id.recycler_view, "我的旧动态").findViewById(R.id.imageView12).performClick();
         CrafterPagesTest.menu(R.id.modify);
         CommunityDynamicModifyActivity edit = follow(mine);
-        assertEquals("我的旧动态", ((EditText) edit.findViewById(R.id.ed_detail)).getText().toString());
-        ((EditText) edit.findViewById(R.id.ed_detail)).setText("我的新动态");
-        edit.findViewById(R.id.release_range).performClick();
-        CommunityDynamicRangeActivity range = follow(edit);
-        range.findViewById(R.id.tv_my_ps).performClick();
-        range.findViewById(R.id.head_rightext).performClick();
-        assertEquals(100, shadowOf(range).getResultCode());
-        assertEquals("1", shadowOf(range).getResultIntent().getStringExtra("xqId"));
-        shadowOf(edit).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
         assertEquals("选定范围", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
+        ((EditText) edit.findViewById(R.id.ed_detail)).setText("我的新动态");
         edit.findViewById(R.id.btn_release).performClick();
         settle(1000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = backend.find("cdPosts", "id", "990");
-        assertEquals("我的新动态", stored.get("descDetail").getAsString());
-        assertEquals("1", stored.get("isRange").getAsString());
+        assertEquals("1", backend.find("cdPosts", "descDetail", "我的新动态").get("isRange").getAsString());
     }
 
     @Test
