@@ -68,7 +68,8 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
     private String imageUrls = null;
     private int typeId;
     /**
-     * Stays "0" unless the range screen returns a value.
+     * Starts as the edited post's own range ("0" when it has none); the range screen's value
+     * replaces it.
      */
     private String rangeValue = "0";
 
@@ -220,6 +221,8 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
                 typeNameText.setText("购置");
             }
             typeId = housingBean.getTypeId();
+            if (housingBean.getIsRange() != null) rangeValue = housingBean.getIsRange();
+            statusText.setText("1".equals(rangeValue) ? "选定范围" : "公开");
 
         }
     }

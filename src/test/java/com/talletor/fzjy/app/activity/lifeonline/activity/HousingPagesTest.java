@@ -19,6 +19,7 @@ import com.taldania.fragment.CommunityTribeFragmentTest;
 import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.activity.CommunityDynamicRangeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,12 +101,26 @@ public class HousingPagesTest extends AppTestBase {
     }
 
     @Test
-    public void editedPostIsStoredAndListed() throws Exception {
-        ownPost("housePosts", "一室出售");
-        HousingHisActivity mine = myPosts();
+    public void postReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
+        SecondActivity hub = housing();
+        hub.findViewById(R.id.iv_add_release).performClick();
+        HousingAddActivity add = follow(hub);
+        ((EditText) add.findViewById(R.id.tv_title)).setText("一室出售");
+        ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
+        add.findViewById(R.id.release_range).performClick();
+        CommunityDynamicRangeActivity range = follow(add);
+        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(R.id.head_rightext).performClick();
+        shadowOf(add).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
+        add.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        hub.findViewById(R.id.iv_his).performClick();
+        HousingHisActivity mine = follow(hub);
+        settle(1000);
         CommunityTribeFragmentTest.row(mine, R.id.ry_housing_main, "一室出售").findViewById(R.id.iv_choose).performClick();
         menu(R.id.modify);
         HousingModifyActivity edit = follow(mine);
+        assertEquals("选定范围", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
         ((EditText) edit.findViewById(R.id.tv_content)).setText("");
         edit.findViewById(R.id.btn_release).performClick();
         assertEquals("请进行具体表述!", ShadowToast.getTextOfLatestToast());
@@ -113,7 +128,9 @@ public class HousingPagesTest extends AppTestBase {
         edit.findViewById(R.id.btn_release).performClick();
         settle(1000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("精装修，随时看房", post("990").get("descDetail").getAsString());
+        JsonObject stored = backend.find("housePosts", "title", "一室出售");
+        assertEquals("精装修，随时看房", stored.get("descDetail").getAsString());
+        assertEquals("1", stored.get("isRange").getAsString());
         shadowOf(mine).receiveResult(edit.getIntent(), android.app.Activity.RESULT_OK, null);
         settle(1000);
         assertTrue(shows(mine, "精装修，随时看房"));
