@@ -41,9 +41,9 @@ public final class StaffRoutes {
         // the task pages (BasePageBean) read "total" as the number of pages
         // the admin's tab: one state when the request names it (a home tile), else every state
         s.route(P + "/PmRepair/info/pmtype/repairData", r -> ok(pagesAsTotal(page(where(list(s, "repairs"), "xqId", r.get("xqId"), "status", r.get("status")), r))));
-        // the task tab asks for a page; the home counts name no page size and get every order
+        // the task tab asks for a page; the home counts name no page size and get every order (of the community sent)
         s.route(P + "/app/outletsReceipt/myDetails", r -> {
-            JsonArray mine = forService(where(list(s, "repairs"), "worker", r.get("systemJyh")));
+            JsonArray mine = forService(where(list(s, "repairs"), "worker", r.get("systemJyh"), "xqId", r.get("xqId")));
             if (r.get("size") == null) r.form.put("size", String.valueOf(mine.size()));
             return ok(pagesAsTotal(page(mine, r)));
         });
@@ -64,7 +64,8 @@ public final class StaffRoutes {
             t.add("warrantyVo", find(s, "repairs", r.get("id")));
             return ok(t);
         });
-        s.route(P + "/pmapply/type/pmtype/getmaintenanceMan", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
+        // the maintenance men whose types (a typeId list) hold the repair's type
+        s.route(P + "/pmapply/type/pmtype/getmaintenanceMan", r -> ok(page(ofType(where(list(s, "people"), "roleType", r.get("roleType")), r.get("typeId")), r)));
         // the repairs of the type being dispatched
         s.route(P + "/PmRepair/info/pmt/find", r -> ok(where(list(s, "repairs"), "typeId", r.get("typeId"), "typeService", r.get("typeService"))));
         s.route(P + "/PmRepair/info/pmtype/updaData", r -> {
@@ -266,6 +267,17 @@ public final class StaffRoutes {
                 if (kv[i + 1] != null && !(o.has(kv[i]) && kv[i + 1].trim().equals(o.get(kv[i]).getAsString()))) match = false;
             }
             if (match) out.add(e);
+        }
+        return out;
+    }
+
+    /** People whose typeId list holds the type; a null type matches all. */
+    private static JsonArray ofType(JsonArray people, String typeId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : people) {
+            JsonObject o = e.getAsJsonObject();
+            if (typeId == null) out.add(e);
+            else if (o.has("typeId")) for (JsonElement t : o.getAsJsonArray("typeId")) if (typeId.equals(t.getAsString())) out.add(e);
         }
         return out;
     }

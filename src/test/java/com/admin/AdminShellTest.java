@@ -229,6 +229,7 @@ public class AdminShellTest extends AppTestBase {
         assertEquals("请选择派单对象", ShadowToast.getTextOfLatestToast());
         View man = row(send.findViewById(ResourceIds.rv_list), "维修工老陈", -1);
         assertNotNull("worker row", man);
+        assertNull("a 门窗维修 worker for a 水电维修 order", row(send.findViewById(ResourceIds.rv_list), "维修工小王", -1));
         checkBox(man).performClick();
         send.findViewById(ResourceIds.tv_done).performClick();
         settle(1500);

@@ -50,12 +50,12 @@ public class ServiceShellTest extends AppTestBase {
         return n;
     }
 
-    /** How many repair orders of mine the stand-in holds in the given states. */
+    /** How many repair orders of mine in 阳光花园 the stand-in holds in the given states. */
     private static int myOrders(int... states) {
         int n = 0;
         for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
             JsonObject r = e.getAsJsonObject();
-            if (!r.has("worker") || !"1000001".equals(r.get("worker").getAsString())) continue;
+            if (!r.has("worker") || !"1000001".equals(r.get("worker").getAsString()) || r.get("xqId").getAsInt() != 1) continue;
             for (int st : states) if (r.get("status").getAsInt() == st) n++;
         }
         return n;
@@ -103,6 +103,7 @@ public class ServiceShellTest extends AppTestBase {
         RecyclerView list = service.findViewById(ResourceIds.rv_order_repair);
         assertNotNull("accepted order", row(list, name(3), -1));
         assertNull("waiting order", row(list, name(2), -1));
+        assertNull("my order of another community", row(list, name(16), -1));
         assertEquals("every accepted order of mine, past the first page", myOrders(3), list.getAdapter().getItemCount());
     }
 
