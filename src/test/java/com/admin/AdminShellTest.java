@@ -148,6 +148,17 @@ public class AdminShellTest extends AppTestBase {
         RecyclerView list = admin.findViewById(ResourceIds.rv_order_repair);
         assertNotNull("waiting order", row(list, address(1), -1));
         assertNull("dispatched order", row(list, address(2), -1));
+        admin.findViewById(ResourceIds.tv_status_all).performClick(); // 全部: every state again
+        settle(1500);
+        assertNotNull("全部 lists the dispatched order", row(admin.findViewById(ResourceIds.rv_order_repair), address(2), -1));
+        admin.findViewById(ResourceIds.ll_admin_main).performClick();
+        admin.findViewById(ResourceIds.ly_thing_1).performClick();
+        settle(1500);
+        admin.findViewById(ResourceIds.tv_check).performClick(); // 全部 on another tab, then back to 报修
+        admin.findViewById(ResourceIds.tv_status_all).performClick();
+        admin.findViewById(ResourceIds.tv_repair).performClick();
+        settle(1500);
+        assertNotNull("the 报修 tab lists the dispatched order", row(admin.findViewById(ResourceIds.rv_order_repair), address(2), -1));
     }
 
     @Test

@@ -1119,12 +1119,15 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             selectedTab = visitorTab;
             showAuditLabels();
         } else if (id == ResourceIds.tv_status_all) {
-            // Changing the filter never resets the page or calls the server.
+            // Changing the filter never resets the page or calls the server, unless the repair
+            // tab shows a home tile's state: 全部 then loads every state from page 1.
             statusFilter = 0;
             selectedStatusTab.setBackgroundColor(getActivity().getResources().getColor(ColorResources.white));
             statusAllView.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableIds.v3_second_my_pass_tv_bg));
             selectedStatusTab = statusAllView;
-            applyStatusFilter();
+            if (todoState != 0 && currentType == 1) showState(0);
+            else applyStatusFilter();
+            todoState = 0; // the 报修 tab too lists every state again
         } else if (id == ResourceIds.tv_make_sure) {
             statusFilter = 1;
             selectedStatusTab.setBackgroundColor(getActivity().getResources().getColor(ColorResources.white));
