@@ -134,8 +134,15 @@ public class ServiceShellTest extends AppTestBase {
     @Test
     public void completingAnAcceptedOrderSendsItToAudit() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
+        record("repairs", 4).addProperty("status", 5);
+        record("repairs", 4).addProperty("worker", "1000001");
         RecyclerView list = myRepairs(service, 3, 3);
-        row(list, name(3), ResourceIds.tv_dh).performClick();
+        // the row of the order waiting for audit (no 完成, no 修改合同), reused as the list recycles it for the accepted order
+        RecyclerView.ViewHolder reused = list.findContainingViewHolder(row(list, name(4), -1));
+        list.getAdapter().bindViewHolder(reused, list.getChildAdapterPosition(row(list, name(3), -1)));
+        assertEquals(android.view.View.VISIBLE, reused.itemView.findViewById(ResourceIds.tv_sure).getVisibility());
+        assertEquals(android.view.View.VISIBLE, reused.itemView.findViewById(ResourceIds.tv_dh).getVisibility());
+        reused.itemView.findViewById(ResourceIds.tv_dh).performClick();
         accept(service);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, record("repairs", 3).get("status").getAsInt());

@@ -73,6 +73,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         }
         // Status codes are grouped: 1 and 2 share one layout, and 3 and 12 share another. Code 4
         // gets the same layout as the final else.
+        holder.getDhView().setVisibility(View.VISIBLE); // a reused row may have hidden them (4, 5, 9 and others)
+        holder.getSureView().setVisibility(View.VISIBLE);
         if (repairVO.getStatus() == 1 || repairVO.getStatus() == 2){
             holder.getStatusView().setText("待接单");
             holder.getStatusView().setTextColor(context.getResources().getColor(ColorResources.text_task_1));
