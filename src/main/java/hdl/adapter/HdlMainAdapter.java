@@ -1227,9 +1227,9 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
 
 
     public void subscribeEvents() {
-        // Events are both subscribed and observed on IoScheduler, so accept runs off the main
-        // thread.
-        RxBus.getInstance().subscribe(ViewState.class, RxBus.getInstance().observe(ViewState.class).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).subscribe(new Consumer<ViewState>() {
+        // Events are subscribed on IoScheduler and observed on the main thread, where accept
+        // shows the list and song popups.
+        RxBus.getInstance().subscribe(ViewState.class, RxBus.getInstance().observe(ViewState.class).subscribeOn(IoScheduler.get()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new Consumer<ViewState>() {
             @Override
             public void accept(ViewState vs) {
                 int i;

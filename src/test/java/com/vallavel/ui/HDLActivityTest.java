@@ -96,8 +96,11 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tvRemoteKeyIsSentAsTheTvsCode() throws Exception {
+    public void tvRemoteKeyIsSentAsTheTvsCodeAfterTheMusicListShows() throws Exception {
         HDLActivity hdl = openHdl();
+        hdl.findViewById(R.id.rl_music).performClick();
+        row(hdl, R.id.main_recycler, 0).findViewById(R.id.music_list).performClick();
+        settle(800); // the playlists shown from the bus the remote's keys come by too
         hdl.findViewById(R.id.rl_tv).performClick();
         settle(300);
         row(hdl, R.id.main_recycler, 0).findViewById(R.id.tv_detail).performClick();
