@@ -4,7 +4,7 @@
 // with the gateway MAC, relay login 0x300D -> 0x300E (token), 0x301F -> 0x3020, 0x300F -> 0x3010
 // (0xF8 = online), light 0x0031 -> 0x0032 and status 0x0033 -> 0x0034 from the stored levels, air
 // conditioner 0x1938/0x193A -> status, music text 0x192E -> 0x192F (volume kept), playlists 0x1970 -> 0x192F count +
-// 0x1971 lists; any other command is
+// 0x1971 lists, a list's songs 0x1970 -> 0x1971 songs; any other command is
 // acknowledged with command+1 and its payload. Every frame received is kept in `received`.
 package stubserver;
 
@@ -40,9 +40,13 @@ public class HdlGatewayStub {
     public final Map<String, Integer> volumes = new ConcurrentHashMap<>();
     /** The players' playlists, id -> name, answered to a list request (0x1970 "*Z..LIST..") as a count then one frame each. */
     public final Map<String, String> playlists = new java.util.concurrent.ConcurrentSkipListMap<>(Map.of("001", "流行", "002", "古典"));
+    /** Each playlist's songs by list id, answered to a song request (0x1970 "*Z..SONG001<list><song>0") from that song on, 8 at most. */
+    public final Map<String, List<String>> songs = new ConcurrentHashMap<>(Map.of("001", List.of("晴天", "稻香"), "002", List.of("月光")));
     /** MAC the LAN probe answers with (project devMac "a.b.c.d.e.f" in hex matches these bytes). */
     public byte[] mac = {1, 2, 3, 4, 5, 6};
     private final DatagramSocket socket;
+    /** A song list request: zone, list, first song (ends in 0; 2 plays the song). */
+    private static final java.util.regex.Pattern SONGS = java.util.regex.Pattern.compile("\\*Z(\\d{3})SONG\\d{3}(\\d{3})(\\d{3})0");
 
     public HdlGatewayStub(int port) throws Exception {
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -83,6 +87,14 @@ public class HdlGatewayStub {
                     send(f, 0x192F, music("#S1DISPLINE101", "1/" + playlists.size()), d, p);
                     String zone = f.text().substring(2, 5);
                     for (Map.Entry<String, String> e : playlists.entrySet()) send(f, 0x1971, music("#Z" + zone + "LIST001" + e.getKey() + "000", e.getValue()), d, p);
+                }
+                java.util.regex.Matcher song = SONGS.matcher(f.text());
+                if (f.command == 0x1970 && song.find()) { // the list's songs, one frame each ("#Z<zone>SONG001<list><song>000<name>")
+                    List<String> names = songs.getOrDefault(song.group(2), List.of());
+                    int first = Math.max(1, Integer.parseInt(song.group(3)));
+                    for (int n = first; n <= Math.min(first + 7, names.size()); n++) {
+                        send(f, 0x1971, music("#Z" + song.group(1) + "SONG001" + song.group(2) + String.format("%03d", n) + "000", names.get(n - 1)), d, p);
+                    }
                 }
             } catch (Exception e) {
                 if (socket.isClosed()) return;
@@ -145,8 +157,8 @@ public class HdlGatewayStub {
                 if (found && m.group(3) != null) volumes.put(key + zone, Integer.parseInt(m.group(3)));
                 return ("#Z" + zone + "VOL" + volumes.getOrDefault(key + zone, 40) + "\r\n").getBytes(StandardCharsets.US_ASCII);
             }
-            case 0x1970: // list request: answered by the frames above
-                return f.text().contains("LIST") ? null : in;
+            case 0x1970: // list or song list request: answered by the frames above
+                return f.text().contains("LIST") || SONGS.matcher(f.text()).find() ? null : in;
             default:
                 return in;
         }

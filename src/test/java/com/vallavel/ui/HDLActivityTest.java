@@ -115,7 +115,7 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsShown() throws Exception {
+    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsAndAListsSongsShown() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_music).performClick();
         View player = row(hdl, R.id.main_recycler, 0);
@@ -133,5 +133,12 @@ public class HDLActivityTest extends AppTestBase {
         android.widget.ListView names = lists.getContentView().findViewById(R.id.listview);
         assertEquals(gateway.playlists.size(), names.getAdapter().getCount());
         assertTrue(String.valueOf(names.getAdapter().getItem(0)).contains("流行"));
+        names.performItemClick(null, 0, 0); // 流行 (list 001): its songs asked from song 001
+        settle(2800); // the app shows the songs 2 s after the first arrives
+        assertEquals("*Z021SONG0010010010", last(0x1970).text().trim());
+        android.widget.PopupWindow songs = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView titles = songs.getContentView().findViewById(R.id.listview);
+        assertEquals(gateway.songs.get("001").size(), titles.getAdapter().getCount());
+        assertTrue(String.valueOf(titles.getAdapter().getItem(1)).contains(gateway.songs.get("001").get(1)));
     }
 }
