@@ -1031,8 +1031,7 @@ public class HDLActivity extends BaseActivity {
             if (bArr != null && bArr.length > 0) {
                 List airDevices = getAirDevices();
                 Iterator it = airDevices.iterator();
-                // only the first air conditioner of the zone is matched
-                if (it.hasNext()) {
+                while (it.hasNext()) {
                     List list = (List) ((HDLDevicesBean) it.next()).getCmd();
                     if (bArr[0] == ((Integer) list.get(2)).intValue()) {
                         try {

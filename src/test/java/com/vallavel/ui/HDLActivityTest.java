@@ -33,7 +33,7 @@ import stubserver.HdlGatewayStub;
 public class HDLActivityTest extends AppTestBase {
     private static HdlGatewayStub gateway;
 
-    /** Logs in, opens the hub (house 101's project: room 客厅 with scene 影院, a TV and music) and taps the control tile. */
+    /** Logs in, opens the hub (house 101's project: room 客厅 with scene 影院, a TV, music and two air conditioners) and taps the control tile. */
     private static HDLActivity openHdl() throws Exception {
         gateway = IntelligenceDevTest.seedProject();
         IntelligenceDevActivity hub = IntelligenceDevTest.openHub();
@@ -80,7 +80,7 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void airConditionerShowsItsReadStatusAndSwitchesOn() throws Exception {
+    public void airConditionerShowsItsReadStatusAndSwitchesOnAsDoesTheRoomsSecondUnit() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_air).performClick();
         settle(1000); // status read (0x1938) and its answer
@@ -93,6 +93,12 @@ public class HDLActivityTest extends AppTestBase {
         settle(1000);
         assertEquals(1, gateway.airs.get("1/20/1")[8]);
         assertTrue("on", row(hdl, R.id.main_recycler, 0).findViewById(R.id.air_down).isEnabled());
+        row(hdl, R.id.main_recycler, 1).findViewById(R.id.air_switch).performClick(); // the room's second unit (AC 2)
+        settle(1000);
+        assertEquals(1, gateway.airs.get("1/20/2")[8]);
+        row(hdl, R.id.main_recycler, 1).findViewById(R.id.air_up).performClick();
+        settle(1000);
+        assertEquals("its set point one up", 27, gateway.airs.get("1/20/2")[11]);
     }
 
     @Test
