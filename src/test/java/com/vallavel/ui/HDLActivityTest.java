@@ -33,7 +33,7 @@ import stubserver.HdlGatewayStub;
 public class HDLActivityTest extends AppTestBase {
     private static HdlGatewayStub gateway;
 
-    /** Logs in, opens the hub (house 101's project: room 客厅 with scene 影院, a TV and music) and taps the control tile. */
+    /** Logs in, opens the hub (house 101's project: room 客厅 with scene 影院, a TV, music and two air conditioners) and taps the control tile. */
     private static HDLActivity openHdl() throws Exception {
         gateway = IntelligenceDevTest.seedProject();
         IntelligenceDevActivity hub = IntelligenceDevTest.openHub();
@@ -80,7 +80,7 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void airConditionerShowsItsReadStatusAndSwitchesOn() throws Exception {
+    public void airConditionerShowsItsReadStatusAndSwitchesOnAsDoesTheRoomsSecondUnit() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_air).performClick();
         settle(1000); // status read (0x1938) and its answer
@@ -93,11 +93,20 @@ public class HDLActivityTest extends AppTestBase {
         settle(1000);
         assertEquals(1, gateway.airs.get("1/20/1")[8]);
         assertTrue("on", row(hdl, R.id.main_recycler, 0).findViewById(R.id.air_down).isEnabled());
+        row(hdl, R.id.main_recycler, 1).findViewById(R.id.air_switch).performClick(); // the room's second unit (AC 2)
+        settle(1000);
+        assertEquals(1, gateway.airs.get("1/20/2")[8]);
+        row(hdl, R.id.main_recycler, 1).findViewById(R.id.air_up).performClick();
+        settle(1000);
+        assertEquals("its set point one up", 27, gateway.airs.get("1/20/2")[11]);
     }
 
     @Test
-    public void tvRemoteKeyIsSentAsTheTvsCode() throws Exception {
+    public void tvRemoteKeyIsSentAsTheTvsCodeAfterTheMusicListShows() throws Exception {
         HDLActivity hdl = openHdl();
+        hdl.findViewById(R.id.rl_music).performClick();
+        row(hdl, R.id.main_recycler, 0).findViewById(R.id.music_list).performClick();
+        settle(800); // the playlists shown from the bus the remote's keys come by too
         hdl.findViewById(R.id.rl_tv).performClick();
         settle(300);
         row(hdl, R.id.main_recycler, 0).findViewById(R.id.tv_detail).performClick();
@@ -112,7 +121,7 @@ public class HDLActivityTest extends AppTestBase {
     }
 
     @Test
-    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsShown() throws Exception {
+    public void musicPlayerIsAskedItsStatusThenPlayPausedAndItsListsAndAListsSongsShown() throws Exception {
         HDLActivity hdl = openHdl();
         hdl.findViewById(R.id.rl_music).performClick();
         View player = row(hdl, R.id.main_recycler, 0);
@@ -130,5 +139,12 @@ public class HDLActivityTest extends AppTestBase {
         android.widget.ListView names = lists.getContentView().findViewById(R.id.listview);
         assertEquals(gateway.playlists.size(), names.getAdapter().getCount());
         assertTrue(String.valueOf(names.getAdapter().getItem(0)).contains("流行"));
+        names.performItemClick(null, 0, 0); // 流行 (list 001): its songs asked from song 001
+        settle(2800); // the app shows the songs 2 s after the first arrives
+        assertEquals("*Z021SONG0010010010", last(0x1970).text().trim());
+        android.widget.PopupWindow songs = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView titles = songs.getContentView().findViewById(R.id.listview);
+        assertEquals(gateway.songs.get("001").size(), titles.getAdapter().getCount());
+        assertTrue(String.valueOf(titles.getAdapter().getItem(1)).contains(gateway.songs.get("001").get(1)));
     }
 }
