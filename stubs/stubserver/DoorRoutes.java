@@ -138,7 +138,14 @@ public final class DoorRoutes {
         };
         s.route(REST + "/park/passcard", addCar);
         s.route(REST + "park/passcard", addCar);
-        BackendStub.Route checkCar = r -> rest(200, "ok", where(s.list("carPasses"), "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost", r.get("systemJyh")));
+        BackendStub.Route checkCar = r -> {
+            // a pass not recalled whose end time has passed is expired
+            for (JsonElement e : s.list("carPasses")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("status").getAsInt() == 0 && str(p, "endTime").compareTo(now()) < 0) p.addProperty("status", 2);
+            }
+            return rest(200, "ok", where(s.list("carPasses"), "2".equals(r.get("method")) ? "jyhIdClient" : "jyhIdHost", r.get("systemJyh")));
+        };
         s.route(REST + "/park/checkPasscard", checkCar);
         s.route(REST + "park/checkPasscard", checkCar);
         BackendStub.Route recallCar = r -> {

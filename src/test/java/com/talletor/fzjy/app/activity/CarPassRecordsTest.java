@@ -20,6 +20,9 @@ import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.fragment.GetPassCardFragment;
 import com.talletor.fzjy.app.fragment.SendPassCardFragment;
 
+import app.picker.DateTimePickerDialog;
+
+import java.util.Calendar;
 import java.util.Iterator;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Car-pass hub's issued (job 22: recall, delete) and received (23: delete) tabs; a received pass's QR (24). */
@@ -44,36 +48,39 @@ public class CarPassRecordsTest extends AppTestBase {
         }
     }
 
-    private static void addCarPass(int id, String host, String client, int status) {
-        JsonObject p = new JsonObject();
-        p.addProperty("passcardId", id);
-        p.addProperty("carNumber", "浙A9" + id);
-        p.addProperty("jyhIdHost", host);
-        p.addProperty("jyhIdClient", client);
-        p.addProperty("clientName", "李四");
-        p.addProperty("propertyName", "阳光花园");
-        p.addProperty("startTime", "2024-05-01 08:00:00");
-        p.addProperty("endTime", "2030-05-01 08:00:00");
-        p.addProperty("status", status);
-        p.addProperty("useCount", 0);
-        backend.list("carPasses").add(p);
-    }
-
     private static JsonObject stored(String plate) {
         for (JsonElement e : backend.list("carPasses")) if (e.getAsJsonObject().get("carNumber").getAsString().equals(plate)) return e.getAsJsonObject();
         return null;
     }
 
-    /** The owner authorises PLATE for 13800000002 on the hub's first tab (job 21), as the user types it. */
-    private void authorise(String plate) throws Exception {
+    /** The owner logs in and opens the hub on its first tab (job 21). */
+    private void openAsOwner() throws Exception {
         loginAs("13800000001", "123456");
         hub = Robolectric.buildActivity(PsPassCarActivity.class).setup();
         settle(800);
+    }
+
+    /** Authorises PLATE for 13800000002 on the hub's first tab, with REMARK, as the user types them. */
+    private void authorise(String plate, String remark) throws Exception {
         ((EditText) hub.get().findViewById(R.id.edt_name)).setText("13800000002");
         ((EditText) hub.get().findViewById(R.id.et_plate)).setText(plate);
+        ((EditText) hub.get().findViewById(R.id.et_remark)).setText(remark);
         hub.get().findViewById(R.id.btn_go).performClick();
         settle(1000);
-        assertTrue(ShadowToast.showedToast("授权成功!"));
+        assertEquals("授权成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the coming minute as the end time on the hub's first tab; returns it in ms. */
+    private long endInAMinute() {
+        hub.get().findViewById(R.id.end_time_choose).performClick();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MINUTE, 1);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setTime(end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH), end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE), 0);
+        picker.findViewById(R.id.tv_ok_customize).performClick();
+        return end.getTimeInMillis();
     }
 
     /** After a logout the app starts at its login screen, where the next user logs in. */
@@ -119,15 +126,20 @@ public class CarPassRecordsTest extends AppTestBase {
 
     @Test
     public void issuedCarPassIsRecalledAndAnExpiredOneDeleted() throws Exception {
-        addCarPass(901, "1000001", "1000002", 0);
-        addCarPass(902, "1000001", "1000002", 2);
-        loginAs("13800000001", "123456");
+        openAsOwner();
+        authorise("浙A9901", "周末用");
+        long end = endInAMinute();
+        authorise("浙A9902", "");
         ListView issued = open(1, SendPassCardFragment.class);
         popupAction(issued, row(issued, "浙A9901"));
         settle(1000);
         assertTrue(ShadowToast.showedToast("操作成功!"));
         assertEquals(1, stored("浙A9901").get("status").getAsInt());
         assertEquals("已撤回", state(issued, row(issued, "浙A9901")));
+        // once its end has passed, the other pass shows expired and can be deleted
+        settle(end - System.currentTimeMillis() + 1500);
+        issued = open(1, SendPassCardFragment.class);
+        assertEquals("已过期", state(issued, row(issued, "浙A9902")));
         popupAction(issued, row(issued, "浙A9902"));
         settle(1000);
         assertNull(stored("浙A9902"));
@@ -135,7 +147,8 @@ public class CarPassRecordsTest extends AppTestBase {
 
     @Test
     public void passAuthorisedInTheAppIsReceivedAndDeletedOnceRecalled() throws Exception {
-        authorise("浙A9801");
+        openAsOwner();
+        authorise("浙A9801", "");
         // a received pass can be deleted once its owner has recalled it
         ListView issued = open(1, SendPassCardFragment.class);
         popupAction(issued, row(issued, "浙A9801"));
@@ -151,12 +164,15 @@ public class CarPassRecordsTest extends AppTestBase {
 
     @Test
     public void receivedCarPassOpensItsQrScreen() throws Exception {
-        authorise("浙A9802");
+        openAsOwner();
+        long end = endInAMinute();
+        authorise("浙A9802", "");
         JsonObject p = stored("浙A9802");
-        // its end has passed (no app call can make a pass with a past end; the screen's refreshing QR wants a real pass code)
-        p.addProperty("status", 2);
+        // its end passes (the screen's refreshing QR wants a real pass code)
+        settle(end - System.currentTimeMillis() + 1500);
         loginAgainAs("13800000002", "654321");
         ListView received = open(2, GetPassCardFragment.class);
+        assertEquals("已过期", state(received, row(received, "浙A9802")));
         android.content.Intent i = new android.content.Intent().putExtra("bean", (java.io.Serializable) received.getAdapter().getItem(row(received, "浙A9802")));
         SharedCarPassCardQRCodeActivity qr = Robolectric.buildActivity(SharedCarPassCardQRCodeActivity.class, i).setup().get();
         assertEquals("阳光花园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
