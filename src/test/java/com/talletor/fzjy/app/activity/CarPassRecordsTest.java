@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -132,6 +133,7 @@ public class CarPassRecordsTest extends AppTestBase {
         authorise("浙A9902", "");
         ListView issued = open(1, SendPassCardFragment.class);
         popupAction(issued, row(issued, "浙A9901"));
+        assertEquals(View.GONE, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_tow).getVisibility());
         settle(1000);
         assertTrue(ShadowToast.showedToast("操作成功!"));
         assertEquals(1, stored("浙A9901").get("status").getAsInt());
