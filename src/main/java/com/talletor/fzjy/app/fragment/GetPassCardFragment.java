@@ -54,7 +54,7 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
     private String content = "???";
     private  PassCarAdapter adapter;
     /**
-     * Starts empty and is replaced by each non-empty query result. The row delete callback looks
+     * Starts empty and is replaced by each query result. The row delete callback looks
      * cards up here by adapter position, so this list and the adapter's items must come from the
      * same response.
      */
@@ -136,9 +136,8 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
                                     }.getType());
                             if (jBaseBean != null) {
                                 if (jBaseBean.getCode() == 200) {
-                                    // A null or empty data list changes nothing, so the rows from
-                                    // the last non-empty result stay on screen.
-                                    if (jBaseBean.getData() != null && ((List) jBaseBean.getData()).size() > 0) {
+                                    // A null data list changes nothing.
+                                    if (jBaseBean.getData() != null) {
                                         if (passCardList != null) {
                                             passCardList.clear();
                                         }
@@ -321,8 +320,7 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
 
                 break;
             case com.talletor.fzjy.R.id.ll_delete:
-                // The size check uses the last non-empty result, because empty responses never
-                // replace it. Clearing goes through fetchPassRecords with "2", while
+                // The size check uses the last result. Clearing goes through fetchPassRecords with "2", while
                 // SendPassCardFragment posts delPasscard with no passcardId.
                 if (passCardList!=null&&passCardList.size()>0){
                     requestPassCards("2");

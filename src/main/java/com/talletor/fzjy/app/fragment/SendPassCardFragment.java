@@ -85,8 +85,7 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Queries with method "1". Null or empty data leaves both the field and the adapter as they
-     * were.
+     * Queries with method "1". Null data leaves both the field and the adapter as they were.
      */
     private void queryPassCards(){
         Map<String, Object> params = new HashMap<String, Object>();
@@ -103,9 +102,8 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                                     new TypeToken<JBaseBean<List<PropertyPassCarBean>>>(){}.getType());
                             if (jBaseBean != null) {
                                 if (jBaseBean.getCode() == 200) {
-                                    // Only a non-empty list from a code 200 reply replaces the
-                                    // current rows.
-                                    if (jBaseBean.getData() != null && ((List)jBaseBean.getData()).size()>0) {
+                                    // The list from a code 200 reply replaces the current rows.
+                                    if (jBaseBean.getData() != null) {
                                         if(passCardList!=null){
                                             passCardList.clear();
                                         }
@@ -193,9 +191,7 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                             if (jBaseBean != null) {
                                 if (jBaseBean.getCode() == 200) {
                                     ToastUtil.show(UbiApplication.getAppContext(), "操作成功!");
-                                    // A successful delete reloads the list. If the reply holds no
-                                    // cards, the old rows stay, because the query ignores empty
-                                    // data.
+                                    // A successful delete reloads the list.
                                     refreshPassCardsStatic(SendPassCardFragment.this);
                                 }
                             }
@@ -368,8 +364,8 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
             case com.talletor.fzjy.R.id.ll_searchs:
                 break;
             case com.talletor.fzjy.R.id.ll_delete:
-                // A null list, before the first non-empty result, takes the toast branch just as
-                // an empty one does.
+                // A null list, before the first result, takes the toast branch just as an empty
+                // one does.
                 if (passCardList!=null&&passCardList.size()>0){
                     deletePassCard(null);
                 }else{

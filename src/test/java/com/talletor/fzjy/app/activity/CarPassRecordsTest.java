@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Car-pass hub's issued (job 22: recall, delete) and received (23: delete) tabs; a received pass's QR (24). */
+/** Car-pass hub's issued (job 22: recall, delete, clear) and received (23: delete) tabs; a received pass's QR (24). */
 @RunWith(RobolectricTestRunner.class)
 public class CarPassRecordsTest extends AppTestBase {
     private ActivityController<PsPassCarActivity> hub;
@@ -61,9 +61,9 @@ public class CarPassRecordsTest extends AppTestBase {
         settle(800);
     }
 
-    /** Authorises PLATE for 13800000002 on the hub's first tab, with REMARK, as the user types them. */
+    /** Authorises PLATE for 13800000003 on the hub's first tab, with REMARK, as the user types them. */
     private void authorise(String plate, String remark) throws Exception {
-        ((EditText) hub.get().findViewById(R.id.edt_name)).setText("13800000002");
+        ((EditText) hub.get().findViewById(R.id.edt_name)).setText("13800000003");
         ((EditText) hub.get().findViewById(R.id.et_plate)).setText(plate);
         ((EditText) hub.get().findViewById(R.id.et_remark)).setText(remark);
         hub.get().findViewById(R.id.btn_go).performClick();
@@ -126,7 +126,7 @@ public class CarPassRecordsTest extends AppTestBase {
     }
 
     @Test
-    public void issuedCarPassIsRecalledAndAnExpiredOneDeleted() throws Exception {
+    public void issuedCarPassIsRecalledAnExpiredOneDeletedAndTheRestCleared() throws Exception {
         openAsOwner();
         authorise("浙A9901", "周末用");
         long end = endInAMinute();
@@ -145,6 +145,13 @@ public class CarPassRecordsTest extends AppTestBase {
         popupAction(issued, row(issued, "浙A9902"));
         settle(1000);
         assertNull(stored("浙A9902"));
+        // 清空 deletes the rest and empties the list
+        for (Fragment f : hub.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendPassCardFragment) f.getView().findViewById(R.id.ll_delete).performClick();
+        }
+        settle(1000);
+        assertNull(stored("浙A9901"));
+        assertEquals(0, issued.getAdapter().getCount());
     }
 
     @Test
@@ -155,13 +162,15 @@ public class CarPassRecordsTest extends AppTestBase {
         ListView issued = open(1, SendPassCardFragment.class);
         popupAction(issued, row(issued, "浙A9801"));
         settle(1000);
-        loginAgainAs("13800000002", "654321");
+        loginAgainAs("13800000003", "111111");
         ListView received = open(2, GetPassCardFragment.class);
         assertEquals("已撤回", state(received, row(received, "浙A9801")));
         popupAction(received, row(received, "浙A9801"));
         settle(1000);
         assertTrue(ShadowToast.showedToast("操作成功!"));
         assertNull(stored("浙A9801"));
+        // it was the only pass received: its row goes
+        assertEquals(0, received.getAdapter().getCount());
     }
 
     @Test
@@ -172,7 +181,7 @@ public class CarPassRecordsTest extends AppTestBase {
         JsonObject p = stored("浙A9802");
         // its end passes (the screen's refreshing QR wants a real pass code)
         settle(end - System.currentTimeMillis() + 1500);
-        loginAgainAs("13800000002", "654321");
+        loginAgainAs("13800000003", "111111");
         ListView received = open(2, GetPassCardFragment.class);
         assertEquals("已过期", state(received, row(received, "浙A9802")));
         android.content.Intent i = new android.content.Intent().putExtra("bean", (java.io.Serializable) received.getAdapter().getItem(row(received, "浙A9802")));
