@@ -119,6 +119,8 @@ public class PassCarAdapter extends BaseAdapter {
         }
         if (item.getRemark()!=null&&!item.getRemark().equals("")){
             holder.remarkView.setText("备注：" + item.getRemark());
+        } else {
+            holder.remarkView.setText("");
         }
         /**通行码通行次数为0*/
         if (item.getUseCount()==0) {

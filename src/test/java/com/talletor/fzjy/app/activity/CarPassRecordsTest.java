@@ -132,6 +132,10 @@ public class CarPassRecordsTest extends AppTestBase {
         long end = endInAMinute();
         authorise("浙A9902", "");
         ListView issued = open(1, SendPassCardFragment.class);
+        // a row reused from a pass with a remark shows none for a pass without one
+        View reused = issued.getAdapter().getView(row(issued, "浙A9901"), null, issued);
+        reused = issued.getAdapter().getView(row(issued, "浙A9902"), reused, issued);
+        assertEquals("", ((TextView) reused.findViewById(R.id.item_tvremark)).getText().toString());
         popupAction(issued, row(issued, "浙A9901"));
         assertEquals(View.GONE, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_tow).getVisibility());
         settle(1000);
