@@ -110,11 +110,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         mine.findViewById(R.id.iv_add_release).performClick();
         CommunityDynamicAddActivity add = follow(mine);
         ((EditText) add.findViewById(R.id.ed_detail)).setText("我的旧动态");
-        add.findViewById(R.id.release_range).performClick();
-        CommunityDynamicRangeActivity range = follow(add);
-        range.findViewById(R.id.tv_my_ps).performClick();
-        range.findViewById(R.id.head_rightext).performClick();
-        shadowOf(add).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
+        pickMyProperty(add);
         add.findViewById(R.id.btn_release).performClick();
         settle(1000);
         shadowOf(mine).receiveResult(add.getIntent(), android.app.Activity.RESULT_OK, null);
@@ -128,6 +124,15 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         settle(1000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", backend.find("cdPosts", "descDetail", "我的新动态").get("isRange").getAsString());
+    }
+
+    /** Picks 我的物业 on the release form's range screen and hands its result back to the form. */
+    public static void pickMyProperty(android.app.Activity form) {
+        form.findViewById(R.id.release_range).performClick();
+        CommunityDynamicRangeActivity range = follow(form);
+        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(R.id.head_rightext).performClick();
+        shadowOf(form).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.taldania.fragment.CommunityTribeFragmentTest;
 import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
-import com.talletor.fzjy.app.activity.CommunityDynamicRangeActivity;
+import com.talletor.fzjy.app.activity.CommunityDynamicPagesTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,11 +107,7 @@ public class HousingPagesTest extends AppTestBase {
         HousingAddActivity add = follow(hub);
         ((EditText) add.findViewById(R.id.tv_title)).setText("一室出售");
         ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
-        add.findViewById(R.id.release_range).performClick();
-        CommunityDynamicRangeActivity range = follow(add);
-        range.findViewById(R.id.tv_my_ps).performClick();
-        range.findViewById(R.id.head_rightext).performClick();
-        shadowOf(add).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
+        CommunityDynamicPagesTest.pickMyProperty(add);
         add.findViewById(R.id.btn_release).performClick();
         settle(1000);
         hub.findViewById(R.id.iv_his).performClick();
