@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,10 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.taldania.FirstPage;
@@ -56,18 +49,11 @@ public class DoorActivityTest extends AppTestBase {
         return door;
     }
 
-    private static String decode(ImageView v) throws Exception {
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
     @Test
     public void doorButtonShowsTheServersQrOfTheFirstHouse() throws Exception {
         DoorActivity door = openDoorHub();
         assertEquals("阳光花园1幢1单元101", ((TextView) door.findViewById(R.id.tv_name)).getText().toString().replace(" ", ""));
-        assertTrue(decode(door.findViewById(R.id.iv_qrcode)).startsWith("qr:1:101:"));
+        assertTrue(decodeQr(door.findViewById(R.id.iv_qrcode)).startsWith("qr:1:101:"));
     }
 
     /** The remote-door tab with the SIP service up, the door station answering CMD 100 with {@code reply}. */

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -46,13 +39,6 @@ public class VisitorPassQrTest extends AppTestBase {
         return a;
     }
 
-    private static String decode(ImageView v) throws Exception {
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
     /** The owner invites a visitor (job 55); the history it opens (57) shows the pass's house and the server's QR. */
     @Test
     public void invitedVisitorsPassShowsItsHouseAndTheServersQr() throws Exception {
@@ -71,12 +57,12 @@ public class VisitorPassQrTest extends AppTestBase {
         assertEquals("阳光花园1幢1单元101", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         JsonArray visitors = backend.list("pmVisitors");
         String tid = visitors.get(visitors.size() - 1).getAsJsonObject().get("tid").getAsString();
-        assertTrue(decode(a.findViewById(R.id.iv_qrcode)).startsWith("visitor:" + tid + ":"));
+        assertTrue(decodeQr(a.findViewById(R.id.iv_qrcode)).startsWith("visitor:" + tid + ":"));
     }
 
     @Test
     public void expiredPassShowsThePlainPasscard() throws Exception {
         PassCardVisitorQRCodeActivity1 a = open("2020-01-01 00:00:00");
-        assertEquals("PC0000000077", decode(a.findViewById(R.id.iv_qrcode)));
+        assertEquals("PC0000000077", decodeQr(a.findViewById(R.id.iv_qrcode)));
     }
 }

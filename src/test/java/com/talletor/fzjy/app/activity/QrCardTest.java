@@ -2,16 +2,9 @@ package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
@@ -35,10 +28,7 @@ public class QrCardTest extends AppTestBase {
         settle(1000);
         mine.findViewById(R.id.show_scan).performClick();
         QRcodeActivity card = follow(mine);
-        Bitmap b = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.img_qrcode)).getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        String text = decodeQr(card.findViewById(R.id.img_qrcode));
         JsonObject qr = JsonParser.parseString(text).getAsJsonObject();
         assertEquals("张三", qr.get("nickname").getAsString());
         assertEquals("13800000001", qr.get("phone").getAsString());

@@ -240,14 +240,6 @@ public class PassCardOwnerTest extends AppTestBase {
         SharedPassCardQRCodeActivity shown = followQr(a);
         assertEquals("阳光花园1幢1单元101", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, shown.findViewById(R.id.ll_shared).getVisibility());
-        assertEquals(HEX, decode(shown.findViewById(R.id.iv_qrcode)));
-    }
-
-    private static String decode(android.widget.ImageView v) throws Exception {
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertEquals(HEX, decodeQr(shown.findViewById(R.id.iv_qrcode)));
     }
 }
