@@ -33,9 +33,7 @@ public class PayHisActivityTest extends AppTestBase {
         bill.addProperty("payStatus", false);
         backend.list("bills").add(bill);
 
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_pay).performClick();
         PayHisActivity his = follow(main);
         assertNotNull(his);

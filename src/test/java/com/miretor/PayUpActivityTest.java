@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PayUpActivityTest extends AppTestBase {
 
     private PayUpActivity open() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_car).performClick();
         MineSecondCarActivity cars = follow(main);
         settle(800);

@@ -27,16 +27,9 @@ public class MineProfileAndCarTest extends AppTestBase {
         backend.list("pmCars").remove(car);
     }
 
-    private static FirstPage minePage() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
-        return main;
-    }
-
     @Test
     public void profileShowsTheAccount() throws Exception {
-        FirstPage main = minePage();
+        FirstPage main = mineTab();
         main.findViewById(R.id.nickname).performClick();
         MineSecondUserInfoActivity info = follow(main);
         assertNotNull(info);
@@ -58,7 +51,7 @@ public class MineProfileAndCarTest extends AppTestBase {
         car.addProperty("status", 1);
         backend.list("pmCars").add(car);
 
-        FirstPage main = minePage();
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_car).performClick();
         MineSecondCarActivity cars = follow(main);
         settle(1000);

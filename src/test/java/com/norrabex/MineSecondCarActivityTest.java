@@ -34,9 +34,7 @@ public class MineSecondCarActivityTest extends AppTestBase {
         car.addProperty("status", 1);
         backend.list("pmCars").add(car);
 
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_car).performClick();
         MineSecondCarActivity cars = follow(main);
         assertNotNull(cars);
@@ -60,9 +58,7 @@ public class MineSecondCarActivityTest extends AppTestBase {
 
     @Test
     public void myParkingSpacesAreListed() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_car).performClick();
         MineSecondCarActivity cars = follow(main);
         settle(1000);

@@ -22,9 +22,7 @@ public class MineSecondHouseActivityTest extends AppTestBase {
 
     @Test
     public void myHousesAreListedWithTheirCommunity() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.iv_mine_house).performClick();
         MineSecondHouseActivity houses = follow(main);
         assertNotNull(houses);

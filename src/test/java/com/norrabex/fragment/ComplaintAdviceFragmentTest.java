@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ComplaintAdviceFragmentTest extends AppTestBase {
 
     private SecondActivity openFromMinePage() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.mine_complain).performClick();
         SecondActivity page = follow(main);
         settle(800);

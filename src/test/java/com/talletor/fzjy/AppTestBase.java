@@ -96,6 +96,14 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** Logs in as the owner 13800000001 and opens the main page's 我的 tab. */
+    protected static com.taldania.FirstPage mineTab() throws Exception {
+        com.taldania.FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(300);
+        return main;
+    }
+
     /** The text of the QR code an ImageView shows; the app draws clean codes, which PURE_BARCODE reads every time. */
     protected static String decodeQr(View v) throws Exception {
         Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();

@@ -101,9 +101,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
 
     @Test
     public void myPostReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
-        com.taldania.FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        com.taldania.FirstPage main = mineTab();
         main.findViewById(R.id.mine_dynamic).performClick();
         CommunityDynamicMineActivity mine = follow(main);
         settle(1000);

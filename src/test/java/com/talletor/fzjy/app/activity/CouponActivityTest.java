@@ -18,9 +18,7 @@ public class CouponActivityTest extends AppTestBase {
 
     @Test
     public void couponsAndPointsShowTheirEmptyTips() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.mine_car_box).performClick();
         CouponActivity coupons = follow(main);
         assertEquals("优惠卡包", ((TextView) coupons.findViewById(R.id.head_title)).getText().toString());

@@ -19,9 +19,7 @@ public class PrivacyActivityTest extends AppTestBase {
 
     @Test
     public void togglesAreStoredOnTheServer() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.nickname).performClick();
         MineSecondUserInfoActivity info = follow(main);
         assertNotNull(info);

@@ -20,9 +20,7 @@ public class QrCardTest extends AppTestBase {
 
     @Test
     public void qrCardCarriesTheProfileAndHouses() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.mine_set).performClick();
         Mine mine = follow(main);
         settle(1000);

@@ -42,9 +42,7 @@ public class ChangeHeadImgLayoutTest extends AppTestBase {
     }
 
     private static Mine openSettings() throws Exception {
-        com.taldania.FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        com.taldania.FirstPage main = mineTab();
         main.findViewById(R.id.mine_set).performClick();
         Mine mine = follow(main);
         settle(500);

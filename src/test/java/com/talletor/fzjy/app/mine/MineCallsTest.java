@@ -37,9 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineCallsTest extends AppTestBase {
 
     private static Mine openMine() throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
-        main.findViewById(R.id.ll_mine).performClick();
-        settle(300);
+        FirstPage main = mineTab();
         main.findViewById(R.id.mine_set).performClick();
         Mine mine = follow(main);
         settle(500);
