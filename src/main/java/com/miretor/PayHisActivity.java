@@ -84,8 +84,8 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
     private TextView dateText;
 
     /**
-     * Passed to the adapter at construction. loadBillLogs adds to this list and then hands it back
-     * to the adapter.
+     * Passed to the adapter at construction. loadBillLogs empties this list, fills it from the reply
+     * and then hands it back to the adapter.
      */
     private List<BillHisBean> billRecords = new ArrayList();
 
@@ -128,6 +128,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
             public void onNext(JBaseBean<Object> bean) {
                 AppUtils.dismissLoading();
                 if (bean != null && bean.getCode() == 200) {
+                    billRecords.clear();
                     Gson gson = new Gson();
                     // getData is typed Object, so it is re-serialised with Gson to get JSON text
                     // for org.json.
@@ -153,11 +154,7 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The adapter is only updated when there are records, so an empty reply leaves
-                    // the current list shown.
-                    if(billRecords!=null && billRecords.size()>0) {
-                        billAdapter.setBills(billRecords);
-                    }
+                    billAdapter.setBills(billRecords);
                 }
             }
         });
@@ -212,13 +209,14 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // A pick updates the title and houseId, then reloads the cards for that house.
+                // A pick updates the title and houseId, then reloads the bills and cards for that house.
                 selectedIndex = position;
                 tv_title_name.setText((CharSequence) ((Map) popupItems.get(selectedIndex)).get("name"));
 
                 // Concatenation turns the house id into a string for the URL path.
                 houseId = ""+((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHouseid();
                 getIntentData();
+                loadBillLogs();
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
             }
