@@ -116,9 +116,9 @@ public class CommunityDynamicRangeActivity extends BaseActivity implements View.
             // If the adapter has no list, nothing happens and the screen stays open.
             List<CommunityDynamicRangBean> unitList = rangeAdapter.getUnits();
             if (null != unitList) {
-                Intent intent = new Intent();
-                // Only the first checked unit is returned. If none is checked, the intent carries
-                // no extras but result 100 is still sent, so the caller must check for "data".
+                // Only the first checked unit is returned. If none is checked, "data" is "0":
+                // public.
+                Intent intent = new Intent().putExtra("data", "0");
                 for (CommunityDynamicRangBean bean : unitList) {
                     if (bean.isCheck()) {
                         intent.putExtra("data", "1");

@@ -99,36 +99,59 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         assertFalse(FindServicePageTest.shows(detail, "谁要旧书"));
     }
 
-    @Test
-    public void myPostReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
-        com.taldania.FirstPage main = mineTab();
-        main.findViewById(R.id.mine_dynamic).performClick();
-        CommunityDynamicMineActivity mine = follow(main);
-        settle(1000);
+    /** Releases text from the add form, picking each range in turn on the range screen. */
+    private static void release(CommunityDynamicMineActivity mine, String text, int... ranges) throws Exception {
         mine.findViewById(R.id.iv_add_release).performClick();
         CommunityDynamicAddActivity add = follow(mine);
-        ((EditText) add.findViewById(R.id.ed_detail)).setText("我的旧动态");
-        pickMyProperty(add);
+        ((EditText) add.findViewById(R.id.ed_detail)).setText(text);
+        for (int r : ranges) pickRange(add, r);
         add.findViewById(R.id.btn_release).performClick();
         settle(1000);
         shadowOf(mine).receiveResult(add.getIntent(), android.app.Activity.RESULT_OK, null);
         settle(1000);
-        row(mine, R.id.recycler_view, "我的旧动态").findViewById(R.id.imageView12).performClick();
+    }
+
+    private static CommunityDynamicModifyActivity edit(CommunityDynamicMineActivity mine, String text) throws Exception {
+        row(mine, R.id.recycler_view, text).findViewById(R.id.imageView12).performClick();
         CrafterPagesTest.menu(R.id.modify);
-        CommunityDynamicModifyActivity edit = follow(mine);
+        return follow(mine);
+    }
+
+    private static String isRange(String text) {
+        return backend.find("cdPosts", "descDetail", text).get("isRange").getAsString();
+    }
+
+    @Test
+    public void myPostForMyPropertyKeepsItsRangeOnATextEditAnd全部MakesPostsPublic() throws Exception {
+        com.taldania.FirstPage main = mineTab();
+        main.findViewById(R.id.mine_dynamic).performClick();
+        CommunityDynamicMineActivity mine = follow(main);
+        settle(1000);
+        release(mine, "我的公开动态", R.id.tv_my_ps, R.id.ly_range_all);
+        assertEquals("0", isRange("我的公开动态"));
+        release(mine, "我的旧动态", R.id.tv_my_ps);
+        CommunityDynamicModifyActivity edit = edit(mine, "我的旧动态");
         assertEquals("选定范围", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
         ((EditText) edit.findViewById(R.id.ed_detail)).setText("我的新动态");
         edit.findViewById(R.id.btn_release).performClick();
         settle(1000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", backend.find("cdPosts", "descDetail", "我的新动态").get("isRange").getAsString());
+        assertEquals("1", isRange("我的新动态"));
+        shadowOf(mine).receiveResult(edit.getIntent(), android.app.Activity.RESULT_OK, null);
+        settle(1000);
+        edit = edit(mine, "我的新动态");
+        pickRange(edit, R.id.ly_range_all);
+        assertEquals("公开", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
+        edit.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        assertEquals("0", isRange("我的新动态"));
     }
 
-    /** Picks 我的物业 on the release form's range screen and hands its result back to the form. */
-    public static void pickMyProperty(android.app.Activity form) {
+    /** Picks a range (tv_my_ps 我的物业, ly_range_all 全部) on a form's range screen, then 完成 hands its result back. */
+    public static void pickRange(android.app.Activity form, int choice) {
         form.findViewById(R.id.release_range).performClick();
         CommunityDynamicRangeActivity range = follow(form);
-        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(choice).performClick();
         range.findViewById(R.id.head_rightext).performClick();
         shadowOf(form).receiveResult(range.getIntent(), 100, shadowOf(range).getResultIntent());
     }

@@ -107,7 +107,7 @@ public class HousingPagesTest extends AppTestBase {
         HousingAddActivity add = follow(hub);
         ((EditText) add.findViewById(R.id.tv_title)).setText("一室出售");
         ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
-        CommunityDynamicPagesTest.pickMyProperty(add);
+        CommunityDynamicPagesTest.pickRange(add, R.id.tv_my_ps);
         add.findViewById(R.id.btn_release).performClick();
         settle(1000);
         hub.findViewById(R.id.iv_his).performClick();
