@@ -198,6 +198,7 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
         houseId = getIntent().getStringExtra("xqId");
         housingTypeId = crafterBean.getTypeId();
         if (crafterBean.getIsRange() != null) rangeValue = crafterBean.getIsRange();
+        releaseStatusText.setText("1".equals(rangeValue) ? "选定范围" : "公开");
     }
 
     private void initView() {
