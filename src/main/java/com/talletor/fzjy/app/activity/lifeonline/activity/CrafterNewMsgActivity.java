@@ -106,7 +106,8 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
                     JBaseBean<List<CrafterMsgbean>> bean = gson.fromJson(backString, new TypeToken<JBaseBean<List<CrafterMsgbean>>>() {
                     }.getType());
                     if (bean != null && bean.getCode() == 200) {
-                        adapter.setData(bean.getData());
+                        msgList = bean.getData();
+                        adapter.setData(msgList);
                     }
                 } catch (Exception e) {
                 }

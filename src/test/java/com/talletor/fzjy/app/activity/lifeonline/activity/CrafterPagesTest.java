@@ -149,7 +149,7 @@ public class CrafterPagesTest extends AppTestBase {
     }
 
     @Test
-    public void messagesAreListedAndCleared() throws Exception {
+    public void messagesAreListedAndOneIsDeletedThenTheRestCleared() throws Exception {
         JsonObject m = new JsonObject();
         m.addProperty("pkId", 990);
         m.addProperty("type", 2);
@@ -159,14 +159,21 @@ public class CrafterPagesTest extends AppTestBase {
         m.addProperty("destContent", "周日能修吗");
         m.addProperty("gmtCreate", "" + System.currentTimeMillis());
         backend.list("crafterMessages").add(m);
+        JsonObject m2 = m.deepCopy();
+        m2.addProperty("pkId", 991);
+        backend.list("crafterMessages").add(m2);
         CrafterMineActivity mine = myPosts();
         mine.findViewById(R.id.head_righmsg).performClick();
         CrafterNewMsgActivity msgs = follow(mine);
         settle(1000);
+        CommunityTribeFragmentTest.row(msgs, R.id.recycler_view, "李四回复你：周日能修吗").findViewById(R.id.ly_layout).performLongClick();
+        accept(msgs);
+        assertNull(backend.find("crafterMessages", "pkId", "990"));
         assertTrue(shows(msgs, "李四回复你：周日能修吗"));
+        // 清空 then removes the one left
         msgs.findViewById(R.id.head_rightext).performClick();
         settle(1000);
-        assertNull(backend.find("crafterMessages", "pkId", "990"));
+        assertNull(backend.find("crafterMessages", "pkId", "991"));
         assertFalse(shows(msgs, "李四回复你：周日能修吗"));
     }
 }
