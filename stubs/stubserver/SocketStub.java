@@ -8,7 +8,8 @@
 // 4098 register and 4100 login answer status 200 (login adds the SIP account, password and host
 // of the account whose username or phone the request carries), 8194 SIP lookup answers status 200
 // with that account's name and SIP account; other types get status 200 alone, the heartbeat
-// (type 2 / 4096) an empty body. Frames received are kept in `received`.
+// (type 2 / 4096) an empty body. Frames received are kept in `received`; `open` counts the
+// connections not yet closed.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -29,6 +30,8 @@ public class SocketStub {
     public static final int MARKER = 0x55424943, HEADER = 20;
     /** Received frames: {type, sequence, body}. */
     public final List<Object[]> received = new CopyOnWriteArrayList<>();
+    /** Connections the client has not closed yet. */
+    public final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
     private final JsonObject data;
     private ServerSocket server;
 
@@ -66,6 +69,7 @@ public class SocketStub {
     private void serve(Socket c) {
         try (Socket s = c; DataInputStream in = new DataInputStream(s.getInputStream());
              DataOutputStream out = new DataOutputStream(s.getOutputStream())) {
+            open.incrementAndGet();
             while (true) {
                 if (in.readInt() != MARKER) continue;
                 int length = in.readInt();
@@ -90,6 +94,8 @@ public class SocketStub {
             }
         } catch (IOException ignored) {
             // the client closed the connection
+        } finally {
+            open.decrementAndGet();
         }
     }
 

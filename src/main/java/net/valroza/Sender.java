@@ -77,9 +77,8 @@ public class Sender {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            // This loop checks the thread's own stopped flag. It ends only when output is null or
-            // a write fails.
-            while (!stopped) {
+            // Ends when output is null, a write fails or stop() (or start2) interrupts the thread.
+            while (!stopped && !isInterrupted()) {
                 if (connected) {
                     try {
                         if (output == null) {

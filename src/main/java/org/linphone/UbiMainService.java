@@ -94,6 +94,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import threading.IoScheduler;
 
 import listener.RegisterListener;
+import net.valroza.ConnectionListener;
+import net.valroza.SocketClient;
 import net.valroza.StatusListener;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -782,12 +784,41 @@ public final class UbiMainService extends Service {
     }
 
     public void disconnect(com.talletor.socket.Account account, boolean onErrorRetry) {
-
+        if (mSocketClient != null) {
+            mSocketClient.setListener(null);
+            mSocketClient.disconnect(false);
+            mSocketClient = null;
+        }
+        account.setState(onErrorRetry ? com.talletor.socket.Account.State.OFFLINE : com.talletor.socket.Account.State.DISABLED);
     }
 
     public synchronized void reconnectAccount(com.talletor.socket.Account account, boolean requestRoster) {
-
+        disconnect(account, true);
+        account.setState(com.talletor.socket.Account.State.CONNECTING);
+        mSocketClient = new SocketClient(this, "www.service.example", 5120, 30000);
+        mSocketClient.setListener(mConnectionListener);
+        new Thread(mSocketClient).start();
+        LoginRequest();
     }
+
+    private SocketClient mSocketClient;
+
+    /** Answers of the socket server: a login answer (4100) with status 200 puts the account online. */
+    private final ConnectionListener mConnectionListener = new ConnectionListener() {
+        @Override
+        public void onConnectFailed() {
+            mAccount.setState(com.talletor.socket.Account.State.OFFLINE);
+        }
+
+        @Override
+        public void onRecvData(byte[] data, int requestId, int protocolNo) {
+            mLastRcvTime = System.currentTimeMillis();
+            if (protocolNo == protocol.MessageParser.LOGIN) {
+                mLoginSuccessed = ((com.talletor.pack.message.LoginResponse) protocol.MessageParser.parse(data, protocolNo)).mStatus == 200;
+                mAccount.setState(mLoginSuccessed ? com.talletor.socket.Account.State.ONLINE : com.talletor.socket.Account.State.DISABLED);
+            }
+        }
+    };
 
     public void setRegisterListener(RegisterListener listener) {
     }
@@ -1224,6 +1255,9 @@ public final class UbiMainService extends Service {
             mWakeLock.acquire();
             if (!mLoginSuccessed) {
 
+                if ((mAccount == null || mAccount.getState() == com.talletor.socket.Account.State.OFFLINE) && !TextUtils.isEmpty(UbiApplication.getInstance().getLoginName())) {
+                    startLogin(UbiApplication.getInstance().getLoginName(), UbiApplication.getInstance().getLoginPassword());
+                }
                 this.scheduleWakeUpCall(3, 0);
 
             } else if (mAccount.getState() == com.talletor.socket.Account.State.ONLINE) {
@@ -1259,6 +1293,7 @@ public final class UbiMainService extends Service {
 
     private void ubiPushServicerOnDestroy() {
         Log.i("ubi", "定位服务退出...");
+        if (mAccount != null) disconnect(mAccount, false);
     }
 
     private void sendHeartbeat() {
@@ -1276,6 +1311,8 @@ public final class UbiMainService extends Service {
                 sendData.tryTimes = 1;
 
                 sendData.data = heartbeatRequest.build();
+
+                mSocketClient.enqueue(sendData);
 
             } catch (IOException e) {
 
@@ -1311,6 +1348,15 @@ public final class UbiMainService extends Service {
 
         sendData.protocolNo = loginRequest.type;
 
+        try {
+            // the login frame (type 4100) carries the request's fields
+            protocol.LoginRequest frame = new protocol.LoginRequest(loginRequest.type, loginRequest.userName, loginRequest.token, loginRequest.deviceId, loginRequest.platform);
+            frame.messageId = loginRequest.checksum;
+            sendData.data = frame.toBytes();
+            mSocketClient.enqueue(sendData);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void scheduleWakeUpCall(int timeInSeconds, int messageId) {
