@@ -27,13 +27,13 @@ public final class PropertyRoutes {
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
-            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, printed(e)));
+            for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, stringTimes(e)));
             for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) {
-                JsonObject o = printed(e);
+                JsonObject o = stringTimes(e);
                 if (o.get("status").getAsInt() == 8) o.addProperty("status", 3); // the home list's 取消申请
                 out.add(homeItem(3, o));
             }
-            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, printed(e)));
+            for (JsonElement e : mine(s, "pmAdvices", r.get("systemJyh"))) out.add(homeItem(4, stringTimes(e)));
             return ok(out);
         });
         // steward home: open repair orders (objType 1), unanswered advice (2), unpaid bills (3)
@@ -619,13 +619,15 @@ public final class PropertyRoutes {
         return p;
     }
 
-    /** A home row's String times as PropertyHomeAdapter prints them: stored millis as "yyyy-MM-dd HH:mm". */
-    private static JsonObject printed(JsonElement e) {
+    /**
+     * A home row's String times (advice, application and bill beans) as the stored millis in a
+     * JSON string: the app reads objData as a plain Object, where a JSON number comes back as
+     * "1.7E12" and the advice detail's Long.parseLong throws.
+     */
+    private static JsonObject stringTimes(JsonElement e) {
         JsonObject o = e.getAsJsonObject().deepCopy();
         for (String k : new String[]{"createTime", "startTime", "endTime"}) {
-            if (o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsString().matches("\\d{10,}")) {
-                o.addProperty(k, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.get(k).getAsLong())));
-            }
+            if (o.has(k) && o.get(k).isJsonPrimitive()) o.addProperty(k, o.get(k).getAsString());
         }
         return o;
     }

@@ -23,6 +23,7 @@ import com.talletor.fzjy.app.entity.PropertyOnlineApplyRecordBean;
 import com.talletor.fzjy.app.entity.PropertyPassCarBean;
 import com.talletor.fzjy.app.entity.PropertyPayListBeanT;
 import com.talletor.fzjy.app.entity.PsCommonRepairBean;
+import com.talletor.util.DateTimeUtils;
 import com.talletor.util.JsonUtils2;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
             final PsCommonRepairBean bean= parser.fromJson(JsonUtils2.toJson(((PropertyHomeBean)items.get(i)).getObjData()), PsCommonRepairBean.class);
             RepairViewHolder.getTitleView(holder).setText(bean.getTitle());
             RepairViewHolder.getContentView(holder).setText(bean.getDesc());
-            RepairViewHolder.getTimeView(holder).setText("预约时间："+bean.getAppointmentTime());
+            RepairViewHolder.getTimeView(holder).setText("预约时间："+DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getAppointmentTime()));
             RepairViewHolder.getWhereView(holder).setText("物业："+bean.getPropertyName());
             // A cost of 0 is shown as pending, never as "￥0".
             if (bean.getCost() == 0) {
@@ -183,12 +184,12 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
             OnlineApplyViewHolder holder= (OnlineApplyViewHolder) viewHolder;
             PropertyOnlineApplyRecordBean bean = parser.fromJson(JsonUtils2.toJson(((PropertyHomeBean)items.get(i)).getObjData()), PropertyOnlineApplyRecordBean.class);
             OnlineApplyViewHolder.getNameView(holder).setText(bean.getTitle());
-            OnlineApplyViewHolder.getTimeView(holder).setText(bean.getCreateTime());
+            OnlineApplyViewHolder.getTimeView(holder).setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getCreateTime()));
             OnlineApplyViewHolder.getContentView(holder).setText(bean.getDesc());
             // For example, start "08:00", end "18:00" and property "A" give "时间：08:00 -
             // 18:00\n管理处：A".
-            String start_time=bean.getStartTime()+ " - ";
-            String end_time=bean.getEndTime()+"\n";
+            String start_time=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getStartTime())+ " - ";
+            String end_time=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getEndTime())+"\n";
             String propertyName="管理处："+bean.getPropertyName();
             OnlineApplyViewHolder.getDetailView(holder).setText("时间："+ start_time + end_time + propertyName);
             // The button is reset before the switch so that a holder reused from a status 0 row
@@ -220,7 +221,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
             AdviceViewHolder holder= (AdviceViewHolder) viewHolder;
             PropertyAdviceRecordBean bean = parser.fromJson(JsonUtils2.toJson(((PropertyHomeBean)items.get(i)).getObjData()), PropertyAdviceRecordBean.class);
             AdviceViewHolder.getFromNameView(holder).setText(bean.getTitle());
-            AdviceViewHolder.getTimeView(holder).setText(bean.getCreateTime());
+            AdviceViewHolder.getTimeView(holder).setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", bean.getCreateTime()));
             AdviceViewHolder.getContentView(holder).setText(bean.getDesc());
             AdviceViewHolder.getHouseView(holder).setText("物业："+bean.getPropertyName());
             // Status 1 shows the reply. Every other status hides it.

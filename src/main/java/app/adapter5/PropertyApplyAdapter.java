@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talletor.fzjy.app.entity.PropertyOnlineApplyRecordBean;
+import com.talletor.util.DateTimeUtils;
 
 import app.picker.ViewUtils;
 import app.res.LayoutRes;
@@ -70,10 +71,9 @@ public class PropertyApplyAdapter extends RecyclerView.Adapter {
         if (item.getTitle() != null) {
             viewHolder.titleText.setText(item.getTitle());
         }
-        // Both times must be present. The strings are shown exactly as supplied, without
-        // formatting.
+        // Both times must be present. They are epoch millis, shown as dates.
         if (item.getStartTime() != null && item.getEndTime() != null) {
-            viewHolder.timeText.setText("申请时间：" + item.getStartTime() + "至" + item.getEndTime());
+            viewHolder.timeText.setText("申请时间：" + DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", item.getStartTime()) + "至" + DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", item.getEndTime()));
         }
         if (item.getPropertyName() != null) {
             viewHolder.locationText.setText("申请地址：" + item.getPropertyName());

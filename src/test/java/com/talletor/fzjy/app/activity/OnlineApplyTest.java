@@ -142,6 +142,9 @@ public class OnlineApplyTest extends AppTestBase {
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(n - 1));
         rv.getAdapter().bindViewHolder(row, n - 1);
         assertEquals("家政保洁", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        String from = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(stored.get("startTime").getAsLong()));
+        String applied = ((TextView) row.itemView.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(applied, applied.startsWith("申请时间：" + from + "至"));
 
         // my records from the online-apply header: cancel the one just filed
         apply.findViewById(R.id.head_rightext).performClick();
@@ -149,7 +152,6 @@ public class OnlineApplyTest extends AppTestBase {
         settle(800);
         ListView lv = ((MyPullToRefreshLV) list.findViewById(R.id.refresh_list)).getRefreshableView();
         ViewGroup last = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
-        String from = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(stored.get("startTime").getAsLong()));
         String when = ((TextView) ((ViewGroup) last.getChildAt(0)).getChildAt(1)).getText().toString();
         assertTrue(when, when.startsWith("申请时间：" + from + "至"));
         last.getChildAt(2).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Advice from the property home's grid (job 7), its history (job 8) and the home's record list (job 1). */
+/** Advice from the property home's grid (job 7), its history (job 8), the home's record list (job 1) and the advice detail (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class PsComplaintAdviceTest extends AppTestBase {
 
@@ -31,6 +31,19 @@ public class PsComplaintAdviceTest extends AppTestBase {
         loginAs("13800000001", "123456");
         TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
         settle(500);
+        // a repair filed from the grid, for the home's repair row
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        RepairActivity repairs = follow(home);
+        settle(500);
+        repairs.findViewById(R.id.head_rightext).performClick();
+        PsRepairApplyActivity repair = follow(repairs);
+        settle(800);
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) repair.findViewById(R.id.et_describe)).setText("水管漏水");
+        ((TextView) repair.findViewById(R.id.tv_startdate)).setText(tomorrow);
+        ((TextView) repair.findViewById(R.id.tv_starttime)).setText("09:00");
+        repair.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
         ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
         PsComplaintAdviceActivity form = follow(home);
         settle(500);
@@ -47,6 +60,14 @@ public class PsComplaintAdviceTest extends AppTestBase {
 
         RecyclerView records = home.findViewById(R.id.wyfw_lv);
         assertTrue("home reloads on update_mine_page", records.getAdapter().getItemCount() >= 1);
+        String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(stored.get("createTime").getAsLong()));
+        // the home's rows show their times as dates; the advice row opens its detail
+        assertEquals("预约时间：" + tomorrow + " 09:00", ((TextView) lastRow(records, 1).findViewById(R.id.repairlv_time)).getText().toString());
+        android.view.View advice = lastRow(records, 4);
+        assertEquals(when, ((TextView) advice.findViewById(R.id.item_time)).getText().toString());
+        advice.findViewById(R.id.ly_Advice).performClick();
+        PsAdviceDetailActivity detail = follow(home);
+        assertEquals(when, ((TextView) detail.findViewById(R.id.item_time)).getText().toString());
 
         form.findViewById(R.id.head_rightext).performClick();
         PsAdviceHistoryActivity history = follow(form);
@@ -55,8 +76,16 @@ public class PsComplaintAdviceTest extends AppTestBase {
         ListView list = ((MyPullToRefreshLV) history.findViewById(R.id.history_list)).getRefreshableView();
         assertEquals(mine(backend.list("pmAdvices")), list.getAdapter().getCount() - list.getHeaderViewsCount());
         android.view.View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(stored.get("createTime").getAsLong()));
         assertEquals(when, ((TextView) last.findViewById(R.id.item_time)).getText().toString());
+    }
+
+    /** The home list's last row of the given objType, bound. */
+    private static android.view.View lastRow(RecyclerView rv, int type) {
+        int row = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == type) row = i;
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, type);
+        rv.getAdapter().bindViewHolder(h, row);
+        return h.itemView;
     }
 
     private static int mine(JsonArray list) {
