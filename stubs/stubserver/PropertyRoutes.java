@@ -59,7 +59,7 @@ public final class PropertyRoutes {
             o.addProperty("cost", 0);
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
-            o.addProperty("propertyName", "物业服务中心");
+            o.addProperty("propertyName", propertyName(s, r.get("xqId")));
             JsonObject v = s.find("villages", "xqid", r.get("xqId"));
             if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
             o.add("callOwner", o.get("systemJyh"));
@@ -104,7 +104,7 @@ public final class PropertyRoutes {
             JsonObject o = save(s, "pmAdvices", r);
             o.add("adviceId", o.get("id"));
             o.addProperty("status", 0);
-            o.addProperty("propertyName", "物业服务中心");
+            o.addProperty("propertyName", propertyName(s, r.get("xqId")));
             return ok(o.get("id"));
         });
         s.route(P + "online/getAdviceList", r -> ok(mine(s, "pmAdvices", r.get("systemJyh"))));
@@ -185,7 +185,7 @@ public final class PropertyRoutes {
             JsonObject o = save(s, "pmCars", r);
             o.addProperty("carId", String.valueOf(o.get("id").getAsInt()));
             o.addProperty("status", 0);
-            o.addProperty("propertyName", "物业服务中心");
+            o.addProperty("propertyName", propertyName(s, r.get("xqId")));
             return ok(o.get("carId"));
         });
         s.route(P + "park/delCar", r -> {
@@ -665,8 +665,14 @@ public final class PropertyRoutes {
         o.addProperty("recordType", type);
         o.addProperty("title", kind == null ? "" : kind.get(kind.has("title") ? "title" : "name").getAsString());
         o.addProperty("desc", r.get("reason"));
-        o.addProperty("propertyName", "物业服务中心");
+        o.addProperty("propertyName", propertyName(s, r.get("xqId")));
         return o;
+    }
+
+    /** The property of a record's community (its village's propertyName). */
+    private static String propertyName(BackendStub s, String xqId) {
+        JsonObject v = s.find("villages", "xqid", xqId == null ? null : xqId.trim());
+        return v != null && v.has("propertyName") ? v.get("propertyName").getAsString() : "";
     }
 
     private static JsonObject byId(BackendStub s, String name, String id) {

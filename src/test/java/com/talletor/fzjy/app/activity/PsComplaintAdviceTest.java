@@ -79,6 +79,22 @@ public class PsComplaintAdviceTest extends AppTestBase {
         assertEquals(when, ((TextView) last.findViewById(R.id.item_time)).getText().toString());
     }
 
+    @Test
+    public void adviceOfTheSecondCommunityNamesItsProperty() throws Exception {
+        loginAs("13800000004", "444444"); // a house in 翠湖小区
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+        PsComplaintAdviceActivity form = follow(home);
+        settle(500);
+        ((TextView) form.findViewById(R.id.et_title)).setText("路灯不亮");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        android.view.View advice = lastRow(home.findViewById(R.id.wyfw_lv), 4);
+        assertEquals("路灯不亮", ((TextView) advice.findViewById(R.id.item_from_name)).getText().toString());
+        assertEquals("物业：翠湖小区物业", ((TextView) advice.findViewById(R.id.item_house)).getText().toString());
+    }
+
     /** The home list's last row of the given objType, bound. */
     private static android.view.View lastRow(RecyclerView rv, int type) {
         int row = -1;
