@@ -3,7 +3,13 @@ package com.talletor.fzjy.app.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,5 +69,24 @@ public class MineTest extends AppTestBase {
         settle(800);
         assertEquals("lisi2024", backend.find("accounts", "username", "1000002").get("show_name").getAsString());
         assertEquals(1, org.robolectric.Shadows.shadowOf(alter).getResultCode());
+    }
+
+    /** The 我的 tab's settings row has a size and its words, and a tap on its place on the screen opens the settings page. */
+    @Test
+    public void settingsRowShowsAndATapOnItOpensTheSettingsPage() throws Exception {
+        FirstPage main = mineTab();
+        View row = main.findViewById(R.id.mine_set);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        settle(100);
+        assertTrue("row height", row.getHeight() > 0);
+        assertEquals("mine set", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+        assertTrue("settings page", follow(main) instanceof Mine);
     }
 }
