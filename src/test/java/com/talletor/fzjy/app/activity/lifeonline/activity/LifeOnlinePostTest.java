@@ -18,6 +18,7 @@ import com.talletor.fzjy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing from the discover-services hub: craftsman and housing posts, housekeeping demands. */
@@ -92,6 +93,7 @@ public class LifeOnlinePostTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // on the default 470dp screen the apply form's shown back button leaves its goods list no height
     public void parcelDeliveryIsAppliedAndItsCourierCalled() throws Exception {
         SecondActivity hub = hubOn("小件速送", "小件速送");
         hub.findViewById(R.id.iv_his).performClick();
