@@ -186,7 +186,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
             OnlineApplyViewHolder.getNameView(holder).setText(bean.getTitle());
             OnlineApplyViewHolder.getTimeView(holder).setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getCreateTime()));
             OnlineApplyViewHolder.getContentView(holder).setText(bean.getDesc());
-            // For example, start "08:00", end "18:00" and property "A" give "时间：08:00 -
+            // The times are epoch millis, shown as dates: "时间：2026-12-17 08:00 - 2026-12-17
             // 18:00\n管理处：A".
             String start_time=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getStartTime())+ " - ";
             String end_time=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm", bean.getEndTime())+"\n";
