@@ -67,9 +67,9 @@ public class SocketStub {
     }
 
     private void serve(Socket c) {
+        open.incrementAndGet();
         try (Socket s = c; DataInputStream in = new DataInputStream(s.getInputStream());
              DataOutputStream out = new DataOutputStream(s.getOutputStream())) {
-            open.incrementAndGet();
             while (true) {
                 if (in.readInt() != MARKER) continue;
                 int length = in.readInt();
