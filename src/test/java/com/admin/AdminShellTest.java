@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -24,6 +26,8 @@ import github.leavesczy.matisse.internal.MatisseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.res.ResourceIds;
@@ -136,6 +140,31 @@ public class AdminShellTest extends AppTestBase {
         assertNull("other community's order", row(list, address(5), -1));
         assertEquals("no audit on a waiting order", View.GONE, row(list, address(1), ResourceIds.tv_close_pass).getVisibility());
         screenshot(admin, "admin-tasks");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's text heights, as a device lays them out
+    public void taskListShowsItsOrdersAtPhoneSizeAndATouchOnARowOpensIt() throws Exception { // issue 31: F 1-28
+        AdminFirstActivity admin = openRole("管理端");
+        RecyclerView list = repairList(admin, 1, 1);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (contains(list.getChildAt(i), address(1))) row = list.getChildAt(i);
+        assertNotNull("the order's row is laid out", row);
+        View detail = row.findViewById(ResourceIds.tv_detail);
+        assertTrue("row height", detail.getHeight() > 0);
+        int[] at = new int[2];
+        detail.getLocationInWindow(at);
+        float x = at[0] + detail.getWidth() / 2f, y = at[1] + detail.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        admin.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        admin.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+        AdminTaskSecondActivity page = follow(admin);
+        assertNotNull("the order's detail", page);
+        settle(1500);
+        assertTrue(contains(page.getWindow().getDecorView(), record("repairs", 1).get("desc").getAsString()));
+        screenshot(admin, "admin-tasks-phone");
     }
 
     @Test
