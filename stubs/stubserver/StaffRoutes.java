@@ -116,7 +116,8 @@ public final class StaffRoutes {
         s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
         s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId")));
         s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(where(list(s, "operationTasks"), "xqId", r.get("xqId")), r)));
-        s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r)));
+        // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done
+        s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r) == 0 ? 3 : taskState(r)));
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
         // ---- patrol (type 1) and cleaning (type 2) tasks
         s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
@@ -129,8 +130,7 @@ public final class StaffRoutes {
             for (JsonElement p : people.getAsJsonArray()) if (p.getAsJsonObject().has("id")) ids.add(p.getAsJsonObject().get("id"));
             return assign(s, r, "patrolTasks", ids);
         });
-        // patrol/cleaning tasks are done in state 4 (their adapters' 已完成)
-        s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r) == 3 ? 4 : taskState(r)));
+        s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
         // ---- service home counts
         s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", "1", "state", "1").size()))); // patrol (type 1), not cleaning
         s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
@@ -321,10 +321,10 @@ public final class StaffRoutes {
         return keep(s, r);
     }
 
-    /** Task method 1 accepts (state 2), 2 refuses (state 0), 3 completes (state 3). */
+    /** Task method 1 accepts (state 2), 2 refuses (state 0), 3 completes (state 4, the task adapters' 已完成). */
     private static int taskState(BackendStub.Request r) {
         int m = r.getInt("method", 0);
-        return m == 1 ? 2 : m == 3 ? 3 : 0;
+        return m == 1 ? 2 : m == 3 ? 4 : 0;
     }
 
     /** Sets the inspectors of a plan or task {id} to the people with the given ids. */

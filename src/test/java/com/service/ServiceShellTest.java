@@ -182,9 +182,15 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertEquals(2, record("operationTasks", 71).get("state").getAsInt());
         list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
-        row(list, "水泵房月检", ResourceIds.tv_dh).performClick();
+        row(list, "水泵房月检", ResourceIds.tv_dh).performClick(); // job 50: 完成 reads 已完成, 不接单 reads 未接单 with no 接单
         settle(1500);
-        assertEquals(3, record("operationTasks", 71).get("state").getAsInt());
+        assertEquals("已完成", ((TextView) row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", ResourceIds.tv_status)).getText().toString());
+        record("operationTasks", 71).addProperty("state", 1);
+        row(tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation), "水泵房月检", ResourceIds.tv_fil_table).performClick();
+        settle(1500);
+        list = service.findViewById(ResourceIds.rv_order_operation);
+        assertEquals("未接单", ((TextView) row(list, "水泵房月检", ResourceIds.tv_status)).getText().toString());
+        assertEquals(android.view.View.GONE, row(list, "水泵房月检", ResourceIds.tv_dh).getVisibility());
     }
 
     @Test
