@@ -147,6 +147,32 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         assertEquals("0", isRange("我的新动态"));
     }
 
+    @Test
+    public void aPublicPostIsListedInTheOtherCommunityAndAMyPropertyPostIsNot() throws Exception { // job 7
+        com.taldania.FirstPage main = mineTab();
+        main.findViewById(R.id.mine_dynamic).performClick();
+        CommunityDynamicMineActivity mine = follow(main);
+        settle(1000);
+        release(mine, "给大家看的动态");
+        release(mine, "本小区的动态", R.id.tv_my_ps);
+        // after a logout the app starts at its login screen: a user of 翠湖小区 logs in
+        com.zalrelio.LoginVActivity login = Robolectric.buildActivity(com.zalrelio.LoginVActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.login_password)).setText("444444");
+        login.findViewById(R.id.login_submit).performClick();
+        settle(1500);
+        main = follow(login);
+        ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_interact);
+        settle(1000);
+        row(main, R.id.ry_dynamic_child_item, "给大家看的动态");
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.ry_dynamic_child_item);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(50);
+            assertFalse("the 我的物业 post is not listed", FindServicePageTest.shows(main, "本小区的动态"));
+        }
+    }
+
     /** Picks a range (tv_my_ps 我的物业, ly_range_all 全部) on a form's range screen, then 完成 hands its result back. */
     public static void pickRange(android.app.Activity form, int choice) {
         form.findViewById(R.id.release_range).performClick();
