@@ -197,6 +197,7 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         houseId = getIntent().getStringExtra("xqId");
         housingTypeId = crafterBean.getTypeId();
+        housingTypeText.setText(housingTypeId == 1 ? "求助" : "能工巧匠");
         if (crafterBean.getIsRange() != null) rangeValue = crafterBean.getIsRange();
         releaseStatusText.setText("1".equals(rangeValue) ? "选定范围" : "公开");
     }
