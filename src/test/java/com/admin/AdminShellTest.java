@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -153,12 +151,7 @@ public class AdminShellTest extends AppTestBase {
         assertNotNull("the order's row is laid out", row);
         View detail = row.findViewById(ResourceIds.tv_detail);
         assertTrue("row height", detail.getHeight() > 0);
-        int[] at = new int[2];
-        detail.getLocationInWindow(at);
-        float x = at[0] + detail.getWidth() / 2f, y = at[1] + detail.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        admin.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        admin.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapAt(admin, detail);
         settle(300);
         AdminTaskSecondActivity page = follow(admin);
         assertNotNull("the order's detail", page);

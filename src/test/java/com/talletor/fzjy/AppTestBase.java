@@ -113,6 +113,16 @@ public abstract class AppTestBase {
                 java.util.Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
+    /** Touches the middle of the view at its place on the activity's window (down, then up), as a finger would. */
+    protected static void tapAt(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Writes the activity's window to target/screens/NAME.png. */
     protected static void screenshot(Activity a, String name) throws Exception {
         View v = a.getWindow().getDecorView();
