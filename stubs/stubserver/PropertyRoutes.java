@@ -302,7 +302,15 @@ public final class PropertyRoutes {
         // ---- maintenance orders (paid in-home and public-area repairs)
         // the community's price categories of the service type (typeServe 1 paid in-home, 0 public area)
         s.route(P + "outletsReceipt/getTypeListName", r -> ok(where(where(s.list("pmServiceTypes"), "xqId", r.get("xqId")), "typeServe", r.get("typeServe"))));
-        s.route(P + "outletsReceipt/contractList", r -> ok(page(mine(s, "pmRepairs", r.get("systemJyh")))));
+        s.route(P + "outletsReceipt/contractList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.add("gmtCreate", o.get("createTime")); // RepairHisListBean reads the stored creation time (millis) as gmtCreate
+                out.add(o);
+            }
+            return ok(page(out));
+        });
         s.route(P + "outletsReceipt/determine", r -> set(s, "pmRepairs", r.get("id") != null ? r.get("id") : r.get("repairId"), "contractStatus", new JsonPrimitive(1)));
         // SecondRepairFragment lists the price items themselves
         s.route(P + "outlets-main/skillsLabel", r -> {

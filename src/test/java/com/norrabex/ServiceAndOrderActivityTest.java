@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My service orders from the mine page (job 48): the maintenance orders tab lists my orders; a facility booking is cancelled. */
+/** My service orders from the mine page (job 48): the maintenance orders tab lists my orders with their dates; a facility booking is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndOrderActivityTest extends AppTestBase {
 
@@ -42,7 +42,7 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         order.addProperty("status", 1);
         order.addProperty("typeService", 1);
         order.addProperty("payStatus", 0);
-        order.addProperty("gmtCreate", System.currentTimeMillis());
+        order.addProperty("createTime", System.currentTimeMillis()); // as repair/bill stores it
         backend.list("pmRepairs").add(order);
 
         FirstPage main = loginAs("13800000001", "123456");
@@ -50,7 +50,14 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         assertNotNull(orders);
         settle(1000);
         int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1;
-        assertEquals(mine, ((RecyclerView) orders.findViewById(R.id.rv_service)).getAdapter().getItemCount());
+        RecyclerView list = orders.findViewById(R.id.rv_service);
+        assertEquals(mine, list.getAdapter().getItemCount());
+        // the order's row and its detail (jobs 51, 52) show when it was made
+        String made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.get("createTime").getAsLong()));
+        View row = bound(list, mine - 1).itemView;
+        assertEquals(made, ((TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
+        row.findViewById(R.id.go_detail).performClick();
+        assertEquals("有偿维保  " + made, ((TextView) follow(orders).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Job 48: a facility booked from the online-apply page is listed as applying in my orders' facilities tab and cancelled there. */

@@ -76,11 +76,12 @@ public class ServiceMenuFragment  extends PsRepairBaseFragment implements View.O
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Each entry picks the SecondActivity screen only by the "type" extra: BXBY3, BXBY1 or
+        // Each entry picks the SecondActivity screen by the "type" extra: BXBY3, BXBY1 or
         // BXBY2.
         if(id == ResourceIds.tv_main_top){
             Intent intent = new Intent(getActivity(), SecondActivity.class);
             intent.putExtra("type","BXBY3");
+            intent.putExtra("bean", 1); // the catalog's service type (Integer): 1 paid, as the main page's iv_item_5
             startActivity(intent);
         }else if(id == ResourceIds.ly_order){
             Intent intent = new Intent(getActivity(), SecondActivity.class);

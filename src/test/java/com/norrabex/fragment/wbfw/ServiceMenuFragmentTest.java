@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open. */
+/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open, and the item catalog, whose item opens its order form. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMenuFragmentTest extends AppTestBase {
 
@@ -39,5 +39,10 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         assertEquals(WbfwMainCommonFragmen.class, common.getSupportFragmentManager().getFragments().get(0).getClass());
         common.findViewById(R.id.choose_village).performClick(); // and over the public-area form (job 52)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        menu.findViewById(R.id.tv_main_top).performClick(); // 服务项目: the catalog lists the community's items (job 50)
+        SecondActivity catalog = follow(menu);
+        settle(1000);
+        AdminShellTest.clickRow(catalog.findViewById(R.id.rv_item_child), "水管维修");
+        assertEquals(WbfwMainOrderFragmen.class, ((SecondActivity) follow(catalog)).getSupportFragmentManager().getFragments().get(0).getClass());
     }
 }
