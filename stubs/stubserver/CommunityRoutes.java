@@ -47,8 +47,10 @@ public final class CommunityRoutes {
             for (JsonElement e : s.list(posts)) {
                 JsonObject p = e.getAsJsonObject();
                 boolean own = str(p, "sysJyh").equals(user);
-                // a public post (isRange 0) is in every community's list, a 我的物业 post (1) only in its own
-                if (type == 0 ? !xq.isEmpty() && !"0".equals(str(p, "isRange")) && java.util.Collections.disjoint(xq, ids(str(p, "xqId"))) : !own) continue;
+                // a public post (isRange 0) is in every community's list, a 我的物业 post (1) only in its own;
+                // another user's posts (type 1) keep that rule, the poster's own (2) list all of his
+                boolean elsewhere = !xq.isEmpty() && !"0".equals(str(p, "isRange")) && java.util.Collections.disjoint(xq, ids(str(p, "xqId")));
+                if (type == 0 ? elsewhere : !own || type == 1 && elsewhere) continue;
                 JsonObject o = p.deepCopy();
                 o.addProperty("isPraise", p.getAsJsonArray("praisers").contains(new com.google.gson.JsonPrimitive(String.valueOf(user))) ? 1 : 2);
                 o.remove("praisers");

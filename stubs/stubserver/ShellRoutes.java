@@ -305,6 +305,7 @@ public final class ShellRoutes {
                 o.add("summary", n.get("summary"));
                 o.add("sender", n.get("sender"));
                 o.add("gmtCreate", n.get("createtime"));
+                if (n.has("addresses")) o.add("addresses", n.get("addresses")); // its pictures, a banner on the row
                 o.addProperty("xqId", xq);
                 objects.add(o);
             }

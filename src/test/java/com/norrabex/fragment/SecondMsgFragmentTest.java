@@ -41,6 +41,9 @@ public class SecondMsgFragmentTest extends AppTestBase {
         WYNoticeActivity notices = follow(page);
         assertNotNull(notices);
         assertEquals("公告通知", ((AppMsgVO) notices.getIntent().getSerializableExtra("bean")).getModuleType());
+        settle(1000);
+        // a notice with pictures shows them as a banner on its row
+        assertEquals(View.VISIBLE, com.taldania.fragment.CommunityTribeFragmentTest.row(notices, R.id.lv_notice, "停水通知").findViewById(R.id.banner_picture).getVisibility());
 
         rv.getAdapter().bindViewHolder(h, 1);
         h.itemView.findViewById(R.id.msg_layout).performClick();

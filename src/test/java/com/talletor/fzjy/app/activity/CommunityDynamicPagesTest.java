@@ -155,6 +155,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         settle(1000);
         release(mine, "给大家看的动态");
         release(mine, "本小区的动态", R.id.tv_my_ps);
+        row(mine, R.id.recycler_view, "本小区的动态"); // his own 我发布的 lists it
         // after a logout the app starts at its login screen: a user of 翠湖小区 logs in
         com.zalrelio.LoginVActivity login = Robolectric.buildActivity(com.zalrelio.LoginVActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account)).setText("13800000004");
@@ -165,11 +166,21 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.ll_interact);
         settle(1000);
         row(main, R.id.ry_dynamic_child_item, "给大家看的动态");
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.ry_dynamic_child_item);
+        notListed(main, R.id.ry_dynamic_child_item, "本小区的动态");
+        // nor on the poster's page, opened from his avatar (job 4)
+        row(main, R.id.ry_dynamic_child_item, "给大家看的动态").findViewById(R.id.item_head).performClick();
+        CommunityDynamicMineActivity poster = follow(main);
+        settle(1000);
+        row(poster, R.id.recycler_view, "给大家看的动态");
+        notListed(poster, R.id.recycler_view, "本小区的动态");
+    }
+
+    private static void notListed(android.app.Activity a, int listId, String text) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             settle(50);
-            assertFalse("the 我的物业 post is not listed", FindServicePageTest.shows(main, "本小区的动态"));
+            assertFalse("the 我的物业 post is not listed", FindServicePageTest.shows(a, text));
         }
     }
 
