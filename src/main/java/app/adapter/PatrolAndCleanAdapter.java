@@ -154,6 +154,8 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
                 name = name + person.getName() + " ";
             }
             PatrolAndCleanViewHolder.getUserNameView(patrolAndCleanViewHolder).setText(name);
+        } else {
+            PatrolAndCleanViewHolder.getUserNameView(patrolAndCleanViewHolder).setText("未指派");
         }
         // Only the first patrol time is shown, down to the second. Its start time must be non-null
         // because longValue() unboxes it.
@@ -163,6 +165,8 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
         // The state numbers match TaskOperationAdapter, but the labels differ: here 3 reads 待接单
         // and 1 reads 已派单. In state 3, code 2 comes from the 不接单 button and code 3 from the 接单
         // button.
+        PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.VISIBLE);
+        PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(View.VISIBLE);
         if (item.getState().intValue() == 3) {
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("待接单");
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));

@@ -283,6 +283,7 @@ public class AdminShellTest extends AppTestBase {
 
     @Test
     public void dispatchingACleaningTaskToCleaners() throws Exception {
+        record("patrolTasks", 91).addProperty("state", 1);
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         assertNull("patrol task not on the cleaning tab", row(list, "夜间巡逻", -1));
@@ -297,6 +298,10 @@ public class AdminShellTest extends AppTestBase {
         JsonObject task = record("patrolTasks", 92);
         assertEquals("保洁员小刘", task.getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(send.isFinishing());
+        assertNotNull("the list reloads with the cleaner", row(list, "保洁员小刘 ", -1));
+        list = tab(admin, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean); // its row, reused for 夜间巡逻
+        assertEquals(View.VISIBLE, row(list, "夜间巡逻", ResourceIds.tv_fil_table).getVisibility());
+        assertEquals("未指派", ((TextView) row(list, "夜间巡逻", ResourceIds.tv_user_name)).getText().toString());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void acceptingAPatrolTaskMarksItAccepted() throws Exception {
+    public void acceptingAPatrolTaskAndRefusingACleaningTask() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         record("patrolTasks", 91).addProperty("state", 1);
         RecyclerView list = tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
@@ -171,6 +171,12 @@ public class ServiceShellTest extends AppTestBase {
         row(list, "夜间巡逻", ResourceIds.tv_sure).performClick(); // job 56: 完成 of the accepted task
         accept(service);
         assertEquals(4, record("patrolTasks", 91).get("state").getAsInt());
+        record("patrolTasks", 92).addProperty("state", 1);
+        list = tab(service, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
+        row(list, "大堂保洁", ResourceIds.tv_fil_table).performClick(); // 不接单: back to the admin to dispatch anew
+        accept(service);
+        assertEquals(0, record("patrolTasks", 92).get("state").getAsInt());
+        assertNull("a refused task leaves the worker's list", row(list, "大堂保洁", -1));
     }
 
     @Test
