@@ -344,7 +344,8 @@ public final class StaffRoutes {
             people.add(v);
         }
         JsonObject o = find(s, name, r.get("id"));
-        if (o != null) o.addProperty("state", 2);
+        // a dispatched patrol/cleaning task waits for its worker (1: the admin's 已派单, the worker's 待接单)
+        if (o != null) o.addProperty("state", name.equals("patrolTasks") ? 1 : 2);
         StringBuilder names = new StringBuilder();
         for (JsonElement p : people) names.append(p.getAsJsonObject().get("name").getAsString()).append(' ');
         if (o != null) o.addProperty("inspectorsNames", names.toString().trim());

@@ -297,8 +297,12 @@ public class AdminShellTest extends AppTestBase {
         assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
         JsonObject task = record("patrolTasks", 92);
         assertEquals("保洁员小刘", task.getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("dispatched, waiting for the cleaner", 1, task.get("state").getAsInt());
         assertTrue(send.isFinishing());
         assertNotNull("the list reloads with the cleaner", row(list, "保洁员小刘 ", -1));
+        task.addProperty("state", 2); // the cleaner accepts (job 56): its row hides the dispatch button
+        list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
+        assertEquals(View.GONE, row(list, "大堂保洁", ResourceIds.tv_fil_table).getVisibility());
         list = tab(admin, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean); // its row, reused for 夜间巡逻
         assertEquals(View.VISIBLE, row(list, "夜间巡逻", ResourceIds.tv_fil_table).getVisibility());
         assertEquals("未指派", ((TextView) row(list, "夜间巡逻", ResourceIds.tv_user_name)).getText().toString());
