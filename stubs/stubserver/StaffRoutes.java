@@ -114,7 +114,7 @@ public final class StaffRoutes {
         s.route(P + "/device-plan/getDevicePlanDetails", r -> ok(page(where(list(s, "devicePlans"), "xqId", r.get("xqId")), r)));
         s.route(P + "/device-plan/deleteDevicePlan", r -> remove(s, r, "devicePlans"));
         s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
-        s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId")));
+        s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 2));
         s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(where(list(s, "operationTasks"), "xqId", r.get("xqId")), r)));
         // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done
         s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r) == 0 ? 3 : taskState(r)));
@@ -133,7 +133,7 @@ public final class StaffRoutes {
             JsonElement people = r.json.get("inspectorsName");
             if (people.isJsonPrimitive()) people = JsonParser.parseString(people.getAsString());
             for (JsonElement p : people.getAsJsonArray()) if (p.getAsJsonObject().has("id")) ids.add(p.getAsJsonObject().get("id"));
-            return assign(s, r, "patrolTasks", ids);
+            return assign(s, r, "patrolTasks", ids, 1); // waits for its worker: the admin's 已派单, the worker's 待接单
         });
         s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
         // ---- service home counts
@@ -332,8 +332,8 @@ public final class StaffRoutes {
         return m == 1 ? 2 : m == 3 ? 4 : 0;
     }
 
-    /** Sets the inspectors of a plan or task {id} to the people with the given ids. */
-    private static JsonObject assign(BackendStub s, BackendStub.Request r, String name, JsonArray ids) {
+    /** Sets the inspectors of a plan or task {id} to the people with the given ids, and its state. */
+    private static JsonObject assign(BackendStub s, BackendStub.Request r, String name, JsonArray ids, int state) {
         JsonArray people = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject p = find(s, "people", id.getAsString());
@@ -344,8 +344,7 @@ public final class StaffRoutes {
             people.add(v);
         }
         JsonObject o = find(s, name, r.get("id"));
-        // a dispatched patrol/cleaning task waits for its worker (1: the admin's 已派单, the worker's 待接单)
-        if (o != null) o.addProperty("state", name.equals("patrolTasks") ? 1 : 2);
+        if (o != null) o.addProperty("state", state);
         StringBuilder names = new StringBuilder();
         for (JsonElement p : people) names.append(p.getAsJsonObject().get("name").getAsString()).append(' ');
         if (o != null) o.addProperty("inspectorsNames", names.toString().trim());
