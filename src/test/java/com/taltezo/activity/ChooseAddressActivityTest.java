@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing a house number of a village for an access application (job 81). */
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ChooseAddressActivityTest extends AppTestBase {
 
     @Test
-    public void villageHousesAreListedFilteredAndReturned() throws Exception {
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void villageHousesAreListedFilteredAndATouchOnTheNameReturnsIt() throws Exception { // issue 39.2
         loginAs("13800000001", "123456");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressActivity.class).putExtra("xqId", 1);
         ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, i).setup().get();
@@ -34,9 +38,10 @@ public class ChooseAddressActivityTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         ((EditText) choose.findViewById(R.id.et_search)).setText("2幢");
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view).performClick();
+        settle(100);
+        screenshot(choose, "taltezo_choose_address");
+        tapAt(choose, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
+        settle(100); // a touched view runs its click from the looper
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals("2幢1单元201", result.getStringExtra("name"));

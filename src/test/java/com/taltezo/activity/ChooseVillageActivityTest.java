@@ -4,32 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Picking one of the user's villages for an access application (job 82). */
+/** Picking one of the user's villages for an access application (job 82): a touch on its row returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVillageActivityTest extends AppTestBase {
 
     @Test
-    public void usersVillagesAreListedAndThePickIsReturned() throws Exception {
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTouchOnTheUsersVillageReturnsIt() throws Exception { // issue 39.1
         loginAs("13800000001", "123456");
         ChooseVillageActivity choose = Robolectric.buildActivity(ChooseVillageActivity.class).setup().get();
         settle(1000);
+        screenshot(choose, "taltezo_choose_village");
         ListView list = choose.findViewById(R.id.listview);
-        int n = list.getAdapter().getCount();
-        assertEquals(1, n);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(1, list.getAdapter().getCount());
+        tapAt(choose, list.getChildAt(0).findViewById(R.id.tv_name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list runs the click once the row has shown pressed
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-        Intent result = shadowOf(choose).getResultIntent();
-        assertEquals("阳光花园", result.getStringExtra("name"));
+        assertEquals("阳光花园", shadowOf(choose).getResultIntent().getStringExtra("name"));
     }
 }
