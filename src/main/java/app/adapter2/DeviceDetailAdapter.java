@@ -70,7 +70,8 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter {
         // Every element must be a DeviceData, or this cast throws ClassCastException.
         final EleDeviceHisBean.DeviceData d = (EleDeviceHisBean.DeviceData)data.get(p);
 		// Types 1 and 2 fill the same fields and differ only in the label. The label appends the
-		// adapter position, so type 1 at position 0 reads "智能水表-0(吨)".
+		// adapter position, so type 1 at position 0 reads "智能水表-0(吨)". Type 3 (temperature, as
+		// EleDeviceDetailActivity marks it) hides the number rows and fills the three grade views.
 		if (d.getType() == 1) {
             holder.nameView.setText("智能水表-"+position+"(吨)");
 			holder.currentView.setText(d.getNowRead());
@@ -83,7 +84,7 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter {
 			holder.startView.setText(d.getStartRead());
 			holder.totalView.setText(d.getUseData());
 			holder.updateTimeView.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",d.getUpdateTime()));
-		}  else if(d.getType()==4){
+		}  else if(d.getType()==3){
 			holder.numLayout1.setVisibility(View.GONE);
 			holder.numLayout2.setVisibility(View.GONE);
 			holder.numLayout3.setVisibility(View.VISIBLE);

@@ -193,7 +193,13 @@ public class IntelligenceDevTest extends AppTestBase {
         settle(1500);
         View root = meters.getWindow().getDecorView();
         assertTrue("water meter of house 101", hasText(root, "125.5"));
-        assertEquals("water and electric meter", 2, ((androidx.recyclerview.widget.RecyclerView) meters.findViewById(R.id.ry_device_detail)).getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView list = meters.findViewById(R.id.ry_device_detail);
+        assertEquals("water, electric and heat meter", 3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3200); // as scrolled into view
+        View heat = list.getChildAt(2);
+        assertEquals("heat meter grades, not the layout's words", "18.5 22.0 26.5",
+                ((TextView) heat.findViewById(R.id.tv_down)).getText() + " " + ((TextView) heat.findViewById(R.id.tv_mid)).getText() + " " + ((TextView) heat.findViewById(R.id.tv_up)).getText());
     }
 
     @Test
@@ -206,7 +212,7 @@ public class IntelligenceDevTest extends AppTestBase {
             EleDeviceDetailActivity meters = follow(hub);
             settle(1500);
             androidx.recyclerview.widget.RecyclerView list = meters.findViewById(R.id.ry_device_detail);
-            assertEquals("water and electric meter", 2, list.getAdapter().getItemCount());
+            assertEquals("water, electric and heat meter", 3, list.getAdapter().getItemCount());
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1600); // as scrolled into view
             list.getChildAt(0).findViewById(R.id.tv_his).performClick();
