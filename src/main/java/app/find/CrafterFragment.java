@@ -222,9 +222,8 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
             @Override
             public void toApplyPage(CrafterMainBean bean, int i) {
                 Intent intent = new Intent(getActivity(), CrafterMineActivity.class);
-                // xqId is put here with its own type, unlike the publish intent, which sends a
-                // String. The receiver must read the matching type.
-                intent.putExtra("xqId", FirstPage.selectedXqId);
+                // xqId is sent as a String, as the publish intent does; the receiver reads a String.
+                intent.putExtra("xqId", "" + FirstPage.selectedXqId);
                 intent.putExtra("sysJyh", bean.getSysJyh());
                 startActivity(intent);
             }
