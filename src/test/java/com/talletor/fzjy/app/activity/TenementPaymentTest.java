@@ -2,7 +2,9 @@ package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,16 +14,22 @@ import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
 import com.talletor.pay.PayActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Property bills: the list from the property home (job 20) and one itemized bill sent to payment (job 21). */
 @RunWith(RobolectricTestRunner.class)
 public class TenementPaymentTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unpaidBillIsListedItemizedAndSentToPayment() throws Exception {
         loginAs("13800000001", "123456");
         TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
@@ -32,7 +40,8 @@ public class TenementPaymentTest extends AppTestBase {
         ListView list = ((MyPullToRefreshLV) bills.findViewById(R.id.refresh_list)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
-        list.performItemClick(null, 1, 1);
+        tapAt(bills, list.getChildAt(1)); // a touch on the bill's row (issue 39.3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TenementPaymentPayActivityT bill = follow(bills);
         assertEquals("￥120.5", ((TextView) bill.findViewById(R.id.text_money)).getText().toString());
         assertEquals("物业：阳光花园", ((TextView) bill.findViewById(R.id.text_tenement)).getText().toString());
