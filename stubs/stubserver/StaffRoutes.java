@@ -121,10 +121,13 @@ public final class StaffRoutes {
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
         // ---- patrol (type 1) and cleaning (type 2) tasks
         s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
-        // a refused task (state 0) is back with the admin to dispatch anew, so it leaves the workers' list
+        // the tasks dispatched to the asking worker (one of his people among the inspectors); a refused
+        // task (state 0) is back with the admin to dispatch anew, so it leaves the workers' list
         s.route(P + "/app/patrolTask/patrolTaskListAll", r -> {
             JsonArray tasks = where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type"));
-            tasks.asList().removeIf(t -> t.getAsJsonObject().get("state").getAsInt() == 0);
+            JsonArray mine = where(list(s, "people"), "systemJyh", r.get("systemJyh"));
+            tasks.asList().removeIf(t -> t.getAsJsonObject().get("state").getAsInt() == 0 || t.getAsJsonObject().getAsJsonArray("inspectorsName").asList()
+                    .stream().noneMatch(p -> findBy(mine, "id", p.getAsJsonObject().get("id").getAsString()) != null));
             return ok(pagesAsTotal(page(tasks, r)));
         });
         s.route(P + "/patrol-task/deleteTaskList", r -> remove(s, r, "patrolTasks"));

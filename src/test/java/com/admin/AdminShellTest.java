@@ -34,9 +34,13 @@ import app.res.ResourceIds;
 @RunWith(RobolectricTestRunner.class)
 public class AdminShellTest extends AppTestBase {
 
-    /** Logs in, opens the mine tab, taps the login type and picks the role from the popup; returns the screen it opens. */
     public static <T extends android.app.Activity> T openRole(String role) throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
+        return openRole(role, "13800000001", "123456");
+    }
+
+    /** Logs in, opens the mine tab, taps the login type and picks the role from the popup; returns the screen it opens. */
+    public static <T extends android.app.Activity> T openRole(String role, String phone, String pwd) throws Exception {
+        FirstPage main = loginAs(phone, pwd);
         // the mine page checks the roles once the main page has stored the user's profile
         for (int i = 0; i < 20 && com.talletor.util.PrefsUtil.getSerializable(main, "personal_key") == null; i++) settle(250);
         main.findViewById(ResourceIds.ll_mine).performClick();
@@ -284,6 +288,7 @@ public class AdminShellTest extends AppTestBase {
     @Test
     public void dispatchingACleaningTaskToCleaners() throws Exception {
         record("patrolTasks", 91).addProperty("state", 1);
+        record("patrolTasks", 92).add("inspectorsName", new JsonArray()); // not dispatched yet
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         assertNull("patrol task not on the cleaning tab", row(list, "夜间巡逻", -1));
@@ -305,7 +310,7 @@ public class AdminShellTest extends AppTestBase {
         assertEquals(View.GONE, row(list, "大堂保洁", ResourceIds.tv_fil_table).getVisibility());
         list = tab(admin, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean); // its row, reused for 夜间巡逻
         assertEquals(View.VISIBLE, row(list, "夜间巡逻", ResourceIds.tv_fil_table).getVisibility());
-        assertEquals("未指派", ((TextView) row(list, "夜间巡逻", ResourceIds.tv_user_name)).getText().toString());
+        assertEquals("维修工老陈 ", ((TextView) row(list, "夜间巡逻", ResourceIds.tv_user_name)).getText().toString());
     }
 
     @Test

@@ -173,6 +173,10 @@ public class ServiceShellTest extends AppTestBase {
         assertEquals(4, record("patrolTasks", 91).get("state").getAsInt());
         record("patrolTasks", 92).addProperty("state", 1);
         list = tab(service, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
+        assertNull("dispatched to 保洁员小刘, not to me (维修工老陈)", row(list, "大堂保洁", -1));
+        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // 老陈 logs out
+        service = openRole("服务端", "13800000002", "654321"); // 保洁员小刘
+        list = tab(service, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         row(list, "大堂保洁", ResourceIds.tv_fil_table).performClick(); // 不接单: back to the admin to dispatch anew
         accept(service);
         assertEquals(0, record("patrolTasks", 92).get("state").getAsInt());
