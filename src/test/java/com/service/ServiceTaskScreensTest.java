@@ -118,7 +118,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
         JsonObject window = task.getAsJsonArray("patrolTimes").get(0).getAsJsonObject();
         assertEquals(f.format(new Date(window.get("executionStartTime").getAsLong())) + " " + f.format(new Date(window.get("executionEndTime").getAsLong())),
                 text(detail, ResourceIds.tv_4));
-        assertEquals("未指派", text(detail, ResourceIds.tv_7));
+        assertEquals("维修工老陈", text(detail, ResourceIds.tv_7)); // its worker (data.json)
         screenshot(activity, "service-patrol-detail");
     }
 
