@@ -46,7 +46,11 @@ public class CommunityTribeFragmentTest extends AppTestBase {
 
     /** Logs in, opens the service tab and taps the tile named name; returns the screen it opens. */
     public static <T extends Activity> T openTile(String name) throws Exception {
-        FirstPage main = loginAs("13800000001", "123456");
+        return openTile(loginAs("13800000001", "123456"), name);
+    }
+
+    /** From the main page: the service tab, then the named tile; returns the screen it opens. */
+    public static <T extends Activity> T openTile(FirstPage main, String name) throws Exception {
         main.findViewById(R.id.ll_service).performClick();
         settle(800);
         // the user scrolls the service list down to the 社区生活 group

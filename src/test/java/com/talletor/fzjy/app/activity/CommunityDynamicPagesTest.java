@@ -174,13 +174,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         row(poster, R.id.recycler_view, "给大家看的动态");
         notListed(poster, R.id.recycler_view, "本小区的动态");
         // likewise his seeded craftsman posts on his page, from his avatar in 发现服务 → 能工巧匠 (E 34)
-        main.findViewById(R.id.ll_service).performClick();
-        settle(800);
-        ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.ry_service_child_item)).scrollToPosition(1);
-        settle(200);
-        ((android.view.View) CommunityTribeFragmentTest.withText(main.getWindow().getDecorView(), "发现服务").getParent()).findViewById(R.id.iv_child_picture).performClick();
-        SecondActivity hub = follow(main);
-        settle(1000);
+        SecondActivity hub = CommunityTribeFragmentTest.openTile(main, "发现服务");
         FindServicePageTest.tab(hub, "能工巧匠");
         row(hub, R.id.recycler_view, "上门修家电").findViewById(R.id.head_img).performClick();
         android.app.Activity crafter = follow(hub);
