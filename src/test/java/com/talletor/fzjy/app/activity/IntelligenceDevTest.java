@@ -197,6 +197,7 @@ public class IntelligenceDevTest extends AppTestBase {
         assertEquals("water, electric and heat meter", 3, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3200); // as scrolled into view
+        assertTrue("water row: no grade placeholders", !list.getChildAt(0).findViewById(R.id.tv_down).isShown());
         View heat = list.getChildAt(2);
         assertEquals("heat meter grades, not the layout's words", "18.5 22.0 26.5",
                 ((TextView) heat.findViewById(R.id.tv_down)).getText() + " " + ((TextView) heat.findViewById(R.id.tv_mid)).getText() + " " + ((TextView) heat.findViewById(R.id.tv_up)).getText());
@@ -204,27 +205,21 @@ public class IntelligenceDevTest extends AppTestBase {
 
     @Test
     public void meterRowOpensItsReadingHistory() throws Exception {
-        JsonObject water = backend.data.getAsJsonObject("smartHome").getAsJsonArray("energy").get(0).getAsJsonObject().getAsJsonArray("waterData").get(0).getAsJsonObject();
-        water.add("logs", new Gson().fromJson("[{time:'2024-04-30',useData:3.5},{time:'2024-05-01',useData:4.0}]", JsonArray.class));
-        try {
-            IntelligenceDevActivity hub = openHub();
-            hub.findViewById(R.id.more_layout).performClick();
-            EleDeviceDetailActivity meters = follow(hub);
-            settle(1500);
-            androidx.recyclerview.widget.RecyclerView list = meters.findViewById(R.id.ry_device_detail);
-            assertEquals("water, electric and heat meter", 3, list.getAdapter().getItemCount());
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1600); // as scrolled into view
-            list.getChildAt(0).findViewById(R.id.tv_his).performClick();
-            EleDeviceHisActivity his = follow(meters);
-            androidx.recyclerview.widget.RecyclerView logs = his.findViewById(R.id.ry_device_detail);
-            assertEquals("header + 2 days", 3, logs.getAdapter().getItemCount());
-            logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            logs.layout(0, 0, 1080, 1600);
-            assertTrue("day 2024-05-01 used 4.0 t", hasText(logs, "4.0吨"));
-        } finally {
-            water.remove("logs");
-        }
+        IntelligenceDevActivity hub = openHub();
+        hub.findViewById(R.id.more_layout).performClick();
+        EleDeviceDetailActivity meters = follow(hub);
+        settle(1500);
+        androidx.recyclerview.widget.RecyclerView list = meters.findViewById(R.id.ry_device_detail);
+        assertEquals("water, electric and heat meter", 3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600); // as scrolled into view
+        list.getChildAt(1).findViewById(R.id.tv_his).performClick(); // the seeded electric meter's 历史
+        EleDeviceHisActivity his = follow(meters);
+        androidx.recyclerview.widget.RecyclerView logs = his.findViewById(R.id.ry_device_detail);
+        assertEquals("header + 2 days", 3, logs.getAdapter().getItemCount());
+        logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        logs.layout(0, 0, 1080, 1600);
+        assertTrue("day 2024-05-01 used 10.2 kWh", hasText(logs, "10.2度"));
     }
 
     @Test
