@@ -153,6 +153,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             groups.get(0).setName("公司成员");
         }
         this.groups = groups;
+        notifyDataSetChanged();
     }
 
     class ChildViewHolder {

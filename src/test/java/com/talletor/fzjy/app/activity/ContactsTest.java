@@ -1,7 +1,10 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -12,8 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Intercom contacts: the grouped list from the server and a contact's card (CMD 144 / 540). */
+import java.time.Duration;
+
+/** Intercom contacts: the grouped list from the server, a contact's card (CMD 144 / 540) and a card's delete (CMD 172). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestBase {
 
@@ -31,5 +40,48 @@ public class ContactsTest extends AppTestBase {
         settle(1000);
         assertEquals("李四", ((TextView) card.findViewById(R.id.head_title)).getText().toString());
         assertEquals(1, ((android.widget.ListView) card.findViewById(R.id.folk_listview)).getAdapter().getCount());
+    }
+
+    /** The shown rows' names under the list, as a finger sees them. */
+    private static String shownRows(ExpandableListView lv) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            TextView t = lv.getChildAt(i).findViewById(R.id.text_child);
+            if (t != null) b.append(t.getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dialPadAddressBookDropsADeletedCardAndStillOpensTheRest() throws Exception {
+        com.google.gson.JsonObject friend = backend.list("contacts").get(1).getAsJsonObject().deepCopy();
+        friend.addProperty("cardname", "赵六");
+        backend.list("contacts").add(friend);
+        try {
+            Robolectric.buildService(org.linphone.UbiMainService.class).create();  // the dial pad opens once the phone service is up
+            com.taldania.FirstPage main = loginAs("13800000001", "123456");
+            main.findViewById(R.id.send_phone).performClick();
+            android.app.Activity pad = follow(main);
+            pad.findViewById(R.id.iv_more).performClick();
+            android.app.Activity phone = follow(pad);
+            phone.findViewById(R.id.ly_phone_address).performClick();
+            settle(1000);
+            ExpandableListView lv = phone.findViewById(R.id.eListView);
+            lv.expandGroup(1);
+            settle(300);
+            assertEquals("李四;赵六;", shownRows(lv));
+            int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1));
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(flat), flat, 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(1000);
+            assertEquals("李四;", shownRows(lv));
+            tapAt(phone, lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0))));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("李四", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("cardname"));
+        } finally {
+            backend.list("contacts").remove(friend);
+        }
     }
 }
