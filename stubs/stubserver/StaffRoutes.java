@@ -121,15 +121,7 @@ public final class StaffRoutes {
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
         // ---- patrol (type 1) and cleaning (type 2) tasks
         s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));
-        // the tasks dispatched to the asking worker (one of his people among the inspectors); a refused
-        // task (state 0) is back with the admin to dispatch anew, so it leaves the workers' list
-        s.route(P + "/app/patrolTask/patrolTaskListAll", r -> {
-            JsonArray tasks = where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type"));
-            JsonArray mine = where(list(s, "people"), "systemJyh", r.get("systemJyh"));
-            tasks.asList().removeIf(t -> t.getAsJsonObject().get("state").getAsInt() == 0 || t.getAsJsonObject().getAsJsonArray("inspectorsName").asList()
-                    .stream().noneMatch(p -> findBy(mine, "id", p.getAsJsonObject().get("id").getAsString()) != null));
-            return ok(pagesAsTotal(page(tasks, r)));
-        });
+        s.route(P + "/app/patrolTask/patrolTaskListAll", r -> ok(pagesAsTotal(page(dispatched(s, r, where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type"))), r))));
         s.route(P + "/patrol-task/deleteTaskList", r -> remove(s, r, "patrolTasks"));
         s.route(P + "/device-plan/sendPlan", r -> {
             JsonArray ids = new JsonArray();
@@ -140,7 +132,7 @@ public final class StaffRoutes {
         });
         s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
         // ---- service home counts
-        s.route(P + "/app/todo/patrol", r -> ok(count(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", "1", "state", "1").size()))); // patrol (type 1), not cleaning
+        s.route(P + "/app/todo/patrol", r -> ok(count(dispatched(s, r, where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", "1", "state", "1")).size()))); // patrol (type 1), not cleaning
         s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         s.route(P + "/app/todo/purifier", r -> ok(count(where(list(s, "purifierTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         // ---- complaints and advice: the list and the reply are PropertyRoutes' (pmAdvices)
@@ -333,6 +325,15 @@ public final class StaffRoutes {
     private static int taskState(BackendStub.Request r) {
         int m = r.getInt("method", 0);
         return m == 1 ? 2 : m == 3 ? 4 : 0;
+    }
+
+    /** The tasks dispatched to the asking worker (one of his people among the inspectors); a refused
+     *  task (state 0) is back with the admin to dispatch anew, so it leaves the worker's tasks. */
+    private static JsonArray dispatched(BackendStub s, BackendStub.Request r, JsonArray tasks) {
+        JsonArray mine = where(list(s, "people"), "systemJyh", r.get("systemJyh"));
+        tasks.asList().removeIf(t -> t.getAsJsonObject().get("state").getAsInt() == 0 || t.getAsJsonObject().getAsJsonArray("inspectorsName").asList()
+                .stream().noneMatch(p -> findBy(mine, "id", p.getAsJsonObject().get("id").getAsString()) != null));
+        return tasks;
     }
 
     /** Sets the inspectors of a plan or task {id} to the people with the given ids, and its state. */

@@ -67,13 +67,19 @@ public class ServiceShellTest extends AppTestBase {
 
     @Test
     public void serviceRoleOpensShellWithMyCounts() throws Exception { // job 37: counts every order of mine, past the first 10
+        record("patrolTasks", 91).addProperty("state", 1);
+        JsonObject other = record("patrolTasks", 91).deepCopy(); // an open patrol task dispatched to 保洁员小刘, not to me
+        other.addProperty("id", 98);
+        other.addProperty("name", "楼道巡逻");
+        other.add("inspectorsName", record("patrolTasks", 92).get("inspectorsName"));
+        backend.data.getAsJsonObject("staff").getAsJsonArray("patrolTasks").add(other);
         ServiceFirstActivity service = openRole("服务端");
         assertNotNull("ServiceFirstActivity opened", service);
         settle(1500);
         assertEquals(String.valueOf(myOrders(3)), text(service, ResourceIds.thing_1));
         assertEquals(String.valueOf(myOrders(1, 2)), text(service, ResourceIds.thing_2));
         assertEquals(openTasks("purifierTasks", 0) + "项", text(service, ResourceIds.thing_8));
-        assertEquals(openTasks("patrolTasks", 1) + "项", text(service, ResourceIds.thing_4)); // what the patrol tab (type 1) lists
+        String patrol = text(service, ResourceIds.thing_4);
         screenshot(service, "service-home");
         service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
         com.admin.AdminTaskScreensTest.assertOpensRepairMenu(service);
@@ -82,6 +88,8 @@ public class ServiceShellTest extends AppTestBase {
         service.findViewById(ResourceIds.ly_task).performClick();
         settle(1000);
         assertNotNull(service.findViewById(ResourceIds.rv_order_repair));
+        assertEquals("what my patrol tab lists", tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean).getAdapter().getItemCount() + "项", patrol);
+        backend.data.getAsJsonObject("staff").getAsJsonArray("patrolTasks").remove(other);
     }
 
     @Test
