@@ -40,12 +40,12 @@ public class ServiceShellTest extends AppTestBase {
         return service.findViewById(ResourceIds.rv_order_repair);
     }
 
-    /** How many open (state 1) tasks of 阳光花园 a staff list of the stand-in holds, of one type (0: any). */
-    private static int openTasks(String list, int type) {
+    /** How many open (state 1) tasks of 阳光花园 a staff list of the stand-in holds. */
+    private static int openTasks(String list) {
         int n = 0;
         for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray(list)) {
             JsonObject t = e.getAsJsonObject();
-            if (t.get("xqId").getAsInt() == 1 && t.get("state").getAsInt() == 1 && (type == 0 || t.get("type").getAsInt() == type)) n++;
+            if (t.get("xqId").getAsInt() == 1 && t.get("state").getAsInt() == 1) n++;
         }
         return n;
     }
@@ -78,7 +78,7 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertEquals(String.valueOf(myOrders(3)), text(service, ResourceIds.thing_1));
         assertEquals(String.valueOf(myOrders(1, 2)), text(service, ResourceIds.thing_2));
-        assertEquals(openTasks("purifierTasks", 0) + "项", text(service, ResourceIds.thing_8));
+        assertEquals(openTasks("purifierTasks") + "项", text(service, ResourceIds.thing_8));
         String patrol = text(service, ResourceIds.thing_4);
         screenshot(service, "service-home");
         service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
