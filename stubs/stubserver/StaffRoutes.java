@@ -115,7 +115,7 @@ public final class StaffRoutes {
         s.route(P + "/device-plan/deleteDevicePlan", r -> remove(s, r, "devicePlans"));
         s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
         s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 2));
-        s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(where(list(s, "operationTasks"), "xqId", r.get("xqId")), r)));
+        s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(assigned(s, r, where(list(s, "operationTasks"), "xqId", r.get("xqId"))), r)));
         // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done
         s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r) == 0 ? 3 : taskState(r)));
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
@@ -133,7 +133,7 @@ public final class StaffRoutes {
         s.route(P + "/app/patrolTask/inspectors", r -> setField(s, r, "patrolTasks", r.get("taskDetailsId"), "state", taskState(r)));
         // ---- service home counts
         s.route(P + "/app/todo/patrol", r -> ok(count(dispatched(s, r, where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", "1", "state", "1")).size()))); // patrol (type 1), not cleaning
-        s.route(P + "/app/todo/operation", r -> ok(count(where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1").size())));
+        s.route(P + "/app/todo/operation", r -> ok(count(assigned(s, r, where(list(s, "operationTasks"), "xqId", r.get("xqId"), "state", "1")).size())));
         s.route(P + "/app/todo/purifier", r -> ok(count(where(list(s, "purifierTasks"), "xqId", r.get("xqId"), "state", "1").size())));
         // ---- complaints and advice: the list and the reply are PropertyRoutes' (pmAdvices)
         // the advice of the admin's community (an admin is a user with role 2)
@@ -333,6 +333,13 @@ public final class StaffRoutes {
         JsonArray mine = where(list(s, "people"), "systemJyh", r.get("systemJyh"));
         tasks.asList().removeIf(t -> t.getAsJsonObject().get("state").getAsInt() == 0 || t.getAsJsonObject().getAsJsonArray("inspectorsName").asList()
                 .stream().noneMatch(p -> findBy(mine, "id", p.getAsJsonObject().get("id").getAsString()) != null));
+        return tasks;
+    }
+
+    /** The O&M tasks of the asking worker: those whose assignee (nickName) is one of his people. */
+    private static JsonArray assigned(BackendStub s, BackendStub.Request r, JsonArray tasks) {
+        JsonArray mine = where(list(s, "people"), "systemJyh", r.get("systemJyh"));
+        tasks.asList().removeIf(t -> !t.getAsJsonObject().has("nickName") || findBy(mine, "name", t.getAsJsonObject().get("nickName").getAsString()) == null);
         return tasks;
     }
 

@@ -125,6 +125,13 @@ public class ServiceShellTest extends AppTestBase {
         service.findViewById(ResourceIds.ly_thing_6).performClick();
         settle(1500);
         assertNotNull("operation task", row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1));
+        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // 老陈 logs out
+        service = openRole("服务端", "13800000002", "654321"); // jobs 37, 49: 保洁员小刘 neither counts nor lists 运维员老周's task
+        settle(1500);
+        assertEquals("0项", text(service, ResourceIds.thing_6));
+        service.findViewById(ResourceIds.ly_thing_6).performClick();
+        settle(1500);
+        assertNull(row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1));
     }
 
     @Test
