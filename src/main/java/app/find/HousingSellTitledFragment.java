@@ -35,7 +35,7 @@ import app.res.ResourceIds;
 import app.housing.ui.HousingMainAdapter;
 import app.dialog.SendMessagePopup;
 import threading.IoScheduler;
-import app.schedulers.RxSchedulers;
+import app.observe.ObserveSchedulers;
 import app.event.RefreshEvent;
 import app.event.RxBus;
 import toast.ToastUtil;
@@ -295,7 +295,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         // Only refresh events of type 2 trigger a reload. Errors reach an empty consumer.
         Disposable disposable = RxBus.getInstance()
                 .observe(RefreshEvent.class)
-                .observeOn(RxSchedulers.getNewThread())
+                .observeOn(ObserveSchedulers.scheduler())
                 .subscribeOn(IoScheduler.newThread())
                 .subscribe(new Consumer<RefreshEvent>() {
                     @Override

@@ -64,6 +64,29 @@ public class HousingPagesTest extends AppTestBase {
         return backend.find("housePosts", "id", id);
     }
 
+    /** Posts title from the housing list on hub (range: my property); the form closes on 发布成功!. */
+    private static void release(SecondActivity hub, String title) throws Exception {
+        hub.findViewById(R.id.iv_add_release).performClick();
+        HousingAddActivity add = follow(hub);
+        ((EditText) add.findViewById(R.id.tv_title)).setText(title);
+        ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
+        CommunityDynamicPagesTest.pickRange(add, R.id.tv_my_ps);
+        add.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+    }
+
+    @Test
+    public void postFromTheStaffAppsHousingListShowsThereAtOnce() throws Exception { // E 47
+        com.admin.AdminFirstActivity admin = com.admin.AdminShellTest.openRole("管理端");
+        admin.findViewById(R.id.ll_admin_apply).performClick();
+        settle(500);
+        com.admin.AdminShellTest.clickText(admin.findViewById(R.id.ry_service_child_item), "租售服务");
+        SecondActivity hub = follow(admin);
+        settle(1000);
+        release(hub, "三室出租");
+        assertTrue("the list shows the new post without being reopened", shows(hub, "三室出租"));
+    }
+
     @Test
     public void detailLikesCommentsDeletesTheCommentAndCallsThePoster() throws Exception {
         SecondActivity hub = housing();
@@ -103,13 +126,8 @@ public class HousingPagesTest extends AppTestBase {
     @Test
     public void postReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
         SecondActivity hub = housing();
-        hub.findViewById(R.id.iv_add_release).performClick();
-        HousingAddActivity add = follow(hub);
-        ((EditText) add.findViewById(R.id.tv_title)).setText("一室出售");
-        ((EditText) add.findViewById(R.id.tv_content)).setText("南北通透");
-        CommunityDynamicPagesTest.pickRange(add, R.id.tv_my_ps);
-        add.findViewById(R.id.btn_release).performClick();
-        settle(1000);
+        release(hub, "一室出售");
+        assertTrue("the list shows the new post without being reopened", shows(hub, "一室出售"));
         hub.findViewById(R.id.iv_his).performClick();
         HousingHisActivity mine = follow(hub);
         settle(1000);
