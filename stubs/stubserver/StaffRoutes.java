@@ -114,7 +114,15 @@ public final class StaffRoutes {
         s.route(P + "/device-plan/getDevicePlanDetails", r -> ok(page(where(list(s, "devicePlans"), "xqId", r.get("xqId")), r)));
         s.route(P + "/device-plan/deleteDevicePlan", r -> remove(s, r, "devicePlans"));
         s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
-        s.route(P + "/patrol-task/updTaskListAll", r -> assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 2));
+        // the plan's tasks go to the first one picked (a task has one assignee, its nickName)
+        s.route(P + "/patrol-task/updTaskListAll", r -> {
+            JsonObject o = assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 2);
+            JsonObject plan = find(s, "devicePlans", r.get("id"));
+            if (plan == null || !plan.has("planId") || plan.getAsJsonArray("inspectorsName").isEmpty()) return o;
+            for (JsonElement t : where(list(s, "operationTasks"), "planId", plan.get("planId").getAsString()))
+                t.getAsJsonObject().add("nickName", plan.getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name"));
+            return o;
+        });
         s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(assigned(s, r, where(list(s, "operationTasks"), "xqId", r.get("xqId"))), r)));
         // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done
         s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r) == 0 ? 3 : taskState(r)));

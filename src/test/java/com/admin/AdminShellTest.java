@@ -435,7 +435,13 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
-    public void dispatchingADevicePlanToOperationStaff() throws Exception {
+    public void dispatchingADevicePlanToOperationStaff() throws Exception { // jobs 22, 49, 37: the plan's task reaches the picked worker
+        JsonObject other = record("people", 13).deepCopy(); // an O&M worker on 13800000002's account, not the task's 运维员老周
+        other.addProperty("id", 15);
+        other.addProperty("name", "运维员小刘");
+        other.addProperty("systemJyh", "1000002");
+        backend.data.getAsJsonObject("staff").getAsJsonArray("people").add(other);
+        record("operationTasks", 71).addProperty("state", 1);
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
         row(list, "水泵房月检", ResourceIds.tv_fil_table).performClick();
@@ -443,11 +449,22 @@ public class AdminShellTest extends AppTestBase {
         settle(1500);
         send.findViewById(ResourceIds.tv_done).performClick();
         assertEquals("请选择派单对象", ShadowToast.getTextOfLatestToast());
-        checkBox(row(send.findViewById(ResourceIds.rv_list), "运维员老周", -1)).performClick();
+        checkBox(row(send.findViewById(ResourceIds.rv_list), "运维员小刘", -1)).performClick();
         send.findViewById(ResourceIds.tv_done).performClick();
         settle(1500);
         assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("运维员老周", record("devicePlans", 61).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("运维员小刘", record("devicePlans", 61).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // the admin logs out
+        com.service.ServiceFirstActivity service = openRole("服务端", "13800000002", "654321");
+        settle(1500);
+        String count = text(service, ResourceIds.thing_6);
+        service.findViewById(ResourceIds.ly_thing_6).performClick();
+        settle(1500);
+        View task = row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1);
+        backend.data.getAsJsonObject("staff").getAsJsonArray("people").remove(other);
+        record("operationTasks", 71).addProperty("nickName", "运维员老周");
+        assertEquals("1项", count);
+        assertNotNull("in the picked worker's 运维 tab", task);
     }
 
     @Test
