@@ -333,6 +333,8 @@ public final class PropertyRoutes {
             o.addProperty("status", 0);
             o.addProperty("checkStatus", 0);
             o.addProperty("houseName", houseName(s, idHouse(o)));
+            o.add("title", o.get("houseName")); // the history row (ApplyHistoryAdapter) shows title and gmtModified (millis as text)
+            o.addProperty("gmtModified", String.valueOf(System.currentTimeMillis()));
             return ok(o.get("id"));
         };
         s.route(id + "autonomy", apply);

@@ -241,6 +241,7 @@ public final class ShellRoutes {
             o.addProperty("status", pass ? 1 : 2);
             o.addProperty("checkStatus", pass ? 1 : 2);  // what the applicant's history (ApplyPowerHisBean) reads
             o.addProperty("checker", r.get("systemJyh"));
+            o.addProperty("gmtModified", String.valueOf(System.currentTimeMillis()));
             return rest(200, "success", null);
         });
         // face door access: the uploaded face picture's url is kept on the account
