@@ -454,7 +454,7 @@ public class AdminShellTest extends AppTestBase {
         settle(1500);
         assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("运维员小刘", record("devicePlans", 61).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
-        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // the admin logs out
+        logOut(); // the admin logs out
         com.service.ServiceFirstActivity service = openRole("服务端", "13800000002", "654321");
         settle(1500);
         String count = text(service, ResourceIds.thing_6);

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** An owner's approval of a house-access application (job 80) reaches the applicant's application history. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class ApplyPowerReviewTest extends AppTestBase {
         settle(1000);
 
         // the owner logs out (exitApp marks SP_BackLogin) and the applicant logs in
-        com.talletor.util.PrefsUtil.putPrefTo(RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true);
+        logOut();
         loginAs("13800000002", "654321");
         ApplyPowerHisActivity mine = Robolectric.buildActivity(ApplyPowerHisActivity.class).setup().get();
         settle(800);

@@ -125,7 +125,7 @@ public class ServiceShellTest extends AppTestBase {
         service.findViewById(ResourceIds.ly_thing_6).performClick();
         settle(1500);
         assertNotNull("operation task", row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1));
-        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // 老陈 logs out
+        logOut(); // 老陈 logs out
         service = openRole("服务端", "13800000002", "654321"); // jobs 37, 49: 保洁员小刘 neither counts nor lists 运维员老周's task
         settle(1500);
         assertEquals("0项", text(service, ResourceIds.thing_6));
@@ -189,7 +189,7 @@ public class ServiceShellTest extends AppTestBase {
         record("patrolTasks", 92).addProperty("state", 1);
         list = tab(service, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         assertNull("dispatched to 保洁员小刘, not to me (维修工老陈)", row(list, "大堂保洁", -1));
-        com.talletor.util.PrefsUtil.putPrefTo(org.robolectric.RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true); // 老陈 logs out
+        logOut(); // 老陈 logs out
         service = openRole("服务端", "13800000002", "654321"); // 保洁员小刘
         list = tab(service, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         row(list, "大堂保洁", ResourceIds.tv_fil_table).performClick(); // 不接单: back to the admin to dispatch anew

@@ -68,6 +68,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs the current user out as exitApp does: the next start shows the login screen. */
+    protected static void logOut() {
+        com.talletor.util.PrefsUtil.putPrefTo(RuntimeEnvironment.getApplication(), "Login", "SP_BackLogin", true);
+    }
+
     /** The activity that the given one started last, built and shown; null when none. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from) {
