@@ -114,18 +114,26 @@ public final class StaffRoutes {
         s.route(P + "/device-plan/getDevicePlanDetails", r -> ok(page(where(list(s, "devicePlans"), "xqId", r.get("xqId")), r)));
         s.route(P + "/device-plan/deleteDevicePlan", r -> remove(s, r, "devicePlans"));
         s.route(P + "/patrol-task/getInvestigatorsList", r -> ok(page(where(list(s, "people"), "roleType", r.get("roleType")), r)));
-        // the plan's tasks go to the first one picked (a task has one assignee, its nickName)
+        // the plan's tasks go to the first one picked (a task has one assignee, its nickName); plan and tasks wait for him (1, 待接单)
         s.route(P + "/patrol-task/updTaskListAll", r -> {
-            JsonObject o = assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 2);
+            JsonObject o = assign(s, r, "devicePlans", r.json.getAsJsonArray("xcId"), 1);
             JsonObject plan = find(s, "devicePlans", r.get("id"));
             if (plan == null || !plan.has("planId") || plan.getAsJsonArray("inspectorsName").isEmpty()) return o;
-            for (JsonElement t : where(list(s, "operationTasks"), "planId", plan.get("planId").getAsString()))
+            for (JsonElement t : where(list(s, "operationTasks"), "planId", plan.get("planId").getAsString())) {
                 t.getAsJsonObject().add("nickName", plan.getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name"));
+                t.getAsJsonObject().addProperty("state", 1);
+            }
             return o;
         });
         s.route(P + "/app/devicePlan/patrolTaskListAll", r -> ok(page(assigned(s, r, where(list(s, "operationTasks"), "xqId", r.get("xqId"))), r)));
-        // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done
-        s.route(P + "/app/devicePlan/inspectors", r -> setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", taskState(r) == 0 ? 3 : taskState(r)));
+        // O&M tasks read 3 as refused (OperationTaskListAdapter's 未接单) and 4 as done; the task's plan (its planId) takes the same state
+        s.route(P + "/app/devicePlan/inspectors", r -> {
+            int state = taskState(r) == 0 ? 3 : taskState(r);
+            JsonObject t = find(s, "operationTasks", r.get("taskDetailsId"));
+            JsonObject plan = t == null || !t.has("planId") ? null : findBy(list(s, "devicePlans"), "planId", t.get("planId").getAsString());
+            if (plan != null) plan.addProperty("state", state);
+            return setField(s, r, "operationTasks", r.get("taskDetailsId"), "state", state);
+        });
         s.route(P + "/app/devicePlan/addPatrolContent", r -> keep(s, r));
         // ---- patrol (type 1) and cleaning (type 2) tasks
         s.route(P + "/patrol-task/patrolTaskListAll", r -> ok(page(where(list(s, "patrolTasks"), "xqId", r.get("xqId"), "type", r.get("type")), r)));

@@ -441,7 +441,8 @@ public class AdminShellTest extends AppTestBase {
         other.addProperty("name", "运维员小刘");
         other.addProperty("systemJyh", "1000002");
         backend.data.getAsJsonObject("staff").getAsJsonArray("people").add(other);
-        record("operationTasks", 71).addProperty("state", 1);
+        record("operationTasks", 71).addProperty("state", 3); // 运维员老周 refused it (job 50), and so its plan reads
+        record("devicePlans", 61).addProperty("state", 3);
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
         row(list, "水泵房月检", ResourceIds.tv_fil_table).performClick();
@@ -454,6 +455,7 @@ public class AdminShellTest extends AppTestBase {
         settle(1500);
         assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("运维员小刘", record("devicePlans", 61).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+        String plan = ((TextView) row(tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation), "水泵房月检", ResourceIds.tv_status)).getText().toString();
         logOut(); // the admin logs out
         com.service.ServiceFirstActivity service = openRole("服务端", "13800000002", "654321");
         settle(1500);
@@ -461,10 +463,17 @@ public class AdminShellTest extends AppTestBase {
         service.findViewById(ResourceIds.ly_thing_6).performClick();
         settle(1500);
         View task = row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1);
+        if (task != null) task.findViewById(ResourceIds.tv_dh).performClick(); // 接单
+        settle(1500);
+        int accepted = record("devicePlans", 61).get("state").getAsInt();
         backend.data.getAsJsonObject("staff").getAsJsonArray("people").remove(other);
         record("operationTasks", 71).addProperty("nickName", "运维员老周");
+        record("operationTasks", 71).addProperty("state", 1);
+        record("devicePlans", 61).addProperty("state", 1);
+        assertEquals("the admin's row waits for 运维员小刘", "待接单", plan);
         assertEquals("1项", count);
         assertNotNull("in the picked worker's 运维 tab", task);
+        assertEquals("the worker's 接单 reaches the plan", 2, accepted);
     }
 
     @Test
