@@ -130,11 +130,7 @@ public final class AccountRoutes {
         s.cmd(522, r -> {
             JsonObject a = account(s, r.get("jyhidclient"));
             if (a == null || r.getInt("status", -1) != 0) return reply(522, -1, "已拒绝");
-            JsonObject h = new JsonObject();
-            h.addProperty("xqid", r.getInt("xqid", 0));
-            h.addProperty("houseid", r.getInt("houseid", 0));
-            h.addProperty("type", 2);
-            if (!a.getAsJsonArray("houses").contains(h)) a.getAsJsonArray("houses").add(h);
+            joinHouse(a, r.getInt("xqid", 0), r.getInt("houseid", 0));
             return reply(522, 0, "Success");
         });
         s.cmd(210, r -> {
@@ -211,6 +207,15 @@ public final class AccountRoutes {
     public static JsonObject account(BackendStub s, String name) {
         JsonObject a = s.find("accounts", "username", name);
         return a != null ? a : s.find("accounts", "phone", name);
+    }
+
+    /** Joins an account to a house as a member (family invite answered, house application passed). */
+    static void joinHouse(JsonObject a, int xqid, int houseid) {
+        JsonObject h = new JsonObject();
+        h.addProperty("xqid", xqid);
+        h.addProperty("houseid", houseid);
+        h.addProperty("type", 2);
+        if (!a.getAsJsonArray("houses").contains(h)) a.getAsJsonArray("houses").add(h);
     }
 
     /** The LoginBean JSON of an account: flags, one params entry per house, SIP account. */

@@ -349,7 +349,7 @@ public final class PropertyRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("pmIdentify")) {
                 JsonObject o = e.getAsJsonObject();
-                if (me != null && me.get("owner").getAsInt() == 1 && houseOf(me, o.get("xqId").getAsString(), o.get("houseId").getAsString()) != null) out.add(o);
+                if (me != null && o.get("status").getAsInt() == 0 && me.get("owner").getAsInt() == 1 && houseOf(me, o.get("xqId").getAsString(), o.get("houseId").getAsString()) != null) out.add(o);
             }
             return ok(out);
         });

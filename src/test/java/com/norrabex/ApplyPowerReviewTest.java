@@ -1,12 +1,17 @@
 package com.norrabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taldania.FirstPage;
 import com.taldania.fragment.CommunityTribeFragmentTest;
+import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.taltezo.activity.ApplyPowerCheckActivity;
@@ -17,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An owner's approval of a house-access application (job 80) reaches the applicant's application history. */
+/** An owner's approval of a house-access application (job 80) leaves the owner's review list, reaches the applicant's history and gives the applicant the house. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPowerReviewTest extends AppTestBase {
 
@@ -26,6 +31,8 @@ public class ApplyPowerReviewTest extends AppTestBase {
     @After
     public void removeApplication() {
         backend.list("pmIdentify").remove(application);
+        JsonArray houses = backend.find("accounts", "username", "1000002").getAsJsonArray("houses");
+        for (int i = houses.size() - 1; i >= 0; i--) if (houses.get(i).getAsJsonObject().get("houseid").getAsInt() == 101) houses.remove(i);
     }
 
     @Test
@@ -52,6 +59,10 @@ public class ApplyPowerReviewTest extends AppTestBase {
         ApplyPowerCheckActivity check = follow(owner);
         check.findViewById(R.id.tv_pass).performClick();
         settle(1000);
+        // the review list, fetched again on update_check_power, no longer offers it
+        boolean listed = true;
+        try { CommunityTribeFragmentTest.row(owner, R.id.rv_apply_power_check, "李四正在等待您的审核"); } catch (AssertionError gone) { listed = false; }
+        assertFalse("the passed application is still on the review list", listed);
 
         // the owner logs out (exitApp marks SP_BackLogin) and the applicant logs in
         logOut();
@@ -61,5 +72,9 @@ public class ApplyPowerReviewTest extends AppTestBase {
         mine.findViewById(R.id.ly_his).performClick();
         View passed = CommunityTribeFragmentTest.row(mine, R.id.rv_apply_power_his, "成员认证");
         assertEquals("认证通过", ((TextView) passed.findViewById(R.id.tv_check_status)).getText().toString());
+        // the applicant's login now holds the applied-for house
+        boolean holds = false;
+        for (LoginBean.ParamsBean p : FirstPage.loginBean.getParams()) holds |= p.getXqid() == 1 && p.getHouseid() == 101;
+        assertTrue("applicant holds 1幢1单元101", holds);
     }
 }
