@@ -47,21 +47,22 @@ public final class StaffRoutes {
             if (r.get("size") == null) r.form.put("size", String.valueOf(mine.size()));
             return ok(pagesAsTotal(page(mine, r)));
         });
-        s.route(P + "/PmRepair/info/pmtype/jiedanPmRepairc", r -> setField(s, r, "repairs", r.get("id"), "status", 3));
-        s.route(P + "/PmRepair/info/pmtype/orvuedata", r -> setField(s, r, "repairs", r.get("id"), "status", 4));
-        s.route(P + "/PmRepair/info/pmtype/checkdate", r -> setField(s, r, "repairs", r.get("id"), "status", "1".equals(r.get("status")) ? 6 : 3));
+        s.route(P + "/PmRepair/info/pmtype/jiedanPmRepairc", r -> status(s, r, r.get("id"), 3, "opertime"));
+        s.route(P + "/PmRepair/info/pmtype/orvuedata", r -> status(s, r, r.get("id"), 4, "gmtModified"));
+        s.route(P + "/PmRepair/info/pmtype/checkdate", r -> status(s, r, r.get("id"), "1".equals(r.get("status")) ? 6 : 3, "gmtModified"));
         s.route(P + "/PmRepair/info/pmtype/closedate", r -> {
             if (r.json != null && r.json.has("ids")) {
                 JsonElement ids = r.json.get("ids");
                 if (ids.isJsonPrimitive()) ids = JsonParser.parseString(ids.getAsString());
-                for (JsonElement id : ids.getAsJsonArray()) setField(s, r, "repairs", id.getAsString(), "status", 11);
+                for (JsonElement id : ids.getAsJsonArray()) status(s, r, id.getAsString(), 11, "gmtModified");
                 return ok(new JsonPrimitive(true));
             }
-            return setField(s, r, "repairs", r.get("repairId"), "status", 5); // completion form
+            return status(s, r, r.get("repairId"), 5, "gmtModified"); // completion form
         });
         s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> {
-            JsonObject t = new JsonObject(); // TrajectoryVO
-            t.add("warrantyVo", find(s, "repairs", r.get("id")));
+            JsonObject t = new JsonObject(), w = find(s, "repairs", r.get("id")); // TrajectoryVO
+            if (w != null && w.has("gmtCreate")) (w = w.deepCopy()).addProperty("createTime", time(w.get("gmtCreate").getAsLong())); // gmtCreate is millis
+            t.add("warrantyVo", w);
             return ok(t);
         });
         // the maintenance men whose types (a typeId list) hold the repair's type
@@ -77,7 +78,7 @@ public final class StaffRoutes {
         // (the app toasts the answer's data and reloads only when there is one)
         s.route(P + "/app/repair/receiving", r -> {
             boolean refuse = "2".equals(r.get("method"));
-            JsonObject o = setField(s, r, "repairs", r.get("repairId"), "status", refuse ? 1 : 3);
+            JsonObject o = refuse ? setField(s, r, "repairs", r.get("repairId"), "status", 1) : status(s, r, r.get("repairId"), 3, "opertime");
             if (o.get("code").getAsInt() != 200) return o;
             if (refuse) find(s, "repairs", r.get("repairId")).addProperty("worker", "");
             return ok(new JsonPrimitive(refuse ? "已拒绝接单" : "已接单"));
@@ -200,7 +201,7 @@ public final class StaffRoutes {
 
     /** A service worker marks a repair done ({repairId, type "2"}): it waits for the admin's audit. */
     public static JsonObject confirm(BackendStub s, BackendStub.Request r) {
-        return setField(s, r, "repairs", r.get("repairId"), "status", 5);
+        return status(s, r, r.get("repairId"), 5, "gmtModified");
     }
 
     /** A generated or updated contract is kept on its repair: costs, picture, contract id and URL. */
@@ -327,6 +328,18 @@ public final class StaffRoutes {
         if (o == null) return rest(404, "没有该记录", null);
         o.add(key, BackendStub.GSON.toJsonTree(value));
         return keep(s, r);
+    }
+
+    /** A time as the admin's repair detail shows it. */
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
+    }
+
+    /** Sets a repair's status and stamps the time on key: opertime when accepted, gmtModified for a later change. */
+    private static JsonObject status(BackendStub s, BackendStub.Request r, String id, int status, String key) {
+        JsonObject o = find(s, "repairs", id);
+        if (o != null) o.addProperty(key, time(System.currentTimeMillis()));
+        return setField(s, r, "repairs", id, "status", status);
     }
 
     /** Task method 1 accepts (state 2), 2 refuses (state 0), 3 completes (state 4, the task adapters' 已完成). */
