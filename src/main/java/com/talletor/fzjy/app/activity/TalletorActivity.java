@@ -36,6 +36,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.linphone.UbiLinphoneManager;
+import org.linphone.UbiMainService;
+import com.talletor.fzjy.app.AppConstants;
+import toast.ToastUtil;
 
 /**
  * Settings screen. It shows the new-version dot and offers logout and account cancellation.
@@ -241,6 +244,11 @@ public class TalletorActivity extends BaseActivity {
                         @Override
                         public void onCall(int flag, Object obj) {
                             if (flag == 0) {
+                                // as FirstPage's 电话: no call service unless calling was turned on
+                                if (!UbiMainService.isReady() && !AppConstants.loadingFlag) {
+                                    ToastUtil.show(UbiApplication.getAppContext(), "该功能使用到音视频需加载相关文件需要存储权限，需重新授权登录后才能使用！");
+                                    return;
+                                }
                                 UbiLinphoneManager.getInstance()
                                         .newOutgoingCall("support_service");
                             }
