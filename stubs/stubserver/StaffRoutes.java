@@ -61,7 +61,9 @@ public final class StaffRoutes {
         });
         s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> {
             JsonObject t = new JsonObject(), w = find(s, "repairs", r.get("id")); // TrajectoryVO
-            if (w != null && w.has("gmtCreate")) (w = w.deepCopy()).addProperty("createTime", time(w.get("gmtCreate").getAsLong())); // gmtCreate is millis
+            if (w != null) w = w.deepCopy(); // the detail reads its times as text; the stored ones are millis (RepairVO's Long)
+            if (w != null && w.has("gmtCreate")) w.addProperty("createTime", time(w.get("gmtCreate").getAsLong()));
+            for (String k : new String[] {"opertime", "gmtModified"}) if (w != null && w.has(k)) w.addProperty(k, time(w.get(k).getAsLong()));
             t.add("warrantyVo", w);
             return ok(t);
         });
@@ -346,7 +348,7 @@ public final class StaffRoutes {
     /** Sets a repair's status and stamps the time on key: opertime when accepted, gmtModified for a later change. */
     private static JsonObject status(BackendStub s, BackendStub.Request r, String id, int status, String key) {
         JsonObject o = find(s, "repairs", id);
-        if (o != null) o.addProperty(key, time(System.currentTimeMillis()));
+        if (o != null) o.addProperty(key, System.currentTimeMillis());
         return setField(s, r, "repairs", id, "status", status);
     }
 
