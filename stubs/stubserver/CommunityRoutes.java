@@ -443,7 +443,7 @@ public final class CommunityRoutes {
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of a millisecond time the app sent (now when none or not a number). */
-    private static String time(String millis) {
+    static String time(String millis) {
         long t = System.currentTimeMillis();
         try {
             t = Long.parseLong(millis);

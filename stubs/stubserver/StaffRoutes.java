@@ -61,9 +61,11 @@ public final class StaffRoutes {
         });
         s.route(P + "/PmRepair/info/pmtype/getRepairComment", r -> {
             JsonObject t = new JsonObject(), w = find(s, "repairs", r.get("id")); // TrajectoryVO
-            if (w != null) w = w.deepCopy(); // the detail reads its times as text; the stored ones are millis (RepairVO's Long)
-            if (w != null && w.has("gmtCreate")) w.addProperty("createTime", time(w.get("gmtCreate").getAsLong()));
-            for (String k : new String[] {"opertime", "gmtModified"}) if (w != null && w.has(k)) w.addProperty(k, time(w.get(k).getAsLong()));
+            if (w != null) { // the detail reads its times as text; the stored ones are millis (RepairVO's Long)
+                w = w.deepCopy();
+                if (w.has("gmtCreate")) w.addProperty("createTime", CommunityRoutes.time(w.get("gmtCreate").getAsString()));
+                for (String k : new String[] {"opertime", "gmtModified"}) if (w.has(k)) w.addProperty(k, CommunityRoutes.time(w.get(k).getAsString()));
+            }
             t.add("warrantyVo", w);
             return ok(t);
         });
@@ -338,11 +340,6 @@ public final class StaffRoutes {
         if (o == null) return rest(404, "没有该记录", null);
         o.add(key, BackendStub.GSON.toJsonTree(value));
         return keep(s, r);
-    }
-
-    /** A time as the admin's repair detail shows it. */
-    private static String time(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
     }
 
     /** Sets a repair's status and stamps the time on key: opertime when accepted, gmtModified for a later change. */
