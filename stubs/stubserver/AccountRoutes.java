@@ -211,11 +211,26 @@ public final class AccountRoutes {
 
     /** Joins an account to a house as a member (family invite answered, house application passed). */
     static void joinHouse(JsonObject a, int xqid, int houseid) {
-        JsonObject h = new JsonObject();
-        h.addProperty("xqid", xqid);
-        h.addProperty("houseid", houseid);
-        h.addProperty("type", 2);
-        if (!a.getAsJsonArray("houses").contains(h)) a.getAsJsonArray("houses").add(h);
+        joinHouse(a, xqid, houseid, false);
+    }
+
+    /** Joins an account to a house (once), as its owner when `owner` (a passed 产权人 application), like the seed's owners. */
+    static void joinHouse(JsonObject a, int xqid, int houseid, boolean owner) {
+        JsonObject h = null;
+        for (JsonElement e : a.getAsJsonArray("houses")) {
+            if (e.getAsJsonObject().get("xqid").getAsInt() == xqid && e.getAsJsonObject().get("houseid").getAsInt() == houseid) h = e.getAsJsonObject();
+        }
+        if (h == null) {
+            h = new JsonObject();
+            h.addProperty("xqid", xqid);
+            h.addProperty("houseid", houseid);
+            h.addProperty("type", 2);
+            a.getAsJsonArray("houses").add(h);
+        }
+        if (owner) {
+            h.addProperty("memberType", 1); // CMD 158: the house's owner adds and removes members
+            a.addProperty("owner", 1);      // the login's owner flag: 我的房屋 and the review list (recordApply)
+        }
     }
 
     /** The LoginBean JSON of an account: flags, one params entry per house, SIP account. */

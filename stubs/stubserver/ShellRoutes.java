@@ -232,7 +232,7 @@ public final class ShellRoutes {
             }
             return rest(404, "no comment", null);
         });
-        // an owner's review of a house-access application ("pmIdentify"): pass/{user}/{id} -> 1 and the proposer joins its house, fail (id posted) -> 2
+        // an owner's review of a house-access application ("pmIdentify"): pass/{user}/{id} -> 1 and the proposer joins its house (as its owner when userType 1, 产权人), fail (id posted) -> 2
         s.route(P + "/app/house/user/identify/check/", r -> {
             boolean pass = r.path.contains("/check/pass/");
             String id = pass ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.get("id");
@@ -243,7 +243,7 @@ public final class ShellRoutes {
             o.addProperty("checker", r.get("systemJyh"));
             o.addProperty("gmtModified", String.valueOf(System.currentTimeMillis()));
             JsonObject a = o.has("proposer") ? AccountRoutes.account(s, o.get("proposer").getAsString()) : null;
-            if (pass && a != null) AccountRoutes.joinHouse(a, o.get("xqId").getAsInt(), o.get("houseId").getAsInt());
+            if (pass && a != null) AccountRoutes.joinHouse(a, o.get("xqId").getAsInt(), o.get("houseId").getAsInt(), o.has("userType") && o.get("userType").getAsInt() == 1);
             return rest(200, "success", null);
         });
         // face door access: the uploaded face picture's url is kept on the account
