@@ -21,7 +21,8 @@ import app.event.RxBus;
 
 /**
  * The family invitations: each row shows the invitation text with accept and refuse buttons. A
- * reply goes to the server; when it is taken the list is reloaded through FolkUpdateEvent.
+ * reply goes to the server (which answers -1 to a refusal); after its answer the list is reloaded
+ * through FolkUpdateEvent.
  */
 public class FolkMsgAdapter extends RecyclerView.Adapter<FolkMsgAdapter.MsgHolder> {
 
@@ -78,9 +79,7 @@ public class FolkMsgAdapter extends RecyclerView.Adapter<FolkMsgAdapter.MsgHolde
         UbiHttpPosts.getInstance().replyFamilyInvite(status, bean.getXqid(), bean.getHouseid(), bean.getJyhidhost(), bean.getJyhidclient(), new ResultCallback() {
             @Override
             public void onCall(int errcode, Object result) {
-                if (errcode == 0) {
-                    RxBus.getInstance().post(new FolkUpdateEvent());
-                }
+                RxBus.getInstance().post(new FolkUpdateEvent());
             }
         });
     }

@@ -25,18 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AccountRoutes;
 
-/** Family invitations (job 40): an owner's invitation is listed for the invited user, who accepts it and joins the house. */
+/**
+ * Family invitations (job 40): two of an owner's invitations are listed for the invited user, who
+ * accepts one (joining that house) and refuses the other; each answer fetches the list again, and
+ * after both it is empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddFolkMsgTest extends AppTestBase {
-    private final JsonObject invite = new JsonObject();
+    private final JsonObject invite = new JsonObject(), invite2 = new JsonObject();
 
     @After
     public void cleanUp() {
         JsonArray houses = AccountRoutes.account(backend, "1000003").getAsJsonArray("houses");
         for (Iterator<JsonElement> it = houses.iterator(); it.hasNext(); ) {
-            if (it.next().getAsJsonObject().get("houseid").getAsInt() == 101) it.remove();
+            if (it.next().getAsJsonObject().get("houseid").getAsInt() / 100 == 1) it.remove();
         }
         backend.list("folkMembers").remove(invite);
+        backend.list("folkMembers").remove(invite2);
     }
 
     private static Button button(View v, String text) {
@@ -50,25 +55,38 @@ public class AddFolkMsgTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void invitedUserAcceptsAndJoinsTheHouse() throws Exception {
+    private static void invite(JsonObject invite, int houseid) {
         invite.addProperty("xqid", 1);
-        invite.addProperty("houseid", 101);
+        invite.addProperty("houseid", houseid);
         invite.addProperty("jyhidhost", "1000001");
         invite.addProperty("theotherguy", "13800000003");
         backend.list("folkMembers").add(invite);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = list.findViewHolderForAdapterPosition(i).itemView;
+            if (text.contentEquals(((TextView) ((ViewGroup) v).getChildAt(0)).getText())) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void invitedUserAcceptsOneRefusesTheOtherAndTheListEmpties() throws Exception {
+        invite(invite, 101);
+        invite(invite2, 102);
         loginAs("13800000003", "111111");
         AddFolkMsgActivity a = Robolectric.buildActivity(AddFolkMsgActivity.class).setup().get();
         settle(1000);
         RecyclerView list = a.findViewById(R.id.recycle_add_folk_msg);
-        View row = null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = list.findViewHolderForAdapterPosition(i).itemView;
-            if ("张三邀请您成为阳光花园1幢1单元101的成员".contentEquals(((TextView) ((ViewGroup) v).getChildAt(0)).getText())) row = v;
-        }
-        button(row, "同意").performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        button(row(list, "张三邀请您成为阳光花园1幢1单元101的成员"), "同意").performClick();
+        settle(1500);
+        button(row(list, "张三邀请您成为阳光花园1幢1单元102的成员"), "拒绝").performClick();
         settle(1500);
         JsonArray houses = AccountRoutes.account(backend, "1000003").getAsJsonArray("houses");
-        assertEquals(101, houses.get(houses.size() - 1).getAsJsonObject().get("houseid").getAsInt());
+        assertEquals(1, houses.size());
+        assertEquals(101, houses.get(0).getAsJsonObject().get("houseid").getAsInt());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
