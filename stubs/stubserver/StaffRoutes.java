@@ -342,10 +342,10 @@ public final class StaffRoutes {
         return keep(s, r);
     }
 
-    /** Sets a repair's status and stamps the time on key: opertime when accepted, gmtModified for a later change. */
+    /** Sets a repair's status and stamps the time on gmtModified, and on key too (opertime when accepted). */
     private static JsonObject status(BackendStub s, BackendStub.Request r, String id, int status, String key) {
         JsonObject o = find(s, "repairs", id);
-        if (o != null) o.addProperty(key, System.currentTimeMillis());
+        if (o != null) { long now = System.currentTimeMillis(); o.addProperty(key, now); o.addProperty("gmtModified", now); }
         return setField(s, r, "repairs", id, "status", status);
     }
 

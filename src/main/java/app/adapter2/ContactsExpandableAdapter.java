@@ -18,6 +18,7 @@ import com.talletor.widget.CircleImageView;
 import com.taldania.FirstPage;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Two-level list: each ContactsListBean is a group, and its getData entries are the children.
@@ -107,7 +108,8 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        // The list keeps its expanded groups by id, so each group's id comes from its name.
+        return Objects.hashCode(getGroup(groupPosition).getName());
     }
 
     @Override
