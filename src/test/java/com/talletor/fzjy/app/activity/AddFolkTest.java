@@ -11,6 +11,7 @@ import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.comunication.bean.AllFolkResponseBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 /** An owner adds a family member to a house (CMD 224), as the folk list's "add" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFolkTest extends AppTestBase {
+
+    @After
+    public void cleanUp() {
+        backend.list("folkMembers").asList().removeIf(e -> e.getAsJsonObject().get("theotherguy").getAsString().equals("13800000003"));
+    }
 
     private static AddFolkActivity open() throws Exception {
         loginAs("13800000001", "123456");
