@@ -132,7 +132,7 @@ public final class AccountRoutes {
             JsonObject a = account(s, r.get("jyhidclient"));
             if (a != null && r.getInt("status", -1) != 0) s.list("folkMembers").asList().removeIf(e -> e.getAsJsonObject().get("houseid").getAsString().equals(r.get("houseid")) && e.getAsJsonObject().get("theotherguy").getAsString().equals(a.get("phone").getAsString()));
             if (a == null || r.getInt("status", -1) != 0) return reply(522, -1, "已拒绝");
-            joinHouse(a, r.getInt("xqid", 0), r.getInt("houseid", 0));
+            joinHouse(a, r.getInt("xqid", 0), r.getInt("houseid", 0), false);
             return reply(522, 0, "Success");
         });
         s.cmd(210, r -> {
@@ -211,12 +211,7 @@ public final class AccountRoutes {
         return a != null ? a : s.find("accounts", "phone", name);
     }
 
-    /** Joins an account to a house as a member (family invite answered, house application passed). */
-    static void joinHouse(JsonObject a, int xqid, int houseid) {
-        joinHouse(a, xqid, houseid, false);
-    }
-
-    /** Joins an account to a house (once), as its owner when `owner` (a passed 产权人 application), like the seed's owners. */
+    /** Joins an account to a house (once): family invite answered, house application passed; as its owner when `owner` (a passed 产权人 application), like the seed's owners. */
     static void joinHouse(JsonObject a, int xqid, int houseid, boolean owner) {
         JsonObject h = null;
         for (JsonElement e : a.getAsJsonArray("houses")) {
