@@ -58,7 +58,7 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import threading.IoScheduler;
+import mainthread.MainSchedulers;
 
 import app.schedulers.RxSchedulers;
 
@@ -416,7 +416,7 @@ public class MyTenementActivity extends BaseActivity {
 		// Every ShakePrefs event reloads the list. The subscription is stored under
 		// ShakePrefs.class so that unSubRx can remove it by that key.
 		Disposable disposable = RxBus.getInstance().observe(ShakePrefs.class)
-				.subscribeOn(RxSchedulers.getNewThread()).observeOn(IoScheduler.get())
+				.subscribeOn(RxSchedulers.getNewThread()).observeOn(MainSchedulers.mainThread())
 				.subscribe(new EventConsumer<ShakePrefs>() {
 
 					@Override
