@@ -126,11 +126,11 @@ public final class AccountRoutes {
             a.addProperty("phone", mobile);
             return reply(166, 0, "Success");
         });
-        // family invite answered (UbiHttpPosts.replyFamilyInvite): status 0 joins the invitee to the house,
-        // a refusal takes the invitation (CMD 224 row for the invitee's phone) out of its CMD 520 list
+        // family invite answered (UbiHttpPosts.replyFamilyInvite): status 0 joins the invitee to the house;
+        // either answer takes the invitation (CMD 224 row for the invitee's phone) out of its CMD 520 list
         s.cmd(522, r -> {
             JsonObject a = account(s, r.get("jyhidclient"));
-            if (a != null && r.getInt("status", -1) != 0) s.list("folkMembers").asList().removeIf(e -> e.getAsJsonObject().get("houseid").getAsString().equals(r.get("houseid")) && e.getAsJsonObject().get("theotherguy").getAsString().equals(a.get("phone").getAsString()));
+            if (a != null) s.list("folkMembers").asList().removeIf(e -> e.getAsJsonObject().get("houseid").getAsString().equals(r.get("houseid")) && e.getAsJsonObject().get("theotherguy").getAsString().equals(a.get("phone").getAsString()));
             if (a == null || r.getInt("status", -1) != 0) return reply(522, -1, "已拒绝");
             joinHouse(a, r.getInt("xqid", 0), r.getInt("houseid", 0), false);
             return reply(522, 0, "Success");
