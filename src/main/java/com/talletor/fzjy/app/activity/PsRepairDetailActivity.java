@@ -116,23 +116,23 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
             // gets the comment fragment, including types that opened on detail.
             if (repairType == 1) {
                 detailFragment = RepairDetailFragment2.newInstance(repairRecord);
-                switchContent(chatFragment, detailFragment, ResourceIds.fl_fragment);
+                switchContent(mContent, detailFragment, ResourceIds.fl_fragment);
             } else{
                 commentFragment = PsRepairCommentFragment.newInstance(repairRecord);
-                switchContent(chatFragment, commentFragment, ResourceIds.fl_fragment);
+                switchContent(mContent, commentFragment, ResourceIds.fl_fragment);
             }
         } else if (id == ResourceIds.tv_chat) {
             detailTab.setTextColor(ContextCompat.getColor(this, ColorResources.text_jyblack));
             chatTab.setTextColor(ContextCompat.getColor(this, ColorResources.text_jycolor));
             detailIndicator.setBackgroundResource(ColorResources.white);
             chatIndicator.setBackgroundResource(ColorResources.text_jyblack);
-            // A new chat fragment is created on every tap of the chat tab. The fragment currently
-            // shown for the type is the one switched from.
+            // A new chat fragment is created on every tap of the chat tab. The fragment that shows
+            // (mContent) is the one switched from.
             chatFragment = PsRepairChatFragment.newInstance(repairRecord);
             if (repairType == 1) {
-                switchContent(detailFragment, chatFragment, ResourceIds.fl_fragment);
+                switchContent(mContent, chatFragment, ResourceIds.fl_fragment);
             } else{
-                switchContent(commentFragment, chatFragment, ResourceIds.fl_fragment);
+                switchContent(mContent, chatFragment, ResourceIds.fl_fragment);
             }
         }
     }
