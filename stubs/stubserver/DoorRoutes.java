@@ -285,7 +285,9 @@ public final class DoorRoutes {
         // ---- family member added by an owner (AddFolkActivity's form carries CMD 224)
         // result -2: the number is not registered, -1: already a member of the house
         s.cmd(224, r -> {
-            if (account(s, r.get("theotherguy")) == null) return reply(224, -2, "未注册");
+            JsonObject invitee = account(s, r.get("theotherguy"));
+            if (invitee == null) return reply(224, -2, "未注册");
+            if (hasHouse(invitee, r.getInt("houseid", 0))) return reply(224, -1, "已是成员");
             for (JsonElement e : s.list("folkMembers")) {
                 JsonObject m = e.getAsJsonObject();
                 if (str(m, "houseid").equals(r.get("houseid")) && str(m, "theotherguy").equals(r.get("theotherguy"))) return reply(224, -1, "已是成员");
