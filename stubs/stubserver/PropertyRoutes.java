@@ -61,7 +61,9 @@ public final class PropertyRoutes {
             o.addProperty("pay_status", 0);
             o.addProperty("propertyName", propertyName(s, r.get("xqId")));
             JsonObject v = s.find("villages", "xqid", r.get("xqId"));
-            if (v != null) o.add("propertyPhone", v.get("accssipid")); // the chat's peer: the community's access SIP id
+            // the chat's peer and the call button's number: the SIP number of the community's access id
+            // (sip:8001@host gives 8001, as FirstPage.extractSipId), under which the app keeps the property's texts
+            if (v != null) o.addProperty("propertyPhone", v.get("accssipid").getAsString().replaceAll("^sip:|@.*$", ""));
             o.add("callOwner", o.get("systemJyh"));
             o.add("appointmentTime", millis(r.get("appointmentTime")));
             // a maintenance order names its price item: category serveId, item typeId
@@ -80,12 +82,18 @@ public final class PropertyRoutes {
             if ("2".equals(type)) return ok(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh")));
             return ok(s.list("pmRepairs"));
         });
-        s.route(P + "repair/recall", r -> set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(9)));
+        // withdrawn: 9 for a maintenance order (its bill carries typeService), 3 for a property repair, as their screens read 已取消
+        s.route(P + "repair/recall", r -> {
+            JsonObject o = byId(s, "pmRepairs", r.get("repairId"));
+            return set(s, "pmRepairs", r.get("repairId"), "status", new JsonPrimitive(o != null && o.has("typeService") ? 9 : 3));
+        });
         s.route(P + "repair/bespeak", r -> set(s, "pmRepairs", r.get("repairId"), "appointmentTime", millis(r.get("appointmentTime"))));
         s.route(P + "repair/confirm", r -> {
             if (r.get("type") != null) return StaffRoutes.confirm(s, r);
             // PsWorkOrderMainActivity sends the order number (orderId), the detail screen the id
             JsonObject o = s.find("pmRepairs", "orderId", r.get("repairId"));
+            if (o == null) o = byId(s, "pmRepairs", r.get("repairId"));
+            if (o != null) o.addProperty("endTime", System.currentTimeMillis()); // 完成时间: now, in millis as the beans' endTime (Long)
             return set(s, "pmRepairs", o != null ? o.get("id").getAsString() : r.get("repairId"), "status", new JsonPrimitive(2));
         });
         s.route(P + "repair/modifyCost", r -> set(s, "pmRepairs", r.get("repairId"), "cost", prim(r.get("cost"))));

@@ -67,6 +67,7 @@ public class RepairTest extends AppTestBase {
         PsRepairApplyActivity apply = openApplyForm();
         new com.talletor.util.SipLoginHelper().startLogin(code -> { });
         settle(500);
+        com.taldania.FirstPage.getInstance().registerLinphoneListener(); // as Mine does once logged in: incoming texts are kept
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
         fill(apply, "水管漏水", tomorrow);
         settle(1000);
@@ -91,7 +92,7 @@ public class RepairTest extends AppTestBase {
         View shown = detail.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView();
         assertEquals("厨房水管滴水", ((TextView) shown.findViewById(R.id.tv_detail)).getText().toString());
 
-        // job 6: the chat tab sends to the property's SIP id (its community's access SIP id)
+        // job 6: the chat tab sends to the property's SIP number (of its community's access SIP id) and shows its replies
         org.linphone.core.StubPeer.reset();
         detail.findViewById(R.id.tv_chat).performClick();
         settle(300);
@@ -101,6 +102,10 @@ public class RepairTest extends AppTestBase {
         String[] sent = org.linphone.core.StubPeer.sent().get(org.linphone.core.StubPeer.sent().size() - 1);
         assertTrue(sent[0], sent[0].contains("8001"));
         assertTrue(sent[1], sent[1].endsWith("#$师傅几点到？"));
+        org.linphone.core.StubPeer.receiveMessage("sip:8001@127.0.0.1", "8001#$下午两点到");
+        settle(300);
+        app.adapter2.ChatMsgAdapter chat = (app.adapter2.ChatMsgAdapter) ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.list)).getAdapter();
+        assertEquals("下午两点到", chat.getMessage(chat.getItemCount() - 1).getContent());
         detail.findViewById(R.id.tv_detail).performClick();
         settle(300);
 
@@ -110,7 +115,7 @@ public class RepairTest extends AppTestBase {
         confirm.getDialog().findViewById(R.id.btn_accept).performClick();
         settle(800);
         assertEquals("取消成功！！！", ShadowToast.getTextOfLatestToast());
-        assertEquals(9, stored.get("status").getAsInt());
+        assertEquals(3, stored.get("status").getAsInt()); // a property repair's 已取消 (RepairAdapter2)
     }
 
     @Test
