@@ -93,8 +93,10 @@ public final class PropertyRoutes {
             // PsWorkOrderMainActivity sends the order number (orderId), the detail screen the id
             JsonObject o = s.find("pmRepairs", "orderId", r.get("repairId"));
             if (o == null) o = byId(s, "pmRepairs", r.get("repairId"));
-            if (o != null) o.addProperty("endTime", System.currentTimeMillis()); // 完成时间: now, in millis as the beans' endTime (Long)
-            return set(s, "pmRepairs", o != null ? o.get("id").getAsString() : r.get("repairId"), "status", new JsonPrimitive(2));
+            if (o == null) return rest(404, "not found", null);
+            o.addProperty("endTime", System.currentTimeMillis()); // 完成时间: now, in millis as the beans' endTime (Long)
+            o.addProperty("status", 2);
+            return ok(null);
         });
         s.route(P + "repair/modifyCost", r -> set(s, "pmRepairs", r.get("repairId"), "cost", prim(r.get("cost"))));
         s.route(P + "assessment/repair", r -> {
