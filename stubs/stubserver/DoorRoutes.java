@@ -1,7 +1,7 @@
 // Stand-in routes for the door / pass / intercom / camera area (area B) of the app's backends:
 // door QR and remote opening (CMD 412, /app/door/...), open history, elevators (CMD 424/426),
 // access cards (/app/house/card/entity/...), visitor passes (CMD 156/160/188), car passes
-// (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540),
+// (/app//park/...), contacts and calls (CMD 144/146/154/172/176/202/212, UbiHttpPosts 528-540, the SIP stand-in's log of ended calls),
 // family members (CMD 224, invitations CMD 520), door cameras (/app/door/camera/..., /app/message/hw/list) and the
 // camera cloud's devices, shares and detectors (ys/device/..., ys/detector/..., and the cloud's /api/lapp/device/list).
 package stubserver;
@@ -251,7 +251,10 @@ public final class DoorRoutes {
         s.cmd(540, r -> {
             for (JsonElement e : s.list("contacts")) {
                 JsonObject c = e.getAsJsonObject();
-                if (r.get("username").equals(str(c, "jyhhost")) && r.get("cardname").equals(str(c, "cardname")) && r.get("type").equals(str(c, "type"))) {
+                // types 1 and 2 are asked by their first entry's username, the others by the card name
+                String name = (r.get("type").equals("1") || r.get("type").equals("2")) && c.has("Detail") && c.getAsJsonArray("Detail").size() > 0
+                        ? str(c.getAsJsonArray("Detail").get(0).getAsJsonObject(), "username") : str(c, "cardname");
+                if (r.get("username").equals(str(c, "jyhhost")) && r.get("cardname").equals(name) && r.get("type").equals(str(c, "type"))) {
                     JsonObject o = c.deepCopy();
                     o.add("result", new JsonPrimitive(0));
                     return o;
@@ -263,6 +266,25 @@ public final class DoorRoutes {
         s.cmd(202, r -> calls(s, 202, r.get("jyhid")));
         s.cmd(528, r -> calls(s, 528, r.get("username")));
         s.cmd(530, r -> calls(s, 530, r.get("username")));
+        // the SIP server's log of each ended call (the SIP stand-in reports it): a row for the user's account, the other party named from the store
+        s.route("/sip/calllog", r -> {
+            JsonObject a = s.find("accounts", "sip_account", r.get("user"));
+            boolean in = "Incoming".equals(r.get("dir"));
+            JsonObject c = new JsonObject();
+            c.addProperty("jyhid", a == null ? r.get("user") : str(a, "username"));
+            c.addProperty("cid", nextId(s.list("calls"), "cid"));
+            c.addProperty("type", (in ? 3 : 1) + ("true".equals(r.get("video")) ? 1 : 0));
+            c.addProperty("calldate", now());
+            c.addProperty("dest", in ? r.get("user") : r.get("peer"));
+            c.addProperty("duration", r.getInt("duration", 0));
+            c.addProperty("talktime", r.getInt("talktime", 0));
+            c.addProperty("redpoint", in && r.getInt("talktime", 0) == 0 ? 1 : 0);
+            c.addProperty("nickname", partyName(s, r.get("peer")));
+            c.addProperty("theguy", r.get("peer"));
+            c.addProperty("theguy_id", r.get("peer"));
+            s.list("calls").add(c);
+            return rest(200, "ok", null);
+        });
         s.cmd(212, r -> {
             boolean removed = remove(s.list("calls"), c -> r.get("jyhid").equals(str(c, "jyhid")) && (r.get("calldate") == null || r.get("calldate").equals(str(c, "calldate"))));
             return removed ? reply(212, 0, "Success") : reply(212, 1, "无此记录");
@@ -501,6 +523,17 @@ public final class DoorRoutes {
             for (JsonElement h : v.getAsJsonObject().getAsJsonArray("houses")) {
                 if (h.getAsJsonObject().get("houseid").getAsInt() == houseid) return v.getAsJsonObject().get("xqname").getAsString() + h.getAsJsonObject().get("housename").getAsString();
             }
+        }
+        return "";
+    }
+
+    /** The name of a SIP number: its account's nickname, else an address-book entry's, else none. */
+    private static String partyName(BackendStub s, String sip) {
+        JsonObject a = s.find("accounts", "sip_account", sip);
+        if (a != null) return str(a, "nickname");
+        for (JsonElement e : s.list("contacts")) {
+            if (!e.getAsJsonObject().has("Detail")) continue;
+            for (JsonElement d : e.getAsJsonObject().getAsJsonArray("Detail")) if (sip.equals(str(d.getAsJsonObject(), "username"))) return str(d.getAsJsonObject(), "nickname");
         }
         return "";
     }

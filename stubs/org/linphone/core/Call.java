@@ -18,6 +18,7 @@ public class Call {
     private State state = State.Idle;
     private Reason reason = Reason.None;
     private long connectedAt;
+    final long startedAt = System.currentTimeMillis();
 
     Call(Core core, Dir dir, Address remote, CallParams params) {
         this.core = core;

@@ -180,7 +180,21 @@ public class Core {
 
     void callStateChanged(Call call, Call.State s, String message) {
         if (s == Call.State.Released) calls.remove(call);
+        if (s == Call.State.End) logCall(call);
         notifyAll(l -> l.onCallStateChanged(this, call, s, message));
+    }
+
+    /** As the SIP server does: an ended call goes into the registered user's call log, kept by the backend stand-in (the app's one setting). */
+    private void logCall(Call c) {
+        String b = com.util.http.HostRewriter.backend();
+        Address me = defaultProxy == null ? null : defaultProxy.getIdentityAddress();
+        if (b == null || me == null) return;
+        try {
+            new java.net.URL(b + "/sip/calllog?user=" + java.net.URLEncoder.encode(me.getUsername(), "UTF-8") + "&peer=" + java.net.URLEncoder.encode(c.getRemoteAddress().getUsername(), "UTF-8")
+                    + "&dir=" + c.getDir() + "&video=" + c.getCurrentParams().videoEnabled()
+                    + "&duration=" + (System.currentTimeMillis() - c.startedAt) / 1000 + "&talktime=" + c.getDuration()).openStream().close();
+        } catch (Exception ignored) {
+        }
     }
 
     public Call[] getCalls() { return calls.toArray(new Call[0]); }

@@ -45,6 +45,29 @@ public class PhoneRightTest extends AppTestBase {
     }
 
     @Test
+    public void aCallTheAppPlacedIsListedOnceItEnds() throws Exception {
+        int seeded = backend.list("calls").size();
+        try {
+            Robolectric.buildService(org.linphone.UbiMainService.class).create();
+            com.taldania.FirstPage main = loginAs("13800000001", "123456");
+            new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+            settle(500);
+            org.linphone.UbiLinphoneManager.getInstance().newOutgoingCall("8001");
+            org.linphone.core.StubPeer.answer();
+            org.linphone.core.StubPeer.hangUp();
+            PhoneRightActivity a = Robolectric.buildActivity(PhoneRightActivity.class, ServiceRouter.createIntent(main, "ZJTH")).setup().get();
+            settle(1000);
+            RecyclerView list = a.findViewById(R.id.rv_phone_his);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            android.view.View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+            assertEquals("物业  (8001)  [语音呼出]", ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText() + "" + ((android.widget.TextView) row.findViewById(R.id.tv_content)).getText());
+        } finally {
+            while (backend.list("calls").size() > seeded) backend.list("calls").remove(seeded);
+        }
+    }
+
+    @Test
     public void editModeDeletesTheCheckedCalls() throws Exception {
         com.google.gson.JsonObject call = backend.list("calls").get(0).getAsJsonObject().deepCopy();
         call.addProperty("cid", 99);

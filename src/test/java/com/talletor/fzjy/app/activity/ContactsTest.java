@@ -42,6 +42,33 @@ public class ContactsTest extends AppTestBase {
         assertEquals(1, ((android.widget.ListView) card.findViewById(R.id.folk_listview)).getAdapter().getCount());
     }
 
+    @Test
+    public void propertyCardShowsItsNumberAndCallsTheProperty() throws Exception {
+        int seeded = backend.list("calls").size();
+        try {
+            Robolectric.buildService(org.linphone.UbiMainService.class).create();
+            loginAs("13800000001", "123456");
+            new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+            ContactsListActivity list = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+            settle(1000);
+            ExpandableListView lv = list.findViewById(R.id.eListView);
+            lv.expandGroup(0);
+            lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), lv.getExpandableListAdapter().getChildId(0, 0));
+            ContactsDetailsActivity card = follow(list);
+            settle(1000);
+            android.widget.ListView folk = card.findViewById(R.id.folk_listview);
+            assertEquals(1, folk.getAdapter().getCount());
+            android.view.View row = folk.getAdapter().getView(0, null, folk);
+            assertEquals("8001 (家园号) 昵称：物业", ((TextView) row.findViewById(R.id.item_name)).getText() + " " + ((TextView) row.findViewById(R.id.item_nick)).getText());
+            row.findViewById(R.id.item_call).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content1).performClick();
+            assertEquals("sip:8001@127.0.0.1", org.linphone.UbiLinphoneManager.getLc().getCurrentCall().getRemoteAddress().asStringUriOnly());
+            org.linphone.UbiLinphoneManager.getInstance().terminateCall();
+        } finally {
+            while (backend.list("calls").size() > seeded) backend.list("calls").remove(seeded);
+        }
+    }
+
     /** The shown rows' names under the list, as a finger sees them. */
     private static String shownRows(ExpandableListView lv) {
         StringBuilder b = new StringBuilder();

@@ -12,6 +12,7 @@ import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.comunication.activity.ConversationActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Recent communications (job 32): the partners from the server; a tap opens the chat and clears the call's red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
+
+    /** Calls that other classes' tests ended are in the SIP stand-in's call log too: start from the seeded call alone. */
+    @Before
+    public void onlyTheSeededCall() {
+        backend.list("calls").asList().removeIf(c -> c.getAsJsonObject().get("cid").getAsInt() != 1);
+    }
 
     @After
     public void restoreRedDot() {
