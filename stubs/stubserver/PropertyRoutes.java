@@ -55,7 +55,7 @@ public final class PropertyRoutes {
         s.route(P + "repair/bill", r -> {
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
-            o.addProperty("status", 0);
+            o.addProperty("status", o.has("typeService") ? 1 : 0); // a maintenance order (its bill carries typeService) starts 待派单, a property repair 正在申请
             o.addProperty("cost", 0);
             o.addProperty("assessment", 0);
             o.addProperty("pay_status", 0);
@@ -78,9 +78,9 @@ public final class PropertyRoutes {
         });
         s.route(P + "repair/getDetail", r -> {
             String type = String.valueOf(r.get("type"));
-            if ("1".equals(type)) return ok(mine(s, "pmRepairs", r.get("systemJyh")));
-            if ("2".equals(type)) return ok(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh")));
-            return ok(s.list("pmRepairs"));
+            if ("1".equals(type)) return unconfirmed(mine(s, "pmRepairs", r.get("systemJyh")));
+            if ("2".equals(type)) return unconfirmed(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh")));
+            return unconfirmed(s.list("pmRepairs"));
         });
         // withdrawn: 9 for a maintenance order (its bill carries typeService), 3 for a property repair, as their screens read 已取消
         s.route(P + "repair/recall", r -> {
@@ -315,6 +315,7 @@ public final class PropertyRoutes {
         s.route(P + "outletsReceipt/contractList", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) {
+                if (!e.getAsJsonObject().has("typeService")) continue; // maintenance orders only: a property repair's bill carries no typeService
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.add("gmtCreate", o.get("createTime")); // RepairHisListBean reads the stored creation time (millis) as gmtCreate
                 out.add(o);
@@ -650,6 +651,20 @@ public final class PropertyRoutes {
             if (o.has(k) && o.get(k).isJsonPrimitive()) o.addProperty(k, o.get(k).getAsString());
         }
         return o;
+    }
+
+    /**
+     * Repair orders as the answer to repair/getDetail: endTime an explicit null until repair/confirm
+     * stamps it (PsCommonRepairBean defaults it to 0, 1970-01-01); toString keeps the null, which GSON drops.
+     */
+    private static String unconfirmed(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (!o.has("endTime")) o.add("endTime", com.google.gson.JsonNull.INSTANCE);
+            out.add(o);
+        }
+        return ok(out).toString();
     }
 
     private static JsonObject homeItem(int type, JsonElement data) {

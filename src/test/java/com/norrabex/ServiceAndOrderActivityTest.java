@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My service orders from the mine page (job 48): the maintenance orders tab lists my orders with their dates; a facility booking is cancelled. */
+/** My service orders from the mine page (job 48): the maintenance orders tab lists my maintenance orders (not my property repairs) with their dates; a facility booking is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndOrderActivityTest extends AppTestBase {
 
@@ -44,12 +44,16 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         order.addProperty("payStatus", 0);
         order.addProperty("createTime", System.currentTimeMillis()); // as repair/bill stores it
         backend.list("pmRepairs").add(order);
+        JsonObject repair = order.deepCopy(); // a property repair as repair/bill stores it: no typeService
+        repair.addProperty("id", 951);
+        repair.remove("typeService");
+        backend.list("pmRepairs").add(repair);
 
         FirstPage main = loginAs("13800000001", "123456");
         ServiceAndOrderActivity orders = myOrders(main);
         assertNotNull(orders);
         settle(1000);
-        int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1;
+        int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 2; // all but the property repair
         RecyclerView list = orders.findViewById(R.id.rv_service);
         assertEquals(mine, list.getAdapter().getItemCount());
         // the order's row and its detail (jobs 51, 52) show when it was made

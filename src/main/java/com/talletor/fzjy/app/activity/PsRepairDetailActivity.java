@@ -82,15 +82,20 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
 
     }
 
-    /** RepairActivity and TenementServeActivity pass a PsCommonRepairBean: its values under this bean's names. */
+    /**
+     * RepairActivity and TenementServeActivity pass a PsCommonRepairBean: its values under this bean's names,
+     * its status (0 正在申请, 1 已接单, 2 已完成, 3 已取消, 4 已投诉: a complaint on a finished order) as the
+     * code RepairDetailFragment2 reads for the same state (1 待派单, 3 已接单, 4 已完成, 9 已取消).
+     */
     private static RepairHisListBean asRecord(Object entity) {
         if (!(entity instanceof com.talletor.fzjy.app.entity.PsCommonRepairBean)) return (RepairHisListBean) entity;
         com.talletor.fzjy.app.entity.PsCommonRepairBean b = (com.talletor.fzjy.app.entity.PsCommonRepairBean) entity;
         RepairHisListBean r = new RepairHisListBean();
-        r.setId((long) b.getId()); r.setDesc(b.getDesc()); r.setStatus(b.getStatus()); r.setPayStatus(b.getPay_status());
+        int s = b.getStatus();
+        r.setId((long) b.getId()); r.setDesc(b.getDesc()); r.setStatus(s == 0 ? 1 : s == 1 ? 3 : s == 2 ? 4 : s == 3 ? 9 : s); r.setPayStatus(b.getPay_status());
         r.setCost(java.math.BigDecimal.valueOf(b.getCost())); r.setPicture(b.getPicture()); r.setName(b.getPropertyName());
         r.setAppointmentTime(b.getAppointmentTime()); r.setGmtCreate(b.getCreateTime()); r.setTypeService(1);
-        r.setPropertyPhone(b.getPropertyPhone());
+        r.setPropertyPhone(b.getPropertyPhone()); r.setFinishTime(b.getEndTime());
         return r;
     }
 

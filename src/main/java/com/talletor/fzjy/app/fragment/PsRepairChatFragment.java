@@ -171,8 +171,8 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
             messageList.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
 
-        // Only statuses 0 and 1 leave the message box editable.
-        if (!(repairBean.getStatus() == 0 || repairBean.getStatus() == 1)) {
+        // Only statuses 0, 1 (new) and 3 (accepted) leave the message box editable.
+        if (!(repairBean.getStatus() == 0 || repairBean.getStatus() == 1 || repairBean.getStatus() == 3)) {
             editMsg.setEnabled(false);
             editMsg.setEnabled(false);
         }

@@ -121,8 +121,8 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment
                                 cancelView.setVisibility(View.GONE);
                                 payLayout.setVisibility(View.GONE);
                                 // The local bean is updated so that later reads of this fragment
-                                // see the new status.
-                                repairBean.setStatus(3);
+                                // see the new status (9 已取消, as bindViews reads it).
+                                repairBean.setStatus(9);
                                 sendUpdateBroadcast();
                             }
                         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class RepairFollowUpTest extends AppTestBase {
 
     @Test
     public void finishedRepairIsRated() throws Exception {
-        seed(970, 2);
+        seed(970, 2).addProperty("endTime", 1700000000000L); // as repair/confirm stamps it
         loginAs("13800000001", "123456");
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
@@ -58,6 +58,7 @@ public class RepairFollowUpTest extends AppTestBase {
         PsRepairDetailActivity detail = follow(list);
         detail.findViewById(R.id.tv_detail).performClick(); // the detail tab of a finished order holds the rating
         settle(300);
+        assertEquals("完成时间：" + com.talletor.util.DateTimeUtils.formatTimestamp(1700000000000L, "yyyy-MM-dd HH:mm:ss"), ((TextView) detail.findViewById(R.id.finish_time)).getText().toString());
 
         ((RatingBar) detail.findViewById(R.id.rating_bar)).setRating(4);
         ((TextView) detail.findViewById(R.id.et_content)).setText("师傅很专业");

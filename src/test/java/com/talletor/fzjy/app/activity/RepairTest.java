@@ -91,6 +91,7 @@ public class RepairTest extends AppTestBase {
         assertNotNull("detail opens", detail);
         View shown = detail.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView();
         assertEquals("厨房水管滴水", ((TextView) shown.findViewById(R.id.tv_detail)).getText().toString());
+        assertEquals("待派单", ((TextView) shown.findViewById(R.id.tv_status)).getText().toString()); // a new order (正在申请) in the detail's words
 
         // job 6: the chat tab sends to the property's SIP number (of its community's access SIP id) and shows its replies
         org.linphone.core.StubPeer.reset();
