@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Community posts: editing my post with its visibility range, and the interaction messages. */
@@ -86,6 +87,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the comment list takes what the post leaves of the screen
     public void authorDeletesACommentOnHisPost() throws Exception {
         SecondActivity feed = feedWithMyOldPost();
         row(feed, R.id.ry_dynamic_child_item, "我的旧动态").findViewById(R.id.cl_item).performClick();

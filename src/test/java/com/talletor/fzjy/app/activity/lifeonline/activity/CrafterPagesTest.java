@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,7 @@ public class CrafterPagesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the comment list takes what the post leaves of the screen
     public void detailStoresACommentAndCallsThePoster() throws Exception {
         SecondActivity hub = craftsmen();
         CommunityTribeFragmentTest.row(hub, R.id.recycler_view, "修理自行车").findViewById(R.id.ly_item).performClick();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The housing rent/sale screens reached from the discover hub: post detail, my posts, editing. */
@@ -88,6 +89,7 @@ public class HousingPagesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the comment list takes what the post leaves of the screen
     public void detailLikesCommentsDeletesTheCommentAndCallsThePoster() throws Exception {
         SecondActivity hub = housing();
         CommunityTribeFragmentTest.row(hub, R.id.ry_housing_main, "两室一厅出租").findViewById(R.id.ly_item).performClick();
