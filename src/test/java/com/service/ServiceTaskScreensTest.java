@@ -225,19 +225,21 @@ public class ServiceTaskScreensTest extends AppTestBase {
 
     @Test
     public void scannedCheckpointIsSentWithItsDotAndPhoto() throws Exception { // jobs 51, 53
+        record("operationTasks", 71).getAsJsonArray("dotName").add(JsonParser.parseString(
+                "{\"dotId\":412,\"name\":\"2号水泵\",\"patrolContentDTOS\":[{\"abnormal\":0,\"dotId\":412,\"name\":\"密封\",\"patrolExamineSeedList\":[]}]}"));
         ServiceFirstActivity service = openRole("服务端");
         RecyclerView list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         row(list, "水泵房月检", ResourceIds.ly_qr).performClick();
         Intent scan = Shadows.shadowOf(service).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(service).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "81"));
+        Shadows.shadowOf(service).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "412"));
         ServiceOperationDetailActivity detail = follow(service);
         settle(300);
         com.admin.AdminShellTest.pickPhoto(detail, detail.findViewById(ResourceIds.grid_view));
         detail.findViewById(ResourceIds.btn_submit).performClick();
         settle(1500);
         JsonObject body = com.admin.AdminShellTest.lastPost().getAsJsonObject("body");
-        assertEquals(81, body.get("dotId").getAsInt());
+        assertEquals("the scanned dot above 127, not the first", 412, body.get("dotId").getAsInt());
         assertTrue("the uploaded photo is sent", body.get("picture").getAsString().length() > 0);
         assertTrue(detail.isFinishing());
     }

@@ -102,7 +102,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             // tapping the type label does nothing.
             if (selectedDotId != 0) {
                 for (OperationTaskListBean.DotName dotName : dotNames) {
-                    if (dotName.getDotId() == selectedDotId) {
+                    if (selectedDotId.equals(dotName.getDotId())) {
                         dotId = dotName.getDotId();
                         patrolContents = dotName.getPatrolContentDTOS();
                         adapter.setItems(patrolContents);

@@ -108,5 +108,6 @@ public class DoorCameraPagesTest extends AppTestBase {
         settle(1000);
         assertTrue(ShadowToast.showedToast("删除成功！"));
         assertEquals(0, backend.list("doorCameraMessages").size());
+        tapAt(msgs, msgs.findViewById(R.id.swipe_container)); // the pull-to-refresh area holds the list: a touch there no longer crashes
     }
 }

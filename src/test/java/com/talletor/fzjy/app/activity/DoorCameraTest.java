@@ -28,6 +28,7 @@ public class DoorCameraTest extends AppTestBase {
         assertEquals(1, lv.getAdapter().getCount());
         android.view.View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("家门口", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
+        tapAt(list, list.findViewById(R.id.swipe_container)); // the pull-to-refresh area holds the list: a touch there no longer crashes
     }
 
     @Test
