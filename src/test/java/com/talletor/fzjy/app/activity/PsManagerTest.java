@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class PsManagerTest extends AppTestBase {
         assertEquals("已接单", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("未支付 ￥50.0", ((TextView) detail.findViewById(R.id.tv_pay)).getText().toString());
         assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tv_repairer_name)).getText().toString());
+        assertFalse("an accepted order has no finish time to show", detail.findViewById(R.id.tv_done_time).isShown());
         detail.findViewById(R.id.iv_warn_pay).performClick();
         send("维修费请及时支付");
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
