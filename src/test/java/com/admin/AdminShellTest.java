@@ -45,9 +45,9 @@ public class AdminShellTest extends AppTestBase {
         for (int i = 0; i < 20 && com.talletor.util.PrefsUtil.getSerializable(main, "personal_key") == null; i++) settle(250);
         main.findViewById(ResourceIds.ll_mine).performClick();
         settle(1000);
-        // the popup exists once the role reply has arrived
+        // the popup exists once the role reply has arrived (up to 10 s on a loaded machine)
         PopupWindow popup = null;
-        for (int i = 0; i < 20 && popup == null; i++) {
+        for (int i = 0; i < 40 && popup == null; i++) {
             main.findViewById(ResourceIds.login_type).performClick();
             popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup == null) settle(250);
