@@ -26,7 +26,7 @@ public final class PropertyRoutes {
         // (1), bills (2), online applications (3) and advice (4)
         s.route(P + "pm/index", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : mine(s, "pmRepairs", r.get("systemJyh"))) out.add(homeItem(1, e));
+            for (JsonElement e : propertyRepairs(mine(s, "pmRepairs", r.get("systemJyh")))) out.add(homeItem(1, e));
             for (JsonElement e : mine(s, "pmBills", r.get("systemJyh"))) out.add(homeItem(2, stringTimes(e)));
             for (JsonElement e : mine(s, "pmOnlineRecords", r.get("systemJyh"))) {
                 JsonObject o = stringTimes(e);
@@ -78,9 +78,9 @@ public final class PropertyRoutes {
         });
         s.route(P + "repair/getDetail", r -> {
             String type = String.valueOf(r.get("type"));
-            if ("1".equals(type)) return unconfirmed(mine(s, "pmRepairs", r.get("systemJyh")));
-            if ("2".equals(type)) return unconfirmed(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh")));
-            return unconfirmed(s.list("pmRepairs"));
+            if ("1".equals(type)) return unconfirmed(propertyRepairs(mine(s, "pmRepairs", r.get("systemJyh"))));
+            if ("2".equals(type)) return unconfirmed(propertyRepairs(where(s.list("pmRepairs"), "receivingJyh", r.get("systemJyh"))));
+            return unconfirmed(propertyRepairs(s.list("pmRepairs")));
         });
         // withdrawn: 9 for a maintenance order (its bill carries typeService), 3 for a property repair, as their screens read 已取消
         s.route(P + "repair/recall", r -> {
@@ -665,6 +665,13 @@ public final class PropertyRoutes {
             out.add(o);
         }
         return ok(out).toString();
+    }
+
+    /** Property repairs only: a maintenance order's bill carries typeService (outletsReceipt/contractList lists those). */
+    private static JsonArray propertyRepairs(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) if (!e.getAsJsonObject().has("typeService")) out.add(e);
+        return out;
     }
 
     private static JsonObject homeItem(int type, JsonElement data) {

@@ -62,6 +62,8 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         assertEquals(made, ((TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
         row.findViewById(R.id.go_detail).performClick();
         assertEquals("有偿维保  " + made, ((TextView) follow(orders).findViewById(R.id.tv_name)).getText().toString());
+        backend.list("pmRepairs").remove(order); // the property lists of later tests count the store's rows
+        backend.list("pmRepairs").remove(repair);
     }
 
     /** Job 48: a facility booked from the online-apply page is listed as applying in my orders' facilities tab and cancelled there. */

@@ -78,10 +78,16 @@ public class RepairTest extends AppTestBase {
         assertEquals("101", stored.get("houseId").getAsString());
         assertEquals("1", stored.get("typeId").getAsString()); // the community's first repair type
 
+        JsonObject maintenance = stored.deepCopy(); // a maintenance order of mine beside it: its bill carries typeService
+        maintenance.addProperty("id", 950);
+        maintenance.addProperty("typeService", 1);
+        backend.list("pmRepairs").add(maintenance);
+
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
-        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 1, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
+        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 2, lv.getAdapter().getCount() - lv.getHeaderViewsCount()); // all but the maintenance order
+        backend.list("pmRepairs").remove(maintenance);
         // the last row is the order just filed, its appointment shown as a date
         View filed = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         assertEquals("预约时间：" + tomorrow + " 09:00", ((TextView) filed.findViewById(R.id.repairlv_time)).getText().toString());
