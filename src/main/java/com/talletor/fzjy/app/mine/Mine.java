@@ -404,7 +404,10 @@ public class Mine extends BaseActivity implements OnClickListener {
             } else {
                 // Microphone and camera are both needed for audio and video calls.
                 String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
-                PermissionHelper.getInstance().requestPermissionsWithRationale(this, "音视频通话需加载文件并使用相机、话筒功能，是否同意该权限的申请？如您已拒绝该权限请在设置中手动开启并重新登录", permissions);
+                if (PermissionHelper.getInstance().requestPermissionsWithRationale(this, "音视频通话需加载文件并使用相机、话筒功能，是否同意该权限的申请？如您已拒绝该权限请在设置中手动开启并重新登录", permissions)) {
+                    // Already granted (e.g. in an earlier run): go on as after a grant.
+                    onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                }
             }
             return;
         }

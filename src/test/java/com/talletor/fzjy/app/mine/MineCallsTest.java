@@ -75,6 +75,20 @@ public class MineCallsTest extends AppTestBase {
     }
 
     @Test
+    public void tapWithMicAndCameraAlreadyGrantedStartsTheSipService() throws Exception {
+        // granted in an earlier run; after the restart loadingFlag is false again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Mine mine = openMine();
+        mine.findViewById(R.id.mine_privacy).performClick();
+        assertTrue(AppConstants.loadingFlag);
+        Robolectric.buildService(UbiMainService.class).create();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(500);
+        assertEquals(RegistrationState.Ok, UbiLinphoneManager.getLc().getDefaultProxyConfig().getState());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void refusingMicAndCameraIsRemembered() throws Exception {
         Mine mine = openMine();
         mine.findViewById(R.id.mine_privacy).performClick();
