@@ -189,12 +189,12 @@ public class Core {
         String b = com.util.http.HostRewriter.backend();
         Address me = defaultProxy == null ? null : defaultProxy.getIdentityAddress();
         if (b == null || me == null) return;
-        try {
+        new Thread(() -> { try { // off the caller's thread: a call often ends on the main thread, where StrictMode refuses network I/O
             new java.net.URL(b + "/sip/calllog?user=" + java.net.URLEncoder.encode(me.getUsername(), "UTF-8") + "&peer=" + java.net.URLEncoder.encode(c.getRemoteAddress().getUsername(), "UTF-8")
                     + "&dir=" + c.getDir() + "&video=" + c.getCurrentParams().videoEnabled()
                     + "&duration=" + (System.currentTimeMillis() - c.startedAt) / 1000 + "&talktime=" + c.getDuration()).openStream().close();
         } catch (Exception ignored) {
-        }
+        } }).start();
     }
 
     public Call[] getCalls() { return calls.toArray(new Call[0]); }

@@ -55,6 +55,7 @@ public class PhoneRightTest extends AppTestBase {
             org.linphone.UbiLinphoneManager.getInstance().newOutgoingCall("8001");
             org.linphone.core.StubPeer.answer();
             org.linphone.core.StubPeer.hangUp();
+            for (int i = 0; i < 100 && backend.list("calls").size() == seeded; i++) Thread.sleep(50);  // the stand-in logs the call on its own thread
             PhoneRightActivity a = Robolectric.buildActivity(PhoneRightActivity.class, ServiceRouter.createIntent(main, "ZJTH")).setup().get();
             settle(1000);
             RecyclerView list = a.findViewById(R.id.rv_phone_his);
