@@ -152,6 +152,7 @@ public class CrafterListAdapter extends RecyclerView.Adapter {
         }
 
         // 宫格图片处理
+        mainViewHolder.getImageList().setVisibility(View.VISIBLE);
         if (mainBean.getPicture() != null && !mainBean.getPicture().isEmpty()) {
             // 设置网格布局，每行最多3张
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
@@ -167,6 +168,8 @@ public class CrafterListAdapter extends RecyclerView.Adapter {
             pictureGridAdapter.setUrls(tmpPics);
 
             mainViewHolder.getImageList().setAdapter(pictureGridAdapter);
+        } else {
+            mainViewHolder.getImageList().setVisibility(View.GONE);
         }
 
         // 用户信息（文字加载）处理

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity.lifeonline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class LifeOnlinePostTest extends AppTestBase {
 
     @Test
     public void craftsmanPostIsPublished() throws Exception {
+        JsonObject bike = stored("crafterPosts", "id", "901");
+        bike.addProperty("picture", "https://www.service.example/files/snap1.jpg");
         SecondActivity hub = hubOn("能工巧匠", "能工巧匠");
         hub.findViewById(R.id.iv_ngqj_release).performClick();
         CrafterAddActivity add = follow(hub);
@@ -56,6 +59,10 @@ public class LifeOnlinePostTest extends AppTestBase {
         JsonObject p = stored("crafterPosts", "title", "上门修水管");
         assertNotNull(p);
         assertEquals("1000001", p.get("sysJyh").getAsString());
+        // the list reloads with the new post, published without pictures, in the row 901 had: it shows none (E 31, E 45)
+        androidx.recyclerview.widget.RecyclerView pictures = CommunityTribeFragmentTest.row(hub, R.id.recycler_view, "上门修水管").findViewById(R.id.ry_image_item);
+        assertFalse(pictures.isShown() && pictures.getAdapter() != null && pictures.getAdapter().getItemCount() > 0);
+        bike.addProperty("picture", "");
     }
 
     @Test
