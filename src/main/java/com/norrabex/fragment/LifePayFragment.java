@@ -261,6 +261,8 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
             }
         });
         recyclerView.setAdapter(billAdapter);
+        // One list for the ticks, 全选 and 缴费: the adapter's own.
+        selectedBills = billAdapter.getSelectedBills();
         rootView.findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

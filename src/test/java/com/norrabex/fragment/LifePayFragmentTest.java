@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norrabex.SecondActivity;
 import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
@@ -55,6 +58,34 @@ public class LifePayFragmentTest extends AppTestBase {
         assertEquals(2, pay.getIntExtra("type", 0));
         assertEquals(total.replace("共￥", ""), pay.getStringExtra("totalAmount"));
         assertEquals(unpaid, ((List<?>) pay.getSerializableExtra("orderList")).size());
+    }
+
+    @Test
+    public void billsTickedOneByOneArePaid() throws Exception {
+        com.google.gson.JsonObject water = new com.google.gson.JsonObject();
+        water.addProperty("id", 98);
+        water.addProperty("houseId", 101);
+        water.addProperty("year", 2022);
+        water.addProperty("month", 12);
+        water.addProperty("billName", "水费");
+        water.addProperty("amount", 24.6);
+        water.addProperty("payStatus", false);
+        backend.list("bills").add(water);
+        SecondActivity page = openFromMainPage();
+        // the first two months (2022-12, 2024-6), one bill each, ticked one by one
+        RecyclerView months = page.findViewById(R.id.rv_lift_pay);
+        for (int i = 0; i < 2; i++) {
+            ((LinearLayoutManager) months.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            settle(100);
+            tapAt(page, ((RecyclerView) months.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rv_lift_pay_child)).getChildAt(0).findViewById(R.id.cb_check));
+        }
+        settle(100);
+        assertEquals("共￥324.6", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        page.findViewById(R.id.tv_pay).performClick();
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertNotNull(pay);
+        assertEquals("324.6", pay.getStringExtra("totalAmount"));
+        assertEquals(2, ((List<?>) pay.getSerializableExtra("orderList")).size());
     }
 
     @Test
