@@ -64,6 +64,7 @@ public class ContactsTest extends AppTestBase {
             ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content1).performClick();
             assertEquals("sip:8001@127.0.0.1", org.linphone.UbiLinphoneManager.getLc().getCurrentCall().getRemoteAddress().asStringUriOnly());
             org.linphone.UbiLinphoneManager.getInstance().terminateCall();
+            for (int i = 0; i < 100 && backend.list("calls").size() == seeded; i++) Thread.sleep(50);  // the stand-in logs the call on its own thread
         } finally {
             while (backend.list("calls").size() > seeded) backend.list("calls").remove(seeded);
         }
