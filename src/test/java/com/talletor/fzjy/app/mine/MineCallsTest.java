@@ -65,6 +65,11 @@ public class MineCallsTest extends AppTestBase {
         assertTrue(AppConstants.loadingFlag);
         assertEquals(UbiMainService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        registersAndShowsTheTip();
+    }
+
+    /** The service the app asked for starts; SipLoginHelper then registers and shows the "已开启" tip. */
+    private void registersAndShowsTheTip() throws Exception {
         Robolectric.buildService(UbiMainService.class).create();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the helper polls for the service every 500 ms
         settle(500);
@@ -81,11 +86,7 @@ public class MineCallsTest extends AppTestBase {
         Mine mine = openMine();
         mine.findViewById(R.id.mine_privacy).performClick();
         assertTrue(AppConstants.loadingFlag);
-        Robolectric.buildService(UbiMainService.class).create();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        settle(500);
-        assertEquals(RegistrationState.Ok, UbiLinphoneManager.getLc().getDefaultProxyConfig().getState());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        registersAndShowsTheTip();
     }
 
     @Test
