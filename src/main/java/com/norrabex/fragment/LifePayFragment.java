@@ -113,6 +113,11 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                         }
                         if (bean.getCode() == 200) {
                             billHistoryList.clear();
+                            // Reloaded bills start with no tick, 全选 or total, as on first opening.
+                            selectAllCheckBox.setChecked(false);
+                            selectedBills.clear();
+                            billAdapter.setAllChecked(false);
+                            totalView.setText("共￥" + 0);
                             // The data is written back to JSON with Gson and read again with
                             // org.json so each month can be read field by field. The data is
                             // expected to be an array of objects holding year, month and

@@ -86,6 +86,15 @@ public class LifePayFragmentTest extends AppTestBase {
         assertNotNull(pay);
         assertEquals("324.6", pay.getStringExtra("totalAmount"));
         assertEquals(2, ((List<?>) pay.getSerializableExtra("orderList")).size());
+        // house 102 (no bills): the ticks of 101 are not paid from its screen
+        tapAt(page, page.findViewById(R.id.house_name));
+        settle(100);
+        ((android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        settle(500);
+        assertEquals("共￥0", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals(0, months.getChildCount());
+        page.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先选择账单！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
