@@ -61,7 +61,8 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Rebinds every row, which rebuilds each child adapter with the new state. This method does
-     * not touch selectedBills; it changes through the child callbacks and LifePayFragment's 全选 and bill reload.
+     * not touch selectedBills; it changes through the child callbacks and LifePayFragment's 全选
+     * and bill reload.
      */
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
