@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,10 @@ public class GoodsApplyHistoryAdapter extends RecyclerView.Adapter {
         // Goods status is checked before review status. Status 2 (awaiting pickup) or 5
         // (collected) therefore hides any review result. Each getter is unboxed only when its
         // branch is reached, and a null value there throws.
+        viewHolder.tvStatus.setText(viewHolder.defaultStatusText);
+        viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.tvUp.setVisibility(0);
+        viewHolder.tvCandle.setVisibility(0);
         if (bean.getGoodStatus().intValue() == 2) {
             viewHolder.tvStatus.setText("待领用");
             viewHolder.tvStatus.setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
@@ -144,6 +149,8 @@ public class GoodsApplyHistoryAdapter extends RecyclerView.Adapter {
         private TextView tvStatus;
         private TextView tvUp;
         private TextView tvUseFor;
+        private CharSequence defaultStatusText;
+        private ColorStateList defaultStatusColors;
 
         public GoodsApplyHistoryViewHolder(View itemView) {
             super(itemView);
@@ -156,6 +163,8 @@ public class GoodsApplyHistoryAdapter extends RecyclerView.Adapter {
             this.tvUp = (TextView) itemView.findViewById(ResourceIds.tv_up);
             this.tvDetail = (TextView) itemView.findViewById(ResourceIds.tv_detail);
             this.tvCandle = (TextView) itemView.findViewById(ResourceIds.tv_candle);
+            this.defaultStatusText = this.tvStatus.getText();
+            this.defaultStatusColors = this.tvStatus.getTextColors();
         }
     }
 }
