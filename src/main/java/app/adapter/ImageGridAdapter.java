@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .override(200, 200)
                     .into( itemView.imageView);
+        } else {
+            Glide.with(context).clear(itemView.imageView);
+            itemView.imageView.setImageDrawable(itemView.addDrawable);
         }
 
         // Tapping an image position opens a preview. Tapping the position equal to images.size()
@@ -112,6 +116,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             }
                         }).show();
+                        return true;
                     }
                 }
                 return false;
@@ -129,10 +134,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     class ImageViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
+        private Drawable addDrawable;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(ResourceIds.item_image);
+            addDrawable = imageView.getDrawable();
         }
     }
 
