@@ -29,11 +29,12 @@ public class MaintenanceManAdapter extends RecyclerView.Adapter {
     private List pendingList = new ArrayList<>();
     private MaintenanceManSelectListener listener;
     /**
-     * Every bind sets the row's box to this value.
+     * Every bind sets the row's box to this value unless the row shows the selected person.
      */
     private Boolean checked = false;
     private List selectedList = new ArrayList<>();
     private MaintenanceManViewHolder selectedHolder;
+    private PmMaintenanceManVO selectedItem;
 
     public interface MaintenanceManSelectListener {
         void onClickListener(PmMaintenanceManVO content, Integer type);
@@ -69,7 +70,13 @@ public class MaintenanceManAdapter extends RecyclerView.Adapter {
         if (data != null){
             PmMaintenanceManVO commers = (PmMaintenanceManVO) data.get(position);
 
-            viewHolder.getCheckBox().setChecked(this.checked);
+            viewHolder.getCheckBox().setOnCheckedChangeListener(null);
+            viewHolder.getCheckBox().setChecked(this.checked || commers == selectedItem);
+            if (commers == selectedItem) {
+                selectedHolder = viewHolder;
+            } else if (selectedHolder == viewHolder) {
+                selectedHolder = null;
+            }
 
 
             // Checking a box first unchecks the previously selected row. That row's own listener
@@ -87,11 +94,18 @@ public class MaintenanceManAdapter extends RecyclerView.Adapter {
                             selectedHolder.getCheckBox().setChecked(false);
                             selectedHolder = viewHolder;
                         }
+                        if (selectedItem != null && selectedItem != commers) {
+                            listener.onClickListener(selectedItem, 1);
+                        }
+                        selectedItem = commers;
                         // Type 0 means selected and type 1 means deselected. There is no null
                         // check, so listener must be set before any box changes.
                         listener.onClickListener(commers, 0);
                     } else {
                         //撤销选择
+                        if (selectedItem == commers) {
+                            selectedItem = null;
+                        }
                         listener.onClickListener(commers, 1);
                     }
                 }
@@ -99,18 +113,23 @@ public class MaintenanceManAdapter extends RecyclerView.Adapter {
 
             if (commers.getName() != null){
                 viewHolder.getNameView().setText(commers.getName());
+            }else{
+                viewHolder.getNameView().setText("");
             }
             if (commers.getSex() != null){
-                // Sex 0 shows 男 and any other non-null value shows 女. A null value leaves the text
-                // unchanged.
+                // Sex 0 shows 男 and any other non-null value shows 女. A null value clears the text.
                 if(commers.getSex() == 0){
                     viewHolder.getSexView().setText("男");
                 }else{
                     viewHolder.getSexView().setText("女");
                 }
+            }else{
+                viewHolder.getSexView().setText("");
             }
             if (commers.getPhone() != null){
                 viewHolder.getPhoneView().setText(commers.getPhone());
+            }else{
+                viewHolder.getPhoneView().setText("");
             }
         }
 
