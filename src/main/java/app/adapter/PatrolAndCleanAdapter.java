@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,9 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
         private TextView taskName;
         private TextView time;
         private TextView userName;
+        private CharSequence filTableText;
+        private CharSequence dhText;
+        private ColorStateList statusColors;
 
         public PatrolAndCleanViewHolder(View itemView) {
             super(itemView);
@@ -62,6 +66,9 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
             this.detail = (TextView) itemView.findViewById(ResourceIds.tv_detail);
             this.filTable = (TextView) itemView.findViewById(ResourceIds.tv_fil_table);
             this.dh = (TextView) itemView.findViewById(ResourceIds.tv_dh);
+            this.filTableText = this.filTable.getText();
+            this.dhText = this.dh.getText();
+            this.statusColors = this.status.getTextColors();
         }
 
         static TextView getAddressView(PatrolAndCleanViewHolder holder) {
@@ -161,12 +168,17 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
         // because longValue() unboxes it.
         if (item.getPatrolTimes() != null && item.getPatrolTimes().size() > 0) {
             PatrolAndCleanViewHolder.getPlanTimeView(patrolAndCleanViewHolder).setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", ((PatrolAndCleanBean.PatrolTime) item.getPatrolTimes().get(0)).getExecutionStartTime().longValue()));
+        } else {
+            PatrolAndCleanViewHolder.getPlanTimeView(patrolAndCleanViewHolder).setText("");
         }
         // The state numbers match TaskOperationAdapter, but the labels differ: here 3 reads 待接单
         // and 1 reads 已派单. In state 3, code 2 comes from the 不接单 button and code 3 from the 接单
         // button.
         PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.VISIBLE);
         PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(View.VISIBLE);
+        PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setText(patrolAndCleanViewHolder.filTableText);
+        PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setText(patrolAndCleanViewHolder.dhText);
+        PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setTextColor(patrolAndCleanViewHolder.statusColors);
         if (item.getState().intValue() == 3) {
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("待接单");
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
