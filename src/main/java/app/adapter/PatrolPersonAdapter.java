@@ -86,6 +86,7 @@ public class PatrolPersonAdapter extends RecyclerView.Adapter {
         final PatrolPersonViewHolder patrolPersonViewHolder = (PatrolPersonViewHolder) holder;
         if (this.items != null) {
             final PatrolPersonVO patrolPersonVO = (PatrolPersonVO) this.items.get(position);
+            patrolPersonViewHolder.checkBox.setOnCheckedChangeListener(null);
             patrolPersonViewHolder.checkBox.setChecked(patrolPersonVO.isCheck());
             patrolPersonViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -112,6 +113,8 @@ public class PatrolPersonAdapter extends RecyclerView.Adapter {
             });
             if (patrolPersonVO.getName() != null) {
                 patrolPersonViewHolder.nameText.setText(patrolPersonVO.getName());
+            } else {
+                patrolPersonViewHolder.nameText.setText("");
             }
             if (patrolPersonVO.getSex() != null) {
                 // Sex 0 shows 男 and any other non-null value shows 女.
@@ -120,9 +123,13 @@ public class PatrolPersonAdapter extends RecyclerView.Adapter {
                 } else {
                     patrolPersonViewHolder.sexText.setText("女");
                 }
+            } else {
+                patrolPersonViewHolder.sexText.setText("");
             }
             if (patrolPersonVO.getPhone() != null) {
                 patrolPersonViewHolder.phoneText.setText(patrolPersonVO.getPhone());
+            } else {
+                patrolPersonViewHolder.phoneText.setText("");
             }
         }
     }
