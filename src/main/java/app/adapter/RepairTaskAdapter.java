@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,9 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         // tvSure is hidden on every bind, so its click code 4 fires only if the view is shown
         // elsewhere.
         viewHolder.tvSure.setVisibility(8);
+        viewHolder.tvChoice.setVisibility(0);
+        viewHolder.tvDh.setVisibility(0);
+        viewHolder.tvStatus.setTextColor(viewHolder.statusColors);
         // Statuses 2 to 11 each set a label. Only 2 and 3 set a text color. The rest hide or
         // relabel tvChoice and tvDh. Status 2, awaiting dispatch, offers decline and confirm.
         if (bean.getStatus().longValue() == 2) {
@@ -162,12 +166,14 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         private TextView tvSure;
         private TextView tvTaskName;
         private TextView tvTaskTime;
+        private ColorStateList statusColors;
 
         public RepairTaskViewHolder(View itemView) {
             super(itemView);
             this.tvTaskName = (TextView) itemView.findViewById(ResourceIds.tv_task_name);
             this.tvCreateTime = (TextView) itemView.findViewById(ResourceIds.tv_create_time);
             this.tvStatus = (TextView) itemView.findViewById(ResourceIds.tv_status);
+            this.statusColors = this.tvStatus.getTextColors();
             this.tvInfo = (TextView) itemView.findViewById(ResourceIds.tv_info);
             this.tvLocation = (TextView) itemView.findViewById(ResourceIds.tv_location);
             this.tvTaskTime = (TextView) itemView.findViewById(ResourceIds.tv_task_time);
