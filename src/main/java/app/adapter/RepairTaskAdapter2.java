@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         // the buttons as they were.
         viewHolder.getClosePassView().setVisibility(View.GONE); // the audit buttons show only in 5 and 10
         viewHolder.getCloseUnpassView().setVisibility(View.GONE);
+        viewHolder.getFillTableView().setText(viewHolder.fillTableText); // 4 and 7 set their own label
+        viewHolder.getStatusView().setTextColor(viewHolder.statusColors); // 1 to 3 set their own colour
         if (repairVO.getStatus() == 1) { // 待派单
             viewHolder.getStatusView().setText("待派单");
             viewHolder.getStatusView().setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
@@ -320,6 +323,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         private TextView makeContractView;
         private TextView fillTableView;
         private TextView acceptOrderView;
+        private CharSequence fillTableText;
+        private ColorStateList statusColors;
 
         public RepairViewHolder(View itemView) {
             super(itemView);
@@ -337,6 +342,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
             makeContractView = (TextView) itemView.findViewById(ResourceIds.tv_make_contract);
             fillTableView = (TextView) itemView.findViewById(ResourceIds.tv_fil_table);
             acceptOrderView = (TextView) itemView.findViewById(ResourceIds.tv_accept_order);
+            fillTableText = fillTableView.getText();
+            statusColors = statusView.getTextColors();
 
         }
 
