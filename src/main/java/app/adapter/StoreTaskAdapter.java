@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class StoreTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The status codes are listed in the comment below. Only status 1 shows both action
         // buttons, labelled for declining (code 2) and accepting (code 3). Every other status
         // hides both.
+        itemView.statusText.setTextColor(itemView.statusDefaultColors);
         if (task.getTaskStatus()==1){
             // 1:待接单 0:已派单 2:已接单 3:已完成 4:待审核 5:审核不通过 6:审核通过
             itemView.statusText.setText("待接单");
@@ -175,12 +177,14 @@ public class StoreTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView detailText;
         private TextView docNumberText;
         private TextView fileTableText;
+        private ColorStateList statusDefaultColors;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
             taskNameText = itemView.findViewById(ResourceIds.tv_task_name);
             createTimeText = itemView.findViewById(ResourceIds.tv_create_time);
             statusText = itemView.findViewById(ResourceIds.tv_status);
+            statusDefaultColors = statusText.getTextColors();
             addressText = itemView.findViewById(ResourceIds.tv_address);
             planText = itemView.findViewById(ResourceIds.tv_plan);
             infoText = itemView.findViewById(ResourceIds.tv_info);
