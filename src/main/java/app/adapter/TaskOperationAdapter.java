@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class TaskOperationAdapter extends RecyclerView.Adapter {
                 if (time.equals("")) {
                     time = DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionStartTime()) + " - " + DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionEndTime());
                 } else {
-                    time = DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionStartTime()) + " - " + DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionEndTime());
+                    time = time + "," + DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionStartTime()) + " - " + DateTimeUtils.formatMillis("HH:mm", ((PatrolTimeDTO) plan.getPatrolTimeDTOS().get(i)).getExecutionEndTime());
                 }
             }
             TaskOperationViewHolder.getPlanTimeView(taskOperationViewHolder).setText(time);
@@ -85,8 +86,8 @@ public class TaskOperationAdapter extends RecyclerView.Adapter {
         if (plan.getState().intValue() == 3) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("未接单");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
-            // Only state 2 shows the QR layout, and states 1 and 3 hide it. Only states 1 and 3
-            // set a text colour.
+            // Only state 2 shows the QR layout, and the other states hide it. States 1 and 3 set
+            // a text colour, and states 4 to 6 restore the layout's own colour.
             TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
         } else if (plan.getState().intValue() == 1) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("待接单");
@@ -97,11 +98,17 @@ public class TaskOperationAdapter extends RecyclerView.Adapter {
             TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(0);
         } else if (plan.getState().intValue() == 4) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("已完成");
+            TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
         }else if(plan.getState().intValue() == 5){
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("审核不通过");
+            TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
         }
         else if(plan.getState().intValue() == 6){
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("审核通过");
+            TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
         }
         // Click listeners are set again on every bind and replace those of the view's previous
         // plan, so a recycled row always reports the plan it now shows. The listener tells the
@@ -177,12 +184,14 @@ public class TaskOperationAdapter extends RecyclerView.Adapter {
         private TextView taskName;
         private TextView time;
         private TextView userName;
+        private ColorStateList statusColors;
 
         public TaskOperationViewHolder(View itemView) {
             super(itemView);
             this.taskName = (TextView) itemView.findViewById(ResourceIds.tv_task_name);
             this.createTime = (TextView) itemView.findViewById(ResourceIds.tv_create_time);
             this.status = (TextView) itemView.findViewById(ResourceIds.tv_status);
+            this.statusColors = this.status.getTextColors();
             this.address = (TextView) itemView.findViewById(ResourceIds.tv_address);
             this.plan = (TextView) itemView.findViewById(ResourceIds.tv_plan);
             this.info = (TextView) itemView.findViewById(ResourceIds.tv_info);
