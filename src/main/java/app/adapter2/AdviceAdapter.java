@@ -68,22 +68,32 @@ public class AdviceAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder_0, int position) {
 		final PropertyManagerAdviceBean advice = (PropertyManagerAdviceBean) items.get(position);
 		AdviceViewHolder holder = (AdviceViewHolder) holder_0;
-		// Each text is set only when its field is non-null.
+		// Each text is set when its field is non-null and cleared otherwise.
 		if(advice.getTitle()!=null){
 			holder.fromNameView.setText(advice.getTitle());
+		}else{
+			holder.fromNameView.setText("");
 		}
 		if(advice.getDesc()!=null){
 			holder.contentView.setText(advice.getDesc());
+		}else{
+			holder.contentView.setText("");
 		}
 		if(advice.getPropertyName()!=null){
 			holder.houseView.setText( "物业:"+ advice.getPropertyName());
+		}else{
+			holder.houseView.setText("");
 		}
 		if(advice.getReply()!=null){
 			holder.replyView.setText("回复:"+advice.getReply());
+		}else{
+			holder.replyView.setText("");
 		}
 		advice.getReplyTime();
 		if(advice.getCreateTime()!=null){
 			 holder.timeView.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", advice.getCreateTime()));
+		}else{
+			holder.timeView.setText("");
 		}
 		// Status 0 counts as unreplied: the reply text is hidden and the reply button is shown.
 		// Every other status value is treated as replied.
