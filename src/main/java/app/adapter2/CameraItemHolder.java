@@ -30,6 +30,11 @@ public class CameraItemHolder extends BaseHolder {
    */
   private int position;
 
+  /**
+   * Camera most recently bound to this row; snapshot results for any other camera are ignored.
+   */
+  private EZCameraInfo boundCamera;
+
   public View iconArea;
   public TextView nameView;
   public ImageView iconView;
@@ -103,6 +108,8 @@ public class CameraItemHolder extends BaseHolder {
 
     // A null camera leaves the row as it was.
     if (cameraInfo != null) {
+      boundCamera = cameraInfo;
+      final EZCameraInfo requestedCamera = cameraInfo;
       int shared = cameraInfo.getIsShared();
       // 共享状态为0或1时显示报警和设置按钮，否则隐藏并不再继续
       if (shared == 0 || shared == 1) {
@@ -122,7 +129,7 @@ public class CameraItemHolder extends BaseHolder {
               // Runs when the capture request completes. Only status 200 replaces the placeholder,
               // and value must then be the image URL string.
               @Override public void onCall(int status, Object value) {
-                if (status == 200) {
+                if (status == 200 && requestedCamera == boundCamera) {
                   Glide.with(context).load((String) value)
                       .placeholder(DrawableIds.ezlogo1)
                       .into(iconView);
