@@ -42,9 +42,9 @@ public class CarInfoAdapter extends BaseAdapter {
     }
 
     public void setData(List<PropertyCarInfoBean> data) {
-        // The list held until now is cleared in place. If data is null, that emptied list stays.
+        // The list held until now is replaced by an empty one. If data is null, that empty list stays.
         // Otherwise the caller's list is kept by reference.
-        this.carList.clear();
+        this.carList = new ArrayList();
         if (data != null) {
             this.carList = data;
         }
@@ -92,9 +92,13 @@ public class CarInfoAdapter extends BaseAdapter {
         //车牌号
         if (((PropertyCarInfoBean) carList.get(position)).getCarNumber() != null) {
             holder.carNumber.setText(((PropertyCarInfoBean) carList.get(position)).getCarNumber());
+        } else {
+            holder.carNumber.setText("");
         }
         //状态
-        if (((PropertyCarInfoBean) carList.get(position)).getCheckInfo() != null) {
+        holder.status.setText("");
+        if (((PropertyCarInfoBean) carList.get(position)).getCheckInfo() != null
+                && !((PropertyCarInfoBean) carList.get(position)).getCheckInfo().isEmpty()) {
             // Only the first check entry decides the label: 0 shows under review, 1 approved, 2
             // failed.
             switch (((PropertyCarInfoBean) carList.get(position)).getCheckInfo().get(0).getStatus()) {
@@ -127,6 +131,8 @@ public class CarInfoAdapter extends BaseAdapter {
             holder.pictureList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             PhotoAdapter photoAdapter = new PhotoAdapter(context, Pictures);
             holder.pictureList.setAdapter(photoAdapter);
+        } else {
+            holder.pictureList.setAdapter(null);
         }
         return convertView;
     }
