@@ -58,15 +58,19 @@ public class CarSeatDetailAdapter extends RecyclerView.Adapter{
         final CarSeatDetailBean  carSeatDetailBean = (CarSeatDetailBean)items.get(i);
         if (carSeatDetailBean.getPropertyName() != null){
             holder.getPointAndTimeView().setText(carSeatDetailBean.getPropertyName());
+        } else {
+            holder.getPointAndTimeView().setText("");
         }
         // Each lot is added after a space, e.g. lots A1 and B2 give "车位: A1 B2"; with no lots the
-        // text is not set.
+        // text is cleared.
         if (carSeatDetailBean.getParkingLots() != null && carSeatDetailBean.getParkingLots().size() > 0){
             String carPointStr = "车位:";
             for (int m=0;m<carSeatDetailBean.getParkingLots().size();m++){
                 carPointStr = carPointStr + " "+carSeatDetailBean.getParkingLots().get(m).getParkingLot();
             }
             holder.getCarPointView().setText(carPointStr);
+        } else {
+            holder.getCarPointView().setText("");
         }
         // The listeners are replaced on every bind and capture this row's bean, so a recycled
         // holder reports the item it currently shows.
