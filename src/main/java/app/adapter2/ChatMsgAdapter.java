@@ -44,6 +44,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private Activity activity;
+    /** Sequence appended to record file names so names within one second differ. */
+    private static int recordSeq;
     /**
      * Raw list, but getMessage casts every element back to ImHistoryMsg, so only ImHistoryMsg
      * instances may be added.
@@ -518,8 +520,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case -2:
                 view = inflater.inflate(LayoutRes.row_received_passcard, parent, false);
                 break;
+            default:
+                view = new View(parent.getContext());
+                break;
         }
-        return null;
+        return new RecyclerView.ViewHolder(view) {};
     }
 
     /**
@@ -592,7 +597,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Type 2 gives a .amr path under media/audio, and any other type a .mp4 path under
      * media/photo. External storage must be mounted, and the directory is created on first use.
-     * Names are yyyyMMddHHmmss, so two calls in the same second return the same path.
+     * Names are yyyyMMddHHmmss plus a sequence number, so calls in the same second differ.
      */
     private String createRecordPath(int type) {
         Assertions.check(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED),
@@ -605,7 +610,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!filePath.exists()) {
                 Assertions.check(filePath.mkdirs(), "root record path file make error");
             }
-            return newFilePath + "/" + new DateFormatter().format("yyyyMMddHHmmss") + ".amr";
+            return newFilePath + "/" + new DateFormatter().format("yyyyMMddHHmmss") + "_" + (recordSeq++) + ".amr";
         } else {
             newFilePath = this.context.getExternalFilesDir(null) + "/media/photo";
             filePath = new File(newFilePath);
@@ -613,7 +618,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Assertions.check(filePath.mkdirs(), "root record path file make error");
             }
         }
-        return newFilePath + "/" + new DateFormatter().format("yyyyMMddHHmmss") + ".mp4";
+        return newFilePath + "/" + new DateFormatter().format("yyyyMMddHHmmss") + "_" + (recordSeq++) + ".mp4";
     }
 
     /**
