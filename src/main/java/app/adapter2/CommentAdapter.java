@@ -63,10 +63,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
         holder.detailText.setText(bean.getCommentInfo());
         // gmtCreate is parsed as a long, and a non-numeric value throws NumberFormatException.
-        // When it is null, the time text is left untouched on this bind.
+        // When it is null, the time text is cleared on this bind.
         if(bean.getGmtCreate()!=null){
             holder.timeText.setText(
                     TimeUtil.formatTimeAgo(Long.parseLong(bean.getGmtCreate())));
+        }else{
+            holder.timeText.setText("");
         }
         holder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,13 +76,17 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 showDeleteDialog(bean);
             }
         });
-        // When there is no head image, nothing is loaded and the image view keeps whatever it
-        // showed before.
-        if(bean.getHeadImage()!=null&&!bean.getHeadImage().equals(""))
+        // When there is no head image, nothing is loaded and the image view shows the default
+        // user image.
+        if(bean.getHeadImage()!=null&&!bean.getHeadImage().equals("")) {
             ((RequestBuilder) Glide.with(context)
                     .load(bean.getHeadImage())
                     .placeholder(DrawableIds2.home_making_user_title))
                     .into(holder.headImage);
+        } else {
+            Glide.with(context).clear(holder.headImage);
+            holder.headImage.setImageResource(DrawableIds2.home_making_user_title);
+        }
         // Location is always hidden in this list.
         holder.locationText.setVisibility(View.GONE);
     }
