@@ -72,10 +72,10 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<CommunityDynamicBean> items) {
 
-        // This empties the list object handed to the previous call, and then the caller's new list
-        // is adopted without a copy.
+        // This drops the adapter's reference to the previous list without changing it, and then
+        // the caller's new list is adopted without a copy.
         if (this.items != null && this.items.size() > 0)
-            this.items.clear();
+            this.items = new ArrayList<>();
 
         this.items = items;
         notifyDataSetChanged();
@@ -129,6 +129,8 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter {
 
         if (item.getHeadImage() != null && !item.getHeadImage().equals(""))
             Glide.with(context).load(item.getHeadImage()).into(holder.headView);
+        else
+            Glide.with(context).clear(holder.headView);
 
         // The menu icon reports onClickListener and the comment icon reports addLike. Each
         // callback receives the post and its position.
