@@ -75,6 +75,11 @@ public class CommunityImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         new CameraPreviewDialog(context).loadImage(Uri.parse(urls[position]));
                 }
             });
+        } else {
+            Glide.with(context).load((String) null)
+                    .placeholder(DrawableIds2.jy_dongtai_dt_sy_1)
+                    .into(viewHolder.imageView);
+            viewHolder.imageView.setOnClickListener(null);
         }
 
     }
