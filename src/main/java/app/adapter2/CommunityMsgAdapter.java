@@ -110,11 +110,11 @@ public class CommunityMsgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The old list is cleared in place before the switch, so a caller still holding it sees it
-     * emptied. No notify happens here; the caller must notify for the change to show.
+     * An old list other than the new one is cleared in place before the switch, so a caller still
+     * holding it sees it emptied. No notify happens here; the caller must notify for the change to show.
      */
     public void setData(List beans){
-        if(messages!=null&&messages.size()>0)
+        if(messages!=null&&messages!=beans&&messages.size()>0)
             messages.clear();
         // Keeps the caller's list itself, not a copy.
         messages = beans;
