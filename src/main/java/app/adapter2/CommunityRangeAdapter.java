@@ -77,15 +77,15 @@ public class CommunityRangeAdapter extends RecyclerView.Adapter{
         RangeViewHolder.getLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rows are compared by ImageView instance. Tapping the row already selected skips
+                // Rows are compared by unit. Tapping the row already selected skips
                 // the swap but still reports the click.
-                if (checkedImage != RangeViewHolder.getCheckImage(holder)) {
+                if (checkedUnit != unit || !unit.isCheck()) {
                     if (checkedImage != null) {
                         checkedImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
                     }
-                    unit.setCheck(true);
                     // Clears the previous unit's flag so that only one unit stays checked.
                     if(checkedUnit!=null)checkedUnit.setCheck(false);
+                    unit.setCheck(true);
                     RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
                 }
                 checkedImage = RangeViewHolder.getCheckImage(holder);
