@@ -38,6 +38,7 @@ public class ContactAdapter extends ArrayAdapter<User> implements
     public ContactAdapter(Context context, int layoutResourceId, List objects) {
         super(context, layoutResourceId, objects);
         layoutResId = layoutResourceId;
+        filteredItems = objects;
         allItems = new ArrayList();
         allItems.addAll(objects);
         inflater = LayoutInflater.from(context);
