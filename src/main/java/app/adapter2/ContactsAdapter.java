@@ -92,6 +92,10 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
 
             for (int i = 0; i < count; i++) {
                 User user = sourceItems.get(i);
+                String nick = user.getNick();
+                if (nick != null && nick.contains(filterString)) {
+                    newItems.add(user);
+                }
             }
             result.values = newItems;
             result.count = newItems.size();
