@@ -59,12 +59,17 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         ContactsListBean.ContactsDataBean contactsDataBean = getChild(groupPosition, childPosition);
         if (contactsDataBean != null) {
-            // An image is loaded only when detail is non-empty; otherwise a recycled view keeps
-            // the image it had before.
+            // An image is loaded only when detail is non-empty; otherwise the placeholder is shown.
             if (contactsDataBean.getDetail() != null && contactsDataBean.getDetail().size() > 0) {
                 Glide
                         .with(context)
                         .load(contactsDataBean.getDetail().get(0).getUrl())
+                        .placeholder(DrawableIds2.ic_launcher)
+                        .into(childViewHolder.itemImage);
+            } else {
+                Glide
+                        .with(context)
+                        .load((String) null)
                         .placeholder(DrawableIds2.ic_launcher)
                         .into(childViewHolder.itemImage);
             }
@@ -72,8 +77,10 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             // so it needs a non-empty detail list.
             if (contactsDataBean.getCardname() != null && !contactsDataBean.getCardname().equals("")) {
                 childViewHolder.itemText.setText(contactsDataBean.getCardname());
-            } else {
+            } else if (contactsDataBean.getDetail() != null && contactsDataBean.getDetail().size() > 0) {
                 childViewHolder.itemText.setText(contactsDataBean.getDetail().get(0).getNickname());
+            } else {
+                childViewHolder.itemText.setText("");
             }
 
         }
