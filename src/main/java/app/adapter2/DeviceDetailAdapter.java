@@ -72,6 +72,11 @@ public class DeviceDetailAdapter extends RecyclerView.Adapter {
 		// Types 1 and 2 fill the same fields and differ only in the label. The label appends the
 		// adapter position, so type 1 at position 0 reads "智能水表-0(吨)". Type 3 (temperature, as
 		// EleDeviceDetailActivity marks it) hides the number rows and fills the three grade views.
+		holder.numLayout1.setVisibility(View.VISIBLE);
+		holder.numLayout2.setVisibility(View.VISIBLE);
+		holder.numLayout3.setVisibility(View.GONE);
+		holder.numLayout4.setVisibility(View.GONE);
+		holder.numLayout5.setVisibility(View.GONE);
 		if (d.getType() == 1) {
             holder.nameView.setText("智能水表-"+position+"(吨)");
 			holder.currentView.setText(d.getNowRead());
