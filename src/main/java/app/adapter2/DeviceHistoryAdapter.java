@@ -76,6 +76,10 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
 			holder.timeView.setText(log.getTime());
 			// Type 1 gets the 吨 suffix and type 2 the 度 suffix. Type 3 swaps the number view for
 			// the three grade views.
+			holder.numView.setVisibility(View.VISIBLE);
+			holder.downView.setVisibility(View.GONE);
+			holder.midView.setVisibility(View.GONE);
+			holder.upView.setVisibility(View.GONE);
 			if(log.getType()==1){
 				holder.numView.setText(log.getUseData()+"吨");
 			}else if(log.getType()==2){
