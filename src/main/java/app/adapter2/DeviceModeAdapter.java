@@ -30,9 +30,6 @@ public class DeviceModeAdapter extends RecyclerView.Adapter {
     private Context context;
     private List devices;
     private OnItemClickListener listener;
-    // the section title is shown only on the first bound item of each kind
-    private boolean ipcHintShown = false;
-    private boolean defenceHintShown = false;
 
     public DeviceModeAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
@@ -83,10 +80,8 @@ public class DeviceModeAdapter extends RecyclerView.Adapter {
         // Only defence type 1 takes this branch. Every other value, including 0, is shown as the
         // second kind.
         if(((EZModeListBean)devices.get(position)).getDefenceType() == 1){
-            // Once set, this flag stays set for the adapter's lifetime. setDevices does not clear
-            // it, so every later bind of this kind hides the title.
-            if(!defenceHintShown){
-                defenceHintShown = true;
+            // The title shows on the first item of this kind in the list, whenever it is bound.
+            if(isFirstOfKind(position)){
                 holder.typeText.setVisibility(View.VISIBLE);
                 holder.typeText.setText("安防探测");
             }else{
@@ -108,8 +103,7 @@ public class DeviceModeAdapter extends RecyclerView.Adapter {
                 holder.statusText.setTextColor(ContextCompat.getColor(context, ColorResources.color_btns));
             }
         }else{
-            if(!ipcHintShown){
-                ipcHintShown = true;
+            if(isFirstOfKind(position)){
                 holder.typeText.setVisibility(View.VISIBLE);
                 holder.typeText.setText("视频监控");
             }else{
@@ -128,6 +122,16 @@ public class DeviceModeAdapter extends RecyclerView.Adapter {
                 holder.statusText.setTextColor(ContextCompat.getColor(context, ColorResources.c_777777));
             }
         }
+    }
+
+    private boolean isFirstOfKind(int position){
+        boolean defence = ((EZModeListBean)devices.get(position)).getDefenceType() == 1;
+        for(int j = 0; j < position; j++){
+            if((((EZModeListBean)devices.get(j)).getDefenceType() == 1) == defence){
+                return false;
+            }
+        }
+        return true;
     }
 
     static class ModeViewHolder extends RecyclerView.ViewHolder{
