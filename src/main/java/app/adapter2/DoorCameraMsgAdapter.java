@@ -114,6 +114,9 @@ public class DoorCameraMsgAdapter extends BaseAdapter {
         // Only rows with a url start an image load.
         if(item.getUrl() != null){
             Glide.with(context).load(item.getUrl()).placeholder(DrawableIds.message_a1_bg).into(DoorCameraViewHolder.getImage(holder));
+        }else{
+            // A null model cancels the recycled row's earlier load and shows the placeholder.
+            Glide.with(context).load((String) null).placeholder(DrawableIds.message_a1_bg).into(DoorCameraViewHolder.getImage(holder));
         }
 
         // Every shown position needs a Boolean entry in checkedStates, including a map replaced
