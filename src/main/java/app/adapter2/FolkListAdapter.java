@@ -112,9 +112,11 @@ public class FolkListAdapter extends BaseAdapter {
                 if(position == 0){
                     FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_addfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
+                    FolkViewHolder.getName(holder).setText("");
                 }else{
                     FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_delfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
+                    FolkViewHolder.getName(holder).setText("");
                 }
             }else{
                 if(position == params.getUsers().size() - 1){
@@ -226,7 +228,7 @@ public class FolkListAdapter extends BaseAdapter {
     /**
      * Holds the avatar, name and delete badge of one grid cell.
      */
-    private class FolkViewHolder{
+    private static class FolkViewHolder{
         private CircleImageView head;
         private TextView name;
         private ImageView delete;
