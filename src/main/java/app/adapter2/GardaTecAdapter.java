@@ -91,6 +91,7 @@ public class GardaTecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.numberView.setText( "" + bean.getMemberNum());
             }
         } else {
+            viewHolder.joinView.setVisibility(View.VISIBLE);
             viewHolder.numberView.setVisibility(View.GONE);
         }
         if (bean.getIsOwner() == 1) {
