@@ -67,9 +67,11 @@ public class ImageAdapter2 extends BaseAdapter {
             holder = (ImageHolder) view.getTag();
         }
 
-        // Null entries are allowed; the image view is then left unchanged.
+        // Null entries are allowed; the image view is then cleared.
         if (bitmaps.get(position) != null) {
             holder.imageView.setImageBitmap(bitmaps.get(position));
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return view;
