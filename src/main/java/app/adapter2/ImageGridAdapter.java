@@ -130,6 +130,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }).show();
+                    return true;
                 }
                 return false;
             }
