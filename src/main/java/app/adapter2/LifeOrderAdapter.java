@@ -23,11 +23,11 @@ public class LifeOrderAdapter extends RecyclerView.Adapter {
     private List orders = new ArrayList();
 
     /**
-     * The list from the previous call is cleared in place. Passing that same list object again
-     * therefore leaves the adapter empty, and any caller still holding it sees it emptied.
+     * The list from the previous call is cleared in place unless the same list object is passed
+     * again, in which case it is kept as is.
      */
     public void setOrders(List orders) {
-        if (this.orders != null && this.orders.size() > 0) {
+        if (this.orders != null && this.orders != orders && this.orders.size() > 0) {
             this.orders.clear();
         }
         this.orders = orders;
@@ -50,12 +50,16 @@ public class LifeOrderAdapter extends RecyclerView.Adapter {
         LifeOrderViewHolder lifeOrderViewHolder = (LifeOrderViewHolder)viewHolder;
         // Elements must be LifeOnlineMainOrderBean, because of this cast.
         LifeOnlineMainOrderBean lifeOnlineMainOrderBean = (LifeOnlineMainOrderBean)orders.get(i);
-        // Null fields are skipped, so only non-null shop names and times are written.
+        // Null shop names and times are shown as empty text.
         if (lifeOnlineMainOrderBean.getShopName() != null){
             lifeOrderViewHolder.getShopNameView().setText(lifeOnlineMainOrderBean.getShopName());
+        } else {
+            lifeOrderViewHolder.getShopNameView().setText("");
         }
         if (lifeOnlineMainOrderBean.getPointTime() != null){
             lifeOrderViewHolder.getOrderTimeView().setText(lifeOnlineMainOrderBean.getPointTime());
+        } else {
+            lifeOrderViewHolder.getOrderTimeView().setText("");
         }
     }
 
