@@ -99,8 +99,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 };
                 // The cast requires context to be a LifecycleOwner, such as an activity. Clicking
                 // a banner image opens WebActivity with that image's address as the "url" extra.
+                if (!viewHolder.bannerObserverAdded) {
+                    viewHolder.bannerView.addBannerLifecycleObserver((LifecycleOwner) context);
+                    viewHolder.bannerObserverAdded = true;
+                }
                 viewHolder.bannerView.setAdapter(bannerAdapter)
-                        .addBannerLifecycleObserver((LifecycleOwner) context)
                         .setIntercept(false)
                         .setBannerRound(10)
                         .setIndicator(new CircleIndicator(context))
@@ -171,6 +174,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         LinearLayout contentLayout;
         Banner bannerView;
+        boolean bannerObserverAdded;
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
