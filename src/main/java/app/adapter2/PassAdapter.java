@@ -164,9 +164,13 @@ public class PassAdapter extends BaseAdapter {
         holder.villageText.setText(pass.getXqname() + pass.getHousename());
         if (pass.getEndtime() != null && !pass.getEndtime().equals("")) {
             holder.timeText.setText("时间：" + pass.getEndtime());
+        } else {
+            holder.timeText.setText("");
         }
         if (pass.getRemark() != null && !pass.getRemark().equals("")) {
             holder.remarkText.setText("备注：" + pass.getRemark());
+        } else {
+            holder.remarkText.setText("");
         }
 
         // Status 0 is unused and 1 is used: normal edit background, enabled unless mode is 1.
