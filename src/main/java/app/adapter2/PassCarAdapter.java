@@ -107,15 +107,22 @@ public class PassCarAdapter extends BaseAdapter {
         /**设置控件数据*/
         if (item.getClientName()!=null) {
             holder.nameView.setText(item.getClientName());
+        } else {
+            holder.nameView.setText("");
         }
         if (item.getCarNumber()!=null) {
             holder.carNumberView.setText(item.getCarNumber());
+        } else {
+            holder.carNumberView.setText("");
         }
         holder.villageView.setText(item.getPropertyName());
         /**开始时间和结束时间都不为空时才显示*/
         if(item.getStartTime()!=null&&item.getEndTime()!=null){
             holder.startTimeView.setText("开始时间:" + item.getStartTime());
             holder.endTimeView.setText("结束时间:" + item.getEndTime());
+        } else {
+            holder.startTimeView.setText("");
+            holder.endTimeView.setText("");
         }
         if (item.getRemark()!=null&&!item.getRemark().equals("")){
             holder.remarkView.setText("备注：" + item.getRemark());
