@@ -86,6 +86,8 @@ public class PaymentListAdapter extends BaseAdapter {
                     sb.append(options.get(i).getOptionsName() + ": ￥" + options.get(i).getCost() + "\n");
                 }
                 holder.getPaymentView().setText(sb.toString());
+            } else {
+                holder.getPaymentView().setText("");
             }
         } else {
             holder.getGoIcon().setVisibility(View.VISIBLE);
