@@ -41,14 +41,20 @@ public class PaymentRemindAdapter extends RecyclerView.Adapter {
         PsManagerRemindListBean remindListBean = (PsManagerRemindListBean) items.get(position);
         if(remindListBean.getGmtCreate()!=null){
             holder.timeView.setText(remindListBean.getGmtCreate());
+        } else {
+            holder.timeView.setText("");
         }
-        // Only payType 0 sets a label. Other values leave typeView as it was.
+        // Only payType 0 has a label. Other values show an empty label.
         int type = remindListBean.getPayType();
         if (type == 0) {
             holder.typeView.setText("自动催缴");
+        } else {
+            holder.typeView.setText("");
         }
         if(remindListBean.getDescContent()!=null){
             holder.detailView.setText(remindListBean.getDescContent());
+        } else {
+            holder.detailView.setText("");
         }
     }
 
