@@ -327,7 +327,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
     };
 
     /*物业报修*/
-    private class RepairViewHolder extends RecyclerView.ViewHolder{
+    private static class RepairViewHolder extends RecyclerView.ViewHolder{
         /**
          * The views are looked up once per holder and reused on every bind.
          */
@@ -387,7 +387,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
     }
 
     /*物业缴费*/
-    private class PaymentViewHolder extends RecyclerView.ViewHolder{
+    private static class PaymentViewHolder extends RecyclerView.ViewHolder{
         private TextView nameView,timeView,contentView;
         private TextView paymentView;
         private ImageView goIcon;
@@ -429,7 +429,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
     }
 
     /*在线申请记录*/
-    private class OnlineApplyViewHolder extends RecyclerView.ViewHolder{
+    private static class OnlineApplyViewHolder extends RecyclerView.ViewHolder{
         private TextView nameView,timeView,statusView,contentView,detailView;
         private TextView applyView;
 
@@ -469,7 +469,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
     }
 
     /*表扬建议*/
-    private class AdviceViewHolder extends RecyclerView.ViewHolder{
+    private static class AdviceViewHolder extends RecyclerView.ViewHolder{
         private LinearLayout adviceLayout;
         private TextView fromNameView,timeView,statusView,contentView,houseView;
         private TextView replyView;
@@ -514,7 +514,7 @@ public class PropertyHomeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class CarPassViewHolder extends RecyclerView.ViewHolder{
+    private static class CarPassViewHolder extends RecyclerView.ViewHolder{
         private TextView fromNameView,statusView,contentView,houseView;
 
         public CarPassViewHolder(View view) {
