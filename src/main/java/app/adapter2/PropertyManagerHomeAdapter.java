@@ -123,17 +123,25 @@ public class PropertyManagerHomeAdapter extends RecyclerView.Adapter {
             RepairViewHolder holder1 = (RepairViewHolder) holder;
             if (psCommonRepairBean.getTitle() != null) {
                 holder1.title.setText(psCommonRepairBean.getTitle());
+            } else {
+                holder1.title.setText("");
             }
             if (psCommonRepairBean.getCreateTime() != null) {
                 // createTime is in epoch milliseconds and is shown as, for example, "2020-01-31
                 // 08:05:00".
                 holder1.time.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", psCommonRepairBean.getCreateTime()));
+            } else {
+                holder1.time.setText("");
             }
             if (psCommonRepairBean.getDesc() != null) {
                 holder1.content.setText(psCommonRepairBean.getDesc());
+            } else {
+                holder1.content.setText("");
             }
             if (psCommonRepairBean.getPropertyName() != null) {
                 holder1.remark.setText(psCommonRepairBean.getPropertyName());
+            } else {
+                holder1.remark.setText("");
             }
             // The whole repair row opens the detail screen for the home bean at this position.
             holder1.layout.setOnClickListener(new NoDoubleClickListener() {
@@ -180,15 +188,19 @@ public class PropertyManagerHomeAdapter extends RecyclerView.Adapter {
             String s = JsonUtils2.toJson(((PropertyManagerHomeBean) items.get(position)).getObjData());
             PropertyManagerPaymentBean managerMainPaymentBean = gson.fromJson(s, PropertyManagerPaymentBean.class);
             PaymentViewHolder holder1 = (PaymentViewHolder) holder;
-            // A cost of exactly 0.00 writes no text, to either the title or the content.
+            // A cost of exactly 0.00 leaves both the title and the content empty.
             if (0.00 != managerMainPaymentBean.getCost()) {
                 holder1.title.setText("欠费" + managerMainPaymentBean.getCost() + "元");
+            } else {
+                holder1.title.setText("");
             }
             if (managerMainPaymentBean.getCreateTime() != null) {
                 holder1.orderTime.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", managerMainPaymentBean.getCreateTime()));
             }
             if (0.00 != managerMainPaymentBean.getCost()) {
                 holder1.content.setText("欠费￥" + managerMainPaymentBean.getCost());
+            } else {
+                holder1.content.setText("");
             }
             // The reminder count is always shown. A count of 3 renders as "已催缴3次".
             holder1.countRemind.setText("已催缴" + managerMainPaymentBean.getCount() + "次");
