@@ -75,6 +75,7 @@ public class RepairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Status codes: 0 applying, 1 accepted, 2 completed, 3 cancelled, 4 complained. Any other
         // value leaves the label unchanged. Only status 1 makes the done icon visible.
+        viewHolder.doneView.setVisibility(View.GONE);
         if (bean.getStatus() == 0) {
             viewHolder.statusView.setText("正在申请");
         } else if (bean.getStatus() == 1) {
@@ -145,7 +146,7 @@ public class RepairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * is cleared in place first. A null list shows an empty list.
      */
     public void setData(List<PsCommonRepairBean> items) {
-        if (items != null && items.size() > 0) {
+        if (this.items != null && items != null && items.size() > 0) {
             this.items.clear();
         }
 
