@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,11 @@ public class RepairListAdapter extends RecyclerView.Adapter {
         RepairViewHolder holder = (RepairViewHolder) viewHolder;
         final PsCommonRepairBean repair = repairs.get(position);
 
-        // Each optional field is written only when non-null. Otherwise the view keeps whatever
-        // text it already holds.
+        // Each optional field is written when non-null and cleared otherwise.
         if(repair.getTitle() != null){
             RepairViewHolder.getTitle(holder).setText(repair.getTitle());
+        }else{
+            RepairViewHolder.getTitle(holder).setText("");
         }
         // Status codes 0 to 4 map to labels. Any other value leaves the state text unchanged.
         if(repair.getStatus() == 0){
@@ -74,17 +76,24 @@ public class RepairListAdapter extends RecyclerView.Adapter {
 
         if(repair.getDesc() != null){
             RepairViewHolder.getDesc(holder).setText(repair.getDesc());
+        }else{
+            RepairViewHolder.getDesc(holder).setText("");
         }
         if(repair.getAppointmentTime() != null){
             // Appointment time is treated as epoch milliseconds and formatted with seconds.
             RepairViewHolder.getTime(holder).setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",repair.getAppointmentTime()));
+        }else{
+            RepairViewHolder.getTime(holder).setText("");
         }
         if(repair.getPropertyName() != null){
             RepairViewHolder.getPs(holder).setText(repair.getPropertyName());
+        }else{
+            RepairViewHolder.getPs(holder).setText("");
         };
         // Unpaid and not yet accepted shows "待定". Unpaid after that shows the cost in red, so a
-        // cost of 50 shows "未支付￥50". Paid shows "￥50". The text colour is set only in the red
-        // branch.
+        // cost of 50 shows "未支付￥50". Paid shows "￥50". The text colour is red in that branch
+        // and the layout's default otherwise.
+        RepairViewHolder.getMoney(holder).setTextColor(holder.defaultMoneyColors);
         if(repair.getPay_status() == 0){//未支付
             if(repair.getStatus() == 0){//未接单
                 RepairViewHolder.getMoney(holder).setText("待定");
@@ -97,6 +106,8 @@ public class RepairListAdapter extends RecyclerView.Adapter {
         }
         if(repair.getReceivingName() != null){
             RepairViewHolder.getRepairName(holder).setText(repair.getReceivingName());
+        }else{
+            RepairViewHolder.getRepairName(holder).setText("");
         }
 
         // A new listener is attached on each bind and captures the bean bound at this position.
@@ -111,11 +122,11 @@ public class RepairListAdapter extends RecyclerView.Adapter {
 
     /**
      * The stored list is replaced by reference, and null is accepted. clear() empties the previous
-     * list object only when the new list is non-empty, which also affects any caller still holding
-     * that list.
+     * list object only when the new list is non-empty and a different object, which also affects
+     * any caller still holding that list.
      */
     public void setData(List<PsCommonRepairBean> list){
-        if(list != null && list.size() > 0){
+        if(repairs != null && list != null && list.size() > 0 && list != repairs){
             repairs.clear();
         }
         repairs = list;
@@ -135,6 +146,7 @@ public class RepairListAdapter extends RecyclerView.Adapter {
         private TextView ps;
         private TextView money;
         private TextView repairName;
+        private ColorStateList defaultMoneyColors;
         public RepairViewHolder(View view){
             super(view);
             this.layout = (LinearLayout)view.findViewById(ResourceIds.repair_layout);
@@ -145,6 +157,7 @@ public class RepairListAdapter extends RecyclerView.Adapter {
             this.ps = (TextView)view.findViewById(ResourceIds.repair_ps);
             this.money = (TextView)view.findViewById(ResourceIds.repair_money);
             this.repairName = (TextView)view.findViewById(ResourceIds.tv_repair_name);
+            this.defaultMoneyColors = this.money.getTextColors();
         }
 
         static LinearLayout getLayout(RepairViewHolder holder) {
