@@ -47,8 +47,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
     public void setShops(List<LifeOnlineMainShopsBean> shops) {
         // This empties the list object handed to the previous call before the reference is
-        // replaced.
-        if (this.shops != null && this.shops.size() > 0)
+        // replaced, unless the caller hands in that same list object again.
+        if (this.shops != null && this.shops != shops && this.shops.size() > 0)
             this.shops.clear();
 
         // From here the adapter holds the caller's list itself, so later changes to that list show
@@ -78,9 +78,11 @@ public class ShopAdapter extends RecyclerView.Adapter {
         // The star rating and the score text both come from getRating, so they always agree.
         shopHolder.ratingBar.setRating(shop.getRating());
 
-        // Glide is only called for a non-null, non-empty image URL.
+        // Glide only loads a non-null, non-empty image URL; otherwise the row's image is cleared.
         if (shop.getShopImage() != null && !shop.getShopImage().equals(""))
             Glide.with(context).load(shop.getShopImage()).centerCrop().into(shopHolder.shopImage);
+        else
+            Glide.with(context).clear(shopHolder.shopImage);
 
         // The distance is shown with a "km" suffix, so a value of 3 shows "3km".
         shopHolder.distanceView.setText(shop.getDistance() + "km");
