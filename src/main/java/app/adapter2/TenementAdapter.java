@@ -95,7 +95,7 @@ public class TenementAdapter extends BaseAdapter{
 			}else{
 				viewHolder.getUserType().setText("成员");
 				viewHolder.getCancel().setText("注销");
-				if(allFolkParams.getUsers() != null && allFolkParams.getUsers().size()>1){
+				if(allFolkParams.getUsers() != null && allFolkParams.getUsers().size()>0){
 					viewHolder.getNumber().setText("成员("+allFolkParams.getUsers().size()+"人)");
 				}else{
 					viewHolder.getNumber().setText("成员(0人)");
