@@ -68,12 +68,11 @@ public class ActivityAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ActivityViewHolder viewHolder = (ActivityViewHolder) holder;
         final ActivityInfoBean info = this.activities.get(position);
-        // Each field is set only when it is non-null. A null field leaves whatever the view
-        // already showed.
-        if (info.getMapPicture() != null) Glide.with(context)
+        // Every field is set on each bind. A null field shows an empty value.
+        Glide.with(context)
                 .load(info.getMapPicture()).into(viewHolder.bgView);
-        if (info.getTitle() != null) viewHolder.titleView.setText(info.getTitle());
-        if (info.getIntro() != null) viewHolder.infoView.setText(info.getIntro());
+        viewHolder.titleView.setText(info.getTitle());
+        viewHolder.infoView.setText(info.getIntro());
         viewHolder.baseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,10 +82,10 @@ public class ActivityAdapter extends RecyclerView.Adapter {
         viewHolder.baseLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // fire when the finger lifts.
+                // The long press is consumed when a listener takes it, so the click listener does
+                // not also fire when the finger lifts.
                 if (listener != null ) listener.onLongClickListener(info, position);
-                return false;
+                return listener != null;
             }
         });
     }
