@@ -77,6 +77,8 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         // An image is loaded only for a non-null, non-empty head image URL.
         if (bean.getHeadImage() != null && !bean.getHeadImage().equals("")) {
             Glide.with(mContext).load(bean.getHeadImage()).into(holder.headImage);
+        } else {
+            Glide.with(mContext).clear(holder.headImage);
         }
 
         holder.shareIcon.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +99,7 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The edit/delete menu icon is shown only for role 1, and only when the post's sysJyh
         // equals the logged-in username. getSysJyh must not return null here.
+        holder.likeIcon.setVisibility(View.GONE);
         if (currentRole == 1) {
             if (bean.getSysJyh().equals(FirstPage.loginBean.getUsername())) {
                 holder.likeIcon.setVisibility(View.VISIBLE);
