@@ -51,11 +51,16 @@ public class FindChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (bean.getPicture() != null) {
             Glide.with(context).load(bean.getPicture())
                     .placeholder(DrawableIds.find_4).into(holder.picView);
+        } else {
+            Glide.with(context).clear(holder.picView);
+            holder.picView.setImageResource(DrawableIds.find_4);
         }
 
-        // A null shop name leaves the text view unchanged.
+        // A null shop name clears the text view.
         if (bean.getShopName() != null) {
             holder.nameView.setText(bean.getShopName());
+        } else {
+            holder.nameView.setText("");
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() { // 条目被点击监听
