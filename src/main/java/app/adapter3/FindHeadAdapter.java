@@ -26,6 +26,7 @@ public class FindHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private List items; // 数据全集合
     private FindHeadViewHolder selectedHolder; // 被点击item的Holder
+    private int selectedPosition = 0; // 被选中item的位置
     private OnFindHeadClickListener listener; // 点击事件接口对象
 
     public FindHeadAdapter(Context context, List items, OnFindHeadClickListener listener) {
@@ -46,31 +47,41 @@ public class FindHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The list must hold ServiceChildBean objects, or this cast throws.
         ServiceChildBean childBean = (ServiceChildBean) items.get(position); // 获取当前条目实质数据
         holder.itemLayout.setAlpha(0.5f);
+        if (selectedHolder == holder) {
+            selectedHolder = null;
+        }
 
-        if (position == 0) {  // 第一个条目默认选中
+        if (position == selectedPosition) {  // 第一个条目默认选中
             holder.itemLayout.setAlpha(1f);
             selectedHolder = holder;
         }
 
-        // The icon is resolved through ServiceRouter only when the bean has an icon. The name is
-        // set only when it is non-null.
+        // The icon is resolved through ServiceRouter only when the bean has an icon. A null icon
+        // or name clears the row.
         if (childBean.getIcon() != null) {
             holder.picView.setImageDrawable(ServiceRouter.getIcon(context, childBean.getIcon()));
+        } else {
+            holder.picView.setImageDrawable(null);
         }
 
         if (childBean.getName() != null) {
             holder.nameView.setText(childBean.getName());
+        } else {
+            holder.nameView.setText("");
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() { // 条目被点击监听
             @Override
             public void onClick(View v) {
-                // Clicks rely on position 0 having been bound, since that sets selectedHolder.
+                // selectedHolder is null while the selected row is not bound.
                 // Clicking the current row again only re-notifies the listener.
                 if (selectedHolder != holder) {
-                    selectedHolder.itemLayout.setAlpha(0.5f);
+                    if (selectedHolder != null) {
+                        selectedHolder.itemLayout.setAlpha(0.5f);
+                    }
                     holder.itemLayout.setAlpha(1f);
                     selectedHolder = holder;
+                    selectedPosition = position;
                 }
 
                 if (listener != null) {
@@ -108,8 +119,8 @@ public class FindHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Replaces the list reference and redraws all rows, including the default highlight on
-     * position 0.
+     * Replaces the list reference and redraws all rows, including the highlight on the
+     * selected position.
      */
     public void setData(List items) {
         this.items = items;
