@@ -24,6 +24,7 @@ public class ServiceHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List items; // 数据全集合
     private ServiceHeadViewHolder selectedHolder; // 被点击item的Holder
     private OnServiceHeadSelectListener listener; // 点击事件接口对象
+    private int selectedPosition = 0; // 被选中item的位置
 
     public ServiceHeadAdapter(Context context, List items, OnServiceHeadSelectListener listener) {
         this.context = context;
@@ -39,7 +40,7 @@ public class ServiceHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Every bind first dims the row to 0.5, so a reused holder does not keep a highlight. Only
-     * position 0 is drawn at full alpha and recorded as the selected holder.
+     * the selected position (initially 0) is drawn at full alpha and recorded as the selected holder.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
@@ -49,7 +50,7 @@ public class ServiceHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.nameView.setText(name);
         holder.itemLayout.setAlpha(0.5f);
 
-        if (position == 0) {  // 第一个条目默认选中
+        if (position == selectedPosition) {  // 选中的条目高亮，第一个条目默认选中
             holder.itemLayout.setAlpha(1f);
             selectedHolder = holder;
         }
@@ -57,13 +58,14 @@ public class ServiceHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemLayout.setOnClickListener(new View.OnClickListener() { // 条目被点击监听
             @Override
             public void onClick(View v) {
-                // Clicks assume position 0 has been bound already, because that bind sets
+                // Clicks assume the selected position has been bound already, because that bind sets
                 // selectedHolder. Clicking the highlighted row again skips the alpha swap but
                 // still notifies the listener.
-                if (selectedHolder != holder) {
+                if (selectedPosition != position) {
                     selectedHolder.itemLayout.setAlpha(0.5f);
                     holder.itemLayout.setAlpha(1f);
                     selectedHolder = holder;
+                    selectedPosition = position;
                 }
 
                 if (listener != null) {
