@@ -45,12 +45,13 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The list must hold ServiceChildBean objects, or this cast throws.
         ServiceChildBean childBean = (ServiceChildBean) items.get(position); // 获取当前条目实质数据
         holder.nameView.setText(childBean.getName());
-        // When ServiceRouter returns null, the image view keeps whatever drawable it already
-        // shows.
+        // When ServiceRouter returns null, the image view is cleared.
         Drawable icon = ServiceRouter.getIcon(context, childBean.getIcon());
 
         if (icon != null) {
             holder.picture.setImageDrawable(icon);
+        } else {
+            holder.picture.setImageDrawable(null);
         }
 
         // Only the picture responds to taps, not the whole row. The listener must be non-null,
