@@ -25,6 +25,7 @@ public class ServiceTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private List items; // 数据全集合
     private ServiceTabViewHolder selectedHolder; // 被点击item的Holder
+    private int selectedPosition = 0; // 被选中item的位置
     private OnServiceTabClickListener listener; // 点击事件接口对象
 
     public ServiceTabAdapter(Context context, List items, OnServiceTabClickListener listener) {
@@ -41,15 +42,15 @@ public class ServiceTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
-        // Every bind dims the row to 0.5 first. Position 0 is drawn at full alpha and stored as
-        // the selected holder.
+        // Every bind dims the row to 0.5 first. The selected position (0 by default) is drawn at
+        // full alpha and stored as the selected holder.
         ServiceTabViewHolder holder = (ServiceTabViewHolder) holder0;
         // The list must hold ServiceChildBean objects, or this cast throws.
         ServiceChildBean childBean = (ServiceChildBean) items.get(position); // 获取当前条目实质数据
         holder.nameView.setText(childBean.getName());
         holder.itemLayout.setAlpha(0.5f);
 
-        if (position == 0) {  // 第一个条目默认选中
+        if (position == selectedPosition) {  // 第一个条目默认选中
             holder.itemLayout.setAlpha(1f);
             selectedHolder = holder;
         }
@@ -61,9 +62,10 @@ public class ServiceTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // click on the highlighted row only re-notifies the listener.
                 if (selectedHolder != holder) {
                     selectedHolder.itemLayout.setAlpha(0.5f);
-                    holder.itemLayout.setAlpha(1f);
                     selectedHolder = holder;
                 }
+                holder.itemLayout.setAlpha(1f);
+                selectedPosition = position;
 
                 if (listener != null) {
                     listener.onClickListener(childBean, position);
@@ -104,6 +106,7 @@ public class ServiceTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setData(List items) {
         this.items = items;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
