@@ -61,10 +61,13 @@ public class TribeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TribeViewHolder tribeViewHolder = (TribeViewHolder) holder;
         final GardaTecBean tribe = tribes.get(position);
-        // With no head image, Glide is not called and the head view keeps whatever it showed
-        // before.
+        // With no head image, the head view shows the placeholder image.
         if (tribe.getHeadImage() != null){
             Glide.with(context).load(tribe.getHeadImage())
+                    .placeholder(DrawableIds2.jy_test_head1)
+                    .into(tribeViewHolder.headView);
+        } else {
+            Glide.with(context).load((String) null)
                     .placeholder(DrawableIds2.jy_test_head1)
                     .into(tribeViewHolder.headView);
         }
