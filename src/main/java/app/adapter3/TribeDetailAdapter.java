@@ -111,6 +111,8 @@ public  class TribeDetailAdapter extends RecyclerView.Adapter  {
         if (chooseMode.equals("1") && item.getSysJyh().equals(FirstPage.loginBean.getUsername())){
             detailViewHolder.chooseLayout.setVisibility(View.VISIBLE);
 
+        } else {
+            detailViewHolder.chooseLayout.setVisibility(View.GONE);
         }
         // Only type ids 0 and 1 set the tag's text and colour.
         if (item.getTypeId() == 0) {
@@ -140,12 +142,18 @@ public  class TribeDetailAdapter extends RecyclerView.Adapter  {
         }
         if(item.getDescDetail()!=null) {
             detailViewHolder.contentView.setText(item.getDescDetail());
+        } else {
+            detailViewHolder.contentView.setText("");
         }
         if (item.getHeadImage() != null) {
             Glide.with(context).load(item.getHeadImage()).into(detailViewHolder.headView);
+            } else {
+            Glide.with(context).clear(detailViewHolder.headView);
             }
         if (item.getNickName() != null) {
             detailViewHolder.userNameView.setText(item.getNickName());
+            } else {
+            detailViewHolder.userNameView.setText("");
             }
         if (item.getGmtCreate() != null) {
             // getGmtCreate must hold a decimal number that Long.parseLong accepts. Anything else
@@ -154,6 +162,8 @@ public  class TribeDetailAdapter extends RecyclerView.Adapter  {
             }
         if(item.getTitle()!=null){
             detailViewHolder.nameView.setText(item.getTitle());
+        } else {
+            detailViewHolder.nameView.setText("");
         }
 
         // Appending "" turns the count into text. setText(int) would instead look up a string
@@ -193,7 +203,7 @@ public  class TribeDetailAdapter extends RecyclerView.Adapter  {
     public void setData(List<GardaTecDetailBean> items) {
         // Clears the old list object before swapping in the new one, so a list passed to an
         // earlier setData is emptied too.
-        if(this.items !=null && this.items.size()>0) {
+        if(this.items !=null && this.items != items && this.items.size()>0) {
             this.items.clear();
         }
         // Null is accepted here, and getItemCount then reports no rows.
