@@ -80,6 +80,7 @@ public class AdviceRecordAdapter extends RecyclerView.Adapter<AdviceRecordAdapte
             case 2:
             case 3:
                 holder.statusText.setText("已派单");
+                holder.statusBg.setBackgroundResource(DrawableIds2.xz1);
                 break;
             case 9:
                 holder.statusText.setText("已取消");
