@@ -1,6 +1,7 @@
 package app.adapter4;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 		ApplyCheckHolder applyCheckHolder = (ApplyCheckHolder)holder;
 		// Items must be ApplyPowerCheckBean, or this cast throws.
 		final ApplyPowerCheckBean bean = (ApplyPowerCheckBean) items.get(position);
-		// Only types 1 and 2 set a background. Types 3 and 4 change only the text, and any other
-		// type changes neither. So a recycled row keeps what it showed before.
+		// Types 1 and 2 set their own background, types 3 and 4 restore the layout's default, and any
+		// other type changes neither. So a recycled row of another type keeps what it showed before.
 		if(bean.getUserType() == 1) {
 			applyCheckHolder.getStatusText().setText("有新的业主入住");
 			applyCheckHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq16);
@@ -71,8 +72,10 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 			applyCheckHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq14);
 		} else if (bean.getUserType() == 3) {
 			applyCheckHolder.getStatusText().setText("有新的承租人入住");
+			applyCheckHolder.getBackgroundLayout().setBackground(applyCheckHolder.defaultBackground);
 		} else if (bean.getUserType() == 4) {
 			applyCheckHolder.getStatusText().setText("有新的入住人入住");
+			applyCheckHolder.getBackgroundLayout().setBackground(applyCheckHolder.defaultBackground);
 		}
 
 		// With a null name, the previous text stays in a reused row.
@@ -98,6 +101,7 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 		private TextView visitorName;
 		private TextView visitorTime;
 		private LinearLayout backgroundLayout;
+		private Drawable defaultBackground;
 
 		protected ApplyCheckHolder(View view)
 		{
@@ -107,6 +111,7 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 			visitorName = view.findViewById(ResourceIds.visitor_name);
 			visitorTime = view.findViewById(ResourceIds.visitor_time);
 			backgroundLayout = view.findViewById(ResourceIds.ly_bg);
+			defaultBackground = backgroundLayout.getBackground();
 		}
 
 		TextView getCheckLabel()
