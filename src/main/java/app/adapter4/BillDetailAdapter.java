@@ -88,6 +88,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter{
             BillDetailViewHolder.getBeforeDate(billDetailViewHolder).setText(DateTimeUtils.timestampToDateTime(bill.getLatestPayTime(),"yyyy/MM/dd" )+"前");
             // The state is applied before this bind's listener is attached, so applying it does
             // not report this bill.
+            BillDetailViewHolder.getCheckBox(billDetailViewHolder).setOnCheckedChangeListener(null);
             BillDetailViewHolder.getCheckBox(billDetailViewHolder).setChecked(allChecked);
             BillDetailViewHolder.getCheckBox(billDetailViewHolder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
