@@ -59,9 +59,10 @@ public class CarListAdapter extends RecyclerView.Adapter{
         CarViewHolder carViewHolder = (CarViewHolder) holder;
         MyCarInfoBean car = null;
         // The last position, equal to cars.size(), is the add tile, and car stays null for it.
-        if(position == cars.size()){
+        if(cars == null || position == cars.size()){
             CarViewHolder.getCarPicture(carViewHolder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.wdc_tj));
             CarViewHolder.getCarNumber(carViewHolder).setText( "添加");
+            CarViewHolder.getStatus(carViewHolder).setVisibility(View.INVISIBLE);
         }else {
             car = cars.get(position);
             CarViewHolder.getCarNumber(carViewHolder).setText(car.getCarNumber());
