@@ -26,6 +26,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
 	private SparseBooleanArray checkedStates;
 	private boolean checked = false;
 	private CategoryHolder selectedHolder;
+	private int selectedPosition = 0;
 
 	public CategoryAdapter(Context context, List items, OnCategoryClickListener listener)
 	{
@@ -63,18 +64,20 @@ public class CategoryAdapter extends RecyclerView.Adapter{
 		if(bean.getName() != null) {
 			categoryHolder.getNameText().setText(bean.getName());
 		}
-		// Binding position 0 always highlights it and makes its holder the selected one. This
-		// happens on every rebind, even if another row was chosen since.
-		if(position == 0) {
+		// Binding the selected position highlights it and makes its holder the selected one;
+		// any other row is drawn unhighlighted.
+		if(position == selectedPosition) {
 			categoryHolder.getNameText().setBackground(context.getResources().getDrawable(ColorResources.color_eeeeee));
 			selectedHolder = categoryHolder;
+		} else {
+			categoryHolder.getNameText().setBackground(context.getResources().getDrawable(ColorResources.white));
 		}
 		categoryHolder.getNameText().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Clicks do nothing until row 0 has been bound once. Clicking the row already
 				// selected also does nothing and does not notify the listener.
-				if(selectedHolder == null || selectedHolder == categoryHolder) {
+				if(selectedHolder == null || selectedPosition == position) {
 					return;
 				}
 				// Clears the old highlight before setting the new one, so only one bound row is
@@ -82,6 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
 				selectedHolder.getNameText().setBackground(context.getResources().getDrawable(ColorResources.white));
 				categoryHolder.getNameText().setBackground(context.getResources().getDrawable(ColorResources.color_eeeeee));
 				selectedHolder = categoryHolder;
+				selectedPosition = position;
 				if(listener != null) {
 					listener.onClickListener(bean, position);
 				}
