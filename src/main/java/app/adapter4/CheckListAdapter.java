@@ -60,6 +60,8 @@ public class CheckListAdapter extends RecyclerView.Adapter {
 		CheckItemHolder itemHolder = (CheckItemHolder)holder;
 		final String item = (String) items.get(position);
 		itemHolder.getContentText().setText(item);
+		itemHolder.getCheckBox().setOnCheckedChangeListener(null);
+		itemHolder.getCheckBox().setChecked(selected.contains(item));
 		itemHolder.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -105,8 +107,8 @@ public class CheckListAdapter extends RecyclerView.Adapter {
 	public void setData(List items)
 	{
 		// Clears the list object passed in earlier, which the caller may still hold. If the same
-		// list is passed again, it is emptied before being shown. The selection is not reset.
-		if(this.items != null && this.items.size() > 0) {
+		// list is passed again, it is kept as it is. The selection is not reset.
+		if(this.items != null && this.items != items && this.items.size() > 0) {
 			this.items.clear();
 		}
 		this.items = items;
