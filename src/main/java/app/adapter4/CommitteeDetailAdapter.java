@@ -100,6 +100,8 @@ public class CommitteeDetailAdapter extends RecyclerView.Adapter {
         //判断是否是一个用户，如果不是就不显示选择的三角形按钮
         if (mode.equals("1") && bean.getSysJyh().equals(FirstPage.loginBean.getUsername())) {
             holder.chooseLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.chooseLayout.setVisibility(View.GONE);
         }
         // An isPraise value of 1 means the current user already liked the post, so the filled icon
         // is used.
@@ -203,7 +205,7 @@ public class CommitteeDetailAdapter extends RecyclerView.Adapter {
 
 
     public void setData(List<CommitteeDetailBean> mlist) {
-        if (items != null&&items.size()>0) {
+        if (items != null&&items.size()>0&&items != mlist) {
             this.items.clear();
 
         }
