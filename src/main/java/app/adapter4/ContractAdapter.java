@@ -46,8 +46,10 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
         final Contract contract = items.get(position);
         if (contract.getPhone() != null) {
             // The label uses the zero-based row position, so the first row reads "合同0". It is set
-            // only when a phone value is present.
+            // only when a phone value is present, and cleared otherwise.
             holder.nameText.setText("合同" + position);
+        } else {
+            holder.nameText.setText("");
         }
         // A status of 1 hides the confirm button. Every other status shows it, which resets
         // recycled rows either way.
