@@ -71,7 +71,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
         if(deviceTypeBean.getName() != null){
             DeviceTypeViewHolder.getHouseName(viewHolder).setText(deviceTypeBean.getName());
             // Tested in this order and the first matching substring wins, so a name holding two
-            // room words takes the earlier one's background. A name matching none sets no
+            // room words takes the earlier one's background. A name matching none clears the
             // background.
             if(deviceTypeBean.getName().contains("主卧")){
                 DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_30);
@@ -85,16 +85,20 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
                 DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_34);
             }else if(deviceTypeBean.getName().contains("卫生间")){
                 DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_35);
+            }else {
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(0);
             }
         }else {
             // A null name shows a default label and leaves the background untouched.
             DeviceTypeViewHolder.getHouseName(viewHolder).setText("缺省");
         }
         if(deviceTypeBean.getDevList() != null){
-            // The count is the size of the device list, e.g. 3 devices gives "3个设备". It is skipped
+            // The count is the size of the device list, e.g. 3 devices gives "3个设备". It is cleared
             // when the list is null.
             DeviceTypeViewHolder.getDevCount(viewHolder).setText(deviceTypeBean.getDevList().size() +"个设备");
 
+        }else {
+            DeviceTypeViewHolder.getDevCount(viewHolder).setText("");
         }
         // Action codes follow the listener interface: 0 for a tap on the row, 1 for a tap on the
         // mode icon.
