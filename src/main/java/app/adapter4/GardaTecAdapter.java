@@ -100,9 +100,12 @@ public class GardaTecAdapter extends RecyclerView.Adapter {
         //设置item头像
         if (bean.getHeadImage() != null) {
             // An image load is started only when a head image is present. With no head image, the
-            // view keeps the drawable it already has.
+            // view is cleared and shows the placeholder.
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(bean.getHeadImage()).placeholder(DrawableIds2.jy_dongtai_dt_sy_1);
             requestBuilder.into(holder.headImage);
+        } else {
+            Glide.with(this.context).clear(holder.headImage);
+            holder.headImage.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
         }
         // Click listeners are set again on every bind, so a recycled row reports its current bean
         // rather than the one it showed before.
@@ -135,7 +138,7 @@ public class GardaTecAdapter extends RecyclerView.Adapter {
 
 
     public void setData(List<GardaTecBean> mlist) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != mlist && items.size() > 0) {
 
             this.items.clear();
 
