@@ -54,7 +54,15 @@ public class HomeServiceAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		ServiceHolder serviceHolder = (ServiceHolder)holder;
+		final ServiceHolder serviceHolder = (ServiceHolder)holder;
+		serviceHolder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClickListener(null, serviceHolder.getAdapterPosition());
+				}
+			}
+		});
 		// Each position has a fixed icon and label. A new row needs both a new case and a larger
 		// count. Otherwise it shows whatever a recycled holder last held.
 		switch (position){
