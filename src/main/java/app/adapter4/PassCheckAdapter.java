@@ -82,17 +82,23 @@ public class PassCheckAdapter extends RecyclerView.Adapter {
             return;
         }
         final VisitorCheckBean bean = (VisitorCheckBean) items.get(position);
-        // Each field is set only when it is non-null. A null value leaves whatever text a recycled
-        // holder showed for an earlier row.
+        // Each field is set when it is non-null. A null value clears the text, so a recycled
+        // holder does not keep what it showed for an earlier row.
         if(bean.getName()!=null) {
             passHolder.nameView.setText("来访人：" + bean.getName());
+        } else {
+            passHolder.nameView.setText("");
         }
         if(bean.getStarttime()!=null){
             // Only the start time is shown, unlike VisitorCheckAdapter, which shows start and end.
             passHolder.timeView.setText("来访时间："+bean.getStarttime());
+        } else {
+            passHolder.timeView.setText("");
         }
         if(bean.getCreatetime()!=null){
             passHolder.dateView.setText(bean.getCreatetime());
+        } else {
+            passHolder.dateView.setText("");
         }
 
         // Type codes sent to the listener: 1 pass, 2 reject, 3 detail.
