@@ -79,9 +79,13 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter {
         RepairHisListBean obj = (RepairHisListBean) items.get(position);
         if(obj.getDesc() != null){
             holder.detailView.setText(obj.getDesc());
+        }else{
+            holder.detailView.setText("");
         }
         if(obj.getAddressWarranty() != null){
             holder.locationView.setText("报修地址："+obj.getAddressWarranty());
+        }else{
+            holder.locationView.setText("");
         }
 
         holder.dateView.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",obj.getGmtCreate()));
