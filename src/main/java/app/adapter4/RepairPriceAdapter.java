@@ -78,10 +78,14 @@ public class RepairPriceAdapter extends RecyclerView.Adapter {
         RepairPriceBean obj = items.get(position);
         if(obj.getServeName() != null){
             holder.nameView.setText(obj.getServeName());
+        }else{
+            holder.nameView.setText("");
         }
         // The text is "￥" followed by the price's string form, e.g. 35.5 shows as "￥35.5".
         if(obj.getUnitPrice() != null){
             holder.priceView.setText("￥"+obj.getUnitPrice() );
+        }else{
+            holder.priceView.setText("");
         }
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
