@@ -31,9 +31,11 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
     private List items;
     private SceneClickListener listener;
     /**
-     * At most one holder is highlighted at a time. It is tracked by holder, not by position.
+     * At most one holder is highlighted at a time. It is tracked by position, and the holder
+     * currently showing that position is kept alongside.
      */
     private SceneViewHolder selectedHolder; // 当前选中的ViewHolder
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public SceneAdapter(Context context, List data, SceneClickListener listener) {
         this.context = context;
@@ -56,6 +58,17 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.nameText.setSelected(true);
             holder.nameText.setText(scene.getName());
         }
+        if (position == selectedPosition) {
+            holder.itemImg.setImageResource(DrawableIds2.fgfdgd);
+            holder.nameText.setTextColor(context.getResources().getColor(ColorResources.white));
+            selectedHolder = holder;
+        } else {
+            holder.itemImg.setImageResource(DrawableIds2.fgdhgf);
+            holder.nameText.setTextColor(context.getResources().getColor(ColorResources.b_333333));
+            if (selectedHolder == holder) {
+                selectedHolder = null;
+            }
+        }
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,6 +83,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                     holder.itemImg.setImageResource(DrawableIds2.fgfdgd);
                     holder.nameText.setTextColor(context.getResources().getColor(ColorResources.white));
                     selectedHolder = holder;
+                    selectedPosition = position;
                     // The row position is passed in the parameter named type.
                     listener.onClickListener(scene, position);
                 }
@@ -111,6 +125,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         // The stored holder is cleared so that the next tap does not reset a view that belonged to
         // the old data.
         this.selectedHolder = null;//清除当前选中的ViewHolder
+        this.selectedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
 
     }
