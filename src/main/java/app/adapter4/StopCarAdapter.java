@@ -77,6 +77,23 @@ public class StopCarAdapter extends RecyclerView.Adapter {
         // 0 under review, 1 approved, 2 rejected, as the car grid reads a car's status
         Integer status = space.getStatus();
         passHolder.statusView.setText(status == null ? "" : status == 0 ? "审核中" : status == 1 ? "审核通过" : "审核失败");
+        passHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickListener(space, position);
+                }
+            }
+        });
+        passHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null) {
+                    listener.onLongListener(space);
+                }
+                return true;
+            }
+        });
     }
 
     @Override
