@@ -55,10 +55,10 @@ public class TenementMemberAdapter extends BaseAdapter {
     }
 
     public void setData(List data){
-        // Resets keys 0 to size-1 of checkedMap to false. userCache is left as it is, so cached
+        // Resets every key of checkedMap to false. userCache is left as it is, so cached
         // lists stay tied to the positions of the previous data.
-        for (int i = 0; i < checkedMap.size(); i++) {
-            checkedMap.put(i,false);
+        for (Object key : checkedMap.keySet()) {
+            checkedMap.put(key,false);
         }
         this.members = data;
         notifyDataSetChanged();
