@@ -74,14 +74,18 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // gmtCreate must hold only digits that fit a long. Otherwise parseLong throws
             // NumberFormatException during binding.
             viewHolder.timeText.setText(DateTimeUtils.formatTimestamp(Long.parseLong(comment.getGmtCreate()), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewHolder.timeText.setText("");
         }
 
         // The placeholder shows until the avatar finishes loading.
         Glide.with(context).load(comment.getHeadImage()).placeholder(ResDrawable.home_making_user_title).into(viewHolder.avatar);
 
-        // A null sender name leaves the recycled holder's previous name.
+        // A null sender name clears the recycled holder's previous name.
         if (comment.getFromSysName() != null) {
             viewHolder.fromNameText.setText(comment.getFromSysName());
+        } else {
+            viewHolder.fromNameText.setText("");
         }
         // onItemClick fires only from this long press, after confirmation. Plain taps do nothing.
         viewHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -116,8 +120,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     public void setData(List<CommitteeDetailBean.CommentBean> comments) {
         // This clears the previously held list, possibly the caller's. Passing the same list
-        // instance again empties it.
-        if (this.comments != null && this.comments.size() > 0) {
+        // instance again keeps it intact.
+        if (this.comments != null && this.comments != comments && this.comments.size() > 0) {
             this.comments.clear();
         }
         this.comments = comments;
