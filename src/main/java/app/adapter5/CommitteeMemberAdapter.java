@@ -56,13 +56,17 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MemberViewHolder viewHolder = (MemberViewHolder) holder;
         final CommitteeInfoBean.Member member = members.get(position);
-        // A null image or nickname leaves the view unchanged, so a recycled holder keeps the
-        // previous member's avatar or name.
+        // A null image or nickname empties the view, so a recycled holder shows nothing of the
+        // previous member.
         if (member.getHeadImage() != null) {
             Glide.with(context).load(member.getHeadImage()).into(viewHolder.avatar);
+        } else {
+            Glide.with(context).clear(viewHolder.avatar);
         }
         if (member.getNickname() != null) {
             viewHolder.nameText.setText(member.getNickname());
+        } else {
+            viewHolder.nameText.setText("");
         }
         // NoDoubleClickListener filters rapid repeat taps. listener is called without a null
         // check.
@@ -83,12 +87,12 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter {
     }
 
     public void setData(List<CommitteeInfoBean.Member> data) {
-        // This clears the list held so far, which may be the caller's list from a previous
-        // setData. Passing that same list back therefore empties it.
+        // This clears the adapter's own copy of the list held so far; the caller's list is
+        // copied and never cleared.
         if (this.members != null && this.members.size() > 0) {
             this.members.clear();
         }
-        this.members = data;
+        this.members = data == null ? null : new ArrayList<CommitteeInfoBean.Member>(data);
         notifyDataSetChanged();
     }
 
