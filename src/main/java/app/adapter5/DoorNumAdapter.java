@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists door numbers. A row's header is hidden when it equals the header of the row bound just
- * before it.
+ * Lists door numbers. A row's header is hidden when it equals the header of the row just above
+ * it.
  */
 public class DoorNumAdapter extends RecyclerView.Adapter {
 
@@ -70,7 +70,8 @@ public class DoorNumAdapter extends RecyclerView.Adapter {
         bean = items.get(position);
         viewHolder.tv_name.setText(bean.getName());
         if (bean.getHeader() != null && !bean.getHeader().isEmpty()) {
-            // the header is hidden when it repeats the previously bound one
+            // the header is hidden when it repeats the header of the row above
+            firstHeader = position > 0 ? items.get(position - 1).getHeader() : null;
             if (firstHeader == null) {
                 viewHolder.header.setText(bean.getHeader());
                 viewHolder.header.setVisibility(View.VISIBLE);
@@ -88,9 +89,8 @@ public class DoorNumAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // firstHeader carries over between binds, so visibility depends on bind order.
-            // Scrolling upward or rebinding one row compares against whichever row was bound last,
-            // not the row above. Rows with an empty or null header leave their header views
+            // firstHeader is taken from the row above on every bind, so visibility does not depend
+            // on bind order. Rows with an empty or null header leave their header views
             // untouched.
             firstHeader = bean.getHeader();
 
