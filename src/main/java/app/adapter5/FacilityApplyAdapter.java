@@ -68,8 +68,11 @@ public class FacilityApplyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ApplyViewHolder viewHolder = (ApplyViewHolder) holder;
         final FacilityApplyHisBean item = items.get(position);
-        // Title, time and address are set only when present. A missing value leaves the recycled
-        // holder's previous text.
+        // Title, time and address are cleared first and set only when present. A missing value
+        // leaves the field empty.
+        viewHolder.titleText.setText("");
+        viewHolder.timeText.setText("");
+        viewHolder.locationText.setText("");
         if (item.getTheme() != null) {
             viewHolder.titleText.setText(item.getTheme());
         }
