@@ -34,6 +34,8 @@ public class AudioPlayer {
             player.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (completionListener != null)
+                completionListener.onCompletion(player);
         }
     }
 }
