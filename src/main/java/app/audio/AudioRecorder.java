@@ -29,7 +29,7 @@ public class AudioRecorder {
     }
 
     public void deleteRecording() {
-        // Requires an active recorder, since stopRecording uses it unconditionally.
+        // Stops the recorder if one is held.
         stopRecording();
         if (null != filePath) {
             File file = new File(filePath);
@@ -70,14 +70,19 @@ public class AudioRecorder {
 
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            filePath = null;
         }
 
     }
 
     /**
-     * Precondition: startRecording ran and no stop has happened since.
+     * Does nothing when no recorder is held.
      */
     public void stopRecording() {
+        if (recorder == null)
+            return;
         recorder.stop();
         recorder.release();
         recorder = null;
