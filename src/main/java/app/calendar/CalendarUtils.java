@@ -64,7 +64,7 @@ public abstract class CalendarUtils {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM").parse(str));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Field 5 is DAY_OF_MONTH, so February 2024 gives 29 entries. Each millis value is local
         // midnight because parsing starts the month at 00:00 on day 1.
@@ -109,7 +109,7 @@ public abstract class CalendarUtils {
         try {
             calendar.setTime(dateFormat.parse(str));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Overflow rolls into the next month or year: "2024-02-28" plus 2 gives "2024-03-01".
         calendar.add(5, i);
@@ -122,7 +122,7 @@ public abstract class CalendarUtils {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM").parse(str));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Lenient Calendar carries months past 11 or below 0 into the year. The day is always 01,
         // so "2024-11" plus 3 gives "2025-02-01".
