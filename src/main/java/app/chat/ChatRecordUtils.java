@@ -137,12 +137,13 @@ public abstract class ChatRecordUtils {
             msgList.setLastType(type);
             msgList.setPortraitUrl(callParams.getUrl());
             msgList.setMySipId(((UbiApplication) activity.getApplication()).getSipKey());
-            // An existing row's unread count is replaced with 0 or 1, not incremented.
+            // An existing row's unread count rises by one for a missed incoming call and is
+            // otherwise kept.
             if (callParams.getTalktime() > 0
                     || (type != 3 && type != 4)) {
-                msgList.setUnread(0);
+                msgList.setUnread(msgList.getUnread());
             } else {
-                msgList.setUnread(1);
+                msgList.setUnread(msgList.getUnread() + 1);
             }
             try {
                 DbHelper.getInstance().getMsgListDao().update(msgList);
