@@ -114,6 +114,9 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         this.device = device;
     }
 
+    public AirConditionerFragment() {
+    }
+
     /**
      * Sends only the fields set on properties; once done, the device's reported status is read
      * back and applied.
@@ -351,8 +354,11 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
                 fanIcon.setImageResource(DrawableResources.gh1);
                 fanLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
             }
-            // Mode tab highlighting is applied here only when mode is 3.
+            // Tab highlighting is applied here: the fan tab when mode is 3, the mode tab when 4.
             if (mode == 3) {
+                windIcon.setImageResource(DrawableResources.a9);
+                windLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
+            } else if (mode == 4) {
                 modeIcon.setImageResource(DrawableResources.a8);
                 modeLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
             }
@@ -398,7 +404,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
      * skipped in the fan tab so the speed name stays.
      */
     private void updateTempText() {
-        if (status.getSettemp() != null && !status.getSettemp().isEmpty() && mode != 3) {
+        if (status != null && status.getSettemp() != null && !status.getSettemp().isEmpty() && mode != 3) {
             modeNameLabel.setText(status.getSettemp().substring(0, 2) + "℃");
         }
     }
@@ -447,7 +453,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         // Taken from the last known status, not from earlier presses. For example, "26.5" becomes
         // 26, and a missing or empty value becomes 16. With status still at 26, two presses of
         // plus both send 27.
-        if (status.getSettemp() != null && !status.getSettemp().isEmpty()) {
+        if (status != null && status.getSettemp() != null && !status.getSettemp().isEmpty()) {
             targetTemp = Double.valueOf(status.getSettemp()).intValue();
         } else {
             targetTemp = 16;
@@ -473,7 +479,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
             modePanel.setVisibility(View.GONE);
         } else if (id == ResourceIds.ly_3) {
             // The fan tab opens only when a fan value is known. Otherwise the click does nothing.
-            if (status.getFan() != null) {
+            if (status != null && status.getFan() != null) {
                 mode = 3;
                 resetModeColors();
                 windIcon.setImageResource(DrawableResources.a9);
@@ -495,7 +501,7 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
             }
         } else if (id == ResourceIds.ly_4) {
             mode = 4;
-            if (status.getMode() != null) {
+            if (status != null && status.getMode() != null) {
                 resetModeColors();
                 modeIcon.setImageResource(DrawableResources.a8);
                 modeLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
@@ -514,6 +520,9 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
                 } else if (status.getMode().equals("dry")) {
                     dryIcon.setImageResource(DrawableResources.gh1);
                     dryLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
+                } else if (status.getMode().equals("fan")) {
+                    fanIcon.setImageResource(DrawableResources.gh1);
+                    fanLabel.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
                 }
             }
         } else if (id == ResourceIds.ly_5) {
@@ -602,6 +611,11 @@ public class AirConditionerFragment extends PsRepairBaseFragment implements View
         // The order matters: views first, then the cached or queried status, then a fresh query,
         // then the bus subscription.
         rootView = inflater.inflate(LayoutRes.dc_fragment_dev_air, container, false);
+        // Restored by the system without its device (no-argument constructor): DCRoomActivity
+        // replaces it with a new panel right away, so it is left empty.
+        if (device == null) {
+            return rootView;
+        }
         initViews();
         loadStatus();
         queryDeviceStatus();
