@@ -40,6 +40,9 @@ public class CurtainFragment extends PsRepairBaseFragment implements View.OnClic
     private TextView tv_stop;
     private HdlDevicesBean hdlDevicesBean;
 
+    public CurtainFragment() {
+    }
+
     public CurtainFragment(HdlDevicesBean hdlDevicesBean) {
         this.hdlDevicesBean = hdlDevicesBean;
     }
@@ -57,6 +60,9 @@ public class CurtainFragment extends PsRepairBaseFragment implements View.OnClic
      * the command succeeds.
      */
     private void sendCommad(DCPropertiesBean dcPropertiesBean) {
+        if (hdlDevicesBean == null) {
+            return;
+        }
         DCBean dcBean = DCCommandBuilder.getInstance().createDCBeanWithCommand(hdlDevicesBean.getGatewayId(), hdlDevicesBean.getThirdId(), dcPropertiesBean);
         UbiHttpPosts.getInstance().controlDevice(dcBean, new ResultCallback() {
             @Override
@@ -82,7 +88,7 @@ public class CurtainFragment extends PsRepairBaseFragment implements View.OnClic
         view_open.setOnClickListener(this);
         view_close.setOnClickListener(this);
         view_stop.setOnClickListener(this);
-        if (hdlDevicesBean.getLocationName() != null) {
+        if (hdlDevicesBean != null && hdlDevicesBean.getLocationName() != null) {
             tv_title.setText(hdlDevicesBean.getLocationName());
         }
     }
