@@ -54,8 +54,12 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
     private TextView tempText;
     private TextView titleText;
     private DCStatuPropertiesBean properties;
+    private Disposable eventDisposable;
     public DevFloorHeatFragment(HdlDevicesBean dev) {
         device = dev;
+    }
+
+    public DevFloorHeatFragment() {
     }
 
     private void toggleSwitch()
@@ -74,11 +78,15 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
                     // runnable that reads it. On failure the icon and colour keep their old look.
                     device.setPowerState(!device.isPowerState());
                     //更新UI
-                    getActivity().runOnUiThread(new Runnable() {
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             switchIcon.setImageResource(device.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
-                            switchText.setTextColor(device.isPowerState() ? getActivity().getResources().getColor(ColorResources.dc_text_green) : getActivity().getResources().getColor(ColorResources.white));
+                            switchText.setTextColor(device.isPowerState() ? activity.getResources().getColor(ColorResources.dc_text_green) : activity.getResources().getColor(ColorResources.white));
                         }
                     });
                 }
@@ -109,14 +117,25 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
                                 // cached nor shown.
                                 if (device.getThirdId().equals(tempProperties.getThirdId())) {
                                     properties = tempProperties;
-                                    // Caching the reply lets the next loadProperties find a row
-                                    // and skip the network call.
+                                    // Caching the reply lets the next loadProperties show a row
+                                    // before its own fetch answers.
                                     UbiApplication.getDb().saveOrUpdate(properties);
-                                    updateView();
+                                    final android.app.Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (getActivity() != null) {
+                                                    updateView();
+                                                }
+                                            }
+                                        });
+                                    }
                                 }
                             }
                         }
                     } catch (Exception e) {
+                        Log.e("okHttp3", "status reply handling failed", e);
                     }
                 } else {
                     Log.i("okHttp3", "请求异常");
@@ -135,16 +154,13 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
 
         try {
             UbiApplication.checkDb();
-            // findFirst gives null when no row has this thirdId, and that null sends the code to
-            // fetchStatus.
+            // A cached row is shown at once; the status is always fetched as well, so a state
+            // changed elsewhere replaces it.
             properties = UbiApplication.getDb().selector(DCStatuPropertiesBean.class).where(WhereBuilder.b("thirdId", "=", device.getThirdId())).findFirst();
+            fetchStatus();
             if(null != properties )
             {
                 updateView();
-            }
-            else
-            {
-                fetchStatus();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -201,6 +217,7 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
                     }
                 });
         RxBus.getInstance().addSubscription(BusEvent.class, addObserver);
+        eventDisposable = addObserver;
     }
 
     @Override
@@ -216,9 +233,23 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
         // bindViews must run before loadProperties, because loadProperties and updateView write
         // into the bound views.
         rootView = inflater.inflate(LayoutRes.dc_fragment_dev_floor_heat, container, false);
+        // Restored by the system without its device (no-argument constructor): DCRoomActivity
+        // replaces it with a new panel right away, so it is left empty.
+        if (device == null) {
+            return rootView;
+        }
         bindViews();
         loadProperties();
         subscribeEvents();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+            eventDisposable = null;
+        }
+        super.onDestroyView();
     }
 }
