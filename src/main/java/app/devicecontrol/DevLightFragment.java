@@ -85,6 +85,10 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
         device = dev;
     }
 
+    public DevLightFragment()
+    {
+    }
+
     private void fetchStatus()
     {
         List commandBeanList = new ArrayList<>();
@@ -113,7 +117,9 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
                                 }
                             }
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Log.e("okHttp3", "status handling failed", e);
+                    }
                 } else {
                     Log.i("okHttp3", "请求异常");
                 }
@@ -150,13 +156,10 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
             }
             properties = UbiApplication.getDb().selector(DCStatuPropertiesBean.class).where(WhereBuilder.b("thirdId", "=", device.getThirdId())).findFirst();
 
+            fetchStatus();
             if(null != properties)
             {
                 updateView();
-            }
-            else
-            {
-                fetchStatus();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,23 +351,26 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
         DCPropertiesBean propertiesBean = new DCPropertiesBean();
         propertiesBean.setSwitch((wasOn ? "off" : "on"));
         // 5 秒超时回退到原状态
-        timeoutTask = () -> {
+        final Runnable task = () -> {
             // If the reply has already cleared busy, a late timer does nothing and cannot undo a
             // confirmed toggle.
             if (!busy) return;
             busy = false;
+            timeoutTask = null;
             device.setPowerState(wasOn);
             if (active) {
                 hideLoading();
                 updateSwitchIcon(wasOn);
             }
         };
+        timeoutTask = task;
         handler.postDelayed(timeoutTask, 5000);
 
         DCBean dcBean = DCCommandBuilder.getInstance().createDCBeanWithCommand(device.getGatewayId(), device.getThirdId(), propertiesBean);
         UbiHttpPosts.getInstance().controlDevice(dcBean, new ResultCallback() {
             @Override
             public void onCall(int httpCode, Object responseBody) {
+                if (timeoutTask != task) return;
                 handler.removeCallbacks(timeoutTask);
                 busy = false;
                 if (!active) return;
@@ -424,6 +430,11 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
         // showLoading return early while it is false.
         active = true;
         rootView = inflater.inflate(LayoutRes.dc_fragment_dev_light, container, false);
+        // Restored by the system without its device (no-argument constructor): DCRoomActivity
+        // replaces it with a new panel right away, so it is left empty.
+        if (device == null) {
+            return rootView;
+        }
         bindViews();
         loadProperties();
         subscribeEvents();
