@@ -60,6 +60,9 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
         this.hdlDevicesBean = hdlDevicesBean;
     }
 
+    public LightFragment() {
+    }
+
     // 发送命令
     private void sendCommadForTurn() {
         // Sends the opposite of the locally known state. The local state flips only when the
@@ -116,7 +119,7 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
                                     }
                                 }
                             } catch (Exception e) {
-
+                                Log.e("okHttp3", "status parse or save failed", e);
                             }
                         } else {
                             Log.i("okHttp3", "请求异常");
@@ -126,8 +129,7 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
     }
 
     /**
-     * Reads the cache first and queries the gateway only when no record is stored, so a cached
-     * status is not refreshed here.
+     * Shows the cached record at once and always queries the gateway for the current status.
      */
     private void loadDeviceState() {
         if (hdlDevicesBean.getLocationName() != null) {
@@ -138,10 +140,9 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
                 System.out.println("FragmentLight db is null");
             }
             dcStatuPropertiesBean = UbiApplication.getDb().selector(DCStatuPropertiesBean.class).where(WhereBuilder.b("thirdId", "=", hdlDevicesBean.getThirdId())).findFirst();
+            queryDeviceState();
             if (dcStatuPropertiesBean != null) {
                 applyStatusData(dcStatuPropertiesBean);
-            } else {
-                queryDeviceState();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -201,6 +202,11 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutRes.dc_fragment_dev_door, container, false);
+        // Restored by the system without its device (no-argument constructor): DCRoomActivity
+        // replaces it with a new panel right away, so it is left empty.
+        if (hdlDevicesBean == null) {
+            return rootView;
+        }
         // Views must be found before loadDeviceState, which sets the title and may update the
         // switch views synchronously.
         initView();
