@@ -64,6 +64,9 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
         this.hdlDevicesBean = hdlDevicesBean;
     }
 
+    public SensorSwitchFragment() {
+    }
+
     /**
      * Sends the opposite of the locally known power state. The local state flips only after the
      * server reports success, so a failed request leaves the state and icon unchanged.
@@ -78,14 +81,18 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
                 if (ResponseChecker.getInstance().isSuccess(result)) {
                     hdlDevicesBean.setPowerState(!hdlDevicesBean.isPowerState());
                     // View changes are posted to the activity's UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             // Same look as applyStatusData: sj1 with green text when on, a11 with
                             // white text when off.
                             iv_switch.setImageResource(hdlDevicesBean.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
-                            tv_switch.setTextColor(hdlDevicesBean.isPowerState() ? getActivity().getResources().getColor(ColorResources.dc_text_green) : getActivity().getResources().getColor(ColorResources.white));
+                            tv_switch.setTextColor(hdlDevicesBean.isPowerState() ? activity.getResources().getColor(ColorResources.dc_text_green) : activity.getResources().getColor(ColorResources.white));
                         }
                     });
                 }
@@ -129,7 +136,7 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
                                     applyStatusData(dcStatuPropertiesBean);
                                 }
                             } catch (Exception e) {
-
+                                Log.e("okHttp3", "status reply handling failed", e);
                             }
                         } else {
                             Log.i("okHttp3", "请求异常");
@@ -139,8 +146,8 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
     }
 
     /**
-     * Reads the cache first. The gateway is queried only when no record for this thirdId is
-     * stored, so a cached record is never refreshed here.
+     * Shows the cached record for this thirdId at once and always queries the gateway for the
+     * current status.
      */
     private void loadDeviceState() {
         if (hdlDevicesBean.getLocationName() != null) {
@@ -149,10 +156,9 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
         try {
             UbiApplication.getInstance();
             dcStatuPropertiesBean = UbiApplication.getDb().selector(DCStatuPropertiesBean.class).where(WhereBuilder.b("thirdId", "=", hdlDevicesBean.getThirdId())).findFirst();
+            queryDeviceState();
             if (dcStatuPropertiesBean != null) {
                 applyStatusData(dcStatuPropertiesBean);
-            } else {
-                queryDeviceState();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -219,6 +225,11 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
         // Views must be found before loadDeviceState, because it sets the title and can call
         // applyStatusData on them synchronously.
         rootView = inflater.inflate(LayoutRes.dc_fragment_dev_mass, container, false);
+        // Restored by the system without its device (no-argument constructor): DCRoomActivity
+        // replaces it with a new panel right away, so it is left empty.
+        if (hdlDevicesBean == null) {
+            return rootView;
+        }
         initView();
         loadDeviceState();
         subscribeEvents();
