@@ -93,6 +93,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             selectedHolder = holder;
             selectedDevice = device;
         }
+        if (device == selectedDevice) {
+            selectedHolder = holder;
+        } else if (holder == selectedHolder) {
+            selectedHolder = null;
+        }
         // The check flag picks between two looks. Highlighted is scaled to 1.3 with the _g
         // background, white text and the first icon set; otherwise the tile gets the normal look.
         // The same icon tables appear again in the click handler, and both copies must stay in
@@ -175,7 +180,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Taps on the tile that is already selected do nothing, and so do all taps while
                 // no listener is set.
-                if (null != listener && holder != selectedHolder) {
+                if (null != listener && device != selectedDevice) {
                     ViewAnimator
                             .animate(holder.root)
                             .setDuration(200L)
@@ -192,8 +197,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     }
                     holder.root.setBackgroundResource(DrawableIds.dc_dev_item_bg_g);
                     holder.name.setTextColor(Color.WHITE);
-                    selectedHolder.name.setTextColor(context.getResources().getColor(ColorResources.text_color));
-                    selectedHolder.root.setBackgroundResource(DrawableIds.dc_dev_item_bg);
+                    if (selectedHolder != null) {
+                        selectedHolder.name.setTextColor(context.getResources().getColor(ColorResources.text_color));
+                        selectedHolder.root.setBackgroundResource(DrawableIds.dc_dev_item_bg);
+                    }
                     if (device.getTypeCode() == 2) {
                         if (device.getName().contains("排风扇")) {
                             holder.icon.setImageResource(IconIds.pfs);
@@ -219,7 +226,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     }
                     // The previous tile takes its icon from the previous device, so this must run
                     // before selectedDevice is reassigned below.
-                    if (selectedDevice.getTypeCode() == 2) {
+                    if (selectedHolder == null) {
+                        // the previous device is not bound to any tile now
+                    } else if (selectedDevice.getTypeCode() == 2) {
                         if (selectedDevice.getName().contains("排风扇")) {
                             selectedHolder.icon.setImageResource(IconIds.pfs1);
                         } else if (selectedDevice.getName().contains("电伴热")) {
