@@ -51,10 +51,16 @@ public class CustomDialogFragment extends DialogFragment {
     private void addViews() {
         contentLayout = rootLayout.findViewById(ResourceIds.ll_content);
         if (contentView != null) {
+            if (contentView.getParent() != null) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             contentLayout.addView(contentView);
         }
         buttonLayout = rootLayout.findViewById(ResourceIds.ll_btns);
         if (buttonView != null) {
+            if (buttonView.getParent() != null) {
+                ((ViewGroup) buttonView.getParent()).removeView(buttonView);
+            }
             buttonLayout.addView(buttonView);
         }
 
