@@ -34,8 +34,8 @@ public class ReadInfoDialog extends BaseDialog {
     }
 
     /**
-     * The two dial texts report 1 and 2 and leave the dialog open. Accept reports 3 and cancel
-     * reports 4, and both also dismiss. The second argument is always empty.
+     * The two dial texts report 1 and 2 and leave the dialog open. Accept reports 3 only when the
+     * agreement box is ticked and cancel reports 4, and both also dismiss. The second argument is always empty.
      */
     @Override
     protected void onButtonClick(int buttonId) {
@@ -44,6 +44,9 @@ public class ReadInfoDialog extends BaseDialog {
         } else if (buttonId == ResourceIds.tv_dial2) {
             this.callback.onCall(2, "");
         } else if (buttonId == ResourceIds.dialogdown_accept) {
+            if (!agreeCheckBox.isChecked()) {
+                return;
+            }
             this.callback.onCall(3, "");
             this.dialogFragment.dismiss();
         } else if (buttonId == ResourceIds.dialogdown_cancle) {
