@@ -81,7 +81,7 @@ public class SendDiscussPopup extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(StyleRes.AnimBottom);
         setBackgroundDrawable(new ColorDrawable(-1342177280));
-        // Every release while showing dismisses the popup. Returning true consumes all touches on
+        // A release above the panel while showing dismisses the popup. Returning true consumes all touches on
         // the content view.
         contentView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -89,7 +89,7 @@ public class SendDiscussPopup extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 int height = contentView.findViewById(ResourceIds.pop_layout).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && isShowing()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && isShowing() && y < height) {
                     dismiss();
                 }
                 return true;
