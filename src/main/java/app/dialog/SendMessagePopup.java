@@ -54,14 +54,14 @@ public class SendMessagePopup extends PopupWindow {
 		setFocusable(true);
 		setAnimationStyle(StyleRes.AnimBottom);
 		setBackgroundDrawable(new ColorDrawable(-1342177280));
-		// Any release while showing closes the popup. Returning true consumes every touch on the
+		// A release above the panel while showing closes the popup. Returning true consumes every touch on the
 		// content view.
 		this.contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int height = contentView.findViewById(ResourceIds.pop_layout).getTop();
 				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP && isShowing()) {
+				if (event.getAction() == MotionEvent.ACTION_UP && isShowing() && y < height) {
 					dismiss();
 				}
 				return true;
