@@ -54,6 +54,7 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
 
     private View rootView;
     private CrafterListAdapter adapter;
+    private Disposable refreshDisposable;
     private RecyclerView recyclerView;
     private ImageView publishButton;
 
@@ -95,7 +96,8 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/praise/update", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
             }
 
             @Override
@@ -138,7 +140,8 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/list", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "加载失败!");
             }
 
             @Override
@@ -256,7 +259,8 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/comment/save", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "评论失败!");
             }
 
             @Override
@@ -296,12 +300,18 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
 
                     }
                 });
-        // Registered under the event class, the same key unsubscribeEvents passes.
+        // Registered under the event class and also kept here for unsubscribeEvents.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unsubscribeEvents() {
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; other fragments subscribe under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
     @Override
