@@ -42,6 +42,7 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
     private View rootView;
     private RecyclerView recyclerView;
     private ExpressListAdapter adapter;
+    private io.reactivex.rxjava3.disposables.Disposable refreshDisposable;
 
 
     @Override
@@ -61,8 +62,8 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unsubscribing uses only RefreshEvent.class as the key, the same key HomeMakingFragment
-        // subscribes with.
+        // Unsubscribing disposes only this fragment's own subscription, not the ones
+        // HomeMakingFragment holds under the same RefreshEvent.class key.
         unsubscribeRefresh();
     }
 
@@ -107,11 +108,15 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
     }
 
     public void unsubscribeRefresh() {
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
 
     public void subscribeRefresh() {
+        unsubscribeRefresh();
         io.reactivex.rxjava3.disposables.Disposable disposable =
                 RxBus.getInstance().observe(RefreshEvent.class)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -130,9 +135,10 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
                             public void accept(Throwable throwable) {
                             }
                         });
-        // The disposable is handed to the bus under RefreshEvent.class, which is what
-        // unsubscribeRefresh passes back.
+        // The disposable is handed to the bus under RefreshEvent.class and also kept here, so
+        // unsubscribeRefresh disposes only this fragment's subscription.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
 
@@ -177,6 +183,8 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.show(getActivity(), "加载失败！");
             }
 
         });
@@ -228,7 +236,8 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                CommonUtil.dismissLoading();
+                ToastUtil.show(getActivity(), "取消失败！");
             }
         });
     }
@@ -275,6 +284,8 @@ public class ExpressFragment extends PsRepairBaseFragment implements View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.show(getActivity(), "删除失败！");
             }
 
         });
