@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
     private RecyclerView recyclerView;
 
     private HomeMakingAdapter adapter;
+    private io.reactivex.rxjava3.disposables.Disposable refreshDisposable;
 
 
     @Override
@@ -63,8 +65,8 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unsubscribeRefresh();
     }
 
@@ -128,10 +130,16 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
                             }
                         });
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unsubscribeRefresh() {
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; ExpressFragment subscribes under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
     @Override
@@ -179,6 +187,10 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败！", Toast.LENGTH_SHORT).show();
+                }
             }
 
         });
