@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,6 +49,7 @@ public class HomeMakingListFragment extends PsRepairBaseFragment implements View
     private View rootView;
     private RecyclerView recyclerView;
     private HomeMakingAdapter adapter;
+    private Disposable refreshDisposable;
 
     @Override
     public void onClick(View v) {
@@ -78,7 +80,10 @@ public class HomeMakingListFragment extends PsRepairBaseFragment implements View
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/list", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败！", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -154,12 +159,18 @@ public class HomeMakingListFragment extends PsRepairBaseFragment implements View
 
                     }
                 });
-        // Registered under the event class, the same key unsubscribeEvents passes.
+        // Registered under the event class and also kept here for unsubscribeEvents.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unsubscribeEvents() {
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; other fragments subscribe under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
     @Override
