@@ -54,6 +54,7 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
     private View rootView;
     private RecyclerView recyclerView;
     private HousingMainAdapter adapter;
+    private Disposable refreshDisposable;
 
     private ImageView iv_add_rel;
 
@@ -86,7 +87,8 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app//pm/house/sell/praise/update", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -135,7 +137,8 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/list", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -252,7 +255,8 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/comment/save", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -297,13 +301,19 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
 
                     }
                 });
-        // The disposable is handed to RxBus under the RefreshEvent.class key, so unregisterRefresh
-        // can release it by that same key.
+        // The disposable is handed to RxBus under the RefreshEvent.class key and also kept here
+        // for unregisterRefresh.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unregisterRefresh(){
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; other fragments subscribe under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
 
