@@ -56,6 +56,7 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
     private View rootView;
     private RecyclerView recyclerView;
     private HousingMainAdapter adapter;
+    private Disposable refreshDisposable;
 
     private ImageView historyButton, iv_add_rel;
     private LinearLayout backLayout;
@@ -89,7 +90,8 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app//pm/house/sell/praise/update", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -137,7 +139,8 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/list", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -268,7 +271,8 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/pm/house/sell/comment/save", paramsMap, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"网络请求失败!");
             }
 
             @Override
@@ -311,13 +315,19 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
 
                     }
                 });
-        // The disposable is registered under the RefreshEvent.class key, the same key
-        // unregisterRefresh releases.
+        // The disposable is registered under the RefreshEvent.class key and also kept here for
+        // unregisterRefresh.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unregisterRefresh(){
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; other fragments subscribe under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
 
