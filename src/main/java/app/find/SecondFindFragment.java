@@ -1,5 +1,6 @@
 package app.find;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                CommonUtil.dismissLoading();
             }
         });
 
@@ -187,7 +188,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                CommonUtil.dismissLoading();
             }
         });
 
@@ -228,6 +229,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
         bannerAdapter = new c_2(views, new b_2() {
             @Override
             public void onPageClick(View view, int position) {
+                if (position >= banners.size()) return;
                 try {
                     // getInt throws JSONException when objType is missing; that is caught below
                     // and the tap does nothing.
@@ -253,7 +255,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
                             startActivity(intent2);
                             break;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
