@@ -49,6 +49,7 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
     private View rootView;
     private RecyclerView recyclerView;
     private HomeMakingAdapter adapter;
+    private Disposable refreshDisposable;
 
     @Override
     public void onClick(View v) {
@@ -79,7 +80,7 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/list", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
             }
 
             @Override
@@ -155,12 +156,18 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
 
                     }
                 });
-        // Registered under the event class, the same key unsubscribeEvents passes.
+        // Registered under the event class and also kept here for unsubscribeEvents.
         RxBus.getInstance().subscribe(RefreshEvent.class, disposable);
+        refreshDisposable = disposable;
     }
 
     public void unsubscribeEvents() {
-        RxBus.getInstance().unsubscribe(RefreshEvent.class);
+        // Disposes only this fragment's subscription; other fragments subscribe under the same
+        // RefreshEvent.class key.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
     @Override
