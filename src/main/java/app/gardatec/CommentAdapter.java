@@ -85,6 +85,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).placeholder(DrawableIds2.home_making_user_title)).into(viewHolder.headImage);
         if (bean.getFromSysName() != null) {
             viewHolder.nameText.setText(bean.getFromSysName());
+        } else {
+            viewHolder.nameText.setText("");
         }
         // Deletion goes through a confirmation dialog, and the listener hears only a confirmed
         // choice. Removing the row is left to removeComment.
@@ -117,7 +119,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * Stores the given list by reference, not a copy. A null list yields zero rows.
      */
     public void setData(List list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != list && items.size() > 0) {
             items.clear();
         }
         items = list;
