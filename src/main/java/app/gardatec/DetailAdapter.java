@@ -144,10 +144,12 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 listener.onDetailClick(bean, position);
             }
         });
-        // userRole is tested first, so getSysJyh is read only for role "1". This branch only ever
-        // makes the menu visible.
+        // userRole is tested first, so getSysJyh is read only for role "1". In any other case the
+        // menu is hidden.
         if (userRole.equals("1")&&bean.getSysJyh().equals(FirstPage.loginBean.getUsername())) {
             viewHolder.chooseLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.chooseLayout.setVisibility(View.GONE);
         }
         // isPraise 1 selects the liked icon; any other value selects the unliked one.
         if (bean.getIsPraise() == 1) {
@@ -164,6 +166,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             viewHolder.housingTypeText.setBackgroundColor(Color.parseColor("#54B6F7"));
         }
         if (bean.getPicture() != null && !bean.getPicture().isEmpty()) {
+            viewHolder.imageList.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             viewHolder.imageList.setLayoutManager(gridLayoutManager);
             // Picture holds comma-separated entries passed to setUrls and laid out in three
@@ -177,12 +180,18 @@ public class DetailAdapter extends RecyclerView.Adapter {
         }
         if (bean.getDescDetail() != null) {
             viewHolder.contentText.setText(bean.getDescDetail());
+        } else {
+            viewHolder.contentText.setText("");
         }
         if (bean.getHeadImage() != null) {
             com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).into(viewHolder.headImage);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.headImage);
         }
         if (bean.getNickName() != null) {
             viewHolder.nickNameText.setText(bean.getNickName());
+        } else {
+            viewHolder.nickNameText.setText("");
         }
         if (bean.getGmtCreate() != null) {
             // gmtCreate must be numeric text. Long.parseLong throws NumberFormatException
@@ -191,6 +200,8 @@ public class DetailAdapter extends RecyclerView.Adapter {
         }
         if (bean.getTitle() != null) {
             viewHolder.nameText.setText(bean.getTitle());
+        } else {
+            viewHolder.nameText.setText("");
         }
 
         // Appending "" makes the count text. Passing the int directly to setText would be read as
@@ -229,7 +240,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
      * notify. A null list yields zero rows.
      */
     public void setData(List list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != list && items.size() > 0) {
             items.clear();
         }
         items = list;
