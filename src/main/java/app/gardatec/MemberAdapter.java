@@ -63,13 +63,17 @@ public class MemberAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MemberAdapter.MemberViewHolder viewHolder = (MemberViewHolder) holder;
         GardaTecInfoBean.Member bean = (GardaTecInfoBean.Member) items.get(position);
-        // The avatar and nickname are bound only when present. Otherwise the reused holder keeps
-        // its previous content.
+        // The avatar and nickname are bound when present. Otherwise the reused holder's previous
+        // content is cleared.
         if (bean.getHeadImage() != null) {
             com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).into(viewHolder.headImage);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.headImage);
         }
         if (bean.getNickname() != null) {
             viewHolder.nameText.setText(bean.getNickname());
+        } else {
+            viewHolder.nameText.setText("");
         }
         viewHolder.itemLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -91,7 +95,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
      * Stores the given list by reference, not a copy. A null list yields zero rows.
      */
     public void setData(List list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != list && items.size() > 0) {
             items.clear();
         }
         items = list;
