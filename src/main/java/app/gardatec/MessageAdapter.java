@@ -72,16 +72,21 @@ public class MessageAdapter extends RecyclerView.Adapter {
         GardaTecMsgBean bean = (GardaTecMsgBean) items.get(position);
         if (bean.getHeadImg() != null) {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImg()).placeholder(DrawableIds2.jy_test_head1)).into(viewHolder.headImage);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.headImage);
+            viewHolder.headImage.setImageResource(DrawableIds2.jy_test_head1);
         }
         if (bean.getNickName() != null) {
             viewHolder.nameText.setText(bean.getNickName());
+        } else {
+            viewHolder.nameText.setText("");
         }
         if (bean.getGmtCreate() != null) {
             // gmtCreate must be numeric text, or Long.parseLong throws NumberFormatException.
             viewHolder.timeText.setText(TimeUtil.formatTimeAgo(Long.parseLong(bean.getGmtCreate())));
         }
-        // Type 1 is shown as a fixed like message. Every other type shows destContent, and nothing
-        // is set when destContent is null.
+        // Type 1 is shown as a fixed like message. Every other type shows destContent, and the text
+        // is cleared when destContent is null.
         if (bean.getType() == 1) {
             viewHolder.contentText.setText("赞了你!");
         } else {
@@ -98,6 +103,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.contentText.setText(bean.getDestContent());
                 }
+            } else {
+                viewHolder.contentText.setText("");
             }
         }
         viewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -120,7 +127,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * Stores the given list by reference, not a copy. A null list yields zero rows.
      */
     public void setData(List list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != list && items.size() > 0) {
             items.clear();
         }
         items = list;
