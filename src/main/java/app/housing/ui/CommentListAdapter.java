@@ -78,6 +78,8 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(item.getHeadImage()).placeholder(DrawableIds2.home_making_user_title).into(mainViewHolder.getHeadImage());
         if (item.getFromSysName() != null)
             mainViewHolder.getFromNameText().setText(item.getFromSysName());
+        else
+            mainViewHolder.getFromNameText().setText("");
         mainViewHolder.getLayout().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
