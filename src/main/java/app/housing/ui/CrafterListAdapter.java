@@ -134,9 +134,11 @@ public class CrafterListAdapter extends RecyclerView.Adapter {
             }
         });
         // Needs a non-null sysJyh and a non-null FirstPage.loginBean, since both are dereferenced
-        // here. Any mode other than "1" leaves the area's visibility untouched.
+        // here. In any other case the area is hidden.
         if (mode.equals("1") && mainBean.getSysJyh().equals(FirstPage.loginBean.getUsername())){
             mainViewHolder.getChooseLayout().setVisibility(View.VISIBLE);
+        } else {
+            mainViewHolder.getChooseLayout().setVisibility(View.GONE);
         }
 
 
@@ -175,16 +177,24 @@ public class CrafterListAdapter extends RecyclerView.Adapter {
         // 用户信息（文字加载）处理
         if (mainBean.getDescDetail()!=null)
             mainViewHolder.getContentText().setText(mainBean.getDescDetail());
+        else
+            mainViewHolder.getContentText().setText("");
         if (mainBean.getHeadImage()!=null)
             Glide.with(context).load(mainBean.getHeadImage()).into(mainViewHolder.getHeadImage());
+        else
+            Glide.with(context).clear(mainViewHolder.getHeadImage());
         if (mainBean.getNickName()!=null)
             mainViewHolder.getUserNameText().setText(mainBean.getNickName());
+        else
+            mainViewHolder.getUserNameText().setText("");
         // gmtCreate must be a numeric string. Anything else throws NumberFormatException during
         // bind.
         if (mainBean.getGmtCreate()!=null)
             mainViewHolder.getTimeText().setText(TimeUtil.formatTimeAgo(Long.parseLong(mainBean.getGmtCreate())));
         if (mainBean.getTitle()!=null)
             mainViewHolder.getNameText().setText(mainBean.getTitle());
+        else
+            mainViewHolder.getNameText().setText("");
         // Concatenating with "" yields a String, so setText always receives text.
         mainViewHolder.getLikeCountText().setText(mainBean.getSumPraise()+"");
         mainViewHolder.getCommentCountText().setText(mainBean.getSumComment()+"");
