@@ -149,11 +149,11 @@ public class ExpressListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adopts the caller's list. A non-empty previous list is cleared first, which also empties it
+     * Adopts the caller's list. A non-empty previous list other than the new one is cleared first, which also empties it
      * for other holders. Null yields 0 items.
      */
     public void setData(List<ExpressMainBean> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items != list && items.size() > 0) {
             items.clear();
         }
         items = list;
