@@ -62,6 +62,11 @@ public class HomeMakingAdapter extends RecyclerView.Adapter {
                     placeholder(DrawableIds2.home_making_company_title).
                     centerCrop().
                     into(homeMakingHolder.pictureView);
+        } else {
+            Glide.with(context).
+                    load((String) null).
+                    placeholder(DrawableIds2.home_making_company_title).
+                    into(homeMakingHolder.pictureView);
         }
         // Units are appended with no space: "km" after the distance here, and "分" after the rating
         // below.
