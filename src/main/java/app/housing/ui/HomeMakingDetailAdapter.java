@@ -45,7 +45,7 @@ public class HomeMakingDetailAdapter extends RecyclerView.Adapter {
 
     public void setData(List<HomeMakingDetailBean.Evaluation> data) {
         // Clearing empties the caller's previous list object, since only the reference is kept.
-        if(this.data != null && this.data.size() > 0)
+        if(this.data != null && this.data != data && this.data.size() > 0)
             this.data.clear();
         this.data = data;
         this.notifyDataSetChanged();
@@ -93,6 +93,8 @@ public class HomeMakingDetailAdapter extends RecyclerView.Adapter {
             CommunityImageAdapter adapter = new CommunityImageAdapter(context);
             adapter.setUrls(urls);
             detailHolder.imageList.setAdapter(adapter);
+        } else {
+            detailHolder.imageList.setAdapter(null);
         }
         detailHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
