@@ -49,7 +49,7 @@ public class HousingDetailAdapter extends RecyclerView.Adapter {
 
     public void setData(List<HousingMainBean.CommentBean> data) {
         // Clearing empties the caller's previous list object, since only the reference is kept.
-        if(this.data != null && this.data.size() > 0)
+        if(this.data != null && this.data != data && this.data.size() > 0)
             this.data.clear();
         this.data = data;
         this.notifyDataSetChanged();
@@ -84,6 +84,8 @@ public class HousingDetailAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(bean.getHeadImage()).into(commentHolder.headImage);
         if(bean.getFromSysName() != null)
             commentHolder.fromNameText.setText(bean.getFromSysName());
+        else
+            commentHolder.fromNameText.setText("");
         commentHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
