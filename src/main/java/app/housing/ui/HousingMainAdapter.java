@@ -71,9 +71,13 @@ public class HousingMainAdapter extends RecyclerView.Adapter {
         }
         if (bean.getTitle() != null) {
             viewHolder.nameView.setText(bean.getTitle());
+        } else {
+            viewHolder.nameView.setText("");
         }
         if (bean.getDescDetail() != null) {
             viewHolder.contentView.setText(bean.getDescDetail());
+        } else {
+            viewHolder.contentView.setText("");
         }
         // typeId 0 and 1 each get their own label and colour. Any other value falls to the third
         // label, which shares the blue of type 1.
@@ -127,6 +131,10 @@ public class HousingMainAdapter extends RecyclerView.Adapter {
                 listener.comment(bean, position);
             }
         });
+        if (mode == 1) {
+            viewHolder.likeIcon.setClickable(false);
+            viewHolder.commentIcon.setClickable(false);
+        }
         viewHolder.chooseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
