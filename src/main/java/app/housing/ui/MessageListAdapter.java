@@ -58,14 +58,20 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         if (item.getHeadImg() != null)
             Glide.with(context).load(item.getHeadImg()).placeholder(DrawableIds2.jy_test_head1).into(mainViewHolder.getHeadImage());
+        else {
+            Glide.with(context).clear(mainViewHolder.getHeadImage());
+            mainViewHolder.getHeadImage().setImageResource(DrawableIds2.jy_test_head1);
+        }
         if (item.getNickName() != null)
             mainViewHolder.getFromNameText().setText(item.getNickName());
+        else
+            mainViewHolder.getFromNameText().setText("");
         // gmtCreate must be a numeric string, or NumberFormatException is thrown.
         if (item.getGmtCreate() != null)
             mainViewHolder.getTimeText().setText(TimeUtil.formatTimeAgo(Long.parseLong(item.getGmtCreate())));
 
         // Type 1 is a like and ignores any content. Other types show destContent only when it is
-        // non-null; otherwise the text is left as it was.
+        // non-null; otherwise the text is cleared.
         if (item.getType()==1){
             mainViewHolder.getContentText().setText("赞了你!");
         } else if (item.getDestContent() != null) {
@@ -82,6 +88,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             }else {
                 mainViewHolder.getContentText().setText(item.getDestContent());
             }
+        } else {
+            mainViewHolder.getContentText().setText("");
         }
 
         mainViewHolder.getLayout().setOnLongClickListener(new View.OnLongClickListener() {
@@ -107,7 +115,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      * previous list is cleared, and null yields 0 items.
      */
     public void setData(List<CrafterMsgbean> list) {
-        if (messages != null && messages.size() > 0) {
+        if (messages != null && messages != list && messages.size() > 0) {
             messages.clear();
         }
         messages = list;
