@@ -53,10 +53,16 @@ public class RequireHisAdapter extends RecyclerView.Adapter {
         final HomeMakingRequireHisBean bean = data.get(position);
         if(bean.getDemand() != null)
             requireHisHolder.contentText.setText(bean.getDemand());
+        else
+            requireHisHolder.contentText.setText("");
         if(bean.getCreateTime() != null)
             requireHisHolder.timeText.setText(bean.getCreateTime());
+        else
+            requireHisHolder.timeText.setText("");
         if(bean.getLinkmanName() != null)
             requireHisHolder.nameText.setText(bean.getLinkmanName());
+        else
+            requireHisHolder.nameText.setText("");
         // Status 0 shows 发布中, 1 shows 撤回, and every other value shows 取消.
         if(bean.getStatus() == 0){
             requireHisHolder.statusText.setText("发布中");
