@@ -59,6 +59,8 @@ public class SubdivideAdapter extends RecyclerView.Adapter {
             subdivideHolder.nameText.setText(bean.getName());
         // The listener is replaced on every bind, so a recycled checkbox writes to the element at
         // the position it was last bound to.
+        subdivideHolder.checkBox.setOnCheckedChangeListener(null);
+        subdivideHolder.checkBox.setChecked(bean.isCheck());
         subdivideHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
