@@ -59,7 +59,7 @@ public abstract class ImageOptions {
     }
 
     public static final boolean isAllowConversion(Options options) {
-        return ((Boolean) ExtrasKt.getExtra(options, useDiskCacheKey)).booleanValue();
+        return ((Boolean) ExtrasKt.getExtra(options, allowConversionKey)).booleanValue();
     }
 
     public static final Bitmap.Config getBitmapConfig(ImageRequest imageRequest) {
