@@ -56,11 +56,14 @@ public class MsgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holderclient, int position) {
         ViewHolder holder = (ViewHolder) holderclient;
         final AppMsgVO msg = (AppMsgVO) items.get(position);
-        // When moduleType is null, neither text view is set for this item.
+        // When moduleType is null, both text views are cleared for this item.
         if (msg.getModuleType()!=null){
             holder.nameText.setText(msg.getModuleType());
             // The content line is the module type followed by "记录".
             holder.contentText.setText(msg.getModuleType()+"记录");
+        } else {
+            holder.nameText.setText("");
+            holder.contentText.setText("");
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
