@@ -1,5 +1,6 @@
 package app.notice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -121,7 +122,11 @@ public class NotificationFragment extends PsRepairBaseFragment {
 				// On a non-zero status the click listener is never set, and popup stays null.
 				if (status == 0) {
 					villageList = (List) reseult;
-					NotificationFragment.this.getActivity().runOnUiThread(new Runnable() {
+					Activity activity = NotificationFragment.this.getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 
 						@SuppressWarnings("unchecked")
 						@Override
@@ -129,7 +134,7 @@ public class NotificationFragment extends PsRepairBaseFragment {
 							// villageList is assigned by now, so a previously chosen index can
 							// take effect.
 							loadNotices();
-							if (selectedIndex == -1) {
+							if (selectedIndex == -1 || selectedIndex >= villageList.size()) {
 								villageText.setText("全部小区");
 							} else {
 								villageText.setText(((VillageBean.Detail) villageList.get(selectedIndex)).getXqname());
