@@ -61,6 +61,7 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
     private List passes = new ArrayList<>();
     private String content = "???";
     private AllPassBean passBean;
+    private Disposable refreshDisposable;
     private ScrollView scrollView;
     private SwipeRefreshLayout refreshLayout;
     private PassAdapter adapter;
@@ -114,9 +115,9 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
                 if (sign == 157) {
                     passBean = (AllPassBean) obj;
                     filterPasses();
-                } else if (sign == 163) {
-                    // Reply 163 retries with an empty status, whatever status was first asked for,
-                    // and repeats on every 163.
+                } else if (sign == 163 && !"".equals(statu)) {
+                    // Reply 163 retries once with an empty status when another status was first
+                    // asked for.
                     queryPasses("");
                 }
             }
@@ -236,7 +237,8 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                           Throwable arg3) {
-
+                        AppUtils.dismissLoading();
+                        AppUtils.showToast(getActivity(), "\u5220\u9664\u5931\u8d25\uff01");
                     }
 
                     @Override
@@ -264,6 +266,7 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -291,10 +294,9 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
                     passes.add(item);
                 }
             }
-            // With a null bean or no params the adapter is not updated and keeps its previous
-            // items.
-            adapter.setItems(passes);
         }
+        // With a null bean or no params the adapter is given the empty list.
+        adapter.setItems(passes);
     }
 
     @Override
@@ -335,6 +337,16 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
 
         // The disposable is handed to RxBus under the event class.
         RxBus.getInstance().subscribe(VibratePrefs.class, disposable);
+        refreshDisposable = disposable;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
+        super.onDestroy();
     }
 
     /**
