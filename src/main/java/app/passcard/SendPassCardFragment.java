@@ -77,6 +77,7 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
      */
     private int selectedIndex;
     private AllPassBean passBean;
+    private Disposable refreshDisposable;
 
     public SendPassCardFragment() {
     }
@@ -282,7 +283,8 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
                     @Override
                     public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                           Throwable arg3) {
-
+                        AppUtils.dismissLoading();
+                        AppUtils.showToast(getActivity(), "\u5220\u9664\u5931\u8d25\uff01");
                     }
 
                     @Override
@@ -308,6 +310,7 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -317,8 +320,8 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
 
 
     /**
-     * Reply 157 replaces passBean and refilters; reply 163 retries with an empty status and
-     * repeats on every 163.
+     * Reply 157 replaces passBean and refilters; reply 163 retries once with an empty status when
+     * another status was first asked for.
      */
     public void queryPasses(String statu) {
 
@@ -328,7 +331,7 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
                 if (sign == 157) {
                     passBean = (AllPassBean) obj;
                     filterPasses();
-                } else if (sign == 163) {
+                } else if (sign == 163 && !"".equals(statu)) {
                     queryPasses("");
                 }
             }
@@ -357,10 +360,9 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
                     passes.add(item);
                 }
             }
-            // With a null bean or no params the adapter is not updated and keeps its previous
-            // items.
-            adapter.setItems(passes);
         }
+        // With a null bean or no params the adapter receives the empty list.
+        adapter.setItems(passes);
     }
 
     @Override
@@ -399,6 +401,16 @@ public final class SendPassCardFragment extends Fragment implements View.OnClick
 
 
         RxBus.getInstance().subscribe(NotifyPrefs.class, disposable);
+        refreshDisposable = disposable;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
+        super.onDestroy();
     }
 
     /**
