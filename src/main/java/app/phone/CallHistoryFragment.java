@@ -67,6 +67,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
 
     private CallParams selectedParams = null;
     private String fallbackNumber = "";
+    private int pendingRemoteDeletes = 0;
 
     /**
      * Returns the IsGC flag of the local message list for this user, and sets the static outgoing
@@ -129,10 +130,11 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
 
 
     /**
-     * Asks the server to remove this user's history entry for the given call date (CMD 212); the
-     * reply does not change the screen.
+     * Asks the server to remove this user's history entry for the given call date (CMD 212); once
+     * every pending delete has replied, the list is reloaded.
      */
     private void deleteRemoteHistory(String SipId, String lastConversationTime) {
+        pendingRemoteDeletes++;
         Map<String, Object> params = new HashMap<>();
         Integer one = 1;
         params.put("PV", one);
@@ -152,11 +154,13 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onRemoteDeleteFinished();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 System.out.println(error);
+                onRemoteDeleteFinished();
             }
         });
     }
@@ -214,20 +218,21 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
                 if (position == 3) {
                     // 拉黑 selectedPhone
                     UbiHttpPosts.getInstance().blacklistUser(getActivity(), selectedPhone);
+                    popupMenu.dismiss();
                 } else if (position == 4) { // 删除
 
                     // Without a number, the local lookups below would have no key.
                     if(selectedPhone==null){
                         selectedPhone=fallbackNumber;
                     }
-                    // Removes the local message list and call history for the number, then reloads
-                    // from the server; this path sends no remote delete.
+                    // Removes the local message list and call history for the number, then asks the
+                    // server to delete the entry and reloads once that request finishes.
                     MsgList msgList = DbHelper.getInstance().getMsgList(getActivity(), selectedPhone);
                     ChatRecordUtils.deleteMsgList(getActivity(), msgList);
 
                     MsgHistory msgHistory = DbHelper.getInstance().getMsgHistory(getActivity(), selectedPhone);
                     ChatRecordUtils.deleteHistory(getActivity(), msgHistory);
-                    loadCallHistory();
+                    deleteRemoteHistory(selectedPhone, selectedParams.getCalldate());
 
                     popupMenu.dismiss();
                 }
@@ -278,6 +283,15 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
         loadCallHistory();
     }
 
+    private void onRemoteDeleteFinished() {
+        if (pendingRemoteDeletes > 0) {
+            pendingRemoteDeletes--;
+        }
+        if (pendingRemoteDeletes == 0) {
+            loadCallHistory();
+        }
+    }
+
     /**
      * Shows or hides the row checkboxes and the bottom button bar, and clears the selection when
      * turning off. It does nothing before the views are created.
@@ -298,7 +312,7 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
     public void onClick(View v) {
         // For each selected row, deletes the local message list and history, then requests remote
         // deletion using the row's own party and call date. The list is reloaded once
-        // after the loop.
+        // all remote deletions have finished.
         if (v.getId() == ResourceIds.tv_del) {
             List<CallParams> selectedList = historyAdapter.getSelectedItems();
 
@@ -311,7 +325,6 @@ public class CallHistoryFragment extends PsRepairBaseFragment implements View.On
                     ChatRecordUtils.deleteHistory(getActivity(), msgHistory);
                     deleteRemoteHistory(p.getTheguy(), p.getCalldate());
                 }
-                loadCallHistory();
             }
         }
     }
