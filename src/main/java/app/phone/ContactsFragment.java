@@ -96,6 +96,7 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(getActivity(), "删除失败！");
                 }
             }
 
@@ -135,11 +136,14 @@ public class ContactsFragment extends PsRepairBaseFragment implements View.OnCli
 
                         // Reached only after "params" parsed as an array, so a malformed reply
                         // keeps the previous list.
-                        if (contactsList != null && contactsList.size() > 0) {
-                            contactsList.clear();
-                            contactsList = null;
+                        List<ContactsListBean> parsed = JsonUtils2.fromJsonArray(strJsontest.toString(), ContactsListBean.class);
+                        if (parsed != null && parsed.size() > 0) {
+                            if (contactsList != null && contactsList.size() > 0) {
+                                contactsList.clear();
+                                contactsList = null;
+                            }
+                            contactsList = parsed;
                         }
-                        contactsList = JsonUtils2.fromJsonArray(strJsontest.toString(), ContactsListBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
