@@ -394,6 +394,11 @@ public class DateTimePickerDialog extends Dialog {
         if (month != -1) {
             monthPicker.setValue(month);
         }
+        if (calendar == null) {
+            calendar = Calendar.getInstance(Locale.CHINA);
+        }
+        calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         if (day != -1) {
             dayPicker.setValue(day);
         }
