@@ -20,7 +20,7 @@ public abstract  class FullScreenDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.MATCH_PARENT);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // Content fills the width, wraps its height and is centred.
