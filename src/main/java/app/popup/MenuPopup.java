@@ -96,7 +96,11 @@ public class MenuPopup extends PopupWindow {
                         // Rows 2 to CHs.length + 1 hold the names; with 3 names that is rows 2, 3
                         // and 4.
                         for (int i = 2; i < CHs.length + 2; i++) {
-                            ((RadioButton)parent.getChildAt(i).findViewById(ResourceIds.radioButton1)).setChecked(false);
+                            View row = parent.getChildAt(i - parent.getFirstVisiblePosition());
+                            if (row == null) {
+                                continue;
+                            }
+                            ((RadioButton)row.findViewById(ResourceIds.radioButton1)).setChecked(false);
                         }
                         selectedCount = 0;
                     }
@@ -197,7 +201,11 @@ public class MenuPopup extends PopupWindow {
                             // Rows 6 to CHs.length + 5 hold the names; with 3 names that is rows
                             // 6, 7 and 8.
                             for (int i = 6; i < CHs.length + 6; i++) {
-                                ((RadioButton)parent.getChildAt(i).findViewById(ResourceIds.radioButton1)).setChecked(false);
+                                View row = parent.getChildAt(i - parent.getFirstVisiblePosition());
+                                if (row == null) {
+                                    continue;
+                                }
+                                ((RadioButton)row.findViewById(ResourceIds.radioButton1)).setChecked(false);
                             }
                             selectedCount = 0;
                         }
