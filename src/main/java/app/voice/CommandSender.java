@@ -55,7 +55,7 @@ public class CommandSender {
         //把用户名补齐到20字节,不够用0x00补齐
         byte[] daa=new byte[20];
         byte[]s=username.getBytes();
-        System.arraycopy(s,0,daa,0,s.length);
+        System.arraycopy(s,0,daa,0,Math.min(s.length,20));
         System.arraycopy(daa,0,encodePackage,0,20);
 
         //将设备码拷贝到数据包中,占8字节
