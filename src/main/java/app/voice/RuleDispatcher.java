@@ -27,6 +27,7 @@ public class RuleDispatcher {
 	private List commands = new ArrayList();
 	private String lightName = null;
 	private String message;
+	private List replyCmd;
 
 	public RuleDispatcher(int TyGroup, Map result, HDLModulesBean module, String Message) {
 		
@@ -85,14 +86,44 @@ public class RuleDispatcher {
 	
 	
 	private void queryDevices(final String ruleName){
+		// the device replies with its current state; the rule is applied to that reply
+		VoiceController.getInstance().setAirCallback(
+				new VoiceController.AirCallback() {
+					@Override
+					public void onAirCallBack(CommandData data) {
+						for(HDLDevicesBean d : RuleDispatcher.this.module.getDevices()){
+							List cmd = (List) d.getCmd();
+							// A copy is built so that putting the reply bytes into its command
+							// leaves the stored device's command list as it was for later
+							// queries.
+							HDLDevicesBean device = new HDLDevicesBean();
+							device.setCmd(d.getCmd());
+							device.setId(d.getId());
+							device.setModuleId(d.getModuleId());
+							device.setName(d.getName());
+							device.setType(d.getType());
+							// A reply is accepted only if its source subnet, its source device
+							// and its first added byte equal entries 0, 1 and 2 of the stored
+							// command. Replies from other devices are ignored.
+							if(data.SourceSubnetID == (Integer)cmd.get(0)
+									&& data.SourceDeviceID == (Integer)cmd.get(1)
+									&& data.AddBytes[0] == (Integer)cmd.get(2)){
+								device.setCmd(data.AddBytes);
+								RuleDispatcher.this.replyCmd = cmd;
+								RuleDispatcher.this.applyAirconditionerCommand(ruleName, device);
+								break;
+							}
+						}
+					}
+				});
 		
 		for(final HDLDevicesBean d : this.module.getDevices()){
 			final List cmd = (List) d.getCmd();
 			try {
 				
 				// Entries 0 and 1 of each command list are the subnet and device IDs, and entry 2
-				// is the single query byte. The callback is registered after the send, once per
-				// device. Only UnknownHostException is caught, so a port string that does not
+				// is the single query byte. The callback is registered once, before the sends.
+				// Only UnknownHostException is caught, so a port string that does not
 				// parse escapes as NumberFormatException.
 				CommandSocket.send(AppConstants.codes[9], 
 						(Integer) cmd.get(0), 
@@ -100,31 +131,6 @@ public class RuleDispatcher {
 						new byte[]{
 								(byte)(int) (Integer) cmd.get(2)},
 						VoiceController.hdlDataBean.getProjectParam().getServerHost(), Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
-				// the device replies with its current state; the rule is applied to that reply
-				VoiceController.getInstance().setAirCallback(
-						new VoiceController.AirCallback() {
-							@Override
-							public void onAirCallBack(CommandData data) {
-								// A copy is built so that putting the reply bytes into its command
-								// leaves the stored device's command list as it was for later
-								// queries.
-								HDLDevicesBean device = new HDLDevicesBean();
-								device.setCmd(d.getCmd());
-								device.setId(d.getId());
-								device.setModuleId(d.getModuleId());
-								device.setName(d.getName());
-								device.setType(d.getType());
-								// A reply is accepted only if its source subnet, its source device
-								// and its first added byte equal entries 0, 1 and 2 of the stored
-								// command. Replies from other devices are ignored.
-								if(data.SourceSubnetID == (Integer)cmd.get(0) 
-										&& data.SourceDeviceID == (Integer)cmd.get(1) 
-										&& data.AddBytes[0] == (Integer)cmd.get(2)){
-									device.setCmd(data.AddBytes);
-									RuleDispatcher.this.applyAirconditionerCommand(ruleName, device);
-								}
-							}
-						});
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 			}
@@ -270,7 +276,7 @@ public class RuleDispatcher {
 							check[3] = (byte)temp;
 							check[4] = (byte)temp;
 							check[5] = (byte)temp;
-							check[11] = check[11];
+							check[11] = (byte)temp;
 						}
 					}
 				}break;
@@ -300,19 +306,16 @@ public class RuleDispatcher {
 			case(4):break;
 			case(5):break;
 			case(6):
-				check[10] = 0;
-				check[10] = 1;
-				check[10] = 2;
-				check[10] = 3;
+				check[10] = (byte) Math.min(check[10] + 1, 3);
 				break;
 			case(7):
 				break;
 			case(8):
-				// This uses the same threshold of 16 as an absolute set. Example: mode 0x01 with
-				// byte 4 = 22 gives 23 in bytes 3 to 6 and 11. At 16 or below nothing changes, but
+				// A setpoint of 16 or above is raised by one. Example: mode 0x01 with
+				// byte 4 = 22 gives 23 in bytes 3 to 6 and 11. Below 16 nothing changes, but
 				// the reply is still sent back.
 				if(check[9] == 0x00){
-					if(check[3] > 16){
+					if(check[3] >= 16){
 						byte temp = (byte)(byte) (check[3]+1);
 						check[3] = temp;
 						check[4] = temp;
@@ -321,7 +324,7 @@ public class RuleDispatcher {
 						check[11] = temp;
 					}
 				}else if(check[9] == 0x01){
-					if(check[4] > 16){
+					if(check[4] >= 16){
 						byte temp = (byte)(byte) (check[4]+1);
 						check[4] = temp;
 						check[3] = temp;
@@ -330,7 +333,7 @@ public class RuleDispatcher {
 						check[11] = temp;
 					}
 				}else if(check[9] == 0x03){
-					if(check[5] > 16){
+					if(check[5] >= 16){
 						byte temp = (byte)(byte) (check[5]+1);
 						check[5] = temp;
 						check[3] = temp;
@@ -339,13 +342,13 @@ public class RuleDispatcher {
 						check[11] = temp;
 					}
 				}else if(check[9] == 0x04){
-					if(check[6] > 16){
+					if(check[6] >= 16){
 						byte temp = (byte)(byte) (check[6]+1);
 						check[6] = temp;
 						check[3] = temp;
 						check[4] = temp;
 						check[5] = temp;
-						check[11] = check[11];
+						check[11] = temp;
 					}
 				}
 			break;
@@ -384,7 +387,7 @@ public class RuleDispatcher {
 						check[3] = temp;
 						check[4] = temp;
 						check[5] = temp;
-						check[11] = check[11];
+						check[11] = temp;
 					}
 				}
 			break;
@@ -479,8 +482,12 @@ public class RuleDispatcher {
 		
 		VoiceController.getInstance().speak(this.message);
 		Throwable e;
-		// Every device of the module is adjusted; lightName is not consulted here.
+		// With a light name, only devices of exactly that name are adjusted; without one, every
+		// device of the module is.
 		for(HDLDevicesBean b : this.module.getDevices()){
+			if(this.lightName != null && !b.getName().equals(this.lightName)){
+				continue;
+			}
 			List cmd = (List) b.getCmd();
 			int l = 10;
 			switch(lv){
@@ -598,12 +605,13 @@ public class RuleDispatcher {
 								(byte)(int) (Integer) cmd.get(6)},
 								VoiceController.hdlDataBean.getProjectParam().getServerHost(),
 								Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
+						cmd.set(4, (int) level);
+						run = true;
 
 					} catch (UnknownHostException e2) {
 						e = e2;
 						e.printStackTrace();
 					}					
-					run = true;
 				}
 							
 			}else{
@@ -624,6 +632,7 @@ public class RuleDispatcher {
 							(byte)(int) (Integer) cmd.get(6)},
 							VoiceController.hdlDataBean.getProjectParam().getServerHost(),
 							Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
+					cmd.set(4, (int) level);
 				} catch (UnknownHostException e2) {
 					e = e2;
 					e.printStackTrace();
@@ -703,9 +712,10 @@ public class RuleDispatcher {
 		for(HDLDevicesBean b : this.module.getDevices()){
 			Throwable e;
 			List cmd = (List) b.getCmd();
-			// Only devices whose entry 2 equals the reply's first byte receive it, matching the
-			// check made when the reply arrived.
-			if(read[0] == (int)(Integer) cmd.get(2)){
+			// Only devices whose subnet and device IDs match the replying device and whose entry 2
+			// equals the reply's first byte receive it, matching the check made when the reply arrived.
+			if(cmd.get(0).equals(this.replyCmd.get(0)) && cmd.get(1).equals(this.replyCmd.get(1))
+					&& read[0] == (int)(Integer) cmd.get(2)){
 				try {
 					if(!this.broadcast){									
 						CommandSocket.send(AppConstants.codes[10],(Integer) cmd.get(0), (Integer) cmd.get(1), read,
