@@ -157,6 +157,7 @@ public class VoiceCommandHandler {
                             else if(attributes.get("action")!=null) {
                                 new RuleDispatcher(typeCode,attributes,hdlModulesBean,result.getTts());
                             }
+                            pendingDevice=null;
                             context.setRoomName(null);
                             context.setTypeCode(0);
                             return;
@@ -164,7 +165,7 @@ public class VoiceCommandHandler {
                     }
                 }
                 // Counts devices named pendingDevice when one is pending, otherwise modules of
-                // this type. module ends up as the last module of this type seen across all zones.
+                // this type. module ends up as the last module counted across all zones.
                 for (HDLModulesBean hdlModulesBean:hdlZonesBean.getModules())
                 {
                     if(hdlModulesBean.getTypeCode()==typeCode)
@@ -173,13 +174,16 @@ public class VoiceCommandHandler {
                         {
                             for(HDLDevicesBean hdlDevicesBean:hdlModulesBean.getDevices())
                             {
-                                if(hdlDevicesBean.getName().equals(pendingDevice))
+                                if(hdlDevicesBean.getName().equals(pendingDevice)) {
                                     typeCount++;
+                                    module=hdlModulesBean;
+                                }
                             }
                         }
-                        else
+                        else {
                             typeCount++;
-                        module=hdlModulesBean;
+                            module=hdlModulesBean;
+                        }
                     }
                 }
             }
@@ -369,7 +373,7 @@ public class VoiceCommandHandler {
             // resolved only when inserted.
             room = (String) attributes.get("room");
         }
-        if(room!=null)
+        if(room!=null && attributes.get(room)!=null)
             screenName=insertRoom(screenName,attributes.get(room).toString());
         for (HDLScreensBean hdlScreensBean:VoiceController.hdlDataBean.getScreens()) {
             if(hdlScreensBean.getName().equals(screenName)) {
