@@ -69,7 +69,9 @@ public abstract class VoiceConnector {
                     socket.setReuseAddress(true);
                     socket.bind(new java.net.InetSocketAddress(6000));
                 } catch (Exception e) {
+                    if (socket != null) socket.close();
                     socket = null;
+                    Log.e("startVoiceConnect", "socket setup failed", e);
                     return;
                 }
                 new ReceiveThread().start();
@@ -78,13 +80,15 @@ public abstract class VoiceConnector {
     }
 
     static class ReceiveThread extends Thread {
+        private final DatagramSocket own = socket;
+
         @Override
         public void run() {
-            while (socket != null) {
+            while (socket != null && socket == own) {
                 try {
                     byte[] data = new byte[512];
                     DatagramPacket pack = new DatagramPacket(data, data.length);
-                    VoiceConnector.socket.receive(pack);
+                    own.receive(pack);
                     String msg = new String(data, 4, 10);
                     if (!"HDLMIRACLE".equals(msg))
                         continue;
