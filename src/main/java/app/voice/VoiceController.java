@@ -48,7 +48,7 @@ public class VoiceController {
     private AirCallback airCallback;
     private AnimationDrawable recordAnimation;
 
-    public boolean online = false;
+    public volatile boolean online = false;
     private ImageButton actionButton;
     private TextView statusText;
 
@@ -298,6 +298,12 @@ public class VoiceController {
                                 restartVoice();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            try {
+                                Thread.sleep(500);
+                            } catch (InterruptedException ie) {
+                                ie.printStackTrace();
+                            }
                         }
             }
         }).start();
