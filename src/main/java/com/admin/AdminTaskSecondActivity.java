@@ -104,6 +104,9 @@ public class AdminTaskSecondActivity extends BaseActivity implements View.OnClic
         setFragment(type);
         RelativeLayout rootView = (RelativeLayout) findViewById(ResourceIds.mainLayout);
         showFloatView(rootView);
+        send_voice = findViewById(ResourceIds.send_voice);
+        send_phone = findViewById(ResourceIds.send_phone);
+        send_door = findViewById(ResourceIds.send_door);
     }
 
     /**
