@@ -155,16 +155,17 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                 // BigDecimal keeps the sum of the scales: 12.50 × 3 shows 37.50, and 2.5 × 1.20
                 // shows 3.000. Clearing the quantity leaves the last total on screen.
                 if (unitPrice != null && !TextUtils.isEmpty(quantityEdit.getText())) {
-                    totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                    try {
+                        totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
     }
 
     private void loadHistoryRecords() {
-        // No request is made while the barcode field is empty, even though the URL does not use
-        // the barcode. At startup the field is normally still empty.
-        if (TextUtils.isEmpty(barcodeEdit.getText())) return;
+        // The URL does not use the barcode, so the request is made whatever the barcode field holds.
         HashMap map = new HashMap<>();
         XutilsHttp.getInstance().postWithParams("https://www.service.example/intellmanagerV3.0/app/applyGoods/getStoresHis/" + FirstPage.loginBean.getUsername() + "/1/10", map, new BaseServer.MyObserver<JBaseBean<PageBean<List<StoreInOutRecordBean>>>>() {
             @Override
@@ -328,8 +329,9 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
         for (StoreGoodsDepartmentsBean temp : items) {
             goods.add(temp.getName());
         }
-        // items must be non-empty: the first entry becomes the default department before the user
-        // opens the popup.
+        // An empty list changes nothing. Otherwise the first entry becomes the default department
+        // before the user opens the popup.
+        if (items.isEmpty()) return;
         departmentText.setText(items.get(0).getName());
         selectedDepartment = items.get(0);
         // A new popup is built for each response and replaces the old one. The click position
@@ -352,23 +354,30 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
             goods.add(temp.getName());
         }
         goodsNameText.setText(items.get(0).getName());
-        // The first item is preselected, but selectedGoods, unitPrice and the barcode are set only
-        // when its outPrice is non-null; otherwise the previous values stay.
+        // The first item is preselected and sets selectedGoods, the barcode and the price; with no
+        // outPrice the price and total are cleared.
         if (items.get(0).getGoodsType() != null) {
             categoryText.setText(items.get(0).getGoodsType());
         }
+        selectedGoods = items.get(0);
         if (items.get(0).getOutPrice() != null) {
             unitPrice = items.get(0).getOutPrice();
-            selectedGoods = items.get(0);
             priceText.setText(unitPrice + "");
             if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                try {
+                    totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                } catch (NumberFormatException e) {
+                }
             }
-            // Writing the barcode fires the barcode watcher, so the warehouse list is then
-            // reloaded from the barcode lookup; whichever warehouse response arrives last sets the
-            // list.
-            barcodeEdit.setText(selectedGoods.getGoodsBarCode());
+        } else {
+            unitPrice = null;
+            priceText.setText("");
+            totalText.setText("");
         }
+        // Writing the barcode fires the barcode watcher, so the warehouse list is then
+        // reloaded from the barcode lookup; whichever warehouse response arrives last sets the
+        // list.
+        barcodeEdit.setText(selectedGoods.getGoodsBarCode());
         goodsPicker = new ModelListPopup(this, goods, new ModelListPopup.OnModelClickListener() {
             @Override
             public void onClickListener(String name, Integer position) {
@@ -382,12 +391,16 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                     unitPrice = items.get(position).getOutPrice();
                     priceText.setText(unitPrice + "");
                     if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                        totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                        try {
+                            totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
-                // A popup choice sets selectedGoods even with a null price and never rewrites the
-                // barcode field, so the barcode sent can belong to an earlier item.
+                // A popup choice sets selectedGoods even with a null price and rewrites the
+                // barcode field to match it.
                 selectedGoods = items.get(position);
+                barcodeEdit.setText(selectedGoods.getGoodsBarCode());
                 if (goodsPicker != null) {
                     goodsPicker.dismiss();
                 }
@@ -400,8 +413,9 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
         for (AcWarehouseBean temp : items) {
             adminList.add(temp.getName());
         }
-        // items must be non-empty. This runs for both the store list and the barcode lookup, and
-        // each call resets the selection to the first warehouse.
+        // An empty list changes nothing. This runs for both the store list and the barcode lookup,
+        // and each other call resets the selection to the first warehouse.
+        if (items.isEmpty()) return;
         warehouseText.setText(items.get(0).getName());
         selectedWarehouse = items.get(0);
         warehousePicker = new ModelListPopup(this, adminList, new ModelListPopup.OnModelClickListener() {
@@ -471,6 +485,8 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "请先完善申请信息！");
+            return;
         }
         XutilsHttp.getInstance().postJsonBody("https://www.service.example/intellmanagerV3.0/app/applyGoods/saveStores", params.toString(), new BaseServer.MyObserver<JBaseBean>() {
             @Override
@@ -510,8 +526,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
             applyGoodsLayout.setAlpha(0.5f);
             recordsRecyclerView.setVisibility(View.VISIBLE);
             applyScrollView.setVisibility(View.INVISIBLE);
-            // History is refreshed each time this tab is chosen, subject to the barcode check in
-            // loadHistoryRecords.
+            // History is refreshed each time this tab is chosen.
             loadHistoryRecords();
         } else if (v.getId() == R.id.tv_1) {
             // Pickers stay null until their data has loaded, so a tap before that does nothing.

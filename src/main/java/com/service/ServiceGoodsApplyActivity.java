@@ -452,14 +452,18 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
                 if (goods.get(position).getGoodsType()!=null){
                     goodsTypeText.setText(goods.get(position).getGoodsType());
                 }
-                // A goods entry without an out price keeps the previous unit price and total. The
-                // selection itself still moves to it at 418.
+                // A goods entry without an out price clears the unit price and total. The
+                // selection itself still moves to it below.
                 if (goods.get(position).getOutPrice()!=null) {
                     unitPrice=goods.get(position).getOutPrice();
                     unitPriceText.setText("" + unitPrice);
                     if (!TextUtils.isEmpty(quantityEdit.getText())) {
                         totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
                     }
+                } else {
+                    unitPrice=null;
+                    unitPriceText.setText("");
+                    totalPriceText.setText("");
                 }
                 // Unlike the first-entry path, choosing from the popup never writes the barcode,
                 // so the barcode field and warehouse list keep their earlier values.
