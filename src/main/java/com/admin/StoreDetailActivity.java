@@ -209,7 +209,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
             JSONArray jArray = new JSONArray();
             // One entry per goods line. Each entry also carries the task's storeId and id.
-            for(StoreGoodsInfo dotAppVO:task.getGoodsList()){
+            if(task.getGoodsList()!=null)for(StoreGoodsInfo dotAppVO:task.getGoodsList()){
                 JSONObject jjj = new JSONObject();
                 jjj.put("goodsName",dotAppVO.getGoodName());
                 jjj.put("goodsNum",dotAppVO.getGoodNum());
