@@ -120,6 +120,10 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
             Intent it3 = new Intent(getActivity(), SecondActivity.class);
             it3.putExtra("type", "BXBY");
             startActivity(it3);
+        }else if(v.getId()==ResourceIds.check_location){
+            if (popupWindow != null) {
+                popupWindow.showAsDropDown(v);
+            }
         }else if(v.getId()==ResourceIds.ly_task){
             ((AdminFirstActivity) getActivity()).showPage(0);
         }else if(v.getId()==ResourceIds.ly_door){
@@ -278,8 +282,7 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        // Changing the community here does not reload the counts. The new id only
-                        // affects later requests.
+                        // Changing the community here reloads the counts with the new id.
                         selectedIndex = position;
                         communityId = ((LoginBean.ParamsBean) FirstPage.paramsList.get( selectedIndex)).getXqid();
                         nameText.setText((CharSequence) ((Map) dropdownItems
@@ -287,6 +290,7 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
                         }
+                        loadTodoCounts();
                     }
                 }, dropdownItems, false);
     }
@@ -332,14 +336,14 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
     }
     /**
      * Can run on every ad fetch. The indicator is rebuilt each time, but the pager and adapter are
-     * created only on the first call.
+     * created only on the first call for each view.
      */
     private void setUpPager() {
         initIndicator();
         if (indicator != null) {
             indicator.rebuildDots(getActivity(), adList.size());
         }
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || propertyPager != rootView.findViewById(ResourceIds.property_pager)) {
             propertyPager = (ViewPager) rootView.findViewById(ResourceIds.property_pager);
             pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), adList);
             propertyPager.setAdapter(pagerAdapter);
@@ -358,8 +362,7 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
                     indicator.setSelectedIndex(index);
                 }
             });
-            // Sends message 0 to the handler after 2000 ms, only once, when the pager is first set
-            // up.
+            // Sends message 0 to the handler after 2000 ms, once each time the pager is set up.
             handler.sendEmptyMessageDelayed(0, 2000);
         }
     }
