@@ -305,7 +305,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                         if (data.getData() != null && data.getData() != null) {
                             // The count is ceil(size / 10.0). For example, 23 records give
                             // ceil(2.3) = 3.
-                            pagerTipView.setText(currentPage + "/" + (Math.ceil(data.getData().size() / 10.0)));
+                            pagerTipView.setText(currentPage + "/" + ((int) Math.ceil(data.getData().size() / 10.0)));
                             totalPages = (int) Math.ceil(data.getData().size() / 10.0);
                             checkList = data.getData();
                             checkAdapter.setData(data.getData());
@@ -927,7 +927,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
 
     /**
      * Listens for refresh events sent by other screens. Events of types 2, 3 and 4 reload their
-     * own list whichever tab is showing. Type 5 reloads only when the patrol or cleaning tab is
+     * own list only when its tab is showing. Type 5 reloads only when the patrol or cleaning tab is
      * active.
      */
     public void subscribeRefreshEvents() {
@@ -938,17 +938,18 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                     @Override
                     public void accept(MessageEvent messageEvent) {
                         // A type 3 event with code 0 sends the operation list back to page 1
-                        // before it reloads. A nonzero code is ignored.
+                        // before it reloads, when the operation tab is showing. A nonzero code is
+                        // ignored.
                         if (messageEvent.getType() == 3) {
                             if (messageEvent.getCode() == 0) {
-                                currentPage = 1;
+                                if (currentType == 3) currentPage = 1;
                                 pendingTaskIds.add(messageEvent.getData());
-                                loadOperationPlans(1, 10);
+                                if (currentType == 3) loadOperationPlans(1, 10);
                             }
                         } else if (messageEvent.getType() == 2) {
-                            loadCheckData();
+                            if (currentType == 2) loadCheckData();
                         } else if (messageEvent.getType() == 4) {
-                            loadRepairData();
+                            if (currentType == 1) loadRepairData();
                         } else if (messageEvent.getType() == 5) {
                             if (currentType == 4) loadPatrolData("1");
                             else if (currentType == 5) loadPatrolData("2");
