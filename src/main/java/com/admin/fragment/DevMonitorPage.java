@@ -67,6 +67,10 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
      */
     private List<DevMonitorTitleBean> titleList = new ArrayList<>();
     /**
+     * Node shown at each depth of the area path, kept in step with titleList.
+     */
+    private List<DevMonitorMainBean> pathNodes = new ArrayList<>();
+    /**
      * Sibling list offered in the area popup for the level last tapped.
      */
     private List<DevMonitorMainBean> childNodes = new ArrayList<>();
@@ -139,14 +143,13 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
             public void onDetailClick(int position, DevMonitorTitleBean title) {
                 //选择节点
                 childNodes = treeNodes;
-                // Walk the first-child chain position times to reach the sibling list at that
-                // depth. For position 2 the popup lists the children of the first root's first
-                // child. The walk follows first children, not earlier picks, so the lists match
-                // the chain built in loadTree.
-                DevMonitorMainBean currentNode = treeNodes.get(0);
-                for (int i = position; i > 0; i--) {
-                    childNodes = currentNode.getChildren();
-                    currentNode = childNodes.get(0);
+                // The sibling list at a depth is the children of the node shown one level up,
+                // so the popup follows earlier picks.
+                if (position > 0) {
+                    childNodes = pathNodes.get(position - 1).getChildren();
+                    if (childNodes == null) {
+                        childNodes = new ArrayList<>();
+                    }
                 }
                 areaPopup = new PopupListWindow(getActivity(), new PopupListWindow.OnItemClickListener() {
                     @Override
@@ -155,6 +158,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                         // Only the tapped level's title is replaced, and devices are reloaded for
                         // the picked node.
                         title.setBean(bean);
+                        pathNodes.set(position, bean);
                         areaView.setText(bean.getName());
                         selectedNode = bean;
                         areaAdapter.notifyItemChanged(position);
@@ -185,6 +189,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
         XutilsHttp.getInstance().postJsonBody("https://api.example/intellmanagerV3.0/app/ibms/device/list", body.toString(), new BaseServer.MyObserver<JBaseBean<List<IbmsDeviceVO>>>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败");
 
             }
 
@@ -193,10 +198,8 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                 if (listJBaseBean != null) {
                     if (listJBaseBean.getCode() == 200) {
                         devices = listJBaseBean.getData();
-                        // An empty result leaves the previous rows in the adapter.
-                        if (devices.size() > 0) {
-                            deviceAdapter.setData(devices);
-                        }
+                        // An empty result clears the previous rows in the adapter.
+                        deviceAdapter.setData(devices);
                     }
                 }
             }
@@ -224,6 +227,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
         XutilsHttp.getInstance().postJsonBody("https://api.example/intellmanagerV3.0/app/ibms/device/tree", pars.toString(), new BaseServer.MyObserver<JBaseBean<List<DevMonitorMainBean>>>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败");
 
             }
 
@@ -236,11 +240,13 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                                 // titleList is cleared and refilled in place because it is the
                                 // list object given to areaAdapter; treeNodes is simply replaced.
                                 titleList.clear();
+                                pathNodes.clear();
                                 treeNodes = listJBaseBean.getData();
                                 DevMonitorTitleBean devMonitorTitleBean = new DevMonitorTitleBean();
                                 DevMonitorMainBean head = treeNodes.get(0);
                                 devMonitorTitleBean.setBean(head);
                                 titleList.add(devMonitorTitleBean);
+                                pathNodes.add(head);
                                 // Follow first children down to the deepest level, adding one
                                 // title per level; the node reached last becomes the selected
                                 // area. For root A whose first child B has a first child C with no
@@ -251,6 +257,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                                     head = head.getChildren().get(0);
                                     second.setBean(head);
                                     titleList.add(second);
+                                    pathNodes.add(head);
                                     lastNode = head;
                                 }
                                 selectedNode = lastNode;
@@ -285,6 +292,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
         XutilsHttp.getInstance().postJsonBody("https://api.example/intellmanagerV3.0/app/ibms/device/subsystem/select/" + AdminMainPage.communityId + "/" + FirstPage.loginBean.getUsername(), pars.toString(), new BaseServer.MyObserver<JBaseBean<List<AdminDevMonitorBean>>>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败");
 
             }
 
@@ -327,7 +335,9 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
                 public void onItemClick(Object item, int position) {
                     // position indexes devTypes, the same list handed to the popup.
                     selectedDevType = devTypes.get(position);
-                    loadDevices();
+                    if (selectedNode != null) {
+                        loadDevices();
+                    }
                     devTypePopup.dismissPopup();
                 }
             }, (List) devTypes);
