@@ -187,6 +187,7 @@ public class PatrolAndCleanSendOrderFragment extends PsRepairBaseFragment implem
             // returns first.
             PatrolPersonVO[] people = new PatrolPersonVO[adapter.getCheckedPersons().size()];
             if(adapter.getCheckedPersons().size()<1){
+                AppUtils.dismissLoading();
                 AppUtils.showToast(UbiApplication.getAppContext(), "请选择派单对象");
                 return;
             }
