@@ -73,6 +73,9 @@ public class RepairDetailFragment extends PsRepairBaseFragment implements View.O
 
     private TrajectoryVO trajectory;
     private PmRepairVO repair;
+    public RepairDetailFragment(){
+    }
+
     /**
      * Only repair.getId() is used, as the lookup key in loadRepairComment.
      */
@@ -335,7 +338,9 @@ public class RepairDetailFragment extends PsRepairBaseFragment implements View.O
         // straight into them.
         rootView = inflater.inflate(LayoutRes.v_fragment_second_repair_detail, container, false);
         initViews();
-        loadRepairComment();
+        if(repair!=null){
+            loadRepairComment();
+        }
         return rootView;
     }
 
