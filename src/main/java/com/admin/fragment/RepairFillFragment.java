@@ -199,6 +199,7 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
                     suppliesV.setMaterialNumber(Integer.parseInt(edNum.getText().toString()));
                     suppliesVList.add(suppliesV);
                 } else {
+                    AppUtils.dismissLoading();
                     AppUtils.showToast(UbiApplication.getAppContext(), "请填写完整表单");
                     return;
                 }
