@@ -31,6 +31,7 @@ import com.taldania.FirstPage;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +44,9 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
   private RecyclerView rvOrderRepair;
   private AdviceAdapter repairAdapter;
   private List adviceList;
+  public RepairFragment() {
+  }
+
   public RepairFragment(List<PropertyManagerAdviceBean> adviceList) {
     this.adviceList = adviceList;
   }
@@ -94,6 +98,9 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (adviceList == null && savedInstanceState != null) {
+      adviceList = (List) savedInstanceState.getSerializable("adviceList");
+    }
     // rootView must be set before initRecyclerView looks up the list through it.
     rootView = inflater.inflate(R.layout.admin_task_fragment_repair, container, false);
     initRecyclerView();
@@ -104,6 +111,14 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
   @Override
   public void onClick(View v) {
 
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (adviceList != null) {
+      outState.putSerializable("adviceList", new ArrayList<Object>(adviceList));
+    }
   }
 
   /**
