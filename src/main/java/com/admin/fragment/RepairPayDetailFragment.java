@@ -238,6 +238,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                 @Override
                 public void delImg(int position) {
                     startImageList.remove(position);
+                    pickMode = 0;
                     uploadImages(startImageList);
                 }
             });
@@ -274,6 +275,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                 @Override
                 public void delImg(int position) {
                     endImageList.remove(position);
+                    pickMode = 1;
                     uploadImages(endImageList);
                 }
             });
@@ -296,8 +298,11 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
             public void onNext(JBaseBean<List<String>> bean) {
                 AppUtils.dismissLoading();
                 if (bean != null && bean.getCode() == 200) {
-                    startPictures = null;
-                    endPictures = null;
+                    if (pickMode == 0) {
+                        startPictures = null;
+                    } else if (pickMode == 1) {
+                        endPictures = null;
+                    }
                     // Returned paths are joined with commas into the field chosen by pickMode. For
                     // example, ["a", "b"] with pickMode 1 gives endPictures "a,b".
                     for (String p : bean.getData()) {
