@@ -157,6 +157,7 @@ public class ServiceListFragment extends PsRepairBaseFragment implements View.On
         serviceChildBean2.getChildren().add(serviceChildBean22);
 
         // The order added here sets both the tab order and the child-list order.
+        serviceList.clear();
         serviceList.add(serviceChildBean1);
         serviceList.add(serviceChildBean2);
 
