@@ -88,7 +88,7 @@ public class TaskOperationDetailOneFragment extends PsRepairBaseFragment impleme
                             DateTimeUtils.formatMillis
                                     ("yyyy-MM-dd HH:mm:ss",planDetails.getPatrolTimeDTOS().get(i).getExecutionEndTime());
                 }else {
-                    timeString = DateTimeUtils.formatMillis
+                    timeString = timeString + "\n" + DateTimeUtils.formatMillis
                             ("yyyy-MM-dd HH:mm:ss",planDetails.getPatrolTimeDTOS().get(i).getExecutionStartTime())
                             +" - "+
                             DateTimeUtils.formatMillis
