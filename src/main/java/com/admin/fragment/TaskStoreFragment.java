@@ -63,6 +63,9 @@ public class TaskStoreFragment extends PsRepairBaseFragment implements View.OnCl
         this.checkManType = checkManType;
     }
 
+    public TaskStoreFragment() {
+    }
+
     /**
      * Loads the whole task list for the owner phone in one request. No page number or size is
      * sent.
@@ -155,8 +158,8 @@ public class TaskStoreFragment extends PsRepairBaseFragment implements View.OnCl
 
     /**
      * Listens for type-2 events. Value 0 clears the filter and resets to page 1. Any other value
-     * becomes the filter. Both cases reload from the server, and the events are handled on the IO
-     * scheduler.
+     * becomes the filter. Both cases reload from the server, and the events are handled on the main
+     * thread.
      */
     public void subscribeEvents() {
         Disposable mDisposable;
@@ -184,7 +187,7 @@ public class TaskStoreFragment extends PsRepairBaseFragment implements View.OnCl
         //双参数
         mDisposable = RxBus.getInstance().observe(MessageEvent.class)
                 .subscribeOn(RxSchedulers.getNewThread())
-                .observeOn(IoScheduler.instance())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(onNextAction, onErrorAction);
         RxBus.getInstance().subscribe(MessageEvent.class, mDisposable);
     }
