@@ -343,7 +343,12 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
     @Override
     public void writeCharacteristic(UUID serviceUUID, UUID characteristicUUID, final byte[] value, final DorreLixWriteCharacterListener writeCharacterListener) {
         // The single-thread executor keeps writes in submission order and off the caller's thread.
-        mWriteThreadPool.submit(new Runnable() {
+        // After close() there is no executor, so the data is dropped.
+        ExecutorService writePool = mWriteThreadPool;
+        if (writePool == null || writePool.isShutdown()) {
+            return;
+        }
+        writePool.submit(new Runnable() {
             @Override
             public void run() {
                 try {
