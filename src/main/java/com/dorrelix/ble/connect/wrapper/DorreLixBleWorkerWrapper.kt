@@ -28,6 +28,7 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
 
     var mDorreLixBleWorker: IEZIoTBleWorker? = null
     private var mDorreLixClassicBleWorker: IEZIoTBleWorker? = null
+    private val mCharacterChangeListeners = mutableListOf<DorreLixCharacteristicChangedListener?>()
 
 
     /**
@@ -39,9 +40,11 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
     }
 
     override fun connect(dorreLixRequestConnectListener: DorreLixRequestConnectListener?): Boolean {
-        // Each call builds a fresh BLE worker and replaces the previous reference, so getters
+        // Each call closes and replaces the previous BLE worker with a fresh one, so getters
         // below reflect only the latest connection.
+        mDorreLixBleWorker?.close()
         mDorreLixBleWorker = DorreLixBleWorker(device, context)
+        mCharacterChangeListeners.forEach { mDorreLixBleWorker?.registerCharacterChangeListener(it) }
         return mDorreLixBleWorker?.connect(dorreLixRequestConnectListener)!!
     }
 
@@ -50,7 +53,9 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
         uuid: UUID,
         dorreLixInternalBleConCallback: DorreLixInternalBleConCallback?
     ) {
+        mDorreLixClassicBleWorker?.close()
         mDorreLixClassicBleWorker = DorreLixClassicBleWorker(device, context)
+        mCharacterChangeListeners.forEach { mDorreLixClassicBleWorker?.registerCharacterChangeListener(it) }
         mDorreLixClassicBleWorker?.connectClassicBle(device, uuid, dorreLixInternalBleConCallback)
     }
 
@@ -114,6 +119,9 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
     override fun registerCharacterChangeListener(dorreLixCharacteristicChangedListener: DorreLixCharacteristicChangedListener?) {
         // Registered on both workers so change notifications reach the listener whichever link is
         // carrying traffic.
+        if (!mCharacterChangeListeners.contains(dorreLixCharacteristicChangedListener)) {
+            mCharacterChangeListeners.add(dorreLixCharacteristicChangedListener)
+        }
         mDorreLixBleWorker?.registerCharacterChangeListener(dorreLixCharacteristicChangedListener)
         mDorreLixClassicBleWorker?.registerCharacterChangeListener(dorreLixCharacteristicChangedListener)
     }
@@ -124,6 +132,7 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
     }
 
     override fun removeCharacterChangeListener(dorreLixCharacteristicChangedListener: DorreLixCharacteristicChangedListener?) {
+        mCharacterChangeListeners.remove(dorreLixCharacteristicChangedListener)
         mDorreLixBleWorker?.removeCharacterChangeListener(dorreLixCharacteristicChangedListener)
         mDorreLixClassicBleWorker?.removeCharacterChangeListener(dorreLixCharacteristicChangedListener)
     }
