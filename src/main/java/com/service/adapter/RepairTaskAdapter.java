@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,9 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         }
         // sureView is hidden on every bind, before the status branches.
         holder.sureView.setVisibility(View.GONE);
+        holder.choiceView.setVisibility(View.VISIBLE);
+        holder.dhView.setVisibility(View.VISIBLE);
+        holder.statusView.setTextColor(holder.statusColors);
 
         // getStatus() must be non-null because it is unboxed. Statuses 2 to 11 each set their own
         // label and buttons. Only 2 and 3 recolour the status text.
@@ -175,12 +179,14 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
 
         private TextView dhView;
         private TextView sureView;
+        private ColorStateList statusColors;
 
         public RepairViewHolder(View itemView) {
             super(itemView);
             taskNameView = itemView.findViewById(ResourceIds.tv_task_name);
             createTimeView = itemView.findViewById(ResourceIds.tv_create_time);
             statusView = itemView.findViewById(ResourceIds.tv_status);
+            statusColors = statusView.getTextColors();
             infoView = itemView.findViewById(ResourceIds.tv_info);
             locationView = itemView.findViewById(ResourceIds.tv_location);
             taskTimeView = itemView.findViewById(ResourceIds.tv_task_time);
