@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         // gets the same layout as the final else.
         holder.getDhView().setVisibility(View.VISIBLE); // a reused row may have hidden them (4, 5, 9 and others)
         holder.getSureView().setVisibility(View.VISIBLE);
+        holder.getStatusView().setTextColor(holder.statusColors); // 1, 2, 3 and 12 set their own colour
         if (repairVO.getStatus() == 1 || repairVO.getStatus() == 2){
             holder.getStatusView().setText("待接单");
             holder.getStatusView().setTextColor(context.getResources().getColor(ColorResources.text_task_1));
@@ -181,6 +183,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         private TextView filTableView;//填表或查看评价
         private TextView dhView;
         private TextView sureView;
+        private ColorStateList statusColors;
 
 
         public RepairViewHolder(View itemView) {
@@ -188,6 +191,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
             taskNameView = itemView.findViewById(ResourceIds.tv_task_name);
             createTimeView = itemView.findViewById(ResourceIds.tv_create_time);
             statusView = itemView.findViewById(ResourceIds.tv_status);
+            statusColors = statusView.getTextColors();
             userNameView = itemView.findViewById(ResourceIds.tv_user_name);
             locationView = itemView.findViewById(ResourceIds.tv_location);
             detailView = itemView.findViewById(ResourceIds.tv_detail);
