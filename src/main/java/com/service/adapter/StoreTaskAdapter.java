@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,9 @@ public class StoreTaskAdapter extends RecyclerView.Adapter {
             holder.getPlanTimeView().setText(time);
         }
         // Status 1 is the only code that makes both the form view and the dh view visible. Only 0
-        // and 1 set a text colour, so other codes keep the colour the view already has. A code
+        // and 1 set a text colour, so other codes show the layout's own colour. A code
         // outside 0 to 6 changes neither the status text nor the buttons.
+        holder.getStatusView().setTextColor(holder.statusColors);
         if (task.getTaskStatus() == 1){
             holder.getStatusView().setText("待接单");
             holder.getStatusView().setTextColor(context.getResources().getColor(ColorResources.text_task_1));
@@ -178,6 +180,7 @@ public class StoreTaskAdapter extends RecyclerView.Adapter {
         private TextView detailView;
         private TextView filTableView;
         private TextView dhView;
+        private ColorStateList statusColors;
 
 
         /**
@@ -188,6 +191,7 @@ public class StoreTaskAdapter extends RecyclerView.Adapter {
             taskNameView = itemView.findViewById(ResourceIds.tv_task_name);
             createTimeView = itemView.findViewById(ResourceIds.tv_create_time);
             statusView = itemView.findViewById(ResourceIds.tv_status);
+            statusColors = statusView.getTextColors();
             addressView = itemView.findViewById(ResourceIds.tv_address);
             planView = itemView.findViewById(ResourceIds.tv_plan);
             infoView = itemView.findViewById(ResourceIds.tv_info);
