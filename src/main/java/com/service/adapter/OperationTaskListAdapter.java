@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
             taskViewHolder.getCreateTimeView().setText(DateTimeUtils.formatMillis("yyyy-MM-dd", item.getExecutionStartTime()));
         }
         if (item.getPatrolTime() != null){
-            // Each pass of the loop replaces timeStr, so the label shows only the last slot's
-            // range, such as "08:00 - 09:30".
+            // The slots' ranges are joined with commas, such as "08:00 - 09:30,14:00 - 15:00".
             String timeStr = "";
             for (int i = 0; i < item.getPatrolTime().size(); i++) {
                 if (timeStr.equals("")) {
@@ -78,7 +78,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
                             + " - "
                             + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionEndTime());
                 } else {
-                    timeStr = DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionStartTime())
+                    timeStr = timeStr + "," + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionStartTime())
                             + " - "
                             + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionEndTime());
                 }
@@ -98,6 +98,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
 
 
         // 按任务状态设置状态文字及操作按钮
+        taskViewHolder.getStatusView().setTextColor(taskViewHolder.statusColors);
         switch (item.getState()) {
             // State 3 shows "未接单" and hides all three controls. Their labels are still set even
             // though they are not shown.
@@ -121,7 +122,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
                 taskViewHolder.getQrLayout().setVisibility(View.GONE);
                 break;
             // In state 2, dhView reads "完成" and the QR layout is shown. Only states 3 and 1 set a
-            // status text colour, so here the view keeps the colour it already had.
+            // status text colour, so here the view shows the layout's own colour.
             case 2:
                 taskViewHolder.getStatusView().setText("已接单");
                 taskViewHolder.getFilterTableView().setVisibility(View.GONE);
@@ -218,6 +219,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
         private TextView detailView;
         private TextView filterTableView;
         private TextView dhView;
+        private ColorStateList statusColors;
 
         private LinearLayout qrLayout;
 
@@ -226,6 +228,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
             nameView = (TextView) view.findViewById(ResourceIds.tv_task_name);
             createTimeView = (TextView) view.findViewById(ResourceIds.tv_create_time);
             statusView = (TextView) view.findViewById(ResourceIds.tv_status);
+            statusColors = statusView.getTextColors();
             addressView = (TextView) view.findViewById(ResourceIds.tv_address);
             planView = (TextView) view.findViewById(ResourceIds.tv_plan);
             infoView = (TextView) view.findViewById(ResourceIds.tv_info);
