@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ ServicePatrolAndCleanTaskAdapter extends RecyclerView.Adapter {
         // getState() must be non-null here because intValue() unboxes it. States 2 and 3 both show
         // as accepted with sureView. Only state 1 shows the decline and accept buttons. A state
         // outside 1 to 6 leaves text and visibility as the recycled holder had them.
+        holder.statusView.setTextColor(holder.statusColors);
         if (bean.getState().intValue() == 3) {
             holder.statusView.setText("已接单");
             holder.filTableView.setVisibility(View.GONE);
@@ -226,6 +228,7 @@ ServicePatrolAndCleanTaskAdapter extends RecyclerView.Adapter {
 
         private TextView dhView;
         private TextView sureView;
+        private ColorStateList statusColors;
         private TextView timeView;
 
         public PatrolViewHolder(View itemView) {
@@ -233,6 +236,7 @@ ServicePatrolAndCleanTaskAdapter extends RecyclerView.Adapter {
             taskNameView = itemView.findViewById(ResourceIds.tv_task_name);
             createTimeView = itemView.findViewById(ResourceIds.tv_create_time);
             statusView = itemView.findViewById(ResourceIds.tv_status);
+            statusColors = statusView.getTextColors();
             addressView = itemView.findViewById(ResourceIds.tv_address);
             planView = itemView.findViewById(ResourceIds.tv_plan);
             infoView = itemView.findViewById(ResourceIds.tv_info);
