@@ -69,6 +69,7 @@ public class ExamineSeedChoiceAdapter extends RecyclerView.Adapter {
         if (seeds != null) {
             PatrolContentDTO.ExamineSeedVO item = (PatrolContentDTO.ExamineSeedVO) seeds.get(position);
 
+            choiceViewHolder.getCheckBox().setOnCheckedChangeListener(null);
             // Only choice == 1 counts as checked. Null, 0 or any other value shows as unchecked.
             if (item.getChoice() != null && item.getChoice() == 1){
                 choiceViewHolder.getCheckBox().setChecked(true);
