@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
@@ -69,6 +70,24 @@ public class CarInfoTest extends AppTestBase {
         share = backend.find("pmShares", "account", "6222020000000000");
         assertEquals("B1-001", share.get("parkingLots").getAsString());
         assertEquals("1", share.get("xqId").getAsString());
+    }
+
+    @Test
+    public void carWithNoCheckYetIsListed() throws Exception {
+        car = new JsonObject();
+        car.addProperty("systemJyh", "1000001");
+        car.addProperty("carNumber", "浙B77777");
+        car.add("checkInfo", new JsonArray()); // registered, not yet checked
+        backend.list("pmCars").add(car);
+        loginAs("13800000001", "123456");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 4, 4);
+        PsCarinfoListActivity list = follow(home);
+        settle(800);
+        ListView lv = list.findViewById(R.id.list_view);
+        View row = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertEquals("浙B77777", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
     }
 
     @Test
