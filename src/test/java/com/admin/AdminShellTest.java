@@ -268,6 +268,8 @@ public class AdminShellTest extends AppTestBase {
         assertNotNull("worker row", man);
         assertNull("a 门窗维修 worker for a 水电维修 order", row(send.findViewById(ResourceIds.rv_list), "维修工小王", -1));
         checkBox(man).performClick();
+        ((RecyclerView) send.findViewById(ResourceIds.rv_list)).getAdapter().notifyDataSetChanged(); // rows bound again, as after scrolling
+        assertTrue("still picked", ((android.widget.CompoundButton) checkBox(row(send.findViewById(ResourceIds.rv_list), "维修工老陈", -1))).isChecked());
         send.findViewById(ResourceIds.tv_done).performClick();
         settle(1500);
         assertEquals("派单成功", ShadowToast.getTextOfLatestToast());
