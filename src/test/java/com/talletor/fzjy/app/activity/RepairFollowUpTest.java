@@ -3,6 +3,7 @@ package com.talletor.fzjy.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -87,5 +88,7 @@ public class RepairFollowUpTest extends AppTestBase {
         h.itemView.findViewById(R.id.iv_done).performClick();
         settle(800);
         assertEquals(2, order.get("status").getAsInt());
+        rv.getAdapter().bindViewHolder(h, given - 1); // the reloaded list puts the done order in the same row
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.iv_done).getVisibility());
     }
 }
