@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
@@ -55,5 +57,31 @@ public class TenementPaymentTest extends AppTestBase {
         PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         settle(800); // the bank order is fetched for the bill
         assertEquals("￥120.5", ((TextView) payPage.findViewById(R.id.tv_order_money)).getText().toString());
+    }
+
+    @Test
+    public void paidBillWithoutItemsShowsNoAmountsOfAnotherBill() throws Exception {
+        JsonObject itemized = backend.list("pmBills").get(0).getAsJsonObject().deepCopy();
+        itemized.addProperty("id", 901);
+        itemized.addProperty("payStatus", 1);
+        JsonObject bare = itemized.deepCopy();
+        bare.addProperty("id", 902);
+        bare.remove("options");
+        backend.list("pmBills").add(itemized);
+        backend.list("pmBills").add(bare);
+        try {
+            loginAs("13800000001", "123456");
+            TenementPaymentActivity bills = Robolectric.buildActivity(TenementPaymentActivity.class).setup().get();
+            settle(800);
+            ListView list = ((MyPullToRefreshLV) bills.findViewById(R.id.refresh_list)).getRefreshableView();
+            int first = list.getHeaderViewsCount();
+            View row = list.getAdapter().getView(first + 1, null, list); // the paid bill with two items
+            assertEquals("物业费: ￥100.0\n公摊水电: ￥20.5\n", ((TextView) row.findViewById(R.id.item_payment)).getText().toString());
+            list.getAdapter().getView(first + 2, row, list); // the row reused for the paid bill without items
+            assertEquals("", ((TextView) row.findViewById(R.id.item_payment)).getText().toString());
+        } finally {
+            backend.list("pmBills").remove(itemized);
+            backend.list("pmBills").remove(bare);
+        }
     }
 }
