@@ -58,6 +58,29 @@ public class GardaTecTest extends AppTestBase {
     }
 
     @Test
+    public void joinShowsForATribeNotJoinedInARowThatShowedAJoinedOne() throws Exception {
+        JsonObject other = tribe(1).deepCopy();
+        other.addProperty("id", 2);
+        other.addProperty("itName", "羽毛球");
+        other.add("members", new com.google.gson.JsonArray());
+        backend.list("tribes").add(other);
+        try {
+            FirstPage main = loginAs("13800000002", "654321"); // a member of 跑步爱好者 only
+            interactTab(main).findViewById(R.id.tv_activity_more).performClick();
+            GardaTecActivity list = follow(main);
+            settle(1000);
+            androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.list_view);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+            rv.getAdapter().bindViewHolder(h, 0);
+            assertEquals(android.view.View.GONE, h.itemView.findViewById(R.id.iv_join).getVisibility());
+            rv.getAdapter().bindViewHolder(h, 1); // the same row reused for 羽毛球
+            assertEquals(android.view.View.VISIBLE, h.itemView.findViewById(R.id.iv_join).getVisibility());
+        } finally {
+            backend.list("tribes").remove(other);
+        }
+    }
+
+    @Test
     public void tribeFeedShowsItsPostsAndLikeIsStored() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         interactTab(main).findViewById(R.id.tv_activity_more).performClick();
