@@ -126,9 +126,11 @@ public class FolkListAdapter extends BaseAdapter {
                 if(position == 0){
                     holder.getHeadView().setImageResource(DrawableIds2.app_tenement_addfolk);
                     holder.getDelView().setVisibility(View.GONE);
+                    holder.getNameView().setText("");
                 }else{
                     holder.getHeadView().setImageResource(DrawableIds2.app_tenement_delfolk);
                     holder.getDelView().setVisibility(View.GONE);
+                    holder.getNameView().setText("");
                 }
             }else{
                 // With more users, the last position is delete and the one before it is add. For
