@@ -54,6 +54,8 @@ public class FacilityTimeAdapter extends RecyclerView.Adapter {
         final FacilityListBean.RoomDetail bean = items.get(position);
         // A new listener replaces the one from the row's previous bind, so ticks always act on the
         // bean at this position.
+        facilityTimeViewHolder.checkBox.setOnCheckedChangeListener(null);
+        facilityTimeViewHolder.checkBox.setChecked(selected.contains(bean));
         facilityTimeViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -86,10 +88,10 @@ public class FacilityTimeAdapter extends RecyclerView.Adapter {
 
     public void setData(List items){
 
-        // The previous list is emptied in place before being replaced, so handing back the same
-        // instance leaves zero items. The raw List goes into the typed field unchecked, so a
+        // The previous list is emptied in place before being replaced; the same instance handed
+        // back is kept as it is. The raw List goes into the typed field unchecked, so a
         // non-RoomDetail element fails only when its row is bound.
-        if(this.items != null && this.items.size() > 0){
+        if(this.items != null && this.items != items && this.items.size() > 0){
             this.items.clear();
         }
         this.items = items;
