@@ -62,6 +62,8 @@ public class ExpressTypeAdapter extends RecyclerView.Adapter {
         // The listener is replaced on every bind, so a recycled checkbox always updates the item
         // bound last. The flag is stored before onChooseItem fires, so the callback sees the new
         // state.
+        goodsHolder.checkBox.setOnCheckedChangeListener(null);
+        goodsHolder.checkBox.setChecked(item.isCheck());
         goodsHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
