@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,5 +84,26 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(booking).receiveResult(confirmIntent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         assertTrue("the booking screen closes with its confirm screen", booking.isFinishing());
+    }
+
+    @Test
+    public void halfDayPickedAgainKeepsItsTickedSlot() throws Exception {
+        SecondActivity page = facilityTab(loginAs("13800000001", "123456"));
+        RecyclerView rooms = page.findViewById(R.id.rv_facility);
+        bound(rooms, rooms.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_service_book).performClick();
+        ApplyFacilityActivity booking = follow(page);
+        booking.findViewById(R.id.tv_check_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        bound(popup.getContentView().findViewById(R.id.ry_model_list), 1).itemView.performClick(); // 半天
+        RecyclerView slots = booking.findViewById(R.id.rv_check_time);
+        assertEquals(1, slots.getAdapter().getItemCount());
+        ((CheckBox) bound(slots, 0).itemView.findViewById(R.id.cb_check)).setChecked(true);
+        assertEquals("¥60", ((TextView) booking.findViewById(R.id.tv_pay_num)).getText().toString());
+
+        // 半天 again: the same slot list is handed back, and its row shows the slot still ticked
+        booking.findViewById(R.id.tv_check_type).performClick();
+        bound(popup.getContentView().findViewById(R.id.ry_model_list), 1).itemView.performClick();
+        assertEquals(1, slots.getAdapter().getItemCount());
+        assertTrue(((CheckBox) bound(slots, 0).itemView.findViewById(R.id.cb_check)).isChecked());
     }
 }
