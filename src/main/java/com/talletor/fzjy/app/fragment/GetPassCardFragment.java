@@ -161,7 +161,8 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
 
     /**
      * Goes through UbiHttpPosts instead of posting directly. Tag 157 keeps the result in
-     * allPassBean and then queries the list. Tag 163 starts another fetch with an empty method.
+     * allPassBean and then queries the list. Tag 163 starts one more fetch with an empty method,
+     * unless method was already empty.
      * Every other tag is ignored.
      */
     private void requestPassCards(String method){
@@ -171,7 +172,7 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
                 if (tag == 157) {// 通行记录
                     allPassBean = (AllPassBean) result;
                     refreshPassCards(GetPassCardFragment.this);
-                } else if (tag == 163) {
+                } else if (tag == 163 && !"".equals(method)) {
                     reloadPassCards(GetPassCardFragment.this, "");
                 }
             }
