@@ -337,8 +337,8 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     }
     /**
      * Public here, while the Get fragment's equivalent is private. Tag 157 stores the result and
-     * queries the list. Tag 163 starts another fetch with an empty type. All other tags are
-     * ignored.
+     * queries the list. Tag 163 starts one more fetch with an empty type, unless type was already
+     * empty. All other tags are ignored.
      */
     public void requestPassCards(String type){
         UbiHttpPosts.getInstance().fetchPassRecords( type, new ResultCallback() {
@@ -348,7 +348,7 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                     allPassBean = (AllPassBean) result;
                     refreshPassCardsStatic(SendPassCardFragment.this);
 
-                } else if (tag == 163) {
+                } else if (tag == 163 && !"".equals(type)) {
                     requestPassCards("");
                 }
             }
