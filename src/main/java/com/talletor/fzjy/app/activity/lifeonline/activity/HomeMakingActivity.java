@@ -127,6 +127,7 @@ public class HomeMakingActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.dismissLoading();
             }
         });
     }
