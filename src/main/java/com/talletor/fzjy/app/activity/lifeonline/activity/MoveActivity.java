@@ -77,7 +77,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
