@@ -74,7 +74,7 @@ public class TradingAreaActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
