@@ -1,5 +1,6 @@
 package com.talletor.fzjy.app.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -145,7 +146,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Always builds exactly three pages with the same local drawable, whatever the size of list. A
-     * click indexes list by page position, so list is expected to hold at least three entries.
+     * click indexes list by page position; a page past the end of list does nothing.
      */
     private void setupBanner(final List list) {
         bannerViewPager = findViewById(ResourceIds.lv_banner_middle);
@@ -169,6 +170,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         bannerPagerAdapter = new c_2(viewList, new b_2() {
             @Override
             public void onPageClick(View view, int position) {
+                if (position >= list.size()) return;
                 try {
                     JSONObject object = new JSONObject(JsonUtils2.toJson(list.get(position)));
                     // A missing or non-numeric objType throws JSONException, which the catch logs,
@@ -186,7 +188,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                         intent.putExtra("data", object.getJSONObject("objData").toString());
                         startActivity(intent);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -208,7 +210,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         HashMap map = new HashMap<>();
         map.put("xqId", xqId);
 
-        // dismissLoading is called only from onSuccess. The failure handlers below do nothing.
+        // dismissLoading is called from onSuccess and from the failure handlers below.
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/toAdvert", map, new AsyncHttpResponseHandler() {
             @Override
@@ -234,6 +236,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -267,6 +270,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -295,6 +299,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
             }
         });
     }
