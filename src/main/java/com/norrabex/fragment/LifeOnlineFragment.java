@@ -1,6 +1,7 @@
 package com.norrabex.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -219,7 +220,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         String getUrl = "https://www.community.example/intellmanagerV3.0/app/ls/toAdvert";
         HashMap<String, String> params = new HashMap<>();
         params.put("xqId", xqId);
-        // Each of the three loads shows the indicator, and only onSuccess dismisses it.
+        // Each of the three loads shows the indicator; onSuccess and onFailure dismiss it.
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().postWithCallback(getUrl, params, new AsyncHttpResponseHandler() {
             @Override
@@ -247,7 +248,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -289,7 +290,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -327,7 +328,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -466,7 +467,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
                         return;
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
 
