@@ -242,4 +242,23 @@ public class PassCardOwnerTest extends AppTestBase {
         assertEquals(View.GONE, shown.findViewById(R.id.ll_shared).getVisibility());
         assertEquals(HEX, decodeQr(shown.findViewById(R.id.iv_qrcode)));
     }
+
+    @Test
+    public void deletingTheLastReceivedPassEmptiesTheList() throws Exception {
+        JsonElement seeded = backend.list("passes").remove(0); // no other pass of this user: the reload's params come back empty
+        try {
+            addPass(905, "1000002", "1000001", 3);
+            ActivityPasscard a = openHub();
+            a.<androidx.viewpager.widget.ViewPager>findViewById(R.id.passcard_pager).setCurrentItem(2);
+            settle(1000);
+            ListView received = list(a, app.passcard.GetPassCardFragment.class);
+            assertEquals(1, received.getAdapter().getCount());
+            received.getAdapter().getView(0, null, received).findViewById(R.id.ll_itemedit).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_one).performClick();
+            settle(1000);
+            assertEquals("rows the list shows", 0, received.getCount());
+        } finally {
+            backend.list("passes").add(seeded);
+        }
+    }
 }
