@@ -85,4 +85,28 @@ public class PhoneRightTest extends AppTestBase {
         settle(1000);
         assertTrue(backend.list("calls").toString(), !backend.list("calls").toString().contains("2024-05-03 09:00:00"));
     }
+
+    @Test
+    public void longPressDeleteRemovesTheCallOnTheServer() throws Exception {
+        com.google.gson.JsonObject call = backend.list("calls").get(0).getAsJsonObject().deepCopy();
+        call.addProperty("cid", 98);
+        call.addProperty("calldate", "2024-05-04 09:00:00");
+        backend.list("calls").add(call);
+        try {
+            PhoneRightActivity a = open("ZJTH");
+            RecyclerView list = a.findViewById(R.id.rv_phone_his);
+            int last = list.getAdapter().getItemCount() - 1;
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.re_parent).performLongClick();
+            android.widget.ListView menu = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+            menu.performItemClick(null, 4, 4);  // 删除
+            settle(1000);
+            assertTrue(backend.list("calls").toString(), !backend.list("calls").toString().contains("2024-05-04 09:00:00"));
+        } finally {
+            for (int i = backend.list("calls").size() - 1; i >= 0; i--) {
+                if ("2024-05-04 09:00:00".equals(backend.list("calls").get(i).getAsJsonObject().get("calldate").getAsString())) backend.list("calls").remove(i);
+            }
+        }
+    }
 }
