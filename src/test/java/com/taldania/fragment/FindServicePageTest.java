@@ -83,4 +83,15 @@ public class FindServicePageTest extends AppTestBase {
         SecondActivity hub = openTile("房屋租售");
         assertTrue("两室一厅出租", shows(hub, "两室一厅出租"));
     }
+
+    @Test
+    public void tappingABannerPagePastTheOneAdvertDoesNothing() throws Exception {
+        SecondActivity hub = openTile("发现服务");
+        androidx.viewpager.widget.ViewPager banner = hub.findViewById(R.id.lv_banner_middle);
+        assertEquals(3, banner.getAdapter().getCount());
+        org.robolectric.Shadows.shadowOf(hub).clearNextStartedActivities();
+        ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
+        settle(200);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity());
+    }
 }
