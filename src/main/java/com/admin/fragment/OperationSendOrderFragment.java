@@ -164,6 +164,7 @@ public class OperationSendOrderFragment extends PsRepairBaseFragment implements 
             //获取接单人数
             Long[] array = new Long[personAdapter.getCheckedPersons().size()];
             if(personAdapter.getCheckedPersons().size()<1){
+                AppUtils.dismissLoading();
                 AppUtils.showToast(UbiApplication.getAppContext(), "请选择派单对象");
                 return;
             }
