@@ -65,9 +65,8 @@ public class OperationDetailFragment extends PsRepairBaseFragment implements Vie
         if(task.getExecutionStartTime()!=null){
             startTimeView.setText(DateTimeUtils.formatMillis("yyyy-MM-dd",task.getExecutionStartTime()));
         }
-        // timeString is reassigned on each pass, so only the last window is shown. With one
-        // window, both ends show full date and time. With more, the last window's end shows only
-        // HH:mm:ss. An empty list shows "".
+        // Each window is shown on its own line. With one window, both ends show full date and
+        // time. With more, each later window's end shows only HH:mm:ss. An empty list shows "".
         if(task.getPatrolTime()!=null){
             String timeString="";
             for(int i=0;i<task.getPatrolTime().size();i++){
@@ -75,7 +74,7 @@ public class OperationDetailFragment extends PsRepairBaseFragment implements Vie
                     timeString=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",task.getPatrolTime().get(i).getExecutionStartTime())+
                             " - "+ DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",task.getPatrolTime().get(i).getExecutionEndTime());
                 }else{
-                    timeString=DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",task.getPatrolTime().get(i).getExecutionStartTime())+
+                    timeString=timeString+"\n"+DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",task.getPatrolTime().get(i).getExecutionStartTime())+
                             " - "+ DateTimeUtils.formatMillis("HH:mm:ss",task.getPatrolTime().get(i).getExecutionEndTime());
                 }
             }
