@@ -141,8 +141,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         communityPopup = new VillagePopupWindow(getActivity(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Selecting a row only updates the id and the label. The counters already shown
-                // keep their values until the next loadThing4, loadThing6 or loadThing8 call.
+                // Selecting a row updates the id and the label and reloads the counters.
                 selectedPosition = position;
                 selectedXqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedPosition)).getXqid();
                 textName.setText((CharSequence) ((Map) communityNames.get(selectedPosition)).get("name"));
@@ -152,6 +151,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                         communityPopup.dismiss();
                     }
                 }
+                loadData();
             }
         }, communityNames, false);
     }
@@ -197,14 +197,14 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
 
     /**
      * Runs from the ad callback. The indicator is rebuilt on every call, but the adapter, page
-     * listener and delayed message are set up only on the first call.
+     * listener and delayed message are set up only on the first call for each view.
      */
     private void setupPager() {
         initIndicator();
         if (indicator != null) {
             indicator.rebuildDots(getActivity(), adList.size());
         }
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || propertyPager != rootView.findViewById(ResourceIds.property_pager)) {
             propertyPager = rootView.findViewById(ResourceIds.property_pager);
             pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), adList);
             propertyPager.setAdapter(pagerAdapter);
@@ -224,8 +224,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                 public void onPageScrollStateChanged(int i) {
                 }
             });
-            // Sends message what=initialState (0) once, 2000 ms after the pager first gets its
-            // adapter.
+            // Sends message what=initialState (0) once, 2000 ms after the pager gets its adapter.
             handler.sendEmptyMessageDelayed(initialState, 2000);
         }
     }
