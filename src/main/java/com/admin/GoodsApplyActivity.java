@@ -385,7 +385,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                 if (items.get(position).getGoodsType() != null) {
                     categoryText.setText(items.get(position).getGoodsType());
                 }
-                // A null outPrice keeps the previous unitPrice, and the total is recomputed only
+                // A null outPrice clears the price and total, and the total is recomputed only
                 // when a quantity is present.
                 if (items.get(position).getOutPrice() != null) {
                     unitPrice = items.get(position).getOutPrice();
@@ -396,6 +396,10 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                         } catch (NumberFormatException e) {
                         }
                     }
+                } else {
+                    unitPrice = null;
+                    priceText.setText("");
+                    totalText.setText("");
                 }
                 // A popup choice sets selectedGoods even with a null price and rewrites the
                 // barcode field to match it.

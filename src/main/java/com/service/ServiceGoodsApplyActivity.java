@@ -179,7 +179,10 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
             @Override
             public void afterTextChanged(Editable editable) {
                 if (unitPrice!=null && !TextUtils.isEmpty(quantityEdit.getText())) {
-                    totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                    try {
+                        totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
@@ -197,9 +200,8 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadStoreHistory(){
-        // History is requested only while the barcode field holds text, both from initData and
-        // when the records tab is opened.
-        if (TextUtils.isEmpty(barcodeEdit.getText())) return;
+        // The URL does not use the barcode, so history is requested whatever the barcode field
+        // holds, both from initData and when the records tab is opened.
         HashMap<String, String> parameters = new HashMap<>();
         XutilsHttp.getInstance().postWithParams("https://www.service-host.example/intellmanagerV3.0/app/applyGoods/getStoresHis/"+ FirstPage.loginBean.getUsername()+"/1/10",parameters, new BaseServer.MyObserver<JBaseBean<PageBean<List<StoreInOutRecordBean>>>>() {
 
@@ -398,14 +400,16 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         });
     }
     /**
-     * Each show*Picker method reads element 0 unconditionally, so it expects a non-empty list. It
-     * preselects the first entry and replaces the popup, dropping any earlier choice.
+     * Each show*Picker method preselects the first entry and replaces the popup, dropping any
+     * earlier choice. The department and warehouse pickers change nothing for an empty list; the
+     * others expect a non-empty one.
      */
     private void showDepartmentPicker(List<StoreGoodsDepartmentsBean> departments) {
         List<String> models=new ArrayList<>();
         for (StoreGoodsDepartmentsBean model:departments){
             models.add(model.getName());
         }
+        if (departments.isEmpty()) return;
         departmentText.setText(departments.get(0).getName());
         selectedDepartment=departments.get(0);
         // Popup positions follow the order of models, which is built from this same list, so
@@ -422,8 +426,8 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         });
     }
     /**
-     * The first goods entry is applied at once. Its unit price, selection and barcode are taken
-     * only when it has an out price.
+     * The first goods entry is applied at once: its selection and barcode always, its unit price
+     * when it has an out price; without one the price and total are cleared.
      */
     private void showGoodsPicker(List<StoreGoodsKeepBean> goods) {
         List<String> models=new ArrayList<>();
@@ -434,17 +438,24 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         if (goods.get(0).getGoodsType()!=null){
             goodsTypeText.setText(goods.get(0).getGoodsType());
         }
+        selectedGoods=goods.get(0);
         if (goods.get(0).getOutPrice()!=null) {
             unitPrice=goods.get(0).getOutPrice();
-            selectedGoods=goods.get(0);
             unitPriceText.setText("" + unitPrice);
             if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                try {
+                    totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                } catch (NumberFormatException e) {
+                }
             }
-            // Setting the barcode fires the barcode watcher. That lookup resets the warehouse
-            // picker to the warehouses for this code.
-            barcodeEdit.setText(selectedGoods.getGoodsBarCode());
+        } else {
+            unitPrice=null;
+            unitPriceText.setText("");
+            totalPriceText.setText("");
         }
+        // Setting the barcode fires the barcode watcher. That lookup resets the warehouse
+        // picker to the warehouses for this code.
+        barcodeEdit.setText(selectedGoods.getGoodsBarCode());
         goodsPopup = new ModelListPopup(this, models, new ModelListPopup.OnModelClickListener() {
             @Override
             public void onClickListener(String goodsName, Integer position) {
@@ -458,16 +469,19 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
                     unitPrice=goods.get(position).getOutPrice();
                     unitPriceText.setText("" + unitPrice);
                     if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                        totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                        try {
+                            totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 } else {
                     unitPrice=null;
                     unitPriceText.setText("");
                     totalPriceText.setText("");
                 }
-                // Unlike the first-entry path, choosing from the popup never writes the barcode,
-                // so the barcode field and warehouse list keep their earlier values.
+                // As on the first-entry path, the barcode field is rewritten to match the choice.
                 selectedGoods=goods.get(position);
+                barcodeEdit.setText(selectedGoods.getGoodsBarCode());
                 if (goodsPopup != null) {
                     goodsPopup.dismiss();
                 }
@@ -479,6 +493,7 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         for (AcWarehouseBean model:warehouses){
             models.add(model.getName());
         }
+        if (warehouses.isEmpty()) return;
         warehouseText.setText(warehouses.get(0).getName());
         selectedWarehouse=warehouses.get(0);
         warehousePopup = new ModelListPopup(this, models, new ModelListPopup.OnModelClickListener() {
@@ -551,6 +566,8 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(this,"请先完善申请信息！");
+            return;
         }
         XutilsHttp.getInstance().postJsonBody("https://www.service-host.example/intellmanagerV3.0/app/applyGoods/saveStores",params.toString(), new BaseServer.MyObserver<JBaseBean>() {
 
