@@ -117,6 +117,29 @@ public class AdminShellTest extends AppTestBase {
         screenshot(admin, "admin-home");
     }
 
+    @Test
+    public void communityTilePicksACommunityAndReloadsItsCounts() throws Exception {
+        AdminFirstActivity admin = openRole("管理端");
+        settle(1500);
+        int before = status(1);
+        record("repairs", 1).addProperty("status", 2);
+        try {
+            admin.findViewById(ResourceIds.check_location).performClick();
+            PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("community popup shown", popup != null && popup.isShowing());
+            ((android.widget.ListView) popup.getContentView().findViewById(ResourceIds.listview)).performItemClick(null, 1, 1);
+            settle(1500);
+            int waiting = 0;
+            for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("repairs")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("xqId").getAsInt() == 1 && r.get("status").getAsInt() == 1) waiting++;
+            }
+            assertEquals("counts reloaded for the picked community", waiting + "项", text(admin, ResourceIds.thing_1));
+        } finally {
+            record("repairs", 1).addProperty("status", before);
+        }
+    }
+
     /** Opens the admin shell's task tab with repair {id} set to the given status; returns the repair list. */
     private RecyclerView repairList(AdminFirstActivity admin, int id, int status) throws Exception {
         record("repairs", id).addProperty("status", status);
@@ -375,6 +398,7 @@ public class AdminShellTest extends AppTestBase {
         assertEquals("工程部", text(apply, ResourceIds.tv_9));
         assertEquals("灯泡", text(apply, ResourceIds.tv_4));
         assertEquals("6900000000011", text(apply, ResourceIds.tv_2));
+        ((TextView) apply.findViewById(ResourceIds.tv_7)).setText(".");
         ((TextView) apply.findViewById(ResourceIds.tv_7)).setText("2");
         apply.findViewById(ResourceIds.btn_submit).performClick();
         settle(1500);
