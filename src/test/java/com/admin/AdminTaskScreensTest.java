@@ -179,6 +179,29 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void goodsPickedFromThePopupIsTheOneApplied() throws Exception {
+        JsonObject tube = com.google.gson.JsonParser.parseString("{\"id\":42,\"name\":\"灯管\",\"goodsBarCode\":\"6900000000028\",\"outPrice\":12,"
+                + "\"nowNum\":10,\"typeId\":51,\"goodsType\":\"电料\",\"storeId\":31}").getAsJsonObject();
+        backend.data.getAsJsonObject("staff").getAsJsonArray("goods").add(tube);
+        AdminFirstActivity admin = openRole("管理端");
+        admin.findViewById(ResourceIds.ll_admin_apply).performClick();
+        settle(500);
+        AdminShellTest.clickText(admin.findViewById(ResourceIds.ry_service_child_item), "仓库管理");
+        GoodsApplyActivity apply = follow(admin);
+        settle(2000);
+        apply.findViewById(ResourceIds.tv_4).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AdminShellTest.clickRow(popup.getContentView().findViewById(ResourceIds.ry_model_list), "灯管");
+        settle(1000);
+        ((TextView) apply.findViewById(ResourceIds.tv_7)).setText("1");
+        apply.findViewById(ResourceIds.btn_submit).performClick();
+        settle(1500);
+        JsonElement last = null;
+        for (JsonElement e : backend.data.getAsJsonObject("staff").getAsJsonArray("storeRecords")) last = e;
+        assertEquals("the picked goods' barcode is recorded", "6900000000028", last.getAsJsonObject().get("goodBarcode").getAsString());
+    }
+
+    @Test
     public void myGoodsTabListsMyRecords() throws Exception { // job 33
         AdminFirstActivity admin = openRole("管理端");
         admin.findViewById(ResourceIds.ll_admin_apply).performClick();
