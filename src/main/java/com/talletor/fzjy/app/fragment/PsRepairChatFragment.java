@@ -464,7 +464,8 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
                     // deleted; 1999 ms gives 1 and it is sent.
                     long recordTimeCount =
                             (int) (new Date(System.currentTimeMillis()).getTime() - new Date(recordStartTime).getTime()) / 1000;
-                    if (recordTimeCount < 1) {
+                    // A recording that failed to start has no file path and is dropped too.
+                    if (recordTimeCount < 1 || audioRecorder.getFilePath() == null) {
                         audioRecorder.deleteRecording();
                     } else {
                         // The path is read before stopRecording, while the recorder is still set
