@@ -24,6 +24,10 @@ public class ContentDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = (LinearLayout) contentView;
+        // Shown again after a dismiss, the view still hangs in the old dialog's window.
+        if (root.getParent() != null) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
         // A transparent window leaves only the supplied layout visible, and touches outside it do
         // not dismiss the dialog.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
