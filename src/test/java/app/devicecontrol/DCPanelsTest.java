@@ -1,6 +1,7 @@
 package app.devicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The DC device panels of a room (智能家居 → devices → 客厅 → a device): what each sends to the gateway and shows. */
@@ -119,5 +122,22 @@ public class DCPanelsTest extends AppTestBase {
         sensor.getView().findViewById(R.id.iv_switch).performClick();
         settle(800);
         assertEquals("off", state("M1", "switchx"));
+    }
+
+    @Test
+    public void roomSurvivesRotationWithTheCurtainOrTheLightShown() throws Exception {
+        ActivityController<DCRoomActivity> c = Robolectric.buildActivity(DCRoomActivity.class, NewIntelligenceDevTest.openRoom().getIntent()).setup();
+        settle(500);
+        RecyclerView list = c.get().findViewById(R.id.rv_check_list);
+        list.scrollToPosition(2);
+        settle(100);
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.item_root).performClick();
+        settle(500);
+        c.recreate();
+        settle(500);
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentById(R.id.fy_view).getView());
+        c.recreate();
+        settle(500);
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentById(R.id.fy_view).getView());
     }
 }
