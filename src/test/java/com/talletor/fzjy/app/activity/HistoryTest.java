@@ -9,7 +9,9 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.comunication.activity.ConversationActivity;
+import com.talletor.fzjy.app.db.DbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Recent communications (job 32): the partners from the server; a tap opens the chat and clears the call's red dot. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,28 @@ public class HistoryTest extends AppTestBase {
         assertEquals("李四", chat.getStringExtra("nickname"));
         JsonObject call = backend.find("calls", "cid", "1");
         assertEquals(0, call.get("redpoint").getAsInt());
+    }
+
+    @Test
+    public void missedCallsAddUpInThePartnersUnreadCount() throws Exception {
+        for (int cid = 901; cid <= 902; cid++) {
+            JsonObject c = backend.find("calls", "cid", "1").deepCopy();
+            c.addProperty("cid", cid);
+            c.addProperty("type", 3);
+            c.addProperty("talktime", 0);
+            c.addProperty("calldate", "2024-05-0" + (cid - 899) + " 10:00:00");
+            backend.list("calls").add(c);
+        }
+        try {
+            loginAs("13800000001", "123456");
+            // the SIP service saves the account's SIP key once registered (UbiMainService)
+            UbiApplication app = (UbiApplication) RuntimeEnvironment.getApplication();
+            if (app.getSipKey() == null) app.saveSipKey(app.getLoginName().toUpperCase(java.util.Locale.US));
+            HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            settle(1000);
+            assertEquals(2, DbHelper.getInstance().getMsgList(a, "1000002").getUnread());
+        } finally {
+            onlyTheSeededCall();
+        }
     }
 }
