@@ -360,20 +360,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
             categoryText.setText(items.get(0).getGoodsType());
         }
         selectedGoods = items.get(0);
-        if (items.get(0).getOutPrice() != null) {
-            unitPrice = items.get(0).getOutPrice();
-            priceText.setText(unitPrice + "");
-            if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                try {
-                    totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
-                } catch (NumberFormatException e) {
-                }
-            }
-        } else {
-            unitPrice = null;
-            priceText.setText("");
-            totalText.setText("");
-        }
+        showPrice(items.get(0).getOutPrice());
         // Writing the barcode fires the barcode watcher, so the warehouse list is then
         // reloaded from the barcode lookup; whichever warehouse response arrives last sets the
         // list.
@@ -387,20 +374,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                 }
                 // A null outPrice clears the price and total, and the total is recomputed only
                 // when a quantity is present.
-                if (items.get(position).getOutPrice() != null) {
-                    unitPrice = items.get(position).getOutPrice();
-                    priceText.setText(unitPrice + "");
-                    if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                        try {
-                            totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
-                        } catch (NumberFormatException e) {
-                        }
-                    }
-                } else {
-                    unitPrice = null;
-                    priceText.setText("");
-                    totalText.setText("");
-                }
+                showPrice(items.get(position).getOutPrice());
                 // A popup choice sets selectedGoods even with a null price and rewrites the
                 // barcode field to match it.
                 selectedGoods = items.get(position);
@@ -410,6 +384,26 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
+    }
+
+    /**
+     * Shows a goods item's out price and, with a quantity, the total. A null price clears both.
+     */
+    private void showPrice(BigDecimal outPrice) {
+        if (outPrice != null) {
+            unitPrice = outPrice;
+            priceText.setText(unitPrice + "");
+            if (!TextUtils.isEmpty(quantityEdit.getText())) {
+                try {
+                    totalText.setText(unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())) + "");
+                } catch (NumberFormatException e) {
+                }
+            }
+        } else {
+            unitPrice = null;
+            priceText.setText("");
+            totalText.setText("");
+        }
     }
 
     private void showWarehousePicker(List<AcWarehouseBean> items) {

@@ -439,20 +439,7 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
             goodsTypeText.setText(goods.get(0).getGoodsType());
         }
         selectedGoods=goods.get(0);
-        if (goods.get(0).getOutPrice()!=null) {
-            unitPrice=goods.get(0).getOutPrice();
-            unitPriceText.setText("" + unitPrice);
-            if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                try {
-                    totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
-                } catch (NumberFormatException e) {
-                }
-            }
-        } else {
-            unitPrice=null;
-            unitPriceText.setText("");
-            totalPriceText.setText("");
-        }
+        showPrice(goods.get(0).getOutPrice());
         // Setting the barcode fires the barcode watcher. That lookup resets the warehouse
         // picker to the warehouses for this code.
         barcodeEdit.setText(selectedGoods.getGoodsBarCode());
@@ -465,20 +452,7 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
                 }
                 // A goods entry without an out price clears the unit price and total. The
                 // selection itself still moves to it below.
-                if (goods.get(position).getOutPrice()!=null) {
-                    unitPrice=goods.get(position).getOutPrice();
-                    unitPriceText.setText("" + unitPrice);
-                    if (!TextUtils.isEmpty(quantityEdit.getText())) {
-                        try {
-                            totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
-                        } catch (NumberFormatException e) {
-                        }
-                    }
-                } else {
-                    unitPrice=null;
-                    unitPriceText.setText("");
-                    totalPriceText.setText("");
-                }
+                showPrice(goods.get(position).getOutPrice());
                 // As on the first-entry path, the barcode field is rewritten to match the choice.
                 selectedGoods=goods.get(position);
                 barcodeEdit.setText(selectedGoods.getGoodsBarCode());
@@ -487,6 +461,26 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
+    }
+
+    /**
+     * Shows a goods item's out price and, with a quantity, the total. A null price clears both.
+     */
+    private void showPrice(BigDecimal outPrice) {
+        if (outPrice!=null) {
+            unitPrice=outPrice;
+            unitPriceText.setText("" + unitPrice);
+            if (!TextUtils.isEmpty(quantityEdit.getText())) {
+                try {
+                    totalPriceText.setText("" + unitPrice.multiply(new BigDecimal(quantityEdit.getText().toString())));
+                } catch (NumberFormatException e) {
+                }
+            }
+        } else {
+            unitPrice=null;
+            unitPriceText.setText("");
+            totalPriceText.setText("");
+        }
     }
     private void showWarehousePicker(List<AcWarehouseBean> warehouses) {
         List<String> models=new ArrayList<>();
