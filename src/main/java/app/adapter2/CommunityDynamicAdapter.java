@@ -72,11 +72,7 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<CommunityDynamicBean> items) {
 
-        // This drops the adapter's reference to the previous list without changing it, and then
-        // the caller's new list is adopted without a copy.
-        if (this.items != null && this.items.size() > 0)
-            this.items = new ArrayList<>();
-
+        // The caller's new list is adopted without a copy; the previous list is left as it was.
         this.items = items;
         notifyDataSetChanged();
     }
