@@ -93,6 +93,12 @@ public class BleDeviceBound {
      */
     public void destroy() {
         context.unregisterReceiver(mStatusReceiver);
+        if (mCheckBondStateThread != null) {
+            mCheckBondStateThread.cancel();
+            mCheckBondStateThread = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        callback = null;
     }
 
     /**
@@ -285,7 +291,7 @@ public class BleDeviceBound {
     private CheckBondStateThread mCheckBondStateThread;
 
     class CheckBondStateThread extends Thread {
-        private boolean canceled = false;
+        private volatile boolean canceled = false;
         /**
          * With a one-second sleep between checks, this allows about 30 checks before failing with
          * 700011.
@@ -348,12 +354,17 @@ public class BleDeviceBound {
                             continue;
                         }
                     } else {
-                        // The timeout failure is called directly on the poll thread, not posted
-                        // through mHandler.
-                        if (callback != null) {
-                            callback.boundFail(700011);
-                            callback = null;
-                        }
+                        // The timeout failure is posted to the main thread through mHandler,
+                        // like the success result.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.boundFail(700011);
+                                    callback = null;
+                                }
+                            }
+                        });
                         break;
                     }
                 }
