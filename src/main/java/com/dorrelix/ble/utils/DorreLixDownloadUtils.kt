@@ -35,7 +35,9 @@ object DorreLixDownloadUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body()
-                if (responseBody == null || responseBody.contentLength() == 0L) {
+                if (!response.isSuccessful || responseBody == null || responseBody.contentLength() == 0L) {
+                    response.close()
+                    downloadListener.onFail("response fail")
                 } else writeResponseToDisk(path, responseBody, downloadListener)
             }
         })
@@ -53,12 +55,17 @@ object DorreLixDownloadUtils {
         }
         var os: OutputStream? = null
         if (!file.exists()) {
-            if (!file.parentFile.exists()) file.parentFile.mkdir()
+            if (!file.parentFile.exists()) file.parentFile.mkdirs()
             try {
                 file.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
                 downloadListener.onFail("createNewFile IOException")
+                try {
+                    inputStream.close()
+                } catch (ignored: IOException) {
+                }
+                return
             }
         }
         val data = ByteArray(sBufferSize)
@@ -69,7 +76,7 @@ object DorreLixDownloadUtils {
             while (inputStream.read(data, 0, sBufferSize).also { len = it } != -1) {
                 os.write(data, 0, len)
                 progress += len.toLong()
-                downloadListener.onProgress((100 * progress / totalLength).toInt())
+                if (totalLength > 0) downloadListener.onProgress((100 * progress / totalLength).toInt())
             }
             os.close()
             downloadListener.onFinish(file.absolutePath)
