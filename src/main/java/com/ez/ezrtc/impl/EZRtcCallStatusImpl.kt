@@ -19,6 +19,8 @@ class EZRtcCallStatusImpl(context: Context) {
 
     private var mTelephonyManager: TelephonyManager? = null
     private var mPhoneStateListener: PhoneStateListener? = null
+    @Volatile
+    private var released = false
 
     var curRoomSound = false
     var curMicroState = false
@@ -31,6 +33,9 @@ class EZRtcCallStatusImpl(context: Context) {
         // The listener is created and registered on the main thread, whichever thread constructs
         // this object. The fields stay null until the posted block runs.
         Handler(Looper.getMainLooper()).post {
+            if (released) {
+                return@post
+            }
             mTelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             if (mTelephonyManager == null) {
                 return@post
@@ -74,6 +79,7 @@ class EZRtcCallStatusImpl(context: Context) {
     }
 
     fun release() {
+        released = true
         if (mPhoneStateListener != null) {
             // LISTEN_NONE stops callbacks. mPhoneStateListener itself is not cleared.
             mTelephonyManager?.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
