@@ -223,9 +223,9 @@ public class PayHisActivity extends BaseActivity implements View.OnClickListener
         }, popupItems, false);
 
 
-        houseId = ""+((LoginBean.ParamsBean) FirstPage.paramsList.get(defaultIndex)).getHouseid();
+        houseId = ""+((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHouseid();
 
-        tv_title_name.setText((CharSequence) ((Map) popupItems.get(defaultIndex)).get("name"));
+        tv_title_name.setText((CharSequence) ((Map) popupItems.get(selectedIndex)).get("name"));
 
         getIntentData();
     }
