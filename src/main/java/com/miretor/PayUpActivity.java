@@ -151,6 +151,10 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
     private List typeItems;
 
     private void loadCardInfo() {
+        selectedBean = null;
+        selectedCount = 0;
+        carTypeAdapter.clearSelection();
+        selfDetailView.setText("");
         JSONObject jsonObject = new JSONObject();
         try {
             // typeIndex must point into cardTypes here; it is reset to 0 whenever the list is
@@ -170,8 +174,8 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable e) {
-                // Only the loading indicator is cleared on failure; lists and selections keep
-                // their previous state.
+                // Only the loading indicator is cleared on failure; the lists keep their previous
+                // state, and the selection stays cleared.
                 AppUtils.dismissLoading();
                 //请求超时，网络错误等
             }
@@ -308,6 +312,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The popup item position maps directly to the FirstPage.houseNames index.
                 addressIndex = position;
+                houseId = "" + ((LoginBean.ParamsBean) FirstPage.paramsList.get(addressIndex)).getHouseid();
                 addressView.setText((String) ((Map<String, String>) addressItems.get(addressIndex)).get("name"));
                 //根据地址刷新车卡类型数据源
                 loadCardList();
