@@ -211,6 +211,10 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void delImg(int index) {
                 selectedImages.remove(index);
+                estateImg = null;
+                if (!selectedImages.isEmpty()) {
+                    uploadImages(selectedImages);
+                }
             }
         });
         gridView.setAdapter(imageAdapter);
@@ -244,8 +248,8 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Uploads the whole current selection. A non-200 reply or an error leaves estateImg as it was;
-     * a 200 reply replaces it.
+     * Uploads the whole current selection. A non-200 reply leaves estateImg as it was, an error
+     * clears it, and a 200 reply replaces it.
      */
     private void uploadImages(List photos) {
         AppUtils.showLoading(this);
@@ -265,6 +269,8 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.dismissLoading();
+                        estateImg = null;
+                        ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败！");
                     }
 
                     @Override
@@ -485,11 +491,13 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Throwable e) {
-
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), "网络错误！");
                 }
 
                 @Override
                 public void onNext(JBaseBean<Object> bean) {
+                    AppUtils.dismissLoading();
                     // Only code 200 closes the screen. Any other non-null reply shows the server's
                     // message and keeps the form.
                     if (bean != null && bean.getCode() == 200) {
@@ -660,8 +668,10 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
 
     private void setupVillagePicker() {
         // Preselects the entry at villageIndex, 0 at this point, so xqId is set without a tap.
-        xqView.setText(villages.get(villageIndex).getXqname());
-        xqId = villages.get(villageIndex).getXqid();
+        if (!villages.isEmpty()) {
+            xqView.setText(villages.get(villageIndex).getXqname());
+            xqId = villages.get(villageIndex).getXqid();
+        }
 
         // Names are added in the same order as villages, so the popup's index maps straight back
         // into villages.
