@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +61,10 @@ public class ApplyPowerHisActivity extends BaseActivity implements View.OnClickL
                 return null;
             }
 
-            // Failures are swallowed, so the lists keep whatever they held.
+            // On failure a short notice is shown, and the lists keep whatever they held.
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(ApplyPowerHisActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -94,6 +96,7 @@ public class ApplyPowerHisActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(ApplyPowerHisActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
