@@ -38,36 +38,45 @@ public class ApplyPowerMainActivity extends BaseActivity implements View.OnClick
         cb_check.setChecked(true);
         checkBox = cb_check;
         // The three boxes act as a radio group: a newly checked box stays checked, the previous
-        // one is cleared, and checkBox moves to the new one. checkBox is reassigned only after the
-        // old box is cleared. That way the old box's own listener still sees itself as current and
-        // does nothing, instead of rechecking itself.
+        // one is cleared, and checkBox moves to the new one. checkBox is reassigned before the
+        // old box is cleared. That way the old box's own listener sees an unchecked box that is no
+        // longer current and does nothing. Unchecking the current box checks it again.
         cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(cb_check!= checkBox){
+                if(isChecked && cb_check!= checkBox){
                     cb_check.setChecked(true);
-                    checkBox.setChecked(false);
+                    CheckBox previous = checkBox;
                     checkBox = cb_check;
+                    previous.setChecked(false);
+                }else if(!isChecked && cb_check == checkBox){
+                    cb_check.setChecked(true);
                 }
             }
         });
         cb_check1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(cb_check1!= checkBox){
+                if(isChecked && cb_check1!= checkBox){
                     cb_check1.setChecked(true);
-                    checkBox.setChecked(false);
+                    CheckBox previous = checkBox;
                     checkBox = cb_check1;
+                    previous.setChecked(false);
+                }else if(!isChecked && cb_check1 == checkBox){
+                    cb_check1.setChecked(true);
                 }
             }
         });
         cb_check2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(cb_check2!= checkBox){
+                if(isChecked && cb_check2!= checkBox){
                     cb_check2.setChecked(true);
-                    checkBox.setChecked(false);
+                    CheckBox previous = checkBox;
                     checkBox = cb_check2;
+                    previous.setChecked(false);
+                }else if(!isChecked && cb_check2 == checkBox){
+                    cb_check2.setChecked(true);
                 }
             }
         });
