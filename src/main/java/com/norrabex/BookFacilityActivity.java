@@ -69,7 +69,13 @@ public class BookFacilityActivity extends BaseActivity implements View.OnClickLi
             }
             // have_num must hold a whole number within int range. parseInt throws on anything
             // else, for example "3000000000" or "12a".
-            bean.setJoinNum(Integer.parseInt(have_num.getText().toString()));
+            try {
+                bean.setJoinNum(Integer.parseInt(have_num.getText().toString()));
+            } catch (NumberFormatException e) {
+                AppUtils.showToast(this, "请输入活动人数");
+                btn_submit.setClickable(true);
+                return;
+            }
             bean.setQuestionMaster(keep_name.getText().toString());
             bean.setTheme(house_title.getText().toString());
             // A blank reason leaves whatever remark the bean arrived with.
