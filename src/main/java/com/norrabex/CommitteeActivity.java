@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -234,7 +235,7 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
                 if (result.getCode() == 200) {
                     loadCommittees();
                 } else {
-                    AppUtils.showLoadingWithMessage(UbiApplication.getAppContext(), "加入业委会失败!");
+                    Toast.makeText(CommitteeActivity.this, "加入业委会失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
