@@ -346,7 +346,7 @@ public class CommitteeDetailActivity extends BaseActivity implements View.OnClic
                 if (result != null && result.getCode() == 200) {
                     joinImage.setVisibility(View.GONE);
                     releaseImage.setVisibility(View.VISIBLE);
-                    AppUtils.showLoadingWithMessage(UbiApplication.getAppContext(), "成功加入业委会!");
+                    ToastUtil.show(UbiApplication.getAppContext(), "成功加入业委会!");
                     bean.setIsJoin(1);
                     // Only the displayed count changes: a memberNum of 12 shows 13, while
                     // bean.getMemberNum() stays 12.
@@ -355,7 +355,7 @@ public class CommitteeDetailActivity extends BaseActivity implements View.OnClic
                     intent.setAction("update_mine_page");
                     sendBroadcast(intent);
                 } else {
-                    AppUtils.showLoadingWithMessage(UbiApplication.getAppContext(), "加入业委会失败!");
+                    ToastUtil.show(UbiApplication.getAppContext(), "加入业委会失败!");
                 }
             }
 
