@@ -179,7 +179,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("okHttp3", "设备状态解析异常", e);
                         }
                     } else {
                         Log.i("okHttp3", "请求异常");
