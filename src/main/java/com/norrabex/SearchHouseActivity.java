@@ -2,6 +2,7 @@ package com.norrabex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,7 +67,7 @@ public class SearchHouseActivity extends BaseActivity implements View.OnClickLis
             resultList.setVisibility(View.VISIBLE);
             hintLayout.setVisibility(View.VISIBLE);
             String keywordStr = searchInput.getText().toString();
-            // Every edit sends its own request, so whichever response arrives last fills the list.
+            // Every edit sends its own request; only a response for the current input fills the list.
             searchHouses(keywordStr);
             // keyword is static, so it is shared by all instances and keeps its value after this
             // screen closes.
@@ -81,7 +82,7 @@ public class SearchHouseActivity extends BaseActivity implements View.OnClickLis
         Map map = new HashMap();
         // Village id and keyword go into the URL path; the parameter map is always empty.
         // villageId is 0 when no "xqId" extra was sent.
-        XutilsHttp.getInstance().postWithParams("https://www.app-server.example/intellmanagerV3.0/app/house/user/identify/house/search/" + villageId + "/" + keywordStr, map, new BaseServer.MyObserver<JBaseBean<List<SearchHouseNumBean>>>() {
+        XutilsHttp.getInstance().postWithParams("https://www.app-server.example/intellmanagerV3.0/app/house/user/identify/house/search/" + villageId + "/" + Uri.encode(keywordStr), map, new BaseServer.MyObserver<JBaseBean<List<SearchHouseNumBean>>>() {
 
             @Override
             public Boolean getCache() {
@@ -100,7 +101,8 @@ public class SearchHouseActivity extends BaseActivity implements View.OnClickLis
             public void onNext(JBaseBean<List<SearchHouseNumBean>> listJBaseBean) {
                 // Only code 200 replaces the results; other codes and errors leave the previous
                 // list shown.
-                if (listJBaseBean != null && listJBaseBean.getCode() == 200) {
+                if (listJBaseBean != null && listJBaseBean.getCode() == 200
+                        && keywordStr.equals(searchInput.getText().toString())) {
                     houses.clear();
                     // The field now points at the response list, so the old list object is only
                     // emptied, not refilled.
