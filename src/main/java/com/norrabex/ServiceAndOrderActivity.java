@@ -171,7 +171,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
                         // The amount goes to the payment screen in yuan as text, for example
                         // "150.50". A second addition keeps the scale of the two operands.
                         intent.putExtra("totalAmount",""+item.getCost().add(item.getMateCost()));
-                        intent.putExtra("xqId",""+((LoginBean.ParamsBean) FirstPage.paramsList.get(pos)).getXqid());
+                        intent.putExtra("xqId",""+FirstPage.selectedXqId);
                         intent.putExtra("type",0);
                         // Request code 100 marks the payment screen's result.
                         ServiceAndOrderActivity.this.startActivityForResult(intent,100);
@@ -285,7 +285,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
         JSONObject reqParams = new JSONObject();
         try {
 
-            reqParams.put("ids",idsList);
+            reqParams.put("ids",new JSONArray(idsList));
         } catch (JSONException e) {
             e.printStackTrace();
         }
