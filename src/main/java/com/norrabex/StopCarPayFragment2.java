@@ -69,7 +69,7 @@ public class StopCarPayFragment2 extends PsRepairBaseFragment implements View.On
         };
         plateNumberPlus = (EditText) rootView.findViewById(ResourceIds.plate_number_plus);
         plateNumberPlus.setOnClickListener((view) -> {
-            if(!plateNumberPlus.getText().toString().equals("+")){
+            if(plateNumberPlus.getText().toString().equals("+")){
                 plateNumberPlus.setText(""); // 清除"+"标识
                 plateEditTexts[plateEditTexts.length-1].requestFocus(); // 焦点定位到新能源车牌号码上
             }
@@ -153,9 +153,9 @@ public class StopCarPayFragment2 extends PsRepairBaseFragment implements View.On
 
     private void queryPayData() {
         StringBuilder builder = new StringBuilder();
-        // All eight boxes are joined, so whatever the last box holds is part of the plate string.
+        // All eight boxes are joined; a box still showing the "+" placeholder is skipped.
         for(EditText et : plateEditTexts){
-            builder.append(et.getText().toString());
+            if (!et.getText().toString().equals("+")) builder.append(et.getText().toString());
         }
         String plateNumber = builder.toString();
         Map<String, String> params = new HashMap<>();
