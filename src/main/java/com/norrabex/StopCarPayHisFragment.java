@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +120,9 @@ public class StopCarPayHisFragment extends PsRepairBaseFragment implements View.
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载缴费记录失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
