@@ -94,8 +94,10 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
     private void initData() {
         // Taken from FirstPage.selectedHouseIndex and kept as a string; submitOrder later parses it back
         // to a long.
+        houseIndex = FirstPage.selectedHouseIndex;
         houseId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex)).getHouseid() + "";
         String[] monthArray = getResources().getStringArray(ArrayIds.month_array);
+        months.clear();
         for(int i = 0; i < monthArray.length; i++){
             months.add(monthArray[i]);
         }
@@ -167,6 +169,10 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
                 pvCustomOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (unitPrice == null) {
+                            ToastUtil.show(UbiApplication.getAppContext(), "请先选择充值项！");
+                            return;
+                        }
                         tvCheckMonth.setText(months.get(options1));
                         // Picker options are 0-based, so the third option gives monthCount 3.
                         monthCount = options1 + 1;
@@ -255,6 +261,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "订单提交失败，请稍后重试！");
             }
 
             @Override
@@ -275,8 +282,8 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
                             intent.putExtra("orderId", realOrderId);
                             intent.putExtra("prefix", prefix);
                             intent.putExtra("totalAmount", unitPrice.multiply(new BigDecimal(monthCount.intValue())) + "");
-                            // This uses this fragment's houseIndex, not FirstPage.selectedHouseIndex,
-                            // which was used for houseId.
+                            // This uses this fragment's houseIndex, taken from FirstPage.selectedHouseIndex,
+                            // which was also used for houseId.
                             intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(houseIndex)).getXqid() + "");
                             intent.putExtra("type", 0);
                             // Payment is started for a result with request code 100.
@@ -317,6 +324,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
                     Gson gson = new Gson();
                     String jsonString = gson.toJson(bean.getData());
                     JsonArray parse = new JsonParser().parse(jsonString).getAsJsonArray();
+                    cardTypes.clear();
                     for (JsonElement element : parse) {
                         PayCardType model = gson.fromJson(element, PayCardType.class);
                         // Matching on the name is what limits this screen to parking cards.
