@@ -246,7 +246,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
                 selectedFaces = new ArrayList<>();
             }
             faceAdapter.setImages(selectedFaces);
-            uploadImages(selectedImages);
+            uploadImages(selectedFaces);
             EventBus.getDefault().post(selectedFaces);
         }
     }
