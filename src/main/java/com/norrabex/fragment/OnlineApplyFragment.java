@@ -80,6 +80,7 @@ public class OnlineApplyFragment extends PsRepairBaseFragment implements View.On
         AppUtils.showLoading(getActivity());
         LoginBean loginBean = FirstPage.loginBean;
         if (loginBean==null) {
+            AppUtils.dismissLoading();
             return;
         }
         String username = loginBean.getUsername();
