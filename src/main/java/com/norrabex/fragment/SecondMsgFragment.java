@@ -51,7 +51,7 @@ public class SecondMsgFragment extends PsRepairBaseFragment {
     private MsgAdapter msgAdapter;
     /**
      * The same list is given to the adapter at construction and again after each load. Each load
-     * appends to it.
+     * replaces its contents.
      */
     private List msgList = new ArrayList<AppMsgVO>();
     //load messages
@@ -77,6 +77,7 @@ public class SecondMsgFragment extends PsRepairBaseFragment {
                 // A missing "data" array adds nothing, but the adapter is still refreshed with the
                 // current list.
                 if(array != null) {
+                    msgList.clear();
                     for(int i = 0;i<array.size();i++) {
                         com.alibaba.fastjson.JSONObject dataObject = array.getJSONObject(i);
                         AppMsgVO bean = JsonUtils2.fromJson(dataObject.toString(),AppMsgVO.class);
@@ -150,5 +151,11 @@ public class SecondMsgFragment extends PsRepairBaseFragment {
         //load messages
         loadMessages();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isShowing = false;
+        super.onDestroyView();
     }
 }
