@@ -192,6 +192,8 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(getActivity(), "取消失败！！！");
 
 
             }
@@ -315,6 +317,9 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(getActivity(),"数据不全！");
+            submitButton.setEnabled(true);
+            return;
         }
 
         AppUtils.showLoadingWithMessage(getActivity(), "提交申请中...");
@@ -410,7 +415,8 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
             contractPopup.setContentView(view);
         }
-        contractPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        contractAdapter.setContracts(currentRepair.getContractVOS());
+        contractPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -612,7 +618,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
             pricePopup.setContentView(view);
         }
-        pricePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pricePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     private void loadPriceList() {
@@ -622,9 +628,8 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // The price list is keyed on FirstPage.selectedXqId rather than this fragment's
-            // communityId.
-            jsonObject.put("xqId", ""+FirstPage.selectedXqId);
+            // The price list is keyed on this fragment's communityId.
+            jsonObject.put("xqId", ""+communityId);
             jsonObject.put("type", ""+serviceType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -651,6 +656,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                     // replacing the previous list.
                     showPriceView.setText("");
                     typePriceView.setText("请选择");
+                    selectedPrice = null;
                     priceList.clear();
                     priceList = bean.getData();
                     // the adapter only exists once the price popup has been opened
@@ -838,7 +844,8 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
             @Override
             public void onError(Throwable e) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(getActivity(), "确定合同失败！");
             }
 
             @Override
@@ -877,11 +884,14 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
             @Override
             public void onError(Throwable e) {
-
+                AppUtils.dismissLoading();
+                pictureIds = null;
+                AppUtils.showToast(getActivity(), "图片上传失败！");
             }
 
             @Override
             public void onNext(JBaseBean<List<String>> bean) {
+                AppUtils.dismissLoading();
                 if (bean != null && bean.getCode() == 200) {
                    // Cleared first so a new batch replaces the previous ids instead of adding to
                    // them. Ids are joined with commas, e.g. ["a.jpg", "b.jpg"] gives
@@ -977,7 +987,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
         int i = view.getId();
         if (i == ResourceIds.tv_call_ps) {
             // Opens the dialer with the number only; the user still has to place the call.
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (propertyContact != null ? propertyContact : FirstPage.projectMessage)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
