@@ -488,7 +488,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			showServiceDialog();
 		} else if (id == ResourceIds.lock_layout) {
 			showServiceDialog();
-		} else if (id == ResourceIds.more_layout) {
+		} else if (id == ResourceIds.more_layout && buildHouseParams() != null) {
 			Intent intent = new Intent(getActivity(), EleDeviceDetailActivity.class);
 			intent.putExtra("xqId", ((LoginBean.ParamsBean) com.taldania.FirstPage.loginBean.getParams().get(houseIndex)).getXqid());
 			intent.putExtra("xqName", ((LoginBean.ParamsBean) com.taldania.FirstPage.loginBean.getParams().get(houseIndex)).getXqname());
