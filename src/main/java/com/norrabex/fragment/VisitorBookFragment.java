@@ -108,6 +108,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 				map, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {		
+						AppUtils.dismissLoading();
 						AppUtils.showToast(getActivity(), "地址获取失败！");
 					}
 					@Override
@@ -137,6 +138,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 							}
 						} catch (Exception e) {
 							AppUtils.dismissLoading();
+							AppUtils.showToast(getActivity(), "地址获取失败！");
 							e.printStackTrace();
 						}						
 					}
@@ -305,6 +307,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 				map, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {		
+						AppUtils.dismissLoading();
 						AppUtils.showToast(getActivity(), "地址获取失败！");
 					}
 					@Override
