@@ -261,6 +261,7 @@ PV=1&SEQ=1001&CMD=328&phone=&myPhone=&xqid=&houseid=&st=&et=&pname=&remark=
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
                 AppUtils.showToast(getActivity(), "发放通行证失败！");
             }
         });
@@ -314,6 +315,7 @@ PV=1&SEQ=1001&CMD=328&phone=&myPhone=&xqid=&houseid=&st=&et=&pname=&remark=
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            AppUtils.dismissLoading();
             AppUtils.showToast(UbiApplication.getAppContext(), "请求访客申请记录失败！");
         }
     });
@@ -453,7 +455,8 @@ PV=1&SEQ=1001&CMD=328&phone=&myPhone=&xqid=&houseid=&st=&et=&pname=&remark=
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                AppUtils.showToast(getActivity(), "请求访客申请记录失败！");
+                AppUtils.dismissLoading();
+                AppUtils.showToast(getActivity(), "审核失败！");
             }
         });
     }
