@@ -275,13 +275,13 @@ public class WbfwHisActivity extends BaseActivity {
                 }
             });
             priceList.setAdapter(priceAdapter);
-            if(selectedRepair.getContractVOS()!= null && selectedRepair.getContractVOS().size() > 0){
-                priceAdapter.setContracts(selectedRepair.getContractVOS());
-            }
             pricePopup.setContentView(pv);
         }
+        if(selectedRepair.getContractVOS()!= null && selectedRepair.getContractVOS().size() > 0){
+            priceAdapter.setContracts(selectedRepair.getContractVOS());
+        }
         if(selectedRepair.getContractVOS() != null && selectedRepair.getContractVOS().size() > 0)
-            pricePopup.showAtLocation(pv, Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
+            pricePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     /**
