@@ -311,6 +311,9 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       }
     } catch (Exception e) {
       e.printStackTrace();
+      AppUtils.showToast(getActivity(), "数据不全！");
+      submitButtonView.setEnabled(true);
+      return;
     }
     StringEntity se = null;
     try {
@@ -330,6 +333,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
 
       @Override
       public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        AppUtils.dismissLoading();
 
         try {
           String result = new String(bytes, "UTF-8");
@@ -350,6 +354,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
             submitButtonView.setEnabled(true);
           }
         } catch (Exception e) {
+          AppUtils.showToast(getActivity(), "申请失败！");
+          submitButtonView.setEnabled(true);
         }
       }
     });
@@ -363,8 +369,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
   private void showContractPopup() {
 
     View v = LayoutInflater.from(getActivity()).inflate(R.layout.popup_window_repair_price, null);
-    // The popup is built only once. Later calls inflate a new view, but only that view is used as
-    // the anchor, while the first content view stays shown.
+    // The popup is built only once. Later calls inflate a new view that is not used, while the
+    // first content view stays shown.
     if (contractPopup == null) {
       contractPopup = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A non-null background lets outside touches dismiss the popup on older Android versions.
@@ -390,16 +396,17 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
         }
       });
       gridview.setAdapter(contractAdapter);
-      // Contracts are loaded into the adapter only when the popup is first created.
-      if (selectedRepair.getContractVOS() != null && selectedRepair.getContractVOS().size() > 0) {
-        contractAdapter.setContracts(selectedRepair.getContractVOS());
-      }
 
 
       contractPopup.setContentView(v);
     }
 
-    contractPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+    // Contracts of the selected repair are loaded into the adapter each time the popup is shown.
+    if (selectedRepair.getContractVOS() != null && selectedRepair.getContractVOS().size() > 0) {
+      contractAdapter.setContracts(selectedRepair.getContractVOS());
+    }
+
+    contractPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
   }
 
   //填补默认表单
@@ -662,6 +669,11 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       @Override
       public void delImg(int pos) {
         selectedImages.remove(pos);
+        if (selectedImages.size() > 0) {
+          uploadImages();
+        } else {
+          picture = null;
+        }
       }
     });
     gridRecycler.setAdapter(imageAdapter);
@@ -754,7 +766,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
 
       @Override
       public void onError(Throwable e) {
-
+        AppUtils.dismissLoading();
+        AppUtils.showToast(getActivity(), "确定合同失败！");
       }
 
       @Override
