@@ -149,10 +149,10 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         titleText = rootView.findViewById(R.id.tv_title_name);
         historyIcon = rootView.findViewById(R.id.iv_his);
         historyIcon.setOnClickListener(this);
-        // The icon starts hidden; the back handler above shows it again after leaving the history
+        // The icon starts visible; the back handler above shows it again after leaving the history
         // list.
         historyIcon = rootView.findViewById(R.id.iv_his);
-        historyIcon.setVisibility(View.GONE);
+        historyIcon.setVisibility(View.VISIBLE);
         titleText.setText("预约维修");
         //多图上传
         gridView = rootView.findViewById(R.id.grid_view);
@@ -182,6 +182,10 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             public void delImg(int i) {
                 // Keeps photos in step with the grid positions when an image is removed.
                 photos.remove(i);
+                pictures = null;
+                if (photos.size() > 0) {
+                    uploadPictures();
+                }
             }
         });
         gridView.setAdapter(adapter);
@@ -206,9 +210,9 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                         // The amount to pay is cost plus material cost, for example 100 + 25 gives
                         // "125".
                         intent.putExtra("totalAmount", repairHisListBean.getCost().add(repairHisListBean.getMateCost()) + "");
-                        // position is always 0 in this branch, so xqId comes from the first entry
-                        // of FirstPage.paramsList.
-                        intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(position)).getXqid() + "");
+                        // xqId comes from the address entry at selectedIndex, whose area the
+                        // history list was loaded for.
+                        intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid() + "");
                         intent.putExtra("type", 0);
                         startActivityForResult(intent, 100);
                     } else {
@@ -481,11 +485,14 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         selectedPrice = (RepairPriceBean) param;
     }
 
+    public WbfwMainOrderFragmen() {
+    }
+
     private void showContractPopup() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_window_repair_price, null);
 
-        // The popup and its contract list are built only on the first call; the list is filled
-        // from the repair selected at that time.
+        // The popup and its contract list are built only on the first call; the list is refilled
+        // from the selected repair on each call.
         if (null == contractWindow) {
             contractWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -522,7 +529,8 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             contractWindow.setContentView(view);
         }
         if (null != selectedRepair.getContractVOS() && selectedRepair.getContractVOS().size() > 0) {
-            contractWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            contractAdapter.setContracts(selectedRepair.getContractVOS());
+            contractWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         }
 
     }
@@ -911,7 +919,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             priceWindow.setContentView(view);
         }
         if (null != priceItems && priceItems.size() > 0) {
-            priceWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            priceWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         }
 
 
@@ -975,7 +983,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                         // needsRefresh is never cleared here, so after the first area switch every
                         // later load resets the selection to the first entry.
                         if (needsRefresh) {
-                            System.out.println("切换小区 " + selectedPrice.getServeName());
+                            System.out.println("切换小区 " + (selectedPrice != null ? selectedPrice.getServeName() : null));
                             selectedPrice = (RepairPriceBean) priceItems.get(0);
                             if (selectedPrice.getServeName() != null) {
                                 typePrice.setText(selectedPrice.getServeName());
