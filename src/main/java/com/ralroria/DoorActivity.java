@@ -123,6 +123,10 @@ public class DoorActivity extends BaseActivity implements View.OnClickListener
                 // reply.
                 AppUtils.dismissLoading();
                 String msg = message.getTextContent();
+                if (msg == null)
+                {
+                    return;
+                }
                 try
                 {
                     // A non-JSON body or a missing "CMD" throws JSONException, which is only
