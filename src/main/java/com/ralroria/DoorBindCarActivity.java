@@ -141,7 +141,7 @@ public class DoorBindCarActivity extends BaseActivity implements View.OnClickLis
                         }
                         else
                         {
-                            ToastUtil.show(DoorBindCarActivity.this, objectBaseReturnBean.getMsg());
+                            ToastUtil.show(DoorBindCarActivity.this, objectBaseReturnBean != null ? objectBaseReturnBean.getMsg() : "绑卡失败");
                         }
                     }
 
@@ -154,7 +154,7 @@ public class DoorBindCarActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable t)
                     {
-
+                        ToastUtil.show(DoorBindCarActivity.this, "绑卡失败，请重试");
                     }
 
                     @Override
