@@ -240,7 +240,7 @@ public class PassCardVisitorQRCodeActivity1 extends BaseActivity implements View
                           generateIotQrCode();
                       }
                   } catch (JSONException e) {
-                      throw new RuntimeException(e);
+                      generateIotQrCode();
                   }
 
 
@@ -286,7 +286,7 @@ public class PassCardVisitorQRCodeActivity1 extends BaseActivity implements View
 
         String time = new SimpleDateFormat("yyMMddHHmmss").format(new Date(
                 new Date().getTime()
-                        + (timeOffset * 1000)));
+                        + (timeOffset * 1000L)));
         String key = ip.toUpperCase()
                 + AppUtils.bytesToHex(AppUtils.hexToPackedBytes(time));
         byte[] secKey = AppUtils.hexStringToBytes(key);
