@@ -146,6 +146,9 @@ public class DoorLiftFragment extends PsRepairBaseFragment implements View.OnCli
 					}
 	
         		} catch (Exception e) {
+        			isAdmin = 0;
+        			liftAdapter.setData(new ArrayList<DoorLiftBean>());
+        			ToastUtil.showToast(UbiApplication.getAppContext(), "获取电梯列表失败！");
         			AppUtils.dismissLoading();
         			e.printStackTrace();
         		}
