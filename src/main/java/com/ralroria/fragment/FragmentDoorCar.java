@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,7 +146,7 @@ public class FragmentDoorCar extends PsRepairBaseFragment implements View.OnClic
     private void unbindCard(String cardNum) {
         Map<String,Object> map = new HashMap<>();
         // The path carries the username, the card number and the selected community id, in that
-        // order. The list is not reloaded from here, and the response code is not acted on.
+        // order. A response code of 200 reloads the list.
         XutilsHttp.getInstance().postWithParams("https://api.doorservice.example/intellmanagerV3.0/app/house/card/entity/unbind/" +FirstPage.loginBean.getUsername()+"/"+cardNum+"/"+FirstPage.selectedXqId,
                 map, new BaseServer.MyObserver<JBaseBean<Object>>() {
 
@@ -156,13 +157,20 @@ public class FragmentDoorCar extends PsRepairBaseFragment implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "解除绑定失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onNext(JBaseBean<Object> result) {
-                        if (result != null) {
-                            result.getCode();
+                        if (result != null && result.getCode() == 200) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "解除绑定成功", Toast.LENGTH_SHORT).show();
+                            }
+                            loadCards();
+                        } else if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "解除绑定失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
