@@ -1,5 +1,6 @@
 package com.ralroria.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -172,6 +173,8 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
                     ChatSender.getInstance(getActivity()).sendText(doorBeanStr);
                 } catch (Exception e) {
                     System.out.println("SendSipMessage:" + e);
+                    AppUtils.dismissLoading();
+                    AppUtils.showToast(UbiApplication.getAppContext(),"开门失败，请检查网络或重新点击开门！");
                 }
             } else  {
                 Map<String,Object> map = new HashMap<>();
@@ -195,6 +198,10 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
                     @Override
                     public void onNext(String resultData) {
                         AppUtils.dismissLoading();
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // A null body dismisses the indicator without showing any toast.
                         if (resultData != null) {
                             try {
@@ -206,7 +213,7 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
                                 // for a missing key, so a reply without openResult counts as
                                 // failure.
                                 if (result == 0 && openRet ==1) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             AppUtils.showToast(UbiApplication.getAppContext(),"开门成功！");
@@ -214,7 +221,7 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
                                     });
 
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -262,10 +269,14 @@ public class FragmentDoorNet extends PsRepairBaseFragment implements View.OnClic
                 @Override
                 public void onNext(JBaseBean result) {
                     AppUtils.dismissLoading();
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // On 200 the toast shows the data's string form. Any other code shows the
                     // server message instead.
                     if (result.getCode() == 200) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 AppUtils.showToast(UbiApplication.getAppContext(),result.getData().toString());
