@@ -67,14 +67,14 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 	private List doorList;
 	
 	/** 刷新二维码线程 */
-	private Thread t;
+	private volatile Thread t;
 	
 	private String timeRange = null;
 
 	/**
 	 * 标记是否继续刷新二维码
 	 */
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,15 +105,19 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 
 	class RefreshThread implements Runnable {
 		public void run() {
-			while (isRunning) {
+			while (isRunning && t == Thread.currentThread()) {
 				Log.i("=====================", isRunning+"");
 				try {
 					Thread.sleep(refreshSeconds * 1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				if (t != Thread.currentThread()) {
+					break;
+				}
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = Thread.currentThread();
 				refreshHandler.sendMessage(msg);
 			}
 		}
@@ -124,7 +128,9 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				refreshQr(passcard, refreshSeconds);
+				if (msg.obj == t) {
+					refreshQr(passcard, refreshSeconds);
+				}
 				break;
 			}
 		}
@@ -198,7 +204,9 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 			}
 		}
 
-		nameView.setText(FirstPage.houseNames[0]);
+		if (FirstPage.houseNames != null && FirstPage.houseNames.length > 0) {
+			nameView.setText(FirstPage.houseNames[0]);
+		}
 
 		doorPopup = new VillagePopupWindow(getActivity(),
 				new AdapterView.OnItemClickListener() {
@@ -345,6 +353,7 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 			t.start();
 			refreshQr(passcard, refreshSeconds);
 		} else {
+			t = null;
 			qrBitmap = QrCodeUtils.createQrCode(passcard);
 			qrImage.setImageBitmap(qrBitmap);
 		}
@@ -419,6 +428,7 @@ public class FragmentDoorQr extends PsRepairBaseFragment implements
 					personalBean.setNickname(nickName);
 					personalBean.setPhone(phone);
 					personalBean.setShow_name(show_name);
+					personal = personalBean;
 					// 先存本地
 					PrefsUtil.putSerializable(getActivity(),
 							"personal_key", personalBean);
