@@ -79,6 +79,9 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
      * store id and the task id.
      */
     private void submitInventory() {
+        if(storeBean == null){
+            return;
+        }
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject jsonObject = new JSONObject();
         JSONArray detailJson = new JSONArray();
@@ -91,7 +94,7 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
             jsonObject.put("id",storeBean.getId());
             jsonObject.put("img",imagePath);
             JSONArray goodsJson = new JSONArray();
-            for(StoreGoodsInfo info:storeBean.getGoodsList()){
+            for(StoreGoodsInfo info:storeBean.getGoodsList()!=null?storeBean.getGoodsList():new ArrayList<StoreGoodsInfo>()){
                 JSONObject obj = new JSONObject();
                 obj.put("goodsName",info.getGoodName());
                 obj.put("goodsNum",info.getGoodNum());
