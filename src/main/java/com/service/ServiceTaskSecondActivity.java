@@ -78,6 +78,9 @@ public class ServiceTaskSecondActivity extends BaseActivity implements View.OnCl
         showFragmentByType(type);
         RelativeLayout mainLayout = findViewById(ResourceIds.mainLayout);
         showFloatView(mainLayout);
+        voiceBtn = findViewById(ResourceIds.send_voice);
+        phoneBtn = findViewById(ResourceIds.send_phone);
+        doorBtn = findViewById(ResourceIds.send_door);
     }
 
     /**
