@@ -52,6 +52,10 @@ public class ExamineSeedSelectAdapter extends RecyclerView.Adapter {
      */
     public void setAllChecked(Boolean allChecked) {
         this.allChecked = allChecked;
+        selectedSeeds.clear();
+        if (Boolean.TRUE.equals(allChecked) && seeds != null) {
+            selectedSeeds.addAll(seeds);
+        }
         notifyDataSetChanged();
     }
 
@@ -69,7 +73,8 @@ public class ExamineSeedSelectAdapter extends RecyclerView.Adapter {
         SeedSelectViewHolder seedViewHolder = (SeedSelectViewHolder) holder;
         if (seeds != null) {
             OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList item = (OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList) seeds.get(position);
-            seedViewHolder.getCheckBox().setChecked(allChecked);
+            seedViewHolder.getCheckBox().setOnCheckedChangeListener(null);
+            seedViewHolder.getCheckBox().setChecked(selectedSeeds.contains(item));
 
             // The listener holds the item from this bind. Checking the box adds that seed and
             // unchecking it removes it.
