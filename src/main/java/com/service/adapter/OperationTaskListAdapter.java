@@ -86,7 +86,7 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
             taskViewHolder.getPlanTimeView().setText(timeStr);
             // The overdue badge depends only on the last slot. It is shown once that slot's end
             // time is earlier than the device's current time, and hidden otherwise.
-            if (item.getPatrolTime().get(item.getPatrolTime().size() - 1) != null) {
+            if (!item.getPatrolTime().isEmpty() && item.getPatrolTime().get(item.getPatrolTime().size() - 1) != null) {
                 if (((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(item.getPatrolTime().size() - 1)).getExecutionEndTime() < new Date().getTime()) {
                     taskViewHolder.getPlanStatusView().setVisibility(View.VISIBLE);
                 } else {
