@@ -64,9 +64,11 @@ public class PatrolContentAdapter extends RecyclerView.Adapter {
         }
 
 
-        // A type of 0 shows "未报修" and any other non-null value shows "已报修". A null type leaves the
-        // status text as it was.
-        if (item.getType() != null) {
+        // A type of 0 shows "未报修" and any other non-null value shows "已报修". A null type clears the
+        // status text.
+        if (item.getType() == null) {
+            patrolContentViewHolder.getStatusView().setText("");
+        } else {
 
             if (item.getType() == 0) {
                 patrolContentViewHolder.getStatusView().setText("未报修");
