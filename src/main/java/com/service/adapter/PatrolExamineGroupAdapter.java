@@ -50,11 +50,10 @@ public class PatrolExamineGroupAdapter extends RecyclerView.Adapter {
         // This stays null until the first selected seed is found, so with nothing selected the
         // method returns null, not an empty string.
         String str = null;
-        // Ids appear in the order the child adapters were added, and within each child in the
-        // order its seeds were checked.
+        // Ids appear in group order, and within each child in the order its seeds were checked.
         for (int i = 0; i < childAdapters.size(); i++) {
             ExamineSeedSelectAdapter childAdapter = (ExamineSeedSelectAdapter) childAdapters.get(i);
-            if (childAdapter.getSelectedSeeds() != null && childAdapter.getSelectedSeeds().size() > 0) {
+            if (childAdapter != null && childAdapter.getSelectedSeeds() != null && childAdapter.getSelectedSeeds().size() > 0) {
                 // 存在选中项
                 for (OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList item : (List<OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList>) childAdapter.getSelectedSeeds()) {
                     if (str == null) {
@@ -72,6 +71,7 @@ public class PatrolExamineGroupAdapter extends RecyclerView.Adapter {
 
     public void setItems(List items) {
         this.items = items;
+        childAdapters.clear();
         notifyDataSetChanged();
     }
 
@@ -89,28 +89,33 @@ public class PatrolExamineGroupAdapter extends RecyclerView.Adapter {
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
 
         OperationTaskListBean.DotName.PatrolContentDTOS item = (OperationTaskListBean.DotName.PatrolContentDTOS) items.get(position);
-        // A new layout manager and a new child adapter are made on every bind, so a reused row
-        // shows only this group's seeds.
+        // A new layout manager is made on every bind and each group keeps one child adapter, so a
+        // reused row shows only this group's seeds.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         holder.getRecyclerView().setLayoutManager(layoutManager);
-        ExamineSeedSelectAdapter adapter = new ExamineSeedSelectAdapter(context, item.getPatrolExamineSeedList(), new ExamineSeedSelectAdapter.OnSeedClickListener() {
-            @Override
-            public void onClickListener(OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList examineSeed, Integer index) {
-                if (getListener() != null) {
+        ExamineSeedSelectAdapter adapter = position < childAdapters.size() ? (ExamineSeedSelectAdapter) childAdapters.get(position) : null;
+        if (adapter == null) {
+            adapter = new ExamineSeedSelectAdapter(context, item.getPatrolExamineSeedList(), new ExamineSeedSelectAdapter.OnSeedClickListener() {
+                @Override
+                public void onClickListener(OperationTaskListBean.DotName.PatrolContentDTOS.PatrolExamineSeedList examineSeed, Integer index) {
+                    if (getListener() != null) {
+                    }
                 }
+            });
+            // Children start from allChecked, which this class only ever holds as false.
+            adapter.setAllChecked(allChecked);
+            // Each group's child adapter is stored at its position, and getSelectedIds reads all of them.
+            while (childAdapters.size() <= position) {
+                childAdapters.add(null);
             }
-        });
-        // Children start from allChecked, which this class only ever holds as false.
-        adapter.setAllChecked(allChecked);
-        // Every bind adds one more child adapter, and getSelectedIds reads all of them, including
-        // those from rows bound earlier.
-        childAdapters.add(adapter);
+            childAdapters.set(position, adapter);
+        }
 
         holder.getRecyclerView().setAdapter(adapter);
 
         if (item.getName() != null) {
-            // position starts at 0, so the first group reads "0、" followed by its name.
-            holder.getDateTimeView().setText(position + "、" + item.getName());
+            // position starts at 0, so 1 is added and the first group reads "1、" followed by its name.
+            holder.getDateTimeView().setText((position + 1) + "、" + item.getName());
         }
     }
 
