@@ -47,6 +47,9 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StoreGoodsViewHolder holder = (StoreGoodsViewHolder)viewHolder;
         StoreGoodsInfo info = list.get(position);
+        if (holder.numWatcher != null){
+            holder.getNumEdit().removeTextChangedListener(holder.numWatcher);
+        }
         if (info.getGoodName() != null){
             holder.getNameView().setText(info.getGoodName());
         }
@@ -55,7 +58,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
             // pass through the new watcher.
             holder.getNumEdit().setText(info.getGoodNum() + "");
         }
-        holder.getNumEdit().addTextChangedListener(new TextWatcher() {
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
@@ -71,7 +74,8 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
                     info.setGoodNum(Integer.parseInt(holder.getNumEdit().getText().toString()));
                 }
             }
-        });
+        };
+        holder.getNumEdit().addTextChangedListener(holder.numWatcher);
 
     }
 
@@ -93,6 +97,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
     private class StoreGoodsViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         private EditText numEdit;//数量
+        private TextWatcher numWatcher;
 
         public StoreGoodsViewHolder(View itemView) {
             super(itemView);
