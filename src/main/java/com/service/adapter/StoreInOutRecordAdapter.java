@@ -1,6 +1,7 @@
 package com.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,9 @@ public class StoreInOutRecordAdapter extends RecyclerView.Adapter {
         // goodStatus takes precedence: for 2 or 5 the check status is never read. getGoodStatus()
         // must always be non-null. getCheckStatus() must be non-null whenever goodStatus is
         // neither 2 nor 5.
+        holder.statusView.setTextColor(holder.defaultStatusColors);
+        holder.upView.setVisibility(View.VISIBLE);
+        holder.candleView.setVisibility(View.VISIBLE);
         if (bean.getGoodStatus().intValue() == 2) {
             holder.statusView.setText("待领用");
             holder.statusView.setTextColor(context.getResources().getColor(ColorResources.text_task_1));
@@ -78,10 +82,14 @@ public class StoreInOutRecordAdapter extends RecyclerView.Adapter {
         }
         if (bean.getInOutBarcode() != null) {
             holder.codeView.setText(bean.getInOutBarcode());
+        } else {
+            holder.codeView.setText("");
         }
         if (bean.getGmtCreate() != null) {
             // Shows the raw gmtCreate value as a string, without date formatting.
             holder.createTimeView.setText("" + bean.getGmtCreate());
+        } else {
+            holder.createTimeView.setText("");
         }
         // The applicant name comes from the stored personal profile under "personal_key", not from
         // the bean, so every row shows the same name.
@@ -93,6 +101,8 @@ public class StoreInOutRecordAdapter extends RecyclerView.Adapter {
 
         if (bean.getInRemark() != null) {
             holder.useForView.setText(bean.getInRemark());
+        } else {
+            holder.useForView.setText("");
         }
 
         holder.upView.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +148,7 @@ public class StoreInOutRecordAdapter extends RecyclerView.Adapter {
         private TextView upView;
         private TextView detailView;
         private TextView candleView;
+        private ColorStateList defaultStatusColors;
 
 
         public StoreInOutViewHolder(View itemView) {
@@ -151,6 +162,7 @@ public class StoreInOutRecordAdapter extends RecyclerView.Adapter {
             upView = itemView.findViewById(ResourceIds.tv_up);
             detailView = itemView.findViewById(ResourceIds.tv_detail);
             candleView = itemView.findViewById(ResourceIds.tv_candle);
+            defaultStatusColors = statusView.getTextColors();
         }
     }
 
