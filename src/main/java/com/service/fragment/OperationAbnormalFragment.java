@@ -43,6 +43,7 @@ public class OperationAbnormalFragment extends PsRepairBaseFragment implements V
         recyclerView = rootView.findViewById(ResourceIds.rv_task_item);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        abnormalItems.clear();
 
         // A null dot list or a null content list is skipped, and nothing matching gives an empty
         // list.
