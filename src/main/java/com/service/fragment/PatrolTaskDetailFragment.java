@@ -111,6 +111,7 @@ public class PatrolTaskDetailFragment extends PsRepairBaseFragment implements Vi
                         dots.get(selectedIndex).setDesc(remarkEditText.getText().toString());
                     }
                     selectedIndex = position;
+                    pictureList.clear();
                     if (dots.get(selectedIndex).getPicture() != null) {
                         pictureList.add(dots.get(selectedIndex).getPicture());
                     }
