@@ -60,6 +60,12 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment implements View.
     }
 
     /**
+     * Used by the fragment manager when it recreates this fragment. repairVO then stays null.
+     */
+    public RepairDetailFragment2() {
+    }
+
+    /**
      * repairVO may be null, which leaves the inflated layout untouched. A null status, or a status
      * outside 2 to 11, skips the label, time rows and buttons, but the fields after the status
      * block are still bound.
