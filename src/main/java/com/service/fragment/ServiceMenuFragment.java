@@ -89,6 +89,7 @@ public class ServiceMenuFragment extends PsRepairBaseFragment implements View.On
         bean9.getChildren().add(bean9_2);
 
         // Insertion order fixes tab positions: 0 for 业务应用, 1 for 生活应用.
+        items.clear();
         items.add(bean1);
         items.add(bean9);
 
