@@ -103,6 +103,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             if (selectedDotId != 0) {
                 for (OperationTaskListBean.DotName dotName : dotNames) {
                     if (selectedDotId.equals(dotName.getDotId())) {
+                        serviceTypeView.setText(dotName.getName());
                         dotId = dotName.getDotId();
                         patrolContents = dotName.getPatrolContentDTOS();
                         adapter.setItems(patrolContents);
@@ -230,6 +231,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
     private void submitDetail() {
 
         AppUtils.showLoading(UbiApplication.getAppContext());
+        if (patrolContents != null)
         for (OperationTaskListBean.DotName.PatrolContentDTOS item : (List<OperationTaskListBean.DotName.PatrolContentDTOS>) patrolContents) {
         }
 
