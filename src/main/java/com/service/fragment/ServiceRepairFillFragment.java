@@ -77,6 +77,17 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
         this.repairId = repairId;
     }
 
+    public ServiceRepairFillFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (repairId != null) {
+            outState.putLong("repairId", repairId);
+        }
+    }
+
 
     private void addItemView() {
         // Inflating with a null parent means the row root's layout_* attributes are not applied
@@ -203,9 +214,10 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
                 SuppliesV suppliesV = new SuppliesV();
                 EditText nameEdit = itemView.findViewById(ResourceIds.ed_name);
                 EditText numEdit = itemView.findViewById(ResourceIds.ed_num);
-                // A row with an empty name or a count of exactly "0" stops the submit with the
-                // form toast.
-                if (numEdit.getText().toString().equals("0") || TextUtils.isEmpty(nameEdit.getText())) {
+                // A row with an empty name, an empty count or a count of exactly "0" stops the
+                // submit with the form toast.
+                if (numEdit.getText().toString().equals("0") || TextUtils.isEmpty(numEdit.getText()) || TextUtils.isEmpty(nameEdit.getText())) {
+                    AppUtils.dismissLoading();
                     AppUtils.showToast(UbiApplication.getAppContext(), "请填写完整表单");
                     return;
                 }
@@ -339,6 +351,9 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("repairId")) {
+            repairId = savedInstanceState.getLong("repairId");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair_fill, container, false);
 
         initViews();
