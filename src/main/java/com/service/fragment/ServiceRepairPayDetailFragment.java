@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -91,6 +92,9 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
     @SuppressLint("ValidFragment")
     public ServiceRepairPayDetailFragment(RepairVO repair) {
         this.repair=repair;
+    }
+
+    public ServiceRepairPayDetailFragment() {
     }
 
     /**
@@ -250,6 +254,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                         // Re-uploads the whole remaining list rather than removing one URL, so the
                         // joined URL string is rebuilt from the server's reply.
                         startImages.remove(position);
+                        uploadType=0;
                         uploadImages(startImages);
                     }
 
@@ -285,6 +290,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                     @Override
                     public void delImg(int position) {
                         endImages.remove(position);
+                        uploadType=1;
                         uploadImages(endImages);
                     }
 
@@ -341,11 +347,15 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
      * The loading indicator is dismissed in onError and onNext only; onComplete does nothing.
      */
     private void uploadImages(List images){
+        final int type = uploadType;
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().uploadFiles(getActivity(), images, "appol", new BaseServer.MyObserver<JBaseBean<List<String>>>(){
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onComplete() {
@@ -356,20 +366,23 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                 AppUtils.dismissLoading();
                 // A reply that is not 200 leaves both URL strings as they were.
                 if (list!=null&&list.getCode()==200){
-                    // Both strings are cleared on every successful upload, so only the list just
-                    // uploaded keeps its URLs.
-                    startUrls=null;
-                    endUrls=null;
+                    // Only the string of the list just uploaded is cleared before its URLs
+                    // are rebuilt.
+                    if (type==0){
+                        startUrls=null;
+                    }else if (type==1){
+                        endUrls=null;
+                    }
                     // The returned URLs are comma-joined into the string chosen by uploadType:
                     // ["u1","u2"] gives "u1,u2".
                     for (String item:list.getData()){
-                        if (uploadType==0){
+                        if (type==0){
                             if (startUrls==null){
                                 startUrls=item;
                             }else {
                                 startUrls=startUrls+","+item;
                             }
-                        }else if (uploadType==1){
+                        }else if (type==1){
                             if (endUrls==null){
                                 endUrls=item;
                             }else {
