@@ -445,12 +445,12 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
                         if (response != null && response.getCode() == 200) {
                             try {
                                 if (response.getData() != null) {
-                                    // Same pager rule as the repair list: getTotal is shown and
+                                    // Same pager rule as the operation list: getPages is shown and
                                     // used as totalPages.
-                                    pagerTipView.setText(response.getData().getCurrent() + "/" + response.getData().getTotal());
+                                    pagerTipView.setText(response.getData().getCurrent() + "/" + response.getData().getPages());
 
                                     currentPage = response.getData().getCurrent();
-                                    totalPages = response.getData().getTotal();
+                                    totalPages = response.getData().getPages();
 
                                     // The type travels with the rows, so the adapter can return it
                                     // in onDetailClick and the detail screen can receive it.
@@ -541,6 +541,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
                     it.putExtras(data);
                     getActivity().startActivity(it);
                 } else {
+                    if (repair.getStatus() == null) return;
                     if (repair.getStatus() == 1 || repair.getStatus() == 2) {
                         if (action == 3) { //拒绝
                             new ConfirmDialog(getActivity(), StyleIds.emptydialog_bg, "确定不接单？", Gravity.CENTER, new ResultCallback() {
@@ -1058,7 +1059,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 
 
     private void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
+        FragmentTransaction fragmentTransaction = getChildFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(ResourceIds.fy_view, fragment);
         fragmentTransaction.show(fragment);
