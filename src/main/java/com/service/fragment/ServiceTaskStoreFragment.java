@@ -73,6 +73,19 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
     }
 
     /**
+     * Used by the system when it recreates the fragment; the task type comes back from the saved state.
+     */
+    public ServiceTaskStoreFragment() {
+        super();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("taskType", taskType);
+    }
+
+    /**
      * 展示任务
      */
     private void loadTasks() {
@@ -101,6 +114,7 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                android.widget.Toast.makeText(UbiApplication.getAppContext(), "加载失败", android.widget.Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -207,6 +221,9 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            taskType = savedInstanceState.getInt("taskType", taskType);
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair, container, false);
         // Must run before loadTasks, because onNext writes to the adapter created here.
         initViews();
