@@ -232,7 +232,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                 paramsList = new ArrayList();
             }
             loginBean = (LoginBean) PrefsUtil.getSerializable(this, "ubi_key");
-            if (loginBean != null && loginBean.getIsjzy() == 1) isJzy = true;
+            isJzy = loginBean != null && loginBean.getIsjzy() == 1;
             List values = new ArrayList();
             if (loginBean != null) {
                 if (loginBean.getParams().size() > 0) {
@@ -251,16 +251,17 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                         PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "Login", "SP_LOGIN_AccsSipNumber", AppConstants.tag);
                     }
                     // Needs at least one type-2 param. If there are none, paramsList is empty and
-                    // this get throws, even though the params list itself was non-empty.
-                    selectedXqId = ((LoginBean.ParamsBean) paramsList.get(selectedHouseIndex)).getXqid();
+                    // selectedXqId keeps its previous value. A stale index falls back to the first.
+                    if (selectedHouseIndex >= paramsList.size()) selectedHouseIndex = 0;
+                    if (!paramsList.isEmpty()) selectedXqId = ((LoginBean.ParamsBean) paramsList.get(selectedHouseIndex)).getXqid();
                     // houseNames and paramsList are filled in the same loop and order, so position
                     // i in one matches position i in the other. The popup click handler relies on
                     // that.
                     houseNames = (String[]) values.toArray(new String[values.size()]);
-                    leftText.setText(houseNames[0]);
+                    if (houseNames.length > 0) leftText.setText(houseNames[0]);
                     // On the first call from onCreate the fragments do not exist yet, so this is
                     // skipped. The name only reaches the fragment on later reloads.
-                    if (mineFragment != null) mineFragment.setPropertyName(houseNames[0]);
+                    if (mineFragment != null && houseNames.length > 0) mineFragment.setPropertyName(houseNames[0]);
                     loadProjectMessage();
                 } else {
                     loginMode = 2;
@@ -805,7 +806,11 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void accept(Object o) throws Throwable {
                         // Bridges the untyped callback to the PageState overload below.
-                        accept((PageState) o);
+                        try {
+                            accept((PageState) o);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     public void accept(PageState pageState) {
@@ -1021,6 +1026,10 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Destroying this page stops the shared SIP core.
+        Core listenerCore = UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (listenerCore != null && linphoneListener != null) {
+            listenerCore.removeListener(linphoneListener);
+        }
         if (UbiLinphoneManager.getLc() != null) {
             UbiLinphoneManager.getLc().stop();
         }
