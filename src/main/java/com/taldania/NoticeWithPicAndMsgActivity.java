@@ -32,8 +32,10 @@ public class NoticeWithPicAndMsgActivity extends BaseActivity {
     private void initData() {
         info = (ActivityInfoBean) getIntent().getSerializableExtra("bean");
         if (info != null) {
-            for (int i = 0; i < info.getDetailsImg().length; i++) {
-                imageUrls.add(info.getDetailsImg()[i]);
+            if (info.getDetailsImg() != null) {
+                for (int i = 0; i < info.getDetailsImg().length; i++) {
+                    imageUrls.add(info.getDetailsImg()[i]);
+                }
             }
             BannerImageAdapter<String> adapter = new BannerImageAdapter<String>(imageUrls) {
                 @Override
