@@ -35,7 +35,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private void initView() {
         webView = findViewById(ResourceIds.web_view);
         WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
@@ -98,7 +98,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 fileCallback = new ValueCallback<Uri[]>() {
                     @Override
                     public void onReceiveValue(Uri[] uris) {
-                        fileCallback.onReceiveValue(uris != null ? new Uri[]{uris[0]} : null);
+                        uploadMsg.onReceiveValue(uris != null && uris.length > 0 ? uris[0] : null);
                     }
                 };
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
