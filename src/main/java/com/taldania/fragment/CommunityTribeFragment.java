@@ -112,12 +112,13 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
     }
 
     /**
-     * Fills the tribe post list. The request is keyed by the current user and community.
+     * Fills the tribe post list. The request is keyed by the current user, community and tribe.
      */
     private void loadTribePosts(String tribeId){
         RequestParams params = new RequestParams();
         params.put("sysJyh", FirstPage.loginBean.getUsername());
         params.put("houseId", "" + FirstPage.selectedXqId);
+        params.put("tribeId", tribeId);
         AppUtils.showLoading(getActivity());
         HttpHelper.postWithParams("https://www.service.example/intellmanagerV3.0/app/tribe/post/listaa", params, new AsyncHttpResponseHandler() {
             @Override
@@ -407,7 +408,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
-                    // Loading is dismissed before parsing. A malformed body, swallowed by the
+                    // Loading is dismissed before parsing. A malformed body, caught by the
                     // catch below, therefore never leaves the indicator showing.
                     AppUtils.dismissLoading();
 
@@ -420,6 +421,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                          dynamicAdapter.setItems(orders);
                     }
                 }catch (Exception e){
+                    ToastUtil.showToast(UbiApplication.getAppContext(),"初始化数据失败!");
                 }
             }
         });
@@ -456,7 +458,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
 
                     if (response != null && response.getCode() == 200) {
                         // A missing or empty list leaves the tribes and posts already on screen in
-                        // place. Only a non-200 code shows the failure toast.
+                        // place. A non-200 code or a malformed body shows the failure toast.
                         if (response.getData() != null && ((List)response.getData()).size() > 0) {
                             // The field is replaced by the response list. The head adapter was
                             // built with the initial empty list, so it is the setData call that
@@ -472,6 +474,7 @@ public class CommunityTribeFragment  extends PsRepairBaseFragment implements Vie
                         ToastUtil.showToast(UbiApplication.getAppContext(),"初始化数据失败!");
                     }
                 }catch (Exception e){
+                    ToastUtil.showToast(UbiApplication.getAppContext(),"初始化数据失败!");
                 }
             }
         });
