@@ -173,10 +173,10 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
     }
 
     private void replaceFragment(Fragment fragment) {
-        // The transaction runs on the host activity's fragment manager, so the body fragment
-        // belongs to the activity rather than to this page. It requires the fragment to be
+        // The transaction runs on this page's child fragment manager, so the body fragment
+        // belongs to this page rather than to the activity. It requires the fragment to be
         // attached.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fy_show, fragment);
         fragmentTransaction.show(fragment);
         fragmentTransaction.commit();
