@@ -186,6 +186,9 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
                         Gson gson = new Gson();
                         JBaseBean jBaseBean = gson.fromJson(s, new TypeToken<JBaseBean<BasePageBean>>() {
                         }.getType());
+                        if (jBaseBean.getCode() != 200) {
+                            return;
+                        }
                         // Wrapping the records in a JSONArray lets each field be read with opt*
                         // defaults. A missing text becomes "", and a missing id, xqId or type
                         // becomes 0.
