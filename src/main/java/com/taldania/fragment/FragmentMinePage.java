@@ -215,6 +215,7 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
 
                                 // 返回数据中 1=用户端，2=管理端，3=服务端
                                 boolean adminClient = false, waiterClient = false;
+                                managerList.clear();
                                 // Roles are found by substring match on the data's string form.
                                 // For data "[1, 3]" the list gets 用户端 and 服务端 and the admin entry
                                 // shows.
@@ -327,12 +328,14 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                     personalBean.setPhone(phone);
                     personalBean.setShow_name(showName);
 
+                    if (getActivity() == null) return;
                     PrefsUtil.putSerializable(getActivity(), "personal_key", personalBean);
                     // Stores phone under showName in the SP_UnClean prefs.
                     PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "SP_UnClean", showName, phone);
 
 
                     loadHeadImage(personalBean);
+                    loadUserRoles(phone);
 
 
                 }
@@ -405,6 +408,7 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                 .subscribe(new Consumer<TabIndex>() {
                     @Override
                     public void accept(TabIndex tabIndex) {
+                        try {
                         if (tabIndex.getIndex() == 0) {
                             ImageLoader.getInstance().loadImage(FirstPage.loginBean.getUsername(), headImageView, DrawableIds.ic_launcher, 1);
                         } else if (tabIndex.getIndex() == 1) {
@@ -418,6 +422,9 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
 
                                 loginTypeView.setText("服务端");
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Consumer<Throwable>() {
