@@ -30,7 +30,9 @@ class FragmentNoLoginPage$6 implements BaseServer.MyObserver<ServiceResultBean> 
     @Override
     public void onNext(ServiceResultBean serviceResultBean) {
         if (serviceResultBean == null || serviceResultBean.getCode().intValue() != 200) {
-            ToastUtil.showMessage(this.fragment.getActivity().getApplication(), serviceResultBean.getMsg());
+            if (serviceResultBean != null) {
+                ToastUtil.showMessage(this.fragment.getActivity().getApplication(), serviceResultBean.getMsg());
+            }
         } else {
             serviceResultBean.getData();
         }
