@@ -190,7 +190,8 @@ public class FragmentServicePage extends PsRepairBaseFragment {
         XutilsHttp.getInstance().postWithParams("https://www.app-server.example/intellmanagerV3.0/ys/account/token/get", hashMap, new BaseServer.MyObserver<String>() {
             @Override
             public void onError(Throwable e) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(getActivity(), "获取Token失败！");
             }
 
             @Override
@@ -202,6 +203,7 @@ public class FragmentServicePage extends PsRepairBaseFragment {
                         JSONObject object1 = object.getJSONObject("data");
                         String accessToken = object1.getString("accessToken");
                         UbiApplication.getOblatixSdk().setAccessToken(accessToken);
+                        AppUtils.dismissLoading();
                         openDeviceList();
                     } else {
                         AppUtils.dismissLoading();
@@ -239,6 +241,8 @@ public class FragmentServicePage extends PsRepairBaseFragment {
             @Override
             public void onError(Throwable e) {
                 System.out.println("IntelligenceDevActivity  onError  " + e.getMessage());
+                AppUtils.dismissLoading();
+                ToastUtil.show(getActivity(), "获取账号失败！");
             }
 
             @Override
@@ -320,7 +324,7 @@ public class FragmentServicePage extends PsRepairBaseFragment {
                         refreshLayout.setVisibility(View.VISIBLE);
                         itemsLayout.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (serviceResultBean != null) {
                     ToastUtil.show(getActivity().getApplication(), serviceResultBean.getMsg());
                 }
                 // Reached on every onNext path, so each response clears the loading dialog.
