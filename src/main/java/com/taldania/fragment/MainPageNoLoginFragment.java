@@ -70,6 +70,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
             ad_list.clear();
             ad_list = null;
         }
+        adapter = null;
         ad_list = new ArrayList();
         UbiHttpPosts.getInstance().fetchAdList(new ResultCallback() {
             @Override
@@ -221,6 +222,12 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
         loadAds();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        autoScrollHandler.removeMessages(0);
+        super.onDestroyView();
     }
 
 }
