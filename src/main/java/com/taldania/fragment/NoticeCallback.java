@@ -1,5 +1,7 @@
 package com.taldania.fragment;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter3.NoticeAdapter;
@@ -24,8 +26,12 @@ class NoticeCallback implements ResultCallback {
     public void onCall(int status, Object object) {
         // Any other status leaves the current notices and adapter as they are.
         if (status == 0) {
-            // requireActivity throws if the fragment is detached when the answer arrives.
-            this.fragment.requireActivity().runOnUiThread(() -> {
+            // getActivity is null if the fragment is detached when the answer arrives.
+            Activity activity = this.fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 this.fragment.notices = (List<VillageNotice.Detail>) object;
                 // show a placeholder entry when there are no notices
                 if (this.fragment.notices == null || this.fragment.notices.isEmpty()) {
