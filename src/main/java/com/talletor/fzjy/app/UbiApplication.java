@@ -63,7 +63,7 @@ public class UbiApplication extends MultiDexApplication {
 	}
 
 	public static String getAppDeviceId() {
-        deviceId = ""+(int)Math.random()*9999 + (int)Math.random()*9999;
+        if (deviceId == null) deviceId = ""+(int)(Math.random()*9999) + (int)(Math.random()*9999);
 	    try {
             deviceId = EmasPushHelper.getInstance().getDeviceId(getAppContext());
         } catch (Exception e) {
@@ -298,6 +298,7 @@ public class UbiApplication extends MultiDexApplication {
 		}
 
 		Intent in = new Intent(context,UbiLinphoneLauncherActivity.class);
+		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if(isRestart){
 			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
