@@ -108,6 +108,7 @@ public class AddChooseFolkActivity extends BaseActivity implements
 									});
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							AppUtils.showToast(AddChooseFolkActivity.this, "请求失败！");
 						}
 
 					}
