@@ -138,6 +138,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                 // Looks up the selected village name to get its xqid, e.g. xqid 12 and house 101
                 // give housecall "12_101". If no village matches, housecall stays unset; if
                 // several share the name, the last match wins.
+                if (villages != null)
                 for (VillageListBean village : (List<VillageListBean>)villages){
                     if (village.getName().equals(villageStr)){
                         upload.setHousecall(village.getXqid() + "_" + homeStr);
@@ -284,6 +285,8 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
      */
     private void showVillagePopup(final TextView target){
         // Built in the same order as villages, so the clicked position indexes villages directly.
+        if (villages == null)
+            return;
         List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < villages.size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
@@ -323,8 +326,9 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 remarkEdit.setText("");
-                // Goes back to the first group name. The type field is left as it was.
+                // Goes back to the first group name and its type.
                 setNameText.setText(groupNames[0]);
+                type = 3;
             }
         });
     }
@@ -354,7 +358,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
             // neither.
             if (editBean.getType() == 3) {
                 setNameText.setText(groupNames[0]);
-            }else if (editBean.getType() == 4) {
+            }else if (editBean.getType() == 4 && groupNames.length > 1) {
                 setNameText.setText(groupNames[1]);
             }
 
