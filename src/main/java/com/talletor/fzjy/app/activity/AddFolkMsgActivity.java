@@ -59,6 +59,9 @@ public class AddFolkMsgActivity extends BaseActivity {
 			// FolkUpdateEvent handler does nothing until it is.
 			runOnUiThread(() -> {
 				AddFolkMsgBean bean = (AddFolkMsgBean) o;
+				if (bean == null) {
+					return;
+				}
 				msgAdapter = new FolkMsgAdapter(AddFolkMsgActivity.this, bean.getData());
 				RecyclerHelper.getInstance().attach(AddFolkMsgActivity.this, recyclerView).setAdapter(msgAdapter);
 			});
