@@ -49,6 +49,7 @@ public class AlterNickActivity extends BaseActivity implements View.OnClickListe
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppUtils.showToast(AlterNickActivity.this, "修改失败！");
 					}
 				} else {
 					AppUtils.showToast(AlterNickActivity.this, "修改失败！");
