@@ -120,6 +120,7 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
 		XutilsHttp.getInstance().postWithCallback("https://www.vendor.example:8443/service_interface_cn.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable arg0) {
+				AppUtils.dismissLoading();
 				AppUtils.showToast(AlterPhoneActivity.this, "请求失败！");
 			}
 
@@ -172,6 +173,7 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (Exception e) {
 					AppUtils.dismissLoading();
+					AppUtils.showToast(AlterPhoneActivity.this, "请求失败！");
 					e.printStackTrace();
 				}
 			}
