@@ -52,6 +52,7 @@ public class AlterUserActivity extends BaseActivity implements View.OnClickListe
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppUtils.showToast(AlterUserActivity.this, "修改失败！");
 					}
 				} else {
 					AppUtils.showToast(AlterUserActivity.this, "修改失败！");
