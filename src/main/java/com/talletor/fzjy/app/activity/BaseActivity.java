@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	
 	protected void showFloatView(ViewGroup layoutId){
-		new FloatDragView(this,layoutId);
+		floatDragView=new FloatDragView(this,layoutId);
 	}
 	
 	/**
