@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.adapter2.ContactAdapter;
 import app.res.DrawableIds2;
@@ -127,6 +128,9 @@ public final class ChooseVillageActivity extends BaseActivity implements View.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Log.e(tag, "village list parse error", e);
+                    Toast.makeText(ChooseVillageActivity.this, "获取小区列表失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // An empty or missing list leaves the current rows untouched.
                 if(villageList!=null && villageList.size()>0){
