@@ -21,6 +21,7 @@ import res.R;
 import app.adapter2.ImageGridAdapter;
 import toast.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.telbetia.common_view.http.BaseServer;
 import com.telbetia.matisse.MimeType;
@@ -112,9 +113,13 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                 }
                 AppUtils.dismissLoading();
 
-                JBaseBean<CommunityDynamicBean> result = new Gson().fromJson(str,
-                        new TypeToken<JBaseBean<CommunityDynamicBean>>() {
-                        }.getType());
+                JBaseBean<CommunityDynamicBean> result = null;
+                try {
+                    result = new Gson().fromJson(str,
+                            new TypeToken<JBaseBean<CommunityDynamicBean>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                }
                 if (result != null) {
                     if (result.getCode() == 200) {
                         ToastUtil.show(UbiApplication.getAppContext(), "发布成功!");
@@ -126,8 +131,11 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                         RxBus.getInstance().post(new TabIndex(7));
 
                         finish();
+                        return;
                     }
                 }
+                releaseButton.setEnabled(true);
+                ToastUtil.show(UbiApplication.getAppContext(), "发布失败!");
             }
         });
     }
@@ -142,6 +150,10 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                pictureIds = null;
+                selectedImages.clear();
+                pictureAdapter.setImages(selectedImages);
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
 
             }
 
@@ -283,8 +295,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
         if (requestCode == 101 && resultCode == 100) {
             if (data.getStringExtra("data") != null) {
                 if (data.getStringExtra("data").equals("1")) {
-                    // Choosing public later resets isRange but leaves rangeXqId set, and rangeXqId
-                    // still takes precedence for xqId in submitDynamic.
+                    // Choosing public later resets both isRange and rangeXqId.
                     rangeXqId = data.getStringExtra("xqId");
                     String name = data.getStringExtra("name");
                     if (name != null) {
@@ -296,6 +307,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                 } else {
                     releaseStatus.setText("公开");
                     isRange = "0";
+                    rangeXqId = null;
                 }
             }
         }
