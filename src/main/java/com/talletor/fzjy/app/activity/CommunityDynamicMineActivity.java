@@ -231,6 +231,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
                 // Only a non-null name updates the title and triggers a reload.
                 if (FirstPage.paramsList.get(position).getXqname() != null) {
                     headTitle.setText(FirstPage.paramsList.get(position).getXqname());
+                    houseId = FirstPage.paramsList.get(position).getXqid() + "";
 
                     initData();
                 }
@@ -308,6 +309,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
         }
 
         headBack.setOnClickListener(this);
+        headTitle.setOnClickListener(this);
         headRighimg.setOnClickListener(this);
         headRighimg.setVisibility(View.GONE);
 
