@@ -94,6 +94,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(), "修改失败!");
             }
 
             @Override
@@ -133,6 +134,8 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                pictureUrls = null;
+                ToastUtil.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -141,7 +144,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
                 if (listJBaseBean != null && listJBaseBean.getCode() == 200) {
                     // Reset before joining, so the field reflects only this response. For example,
                     // ["a.jpg","b.jpg"] becomes "a.jpg,b.jpg". An empty list leaves it null, and a
-                    // failed upload keeps the previous value.
+                    // failed upload clears it.
                     pictureUrls = null;
                     List<String> data = listJBaseBean.getData();
                     for (String s : data) {
@@ -292,9 +295,9 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceIds.btn_release) { //提交修改
-            // Checks only the raw text. submitUpdate trims it before sending, so whitespace-only
-            // content passes this check and is sent as empty.
-            if (TextUtils.isEmpty(descriptionEdit.getText())) {
+            // Checks the trimmed text, as submitUpdate sends it, so whitespace-only content is
+            // rejected.
+            if (TextUtils.isEmpty(descriptionEdit.getText().toString().trim())) {
                 ToastUtil.showToast(UbiApplication.getAppContext(), "内容不能为空!");
                 return;
             }
