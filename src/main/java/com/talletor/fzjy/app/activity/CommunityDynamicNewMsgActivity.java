@@ -94,6 +94,7 @@ public class CommunityDynamicNewMsgActivity extends BaseActivity implements View
                     // after removal.
                     if(baseBean!=null&&baseBean.getCode()==200) {
                         List<CommunityDynamicMsgBean> data = baseBean.getData();
+                        msgList = data;
                         adapter.setData(data);
                     }
                 }
