@@ -82,7 +82,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
                 contactsBean  = (ContactsListBean.ContactsDataBean) JsonUtils2.fromJson(json.toString(), ContactsListBean.ContactsDataBean.class);
                 if(null != contactsBean && !TextUtils.isEmpty(contactsBean.getCardname()))
                     headTitle.setText(contactsBean.getCardname());
-                else{
+                else if(null != contactsBean){
                     // When cardname is empty, the first detail entry's nickname becomes the title,
                     // so detail must hold at least one entry.
                     headTitle.setText(contactsBean.getDetail().get(0).getNickname());
