@@ -80,19 +80,20 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
                     Log.d("ContactsListActivity", "strJson is >>>" + arr.toString());
 
                     //JSON字符转换为数组对象
+                    List parsed = JsonUtils2.fromJsonArray(arr.toString(), ContactsListBean.class);
                     if (contacts != null && contacts.size() > 0) {
                         contacts.clear();
                         contacts = null;
                     }
 
-                    contacts = JsonUtils2.fromJsonArray(arr.toString(), ContactsListBean.class);
+                    contacts = parsed;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // Only a non-empty result replaces what is shown and what is cached. An empty
-                // server list, for example after deleting the last contact, leaves both unchanged.
-                if (contacts != null && contacts.size() > 0) {
+                // The parsed result replaces what is shown and what is cached, even when the
+                // server list is empty, for example after deleting the last contact.
+                if (contacts != null) {
                     adapter.setGroups(contacts);
                     // initView reads this cache back on the next launch, so the list can appear
                     // before the network answers.
@@ -213,6 +214,7 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
         AlertDialog.Builder normalDia = new AlertDialog.Builder(ContactsListActivity.this);
         normalDia.setTitle("删除提示");
         normalDia.setMessage("您确定删除该联系人吗？");
+        final List shownContacts = contacts;
 
         normalDia.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -220,7 +222,10 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
                 dialog.dismiss();
 
                 // The indices were captured at the long press. If the list was reloaded since
-                // then, they point into the new list.
+                // then, they no longer apply and nothing is deleted.
+                if (contacts != shownContacts) {
+                    return;
+                }
                 int type = ((ContactsListBean) contacts.get(groupPos)).getData().get(childPos).getType();
 
                 if (type == 1) {
