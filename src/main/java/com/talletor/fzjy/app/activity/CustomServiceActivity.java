@@ -149,6 +149,7 @@ public class CustomServiceActivity extends BaseActivity {
                     pictures.clear();
                     pictures.add(addBitmap);
                     gridAdapter.setBitmaps(pictures);
+                    adjustGridHeight(1);
 
                     AppUtils.showToast(CustomServiceActivity.this, "已收到，我们会第一时间处理您的反馈！");
                 } else {
