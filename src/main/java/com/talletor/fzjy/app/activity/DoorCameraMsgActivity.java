@@ -217,8 +217,7 @@ public class DoorCameraMsgActivity extends BaseActivity{
             if(id==ResourceIds.head_righ){
                 
                 if(editMode){
-                    // resetEditState does nothing while no messages are loaded; otherwise it
-                    // leaves edit mode and clears the checks.
+                    // resetEditState leaves edit mode and clears the checks.
                     resetEditState();
                 }else{
                     editMode=true;
@@ -264,7 +263,7 @@ public class DoorCameraMsgActivity extends BaseActivity{
     
     
     private void resetEditState(){
-        if (messages != null && messages.size() > 0) {
+        if (editMode) {
             editMode=false;
             headRightext.setText("编辑");
             deleteLayout.startAnimation(hideAnimation);
@@ -272,7 +271,7 @@ public class DoorCameraMsgActivity extends BaseActivity{
             
             SparseArray array = DoorCameraMsgAdapter.getCheckedStates();
             // States are reset to false rather than removed, so the keys stay in place.
-            for (int i = 0; i < array.size(); i++)
+            for (int i = 0; array != null && i < array.size(); i++)
                 array.put(i, false);
             DoorCameraMsgAdapter.setCheckedStates(array);
             adapter.setCheckBoxVisible(editMode);
