@@ -127,23 +127,24 @@ public class DoorCameraSettingActivity extends BaseActivity {
                 
             }else if(id == ResourceIds.defence_toggle_button){
                 // Only "0" flips to "1"; any other value, null included, becomes "0". The field
-                // changes before the request is sent, while the button image is repainted only on
-                // code 0.
+                // and the button image both change only on code 0.
+                String newEnableStatus;
                 if("0".equals(enableStatus)){
-                    enableStatus="1";
+                    newEnableStatus="1";
                 }else{
-                    enableStatus="0";
+                    newEnableStatus="0";
                 }
                 // Toggles send the last saved name, not the edit box text.
-                changeSetting(enableStatus, cameraName,timeEnableStatus,false);
+                changeSetting(newEnableStatus, cameraName,timeEnableStatus,false);
                 
             }else if(id == ResourceIds.auto_off_button){
+                String newTimeEnableStatus;
                 if("0".equals(timeEnableStatus)){
-                    timeEnableStatus="1";
+                    newTimeEnableStatus="1";
                 }else{
-                    timeEnableStatus="0";
+                    newTimeEnableStatus="0";
                 }
-                changeSetting(enableStatus, cameraName,timeEnableStatus,false);
+                changeSetting(enableStatus, cameraName,newTimeEnableStatus,false);
             }
         };
     };
@@ -165,6 +166,8 @@ public class DoorCameraSettingActivity extends BaseActivity {
                 // Both buttons are repainted from the values just sent, with "0" as off and
                 // anything else as on.
                 if (code == 0) {
+                    enableStatus = status;
+                    timeEnableStatus = time_Status;
                     if("0".equals(status)){
                         defenceButton.setBackgroundResource(DrawableIds.autologin_off);
                     }else{
