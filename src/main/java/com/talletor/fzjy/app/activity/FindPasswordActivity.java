@@ -79,11 +79,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(FindPasswordActivity.this, "密码修改失败！");
                 }
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.showToast(FindPasswordActivity.this, "密码修改失败！");
 
             }
         });
