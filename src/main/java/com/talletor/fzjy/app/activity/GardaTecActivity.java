@@ -165,11 +165,12 @@ public class GardaTecActivity extends BaseActivity implements View.OnClickListen
                 // check below treats as a failed load.
                 JBaseBean response = new Gson().fromJson(result, new TypeToken<JBaseBean<List<GardaTecBean>>>(){}.getType());
                 if(response != null && response.getCode() == 200){
-                    // A null or empty list never reaches the adapter, so whatever the previous
-                    // load showed stays on screen, for example after switching to a community with
-                    // no tribes.
-                    if(response.getData()!=null && ((List<GardaTecBean>)response.getData()).size()>0){
+                    // A null or empty list clears the adapter, so nothing from the previous load
+                    // stays on screen, for example after switching to a community with no tribes.
+                    if(response.getData()!=null){
                         adapter.setData((List<GardaTecBean>) response.getData());
+                    }else{
+                        adapter.setData(new ArrayList<GardaTecBean>());
                     }
                 }else{
                     ToastUtil.show(UbiApplication.getAppContext(), "初始化数据失败!");
@@ -253,14 +254,14 @@ public class GardaTecActivity extends BaseActivity implements View.OnClickListen
                     // state comes from the server.
                     loadTribes();
                 }else{
-                    AppUtils.showLoadingWithMessage(UbiApplication.getAppContext(), "加入部落失败!");
+                    ToastUtil.show(UbiApplication.getAppContext(), "加入部落失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                AppUtils.showLoadingWithMessage(UbiApplication.getAppContext(), "数据错误!");
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "数据错误!");
             }
         });
     }
