@@ -181,14 +181,20 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 		// Keys are list positions in the current adapter, so this must run before any refresh
 		// replaces the adapter. Only keys mapped to true are deleted.
 		SparseBooleanArray checkedStates = adapter.getCheckedStates();
+		List deleted = new ArrayList();
 		for(int i=0; i<checkedStates.size(); i++){
 			int positon = checkedStates.keyAt(i);
 			if(checkedStates.get(positon)){
 				MsgList dbList = DbHelper.getInstance().getMsgList(this, adapter.getItem(positon).getTheguy());
 				ChatRecordUtils.deleteMsgList(this, dbList);
+				deleted.add(adapter.getItem(positon));
 			}
 		}
 		exitEditMode();
+		// The deleted rows leave the shown list; a reload from the server would bring them back.
+		historyList.removeAll(deleted);
+		adapter = new ChooseListAdapter(HistoryActivity.this, historyList);
+		listView.setAdapter(adapter);
 	}
 	// 初始化
 	@Override

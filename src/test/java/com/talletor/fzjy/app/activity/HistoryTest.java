@@ -54,6 +54,18 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
+    public void deletedConversationsLeaveTheList() throws Exception {
+        loginAs("13800000001", "123456");
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        settle(1000);
+        a.findViewById(R.id.head_rightext).performClick();
+        a.findViewById(R.id.ll_selectall).performClick();
+        a.findViewById(R.id.btn_delete).performClick();
+        settle(1000);
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_history)).getAdapter().getCount());
+    }
+
+    @Test
     public void missedCallsAddUpInThePartnersUnreadCount() throws Exception {
         for (int cid = 901; cid <= 902; cid++) {
             JsonObject c = backend.find("calls", "cid", "1").deepCopy();
