@@ -678,6 +678,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {// 当前Activity 被其它Activity 覆盖或被锁屏时调用
 		super.onPause();
+		messageHandler.removeCallbacksAndMessages(null);
 		// The receiver is closed on every pause. onResume starts it again only when currentData is
 		// present.
 		ReceiveAndSendManager.Close();
