@@ -100,6 +100,8 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
             }
 
         });
@@ -153,6 +155,10 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
      * loaded before a comment is sent.
      */
     private void sendComment(String comment) {
+        if (detailBean == null) {
+            ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         params.put("content", comment);
@@ -190,7 +196,8 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "评论失败!");
             }
 
         });
@@ -241,7 +248,8 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
                         }
                     }
                 } catch (Exception e) {
-
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
                 }
             }
 
