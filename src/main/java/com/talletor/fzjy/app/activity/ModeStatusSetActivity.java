@@ -80,10 +80,11 @@ public class ModeStatusSetActivity extends BaseActivity {
 
 	/**
 	 * The switch images change only after the server returns code 0. On any other code only a
-	 * toast is shown and the images stay as they were, while isDefence keeps the newly chosen
-	 * value.
+	 * toast is shown and the images stay as they were; in three-switch mode isDefence keeps the
+	 * newly chosen value, while in single-switch mode it is switched back.
 	 */
 	private void requestModeChange() {
+		final int requested = isDefence;
 		// The token is read from the static field at call time, not stored by this activity.
 		UbiHttpPosts.getInstance().setDefenceMode(IntelligenceDevActivity.ezAccessToken, modeType, isDefence, deviceSerial, new ResultCallback() {
 			
@@ -120,6 +121,9 @@ public class ModeStatusSetActivity extends BaseActivity {
 						break;
 					}
 				}else {
+					if (defenceType == 0 && isDefence == requested) {
+						isDefence = requested == 1 ? 0 : 1;
+					}
 					AppUtils.showToast(ModeStatusSetActivity.this, "设置失败");
 				}
 			}
