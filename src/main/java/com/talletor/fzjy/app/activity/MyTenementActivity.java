@@ -75,6 +75,7 @@ public class MyTenementActivity extends BaseActivity {
 	private AllFolkResponseBean.AllFolkParams selectedParams = null;// 选中的指定对象的项
 	private String selectedUsername = null;// 选中的username
 	private int selectedPasscardId = 0;// 选中的移动钥匙id
+	private CoreListenerStub listener;
 
 	/**
 	 * 对选中的住户发送请求
@@ -267,7 +268,7 @@ public class MyTenementActivity extends BaseActivity {
 	private void registerLinphoneListener() {
 		// The loading dialog is dismissed for every chat message. Only JSON with CMD 121 is acted
 		// on; other text is logged and ignored.
-		CoreListenerStub listener = new CoreListenerStub() {
+		listener = new CoreListenerStub() {
 
 			@Override
 			public void onMessageReceived(Core lc, ChatRoom cr,
@@ -399,7 +400,8 @@ public class MyTenementActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pulling does not fetch data; it only schedules listView.w() after 1000 ms.
+				// Pulling fetches the list and schedules listView.w() after 1000 ms.
+				fetchFolkList();
 				listView.postDelayed(new Runnable() {
 
 					@Override
@@ -461,5 +463,9 @@ public class MyTenementActivity extends BaseActivity {
 		EventBus.getDefault().unregister(this);
 		// Removes the subscription stored under ShakePrefs.class in initRx.
 		unSubRx();
+		Core lc = UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
+		if (lc != null && listener != null) {
+			lc.removeListener(listener);
+		}
 	}
 }
