@@ -79,6 +79,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
      * checks it before showing the failure toast.
      */
     private boolean doorOpened;
+    private int openRequestId;
     private CoreListenerStub coreListener;
     private String sipAccount;
     private ChatRoom chatRoom;
@@ -90,8 +91,8 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_door_new);
         // initView must run first because it loads paramsList, sipAccount and the views the later
-        // steps read. initCoreListener calls paramsList.get(selectedPosition), so the list must
-        // not be empty by then.
+        // steps read. initCoreListener calls paramsList.get(selectedPosition) only when the list
+        // is not empty.
         initView();
         initDoorAdapter();
         initPopup();
@@ -106,14 +107,23 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
                                      .observeOn(IoScheduler.getScheduler())
                                      .subscribe(new Consumer<LevelPrefs>() {
                     @Override
-                    public void accept(LevelPrefs levelPrefs) {
+                    public void accept(final LevelPrefs levelPrefs) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         // 0: door list changed, reload it; 1: close this page
                         if (levelPrefs.getLevel() == 0) {
                             // Level 0 reloads the door list and rebuilds the popup from
-                            // FirstPage's current data. selectedPosition is kept, so it must still
-                            // be in range for the new list.
+                            // FirstPage's current data. selectedPosition is kept while it is still
+                            // in range for the new list, otherwise it goes back to 0.
                             paramsList=FirstPage.paramsList;
-                            if (doorAdapter!=null){
+                            if (paramsList!=null && selectedPosition>=paramsList.size()){
+                                selectedPosition=0;
+                                if(FirstPage.houseNames!=null && FirstPage.houseNames.length>0) {
+                                    nameText.setText(FirstPage.houseNames[0]);
+                                }
+                            }
+                            if (doorAdapter!=null && paramsList!=null && paramsList.size()>0){
                                 doorAdapter.setDoorList(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getDetail());
                             }
                             doorPopup = null;
@@ -122,6 +132,8 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
                         }else if (levelPrefs.getLevel() == 1){
                             finish();
                         }
+                            }
+                        });
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -194,6 +206,10 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         // calls go to the in-call screen. Incoming calls go to the incoming screen unless already
         // answered.
         UbiMainService.isOpenDoorWhenCall = false;
+        Core core = UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (core != null && coreListener != null) {
+            core.removeListener(coreListener);
+        }
         boolean isfloat = getIntent().getBooleanExtra("isfloat", false);
         if (isfloat) {
             SaveInstanceBean mBean= (SaveInstanceBean)PrefsUtil.getSerializable(getApplicationContext(),"call_key");
@@ -217,7 +233,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
         Core lc = UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
         // The chat room for the selected village's access SIP id is marked read. Only the village
         // at selectedPosition at creation time is used.
-        if (lc != null && !TextUtils.isEmpty(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()))) {
+        if (lc != null && paramsList != null && paramsList.size() > 0 && !TextUtils.isEmpty(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()))) {
             chatRoom = lc.getChatRoomFromUri(FirstPage.extractSipId(((LoginBean.ParamsBean)paramsList.get(selectedPosition)).getAccssipid()));
             chatRoom.markAsRead();
         }
@@ -238,6 +254,9 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
                 // Any received message hides the loading dialog, not only door replies.
                 AppUtils.dismissLoading();
                 String body = message.getTextContent();
+                if (body == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     int cmd = jsonObject.getInt("CMD");
@@ -300,6 +319,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
      */
     private void startOpenTimeout() {
         doorOpened = false;
+        final int requestId = ++openRequestId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -311,7 +331,7 @@ public class NewDoorActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!doorOpened) {
+                            if (!doorOpened && requestId == openRequestId) {
                                 AppUtils.dismissLoading();
                                 AppUtils.showToast(NewDoorActivity.this.context, "开门失败，请检查网络或重新点击开门！");
                             }
