@@ -1027,7 +1027,9 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
         restoreVoiceStatus();
         registerVoiceReceiver();
         checkOverlayPermission();
-        UbiLinphoneManager.getLc().start();
+        if (UbiLinphoneManager.isInstanciated()) {
+            UbiLinphoneManager.getLc().start();
+        }
     }
 
     private void initView() {
@@ -1192,7 +1194,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
     		houseList = new ArrayList<LoginBean.ParamsBean>();
     	}
        	loginBean = (LoginBean) PrefsUtil.getSerializable(this, "ubi_key");
-        if (loginBean.getIsjzy() == 1) {
+        if (loginBean != null && loginBean.getIsjzy() == 1) {
             isJzyUser = true;
         }
 
