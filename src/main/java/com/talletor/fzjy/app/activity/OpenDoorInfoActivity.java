@@ -79,7 +79,7 @@ public class OpenDoorInfoActivity extends BaseActivity implements View.OnClickLi
                 // Only code 200 updates the list. Any other code or a null reply leaves the
                 // current rows on screen.
                 if (objectJBaseBean!=null && objectJBaseBean.getCode()==200){
-                    AppMsgVO ms= objectJBaseBean.getData().get(0);
+                    AppMsgVO ms= objectJBaseBean.getData().isEmpty() ? null : objectJBaseBean.getData().get(0);
                     List<AcDoorOperLogVo> listAc = new ArrayList<>();
                     for (AppMsgVO m:objectJBaseBean.getData()){
                         for (Object obj:m.getObjects()) {
