@@ -38,6 +38,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private int phoneCallEnabled;
 	private int showNameEnabled;
+	private int storedPhoneCallEnabled;
+	private int storedShowNameEnabled;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 			JSONObject body_2=new JSONObject(responseObj_1.getString("params"));
 			phoneCallEnabled =body_2.getInt("phone_call");
 			showNameEnabled=body_2.getInt("show_name_call");
+			storedPhoneCallEnabled = phoneCallEnabled;
+			storedShowNameEnabled = showNameEnabled;
 			if (phoneCallEnabled ==0){
 				setSwitchIcon(photoCallIcon,false);
 			}else {
@@ -93,6 +97,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 		}else {
 			params.put("CMD",170);
 		}
+		final boolean isWrite = cmd!=null&&cmd.equals("1");
 		AppUtils.showLoading(this);
 		XutilsHttp.getInstance().postWithCallback("https://www.portal.example:8443/interface_cn.php", params,new AsyncHttpResponseHandler(){
 
@@ -128,6 +133,11 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				AppUtils.dismissLoading();
 //				请求失败
+				if (isWrite){
+					phoneCallEnabled = storedPhoneCallEnabled;
+					showNameEnabled = storedShowNameEnabled;
+					AppUtils.showToast(PrivacyActivity.this, "设置失败!");
+				}
 			}
 		});
 	}
