@@ -145,7 +145,7 @@ public class PsAdviceDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.iv_call_icon) {
-            if (adviceRecord.getCallManager()!=null&&!adviceRecord.getCallManager().isEmpty()){
+            if (adviceRecord!=null&&adviceRecord.getCallManager()!=null&&!adviceRecord.getCallManager().isEmpty()){
                     Intent launchIntent = new Intent(this, PhoneMainActivity.class).setFlags(
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     launchIntent.putExtra("callNum", adviceRecord.getCallManager());
