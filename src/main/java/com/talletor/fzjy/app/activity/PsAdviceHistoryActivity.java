@@ -93,7 +93,8 @@ public class PsAdviceHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "加载失败!");
             }
         });
 
