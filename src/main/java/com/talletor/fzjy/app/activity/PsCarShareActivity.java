@@ -118,7 +118,8 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败!");
             }
         });
     }
@@ -162,7 +163,7 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -217,17 +218,19 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
 
     private void loadData(){
         // Shows the first estate, the one estateIndex 0 refers to.
-        if (FirstPage.loginBean.getParams().get(0)!=null){
-            estateNameView.setText(String.valueOf(FirstPage.loginBean.getParams().get(0).getXqname()));
+        if (!FirstPage.loginBean.getParams().isEmpty()){
+            if (FirstPage.loginBean.getParams().get(0)!=null){
+                estateNameView.setText(String.valueOf(FirstPage.loginBean.getParams().get(0).getXqname()));
+            }
+            loadParkingLots();
         }
-        loadParkingLots();
         loadShareData();
     }
 
@@ -305,6 +308,7 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                         // The index is updated before reloading, so loadParkingLots queries the
                         // newly picked estate.
                         estateIndex = position;
+                        selectedSeats.clear();
                         loadParkingLots();
                     }else{
                         seatNumberView.setText(currentValue);
@@ -327,7 +331,7 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.show(UbiApplication.getAppContext(), "请先阅读共享条例!");
                 return;
             }
-            if (TextUtils.isEmpty(bankCardEdit.getText())){
+            if (TextUtils.isEmpty(bankCardEdit.getText().toString().trim())){
                 ToastUtil.show(UbiApplication.getAppContext(), "请先填写银行卡号!");
                 return;
             }
