@@ -76,6 +76,7 @@ public class PsCarinfoListActivity extends BaseActivity  {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,  byte[] responseBody, Throwable error) {
+                        AppUtils.dismissLoading();
                         AppUtils.showToast(UbiApplication.getAppContext(), "删除失败!");
                     }
                 });
@@ -176,7 +177,8 @@ public class PsCarinfoListActivity extends BaseActivity  {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "加载失败!");
             }
         });
     }
