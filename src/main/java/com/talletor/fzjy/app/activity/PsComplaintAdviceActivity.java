@@ -136,10 +136,14 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Loads the property phone number into phoneNum. It reads the xqid of the first params entry,
-     * so FirstPage.loginBean must hold at least one params entry.
+     * Loads the property phone number into phoneNum. It reads the xqid of the first params entry;
+     * with no login or no params entry nothing is loaded and phoneNum stays null.
      */
     private void fetchPropertyContact() {
+        if (FirstPage.loginBean == null || FirstPage.loginBean.getParams() == null
+                || FirstPage.loginBean.getParams().isEmpty()) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("xqId", "" + FirstPage.loginBean.getParams().get(0).getXqid());
 
@@ -151,6 +155,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFailure(int arg0, Header[] arg1,
                                           byte[] arg2, Throwable arg3) {
+                        AppUtils.dismissLoading();
                     }
 
                     @Override
