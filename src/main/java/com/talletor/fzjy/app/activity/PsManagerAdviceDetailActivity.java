@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,12 +181,14 @@ public class PsManagerAdviceDetailActivity extends BaseActivity implements View.
                     }
 
                 }catch (Exception e){
+                    Toast.makeText(PsManagerAdviceDetailActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                Toast.makeText(PsManagerAdviceDetailActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
