@@ -100,12 +100,15 @@ public class PsManagerPaymentActivity extends BaseActivity {
                             adapter.setItems(list);
                         }
                     } catch (Exception e) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(),"数据加载失败!");
                     }
                 }
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(),"数据加载失败!");
                 }
             });
         }
