@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,9 +65,9 @@ public class PsManagerPaymentDetailActivity extends BaseActivity {
         XutilsHttp.getInstance().postWithCallback("https://www.server.example/intellmanagerV3.0/app/pay/getPaymentDetail", maps, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                AppUtils.dismissLoading();
                 try {
                     String data = new String(bytes, "UTF-8");
-                    AppUtils.dismissLoading();
                     Gson gson = new Gson();
                     // Same branch as in initData: the response is parsed into the type its
                     // fragment's bindData takes.
@@ -84,11 +85,14 @@ public class PsManagerPaymentDetailActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(PsManagerPaymentDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable t) {
+                AppUtils.dismissLoading();
+                Toast.makeText(PsManagerPaymentDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
