@@ -88,7 +88,8 @@ public class PsManagerRepairActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    AppUtils.dismissLoading();
+                    AppUtils.showToast(PsManagerRepairActivity.this, "加载失败!");
                 }
             });
         }
