@@ -107,13 +107,18 @@ public class PsManagerRepairDetailActivity extends BaseActivity implements View.
                                         "发送失败!");
                             }
                         } catch (Exception e) {
+                            AppUtils.dismissLoading();
+                            ToastUtil.show(UbiApplication.getAppContext(),
+                                    "发送失败!");
                         }
                     }
 
                     @Override
                     public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                           Throwable arg3) {
-
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(),
+                                "发送失败!");
                     }
 
                 });
