@@ -179,10 +179,17 @@ public class PsMarkingPaymentActivity extends BaseActivity implements View.OnCli
      * 重新查询
      */
     private void queryCarFee() {
+        orderId = null;
+        totalAmount = null;
+        etReason.setText("");
         // Only the plate is checked here. The month count and start time are sent as whatever text
         // the views currently hold.
         if (TextUtils.isEmpty(etPlate2.getText())) {
             ToastUtil.show(UbiApplication.getAppContext(), "请先填写车牌号!");
+            return;
+        }
+        if (FirstPage.paramsList == null || FirstPage.paramsList.isEmpty()) {
+            ToastUtil.show(UbiApplication.getAppContext(), "请先选择小区!");
             return;
         }
         JSONObject obj = new JSONObject();
@@ -218,7 +225,7 @@ public class PsMarkingPaymentActivity extends BaseActivity implements View.OnCli
             @Override
             public void onNext(CarPayMonResult data) {
                 // resCode 0 means success, and only the first data entry is used. On any other
-                // code, the earlier orderId and totalAmount are kept.
+                // code, orderId and totalAmount stay cleared.
                 if (data != null && data.getResCode() == 0) {
                     orderId = data.getData().get(0).getOrderNo();
                     // "#0.00" always gives two decimals and at least one integer digit: 5 becomes
@@ -291,10 +298,12 @@ public class PsMarkingPaymentActivity extends BaseActivity implements View.OnCli
         platePopup = new VillagePopupWindow(this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Picking a plate only fills the field. The quote is not refreshed until a date is
-                // picked or the amount is tapped.
+                // Picking a plate fills the field and drops the old quote. A new quote is not made
+                // until a date is picked or the amount is tapped.
                 String result = (String) platees.get(position).get("name");
                 etPlate2.setText(result);
+                orderId = null;
+                totalAmount = null;
                 if (platePopup != null && platePopup.isShowing()) {
                     platePopup.dismiss();
                 }
@@ -323,6 +332,8 @@ public class PsMarkingPaymentActivity extends BaseActivity implements View.OnCli
                     // Popup positions match paramsList indexes because the entries are added in
                     // list order.
                     selectedVillageIndex = position;
+                    orderId = null;
+                    totalAmount = null;
                     if (villagePopup != null && villagePopup.isShowing()) {
                         villagePopup.dismiss();
                     }
