@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
@@ -55,6 +56,7 @@ public class PsMarkingPaymentRecordActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 List<String> names = new ArrayList<>();
+                Toast.makeText(PsMarkingPaymentRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
