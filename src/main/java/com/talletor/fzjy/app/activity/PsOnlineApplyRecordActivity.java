@@ -82,11 +82,16 @@ public class PsOnlineApplyRecordActivity extends BaseActivity {
                     if (bean == null) {
                         return;
                     } else if (bean.getCode() == 200) {
+                        if (bean.getData() == null) {
+                            AppUtils.showToast(PsOnlineApplyRecordActivity.this, "获取申请记录失败！！！");
+                            return;
+                        }
                         records = (List) bean.getData();
                         // The adapter gets the same list object that cancelApply indexes into.
                         adapter.setData(records);
                     }
                 } catch (Exception e) {
+                    AppUtils.showToast(PsOnlineApplyRecordActivity.this, "获取申请记录失败！！！");
                 }
             }
 
