@@ -88,8 +88,9 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
     private String psPhone = null;
 
     /**
-     * Fetches the repair types for a community id and hands them to the spinner adapter. The list
-     * is replaced, and the loading indicator dismissed, only when the callback code is 0.
+     * Fetches the repair types for a community id and hands them to the spinner adapter. The
+     * loading indicator is always dismissed; any other callback code than 0 empties the list, so
+     * the previous community's types cannot be submitted.
      */
     private void loadClassifyList(int xqid) {
         AppUtils.showLoading(this);
@@ -97,14 +98,17 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
                 xqid, new ResultCallback() {
                     @Override
                     public void onCall(int code, Object data) {
+                        AppUtils.dismissLoading();
                         if (code == 0) {
-                            AppUtils.dismissLoading();
                             JBaseBean result = com.alibaba.fastjson.JSON.parseObject(data.toString(), new com.alibaba.fastjson.TypeReference<JBaseBean>() {
                             });
 
                             // classifyList and the adapter are given the same list object, so both
                             // see the server's items.
                             classifyList = (List) result.getData();
+                            classifyAdapter.setItems(classifyList);
+                        } else {
+                            classifyList = null;
                             classifyAdapter.setItems(classifyList);
                         }
                     }
@@ -249,15 +253,18 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Re-enables the button so the user can retry after a failed post.
                 submitButton.setEnabled(true);
+                AppUtils.dismissLoading();
+                AppUtils.showToast(PsRepairApplyActivity.this, "提交失败！");
             }
         });
     }
 
     /**
-     * Loads the property contact phone for communityId. psPhone is set only on code 200; otherwise
-     * it keeps its previous value, which is null on the first load.
+     * Loads the property contact phone for communityId. psPhone is cleared when the load starts
+     * and set only on code 200; otherwise it stays null.
      */
     private void loadPsContact() {
+        psPhone = null;
         Map<String, String> params = new HashMap<>();
         params.put("xqId", communityId);
         AppUtils.showLoading(this);
@@ -282,7 +289,8 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(PsRepairApplyActivity.this, "获取物业电话失败！");
             }
         });
     }
