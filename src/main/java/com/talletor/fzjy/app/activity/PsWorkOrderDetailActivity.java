@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,8 +110,8 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
     private SparseArray pendingHistoryMessages = new SparseArray();
     private ImageView takePhotoIcon;
     /**
-     * Static, so the receiver and the upload callback read it through the class. If a new bean has
-     * no callOwner, it keeps the value from the previously opened order.
+     * Static, so the receiver and the upload callback read it through the class. Each opened order
+     * sets it from its callOwner, which may be null.
      */
     public static String friendSipId;
     private  String mySipId ;
@@ -213,9 +214,7 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
             }
 
 
-            if(repairBean.getCallOwner()!=null){
-                friendSipId = repairBean.getCallOwner();
-            }
+            friendSipId = repairBean.getCallOwner();
 
             // mySipId is later used as the prefix of photo file names.
             mySipId = FirstPage.loginBean.getUsername();
@@ -348,6 +347,8 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    AppUtils.dismissLoading();
+                    Toast.makeText(PsWorkOrderDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -542,6 +543,8 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    AppUtils.dismissLoading();
+                    Toast.makeText(PsWorkOrderDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -607,11 +610,17 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                     Uri uri = data.getData();
                     String[] proj = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(proj[0]);
-                    String path = cursor.getString(column_index);
-                    imUploader.setAbsolutePath(path);
-                    cursor.close();
+                    if (cursor == null) {
+                        return;
+                    }
+                    try {
+                        cursor.moveToFirst();
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        String path = cursor.getString(column_index);
+                        imUploader.setAbsolutePath(path);
+                    } finally {
+                        cursor.close();
+                    }
                     imUploader.uploadImageFile( imUploader.getAbsolutePath(), photoBaseName);
                     AppUtils.showLoading(PsWorkOrderDetailActivity.this);
                     return;
@@ -627,7 +636,7 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                 AppUtils.showLoading(PsWorkOrderDetailActivity.this);
                 return;
             case 3:
-                if (data.getExtras() != null) {
+                if (data != null && data.getExtras() != null) {
                     Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                     if(bitmap!=null){
                         imUploader.scanMediaFile();
