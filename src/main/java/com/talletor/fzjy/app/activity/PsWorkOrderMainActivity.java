@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,8 @@ public class PsWorkOrderMainActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                Toast.makeText(PsWorkOrderMainActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -156,7 +158,8 @@ public class PsWorkOrderMainActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                Toast.makeText(PsWorkOrderMainActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
 
