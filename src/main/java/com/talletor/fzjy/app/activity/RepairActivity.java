@@ -31,6 +31,7 @@ import com.taldania.FirstPage;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,13 +161,13 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
                     }.getType();
                     JBaseBean<List> tBaseBean = gson.fromJson(result, type);
                     if (tBaseBean != null && tBaseBean.getCode() == 200) {
-                        // orders is replaced even when the reply is empty, but the adapter only
-                        // receives a non-empty list, so an empty reply leaves the previous rows on
-                        // screen.
+                        // orders is replaced even when the reply is empty, and the adapter always
+                        // receives the same list, so an empty reply clears the previous rows.
                         orders = (List) tBaseBean.getData();
-                        if (orders != null && orders.size() > 0) {
-                            adapter.setItems(orders);
+                        if (orders == null) {
+                            orders = new ArrayList();
                         }
+                        adapter.setItems(orders);
                     }
                 } catch (Exception e) {
                     // A decode or parse error still hides the loading indicator.
@@ -176,7 +177,8 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(RepairActivity.this, "网络请求失败");
             }
         });
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
@@ -133,5 +134,28 @@ public class RepairTest extends AppTestBase {
         settle(500);
         assertEquals("预约时间已过期！！！", ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.list("pmRepairs").size());
+    }
+
+    @Test
+    public void refreshWithNoOrdersLeftClearsTheList() throws Exception {
+        loginAs("13800000001", "123456");
+        JsonObject order = JsonParser.parseString("{\"id\":961,\"orderId\":\"R961\",\"systemJyh\":\"1000001\",\"title\":\"门锁损坏\",\"status\":0,\"appointmentTime\":1795156680000}").getAsJsonObject();
+        java.util.List<com.google.gson.JsonElement> all = new java.util.ArrayList<>();
+        backend.list("pmRepairs").forEach(all::add);
+        backend.list("pmRepairs").add(order);
+        try {
+            RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
+            settle(800);
+            ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
+            assertTrue(lv.getAdapter().getCount() - lv.getHeaderViewsCount() > 0);
+            for (com.google.gson.JsonElement e : all) backend.list("pmRepairs").remove(e); // the owner's orders are all gone
+            backend.list("pmRepairs").remove(order);
+            list.sendBroadcast(new android.content.Intent("update_mine_page"));
+            settle(800);
+            assertEquals(0, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
+        } finally {
+            backend.list("pmRepairs").remove(order);
+            for (com.google.gson.JsonElement e : all) if (!backend.list("pmRepairs").contains(e)) backend.list("pmRepairs").add(e);
+        }
     }
 }
