@@ -43,7 +43,7 @@ public class SharedCarPassCardQRCodeActivity extends BaseActivity implements Vie
 
 	private Bitmap qrBitmap;// 二维码图像
 	private Thread refreshThread;
-	private boolean running = true;// 需要刷新
+	private volatile boolean running = true;// 需要刷新
 	private String qrData = "";// 二维码数据
 	private int refreshInterval = 0;// 刷新时间
 	private String passcardTime = null;
@@ -75,7 +75,7 @@ public class SharedCarPassCardQRCodeActivity extends BaseActivity implements Vie
 		if (qrBitmap != null && !qrBitmap.isRecycled()) {
 			qrBitmap.recycle();
 		}
-		if (data != null && !data.equals("")) {
+		if (data != null && data.length() >= 66) {
 			Log.i("==============", data);
 			String plain = data.substring(0, 16)
 					+ getRefreshTime(refreshInterval)
@@ -146,7 +146,9 @@ public class SharedCarPassCardQRCodeActivity extends BaseActivity implements Vie
 
 							@Override
 							public void run() {
-								showQrCode(qrData, refreshInterval);
+								if (running) {
+									showQrCode(qrData, refreshInterval);
+								}
 
 							}
 						});
@@ -274,6 +276,9 @@ public class SharedCarPassCardQRCodeActivity extends BaseActivity implements Vie
 	protected void onDestroy() {
 		super.onDestroy();
 		running = false;
+		if (refreshThread != null) {
+			refreshThread.interrupt();
+		}
 		if (qrBitmap != null && !qrBitmap.isRecycled()) {
 			qrBitmap.recycle();
 		}
