@@ -51,7 +51,7 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
     private ImageView qrcodeView;// 二维码的栏位
     private Button btnShared, btnRefresh;// 刷新及分享按钮
     private Bitmap qrBitmap;// 二维码图像
-    private boolean running = true;// 需要刷新
+    private volatile boolean running = true;// 需要刷新
     private String qrData = "";// 二维码数据
     private int refreshInterval = 0;// 刷新时间
 
@@ -97,7 +97,7 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();
         }
-        if (data != null && !data.equals("")) {
+        if (data != null && data.length() >= 66) {
             Log.i("==============", data);
             String plain = data.substring(0, 16)
                     + getRefreshTime(refreshInterval)
@@ -193,7 +193,9 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
 
                             @Override
                             public void run() {
-                                showQrCode(qrData, refreshInterval);
+                                if (running) {
+                                    showQrCode(qrData, refreshInterval);
+                                }
 
                             }
                         });
@@ -427,6 +429,9 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         running = false;
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();
         }
