@@ -114,12 +114,13 @@ public class TalletorActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 AppUtils.dismissLoading();
+                                ToastUtil.show(UbiApplication.getAppContext(), "注销失败，请稍后重试");
                             }
 
                             @Override
                             public void onNext(JBaseBean<Object> obj) {
                                 // Any response that reaches onNext logs the user out, whatever its
-                                // content. onError only hides the loading indicator.
+                                // content. onError hides the loading indicator and tells the user.
                                 AppUtils.dismissLoading();
                                 logout();
                             }
@@ -140,7 +141,7 @@ public class TalletorActivity extends BaseActivity {
     /**
      * @return 是否有最新的版本更新
      */
-    public boolean checkVersion(AlertPrefsC event) {
+    public synchronized boolean checkVersion(AlertPrefsC event) {
         // With a null event, rCode stays -1 and the stored LoginPrefs flag decides. The dot then
         // shows forceUpdate, while the event path with 4 shows hasNewVersion.
         hasNewVersion = false;
@@ -159,6 +160,7 @@ public class TalletorActivity extends BaseActivity {
             }
             // Views may only be touched on the UI thread, and both callers run this method on a
             // worker thread.
+            final boolean showForceDot = forceUpdate;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -167,7 +169,7 @@ public class TalletorActivity extends BaseActivity {
 
                         ViewUtils.setVisible(
                                 findViewById(ResourceIds.newversion_notice_piont),
-                                forceUpdate);
+                                showForceDot);
                     } catch (Exception e) {
                     }
                 }
@@ -175,6 +177,7 @@ public class TalletorActivity extends BaseActivity {
 
         } else if (rCode == 4) {
             // 等于4  刷新
+            final boolean showNewDot = hasNewVersion;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -183,7 +186,7 @@ public class TalletorActivity extends BaseActivity {
 
                         ViewUtils.setVisible(
                                 findViewById(ResourceIds.newversion_notice_piont),
-                                hasNewVersion);
+                                showNewDot);
                     } catch (Exception e) {
                     }
                 }
