@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +78,8 @@ public class TenementPaymentActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    AppUtils.dismissLoading();
+                    Toast.makeText(TenementPaymentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
