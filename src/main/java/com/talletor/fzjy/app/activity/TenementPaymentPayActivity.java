@@ -27,6 +27,7 @@ import app.res.ResourceIds;
 import app.res.LayoutRes;
 import app.res.StringIds;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,12 +131,16 @@ public class TenementPaymentPayActivity extends BaseActivity implements View.OnC
                             // data is parsed as Object, so its toString() is what goes to Alipay
                             // as the order string.
                             payWithAlipay(baseBean.getData().toString());
+                        } else {
+                            AppUtils.showToast(TenementPaymentPayActivity.this, "数据错误！！！");
                         }
                     } else {
                         AppUtils.showToast(TenementPaymentPayActivity.this, "数据错误！！！");
                     }
 
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    AppUtils.showToast(TenementPaymentPayActivity.this, "数据错误！！！");
                 }
             }
 
@@ -178,7 +183,8 @@ public class TenementPaymentPayActivity extends BaseActivity implements View.OnC
                 // example, options costing 100.0 and 20.5 give totalAmount 120.5 and a closing
                 // line "合计：￥120.5".
                 for (int i = 0, len = payBean.getOptions().size(); i < len; i++) {
-                    totalAmount += paymentList.get(i).getCost();
+                    totalAmount = new BigDecimal(String.valueOf(totalAmount))
+                            .add(new BigDecimal(String.valueOf(paymentList.get(i).getCost()))).doubleValue();
                     temp.append(paymentList.get(i).getOptionsName() + ": ￥" +
                             paymentList.get(i).getCost() + "\n");
                 }
