@@ -13,6 +13,7 @@ import app.res.ResourceIds;
 import app.res.LayoutRes;
 import app.res.StringIds;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class TenementPaymentPayActivityT extends BaseActivity implements View.On
                 // totalAmount accumulates without a reset, so this must run only once per
                 // instance. Options of 80.0 and 40.0 give a total of 120.0.
                 for (int i = 0, len = propertyBean.getOptions().size(); i < len; i++) {
-                    totalAmount += paymentList.get(i).getCost();
+                    totalAmount = BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(paymentList.get(i).getCost())).doubleValue();
                     temp.append(paymentList.get(i).getOptionsName() + ": ￥" +
                             paymentList.get(i).getCost() + "\n");
                 }
