@@ -97,7 +97,8 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                 ResultCommonBean<List<TopUpBean>> resultBean = gs.fromJson(result, new com.google.gson.reflect.TypeToken<ResultCommonBean<List<TopUpBean>>>() {}.getType());
                 if (resultBean != null && resultBean.getCode() == 200) {
                     List<TopUpBean> list = resultBean.getData();
-                    // The list is replaced, but selectedBean is kept as it was.
+                    // The list is replaced, so the previous selection is cleared.
+                    selectedBean = null;
                     topUpAdapter.setData(list);
                 }
                 AppUtils.dismissLoading();
@@ -212,7 +213,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                                         ToastUtil.show(TopUpActivity.this, orderBean.getInfo());
                                     }
 
-                                }else{
+                                }else if (orderBean != null) {
                                     ToastUtil.show(TopUpActivity.this, orderBean.getInfo());
                                 }
                                 AppUtils.dismissLoading();
