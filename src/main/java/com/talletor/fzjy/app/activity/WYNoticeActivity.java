@@ -55,6 +55,7 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView noticeList;
     private VillagePopupWindow communityPopup;
     private List communityNames;
+    private List<Integer> communityRows = new ArrayList<>();
     private List noticeItems = new ArrayList();
     private MessageListAdapter noticeAdapter;
     private List messages = new ArrayList();
@@ -139,16 +140,19 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
                 Map map = new HashMap();
                 map.put("name", FirstPage.paramsList.get(i).getXqname());
                 // each village once
-                if (!communityNames.contains(map)) communityNames.add(map);
+                if (!communityNames.contains(map)) {
+                    communityNames.add(map);
+                    communityRows.add(i);
+                }
 
             }
         }
-        // The position indexes FirstPage.paramsList directly, so the popup rows must stay in the
-        // same order as that list.
+        // Each popup row maps back to its first entry in FirstPage.paramsList through
+        // communityRows.
         communityPopup = new VillagePopupWindow(this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedIndex = position;
+                selectedIndex = communityRows.get(position);
                 headTitle.setText(FirstPage.paramsList.get(selectedIndex).getXqname());
                 onCommunityChanged();
                 if (communityPopup != null && communityPopup.isShowing()) {
@@ -180,7 +184,9 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String s) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
+                if (jsonObject == null) return;
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                if (jsonArray == null || jsonArray.isEmpty()) return;
                 // Only module types containing one of these three labels use AppMessageAdapter
                 // with the "msg" list. All others use MessageListAdapter with the raw "objects".
                 if (!appMsg.getModuleType().contains("服务消息") && !appMsg.getModuleType().contains("支付消息") && !appMsg.getModuleType().contains("租约消息")) {
