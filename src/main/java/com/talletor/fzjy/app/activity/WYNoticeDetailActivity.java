@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.talletor.fzjy.app.AppConstants;
@@ -80,10 +81,11 @@ public class WYNoticeDetailActivity extends BaseActivity implements View.OnClick
         } else if (id == ResourceIds.btn_save) {
             try {
                 // Each file is named by the current time in milliseconds, e.g. 1700000000000.png.
-                // An IOException is only printed.
+                // An IOException is printed and reported to the user.
                 AppUtils.saveScreenshot(this, AppConstants.picDir, System.currentTimeMillis() + ".png");
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
