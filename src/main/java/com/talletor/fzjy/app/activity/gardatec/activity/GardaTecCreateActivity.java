@@ -293,6 +293,7 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
         if (requestCode == 2 && resultCode == RESULT_OK) {
             selectedUris = MatisseLauncher.obtainResult2(data);
             if (selectedUris != null && selectedUris.size() > 0) {
+                headImages = null;
                 chooseHeadImage.setImageURI((Uri) selectedUris.get(0));
                 loadHeadImages();
             }
