@@ -204,8 +204,8 @@ public class GardaTecDetailActivity extends BaseActivity implements View.OnClick
 
                 if (data != null) {
                     if (data.getCode() == 200) {
-                        // A null or empty list leaves the adapter's current rows untouched.
-                        if (data.getData() != null && ((List<GardaTecDetailBean>) data.getData()).size() > 0) {
+                        // A returned list, empty or not, replaces the rows; a null list leaves them.
+                        if (data.getData() != null) {
                             postsAdapter.setData((List<GardaTecDetailBean>) data.getData());
                         }
                     }
@@ -367,7 +367,7 @@ public class GardaTecDetailActivity extends BaseActivity implements View.OnClick
 
     private void sendComment(String message, GardaTecDetailBean bean) {
         // The sender name comes from the profile cached under "personal_key". Without a cached
-        // profile, the post's own nickname is sent instead.
+        // profile, the current user's login name is sent instead.
         PersonalBean personal = (PersonalBean) PrefsUtil.getSerializable(this, "personal_key");
         RequestParams param = new RequestParams();
         param.put("infoId", String.valueOf(bean.getId()));
@@ -375,7 +375,7 @@ public class GardaTecDetailActivity extends BaseActivity implements View.OnClick
         if (personal != null) {
             param.put("fromSysName", personal.getNickname());
         } else {
-            param.put("fromSysName", bean.getNickName());
+            param.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         param.put("commentInfo", message);
         param.put("gmtCreate", "" + System.currentTimeMillis());
