@@ -235,8 +235,9 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
     }
     // 设置用户对俱乐部是否保密
     private void updateOpenState(final boolean isOpen){
-        // Sends isOpen as "1" or "0". The checkbox stays at the new state. This re-enables it on a
-        // 200 response and also on a network failure, where a toast is shown.
+        // Sends isOpen as "1" or "0". The checkbox stays at the new state unless the server rejects
+        // it, in which case it is flipped back. This re-enables it on any response and also on a
+        // network failure, where a toast is shown.
         RequestParams params=new RequestParams();
         params.put("sysJyh", FirstPage.loginBean.getUsername());
         params.put("pkId",""+tribe.getId());
@@ -262,6 +263,11 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
                 if (rs != null && rs.getCode() == 200) {
                     publicCheckBox.setEnabled(true);
 
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "设置失败");
+                    ignoreCheckChange = true;
+                    publicCheckBox.setChecked(!isOpen);
+                    publicCheckBox.setEnabled(true);
                 }
             }
 
