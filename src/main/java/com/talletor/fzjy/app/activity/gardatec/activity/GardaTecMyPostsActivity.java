@@ -214,9 +214,9 @@ public class GardaTecMyPostsActivity extends BaseActivity implements View.OnClic
 
                 JBaseBean<List<GardaTecDetailBean>> retData = gson.fromJson(jsonString, type);
 
-                // Only a non-empty list replaces the adapter data. An empty or missing list leaves
+                // A returned list, empty or not, replaces the adapter data. A missing list leaves
                 // whatever the adapter already holds.
-                if (retData != null && retData.getCode() == 200 && retData.getData() != null && retData.getData().size() > 0) {
+                if (retData != null && retData.getCode() == 200 && retData.getData() != null) {
                     adapter.setData(retData.getData());
                 }
             }
