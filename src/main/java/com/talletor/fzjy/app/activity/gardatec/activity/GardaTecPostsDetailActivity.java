@@ -217,8 +217,8 @@ public class GardaTecPostsDetailActivity extends BaseActivity implements View.On
     }
 
     private void sendComment(String text, GardaTecDetailBean item) {
-        // The sender name comes from the stored personal profile. Without a profile, the post's
-        // own nickname is sent instead.
+        // The sender name comes from the stored personal profile. Without a profile, the
+        // logged-in user's name is sent instead.
         PersonalBean personalBean = (PersonalBean) PrefsUtil.getSerializable(this, "personal_key");
         RequestParams requestParams = new RequestParams();
         requestParams.put("infoId", String.valueOf(item.getId()));
@@ -226,7 +226,7 @@ public class GardaTecPostsDetailActivity extends BaseActivity implements View.On
         if (personalBean != null) {
             requestParams.put("fromSysName", personalBean.getNickname());
         } else {
-            requestParams.put("fromSysName", item.getNickName());
+            requestParams.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         requestParams.put("commentInfo", text);
         requestParams.put("gmtCreate", System.currentTimeMillis() + "");
