@@ -172,6 +172,11 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
             @Override
             public void delImg(int position) {
                 imageList.remove(position);
+                // The remaining images are uploaded again so the saved URLs match the list.
+                pictureUrls = null;
+                if (!imageList.isEmpty()) {
+                    uploadImages();
+                }
             }
         });
         pictureRecycler.setAdapter(pictureAdapter);
@@ -325,6 +330,8 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                pictureUrls = null;
+                ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败，请重试!");
             }
 
             @Override
