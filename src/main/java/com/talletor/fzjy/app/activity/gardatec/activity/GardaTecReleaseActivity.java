@@ -91,9 +91,8 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
 
     private void initData() {
         tribe = (GardaTecBean) getIntent().getSerializableExtra("bean");
-        // Concatenating with "" makes xqId non-null; a null source becomes the text "null".
-        // savePost therefore always has a fallback id.
-        xqId = FirstPage.selectedXqId+"";
+        // A null source leaves xqId null so that savePost can report missing data.
+        xqId = FirstPage.selectedXqId != null ? FirstPage.selectedXqId + "" : null;
     }
 
     private void initView() {
@@ -345,6 +344,7 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
 
     private void uploadImages() {
         Map<String, String> maps = new HashMap<>();
+        pictureUrls = null;
         AppUtils.showLoading(this);
         // Uploads every image currently in imageList under the "appol" tag.
         XutilsHttp.getInstance().uploadFiles(this, imageList, "appol", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
