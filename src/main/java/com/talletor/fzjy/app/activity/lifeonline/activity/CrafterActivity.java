@@ -123,7 +123,8 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "操作失败,请稍后重试!");
             }
         });
     }
@@ -213,7 +214,8 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "加载失败,请稍后重试!");
             }
         });
     }
@@ -247,7 +249,7 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
         if (null != personalBean) {
             paramsMap.put("fromSysName", personalBean.getNickname());
         } else {
-            paramsMap.put("fromSysName", bean.getNickName());
+            paramsMap.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         paramsMap.put("commentInfo", content);
         // Millisecond timestamp taken on the device.
@@ -276,7 +278,8 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "评论失败,请稍后重试!");
             }
 
         });
