@@ -152,7 +152,8 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "发布失败!");
             }
         });
     }
@@ -163,6 +164,7 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
      */
     private void uploadImages() {
         HashMap<String, String> args = new HashMap();
+        pictureUrls = null;
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().uploadFiles(this, selectedImages, "appol", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
             @Override
