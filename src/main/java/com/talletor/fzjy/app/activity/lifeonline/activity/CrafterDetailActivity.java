@@ -111,7 +111,8 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络错误,请稍后重试!");
             }
         });
     }
@@ -161,7 +162,8 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络错误,请稍后重试!");
             }
         });
     }
@@ -192,7 +194,7 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> args = new HashMap<>();
         args.put("infoId", String.valueOf(bean.getId()));
         args.put("fromSysJyh", FirstPage.loginBean.getUsername());
-        if(person == null || person.getNickname().isEmpty()){
+        if(person == null || person.getNickname() == null || person.getNickname().isEmpty()){
             args.put("fromSysName", FirstPage.loginBean.getUsername());
         }else {
             args.put("fromSysName", person.getNickname());
@@ -232,7 +234,8 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络错误,请稍后重试!");
             }
         });
 
