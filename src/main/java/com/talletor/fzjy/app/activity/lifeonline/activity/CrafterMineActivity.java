@@ -151,7 +151,8 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败!");
             }
         });
     }
@@ -252,7 +253,8 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败!");
             }
         });
     }
@@ -281,7 +283,7 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
         if (personalBean != null) {
             params.put("fromSysName", personalBean.getNickname());
         } else {
-            params.put("fromSysName", crafterBean.getNickName());
+            params.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         params.put("commentInfo", content);
         // The creation time is the device clock in epoch milliseconds.
@@ -307,7 +309,8 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "网络请求失败!");
             }
         });
     }
