@@ -143,13 +143,16 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
                         releaseButton.setEnabled(true);
                     }
                 } catch (Exception e) {
-
+                    AppUtils.dismissLoading();
+                    releaseButton.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                releaseButton.setEnabled(true);
+                ToastUtil.show(UbiApplication.getAppContext(), "修改失败!");
             }
         });
     }
@@ -160,10 +163,13 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
      */
     private void uploadPictures() {
         final HashMap<String, String> map = new HashMap<>();
+        uploadedPictures = null;
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().uploadFiles(this, selectedPictures, "appol", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
             @Override
             public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -324,8 +330,8 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
             } else if (TextUtils.isEmpty(contentEdit.getText())) {
                 ToastUtil.show(UbiApplication.getAppContext(), "请进行具体表述!");
             } else {
-                // Disabled to block a second submit while the request runs; it is re-enabled only
-                // when the server answers with a code other than 200.
+                // Disabled to block a second submit while the request runs; it is re-enabled
+                // whenever the update does not succeed.
                 releaseButton.setEnabled(false);
                 submitModify();
             }
