@@ -90,7 +90,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject object=new JSONObject();
         try {
-            object.put("ids",cancelList);
+            object.put("ids",new JSONArray(cancelList));
         } catch (JSONException e) {
             e.printStackTrace();
         }
