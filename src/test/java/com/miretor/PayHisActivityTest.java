@@ -95,4 +95,29 @@ public class PayHisActivityTest extends AppTestBase {
         assertTrue(((TextView) his.findViewById(R.id.tv_title_name)).getText().toString().endsWith("102"));
         assertEquals(0, list.getChildCount());
     }
+
+    @Test
+    public void theHouseChosenOnTheMainPageIsShown() throws Exception {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", 98);
+        bill.addProperty("houseId", 102);
+        bill.addProperty("year", Calendar.getInstance().get(Calendar.YEAR));
+        bill.addProperty("month", 2);
+        bill.addProperty("billName", "物业费");
+        bill.addProperty("amount", 200.0);
+        bill.addProperty("payStatus", false);
+        backend.list("bills").add(bill);
+        FirstPage main = mineTab();
+        FirstPage.selectedHouseIndex = 1;  // the second house was chosen on the main page
+        try {
+            main.findViewById(R.id.iv_mine_pay).performClick();
+            PayHisActivity his = follow(main);
+            settle(1000);
+            assertTrue(((TextView) his.findViewById(R.id.tv_title_name)).getText().toString().endsWith("102"));
+            assertEquals(1, ((RecyclerView) his.findViewById(R.id.rv_pay_list)).getAdapter().getItemCount());
+        } finally {
+            FirstPage.selectedHouseIndex = 0;
+            backend.list("bills").remove(bill);
+        }
+    }
 }
