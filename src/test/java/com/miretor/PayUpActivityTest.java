@@ -78,4 +78,21 @@ public class PayUpActivityTest extends AppTestBase {
         assertEquals(order.get("id").getAsString(), pay.getStringExtra("orderId"));
         assertEquals("200", pay.getStringExtra("totalAmount"));
     }
+
+    @Test
+    public void anotherAddressOrdersForThatHouse() throws Exception {
+        PayUpActivity up = open();
+        up.findViewById(R.id.ll_up_address).performClick();
+        android.widget.ListView houses = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        houses.performItemClick(null, 1, 1);
+        settle(1500);
+        RecyclerView counts = up.findViewById(R.id.rv_car_type);
+        counts.measure(0, 0);
+        counts.layout(0, 0, 1000, 1000);
+        counts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_check).performClick();
+        up.findViewById(R.id.tv_goto_up).performClick();
+        settle(1000);
+        JsonArray orders = backend.list("pmCardOrders");
+        assertEquals("102", orders.get(orders.size() - 1).getAsJsonObject().get("houseId").getAsString());
+    }
 }
