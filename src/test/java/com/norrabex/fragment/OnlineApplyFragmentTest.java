@@ -106,4 +106,21 @@ public class OnlineApplyFragmentTest extends AppTestBase {
         assertEquals(1, slots.getAdapter().getItemCount());
         assertTrue(((CheckBox) bound(slots, 0).itemView.findViewById(R.id.cb_check)).isChecked());
     }
+
+    @Test
+    public void aCountWithTextIsAskedForAgain() throws Exception {
+        SecondActivity page = facilityTab(loginAs("13800000001", "123456"));
+        RecyclerView rooms = page.findViewById(R.id.rv_facility);
+        bound(rooms, rooms.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_service_book).performClick();
+        ApplyFacilityActivity booking = follow(page);
+        wholeDay(booking);
+        booking.findViewById(R.id.btn_submit).performClick();
+        BookFacilityActivity confirm = follow(booking);
+        ((EditText) confirm.findViewById(R.id.have_num)).setText("12人");
+        ((EditText) confirm.findViewById(R.id.house_title)).setText("业主茶话会");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        settle(500);
+        assertEquals("请输入活动人数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.findViewById(R.id.btn_submit).isClickable());
+    }
 }
