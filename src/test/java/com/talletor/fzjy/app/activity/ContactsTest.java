@@ -70,6 +70,31 @@ public class ContactsTest extends AppTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deletingTheLastCardEmptiesTheList() throws Exception {
+        com.google.gson.JsonObject card = backend.list("contacts").get(1).getAsJsonObject().deepCopy();
+        card.addProperty("jyhhost", "1000003");
+        backend.list("contacts").add(card);
+        try {
+            loginAs("13800000003", "111111");
+            ContactsListActivity list = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+            settle(1000);
+            ExpandableListView lv = list.findViewById(R.id.eListView);
+            lv.expandGroup(0);
+            settle(300);
+            assertEquals("李四;", shownRows(lv));
+            int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(flat), flat, 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(1000);
+            assertEquals("", shownRows(lv));
+        } finally {
+            backend.list("contacts").remove(card);
+        }
+    }
+
     /** The shown rows' names under the list, as a finger sees them. */
     private static String shownRows(ExpandableListView lv) {
         StringBuilder b = new StringBuilder();
