@@ -93,8 +93,7 @@ public final class ChooseVillageActivity extends BaseActivity implements   View.
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				AppUtils.dismissLoading();
 				try {
-					// Any decode or parse failure is only logged, so villageList keeps its earlier
-					// value, which is null on the first load.
+					// A decode or parse failure shows a toast and keeps the earlier villageList.
 					String strJson = new String(arg2,"utf-8");
 					JSONObject ja = new JSONObject(strJson);
 					JSONArray detailArray = new JSONArray(ja.get("Detail").toString());
@@ -102,6 +101,8 @@ public final class ChooseVillageActivity extends BaseActivity implements   View.
 					villageList = (List) JsonUtils.fromJsonArray(detailArray.toString(), VillageListBean.class);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					AppUtils.showToast(ChooseVillageActivity.this, "获取小区列表失败");
+					return;
 				}
 				// A null or empty result leaves the list without an adapter and shows nothing
 				// further.
