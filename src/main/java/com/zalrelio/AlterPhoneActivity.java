@@ -130,6 +130,8 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             AppUtils.dismissLoading();
+                            AppUtils.showToast(AlterPhoneActivity.this,
+                                    "请求失败！");
                             e.printStackTrace();
                         }
                     }
@@ -224,6 +226,8 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             AppUtils.dismissLoading();
+                            AppUtils.showToast(AlterPhoneActivity.this,
+                                    "请求失败！");
                             e.printStackTrace();
                         }
                     }
