@@ -73,12 +73,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showToast(FindPasswordActivity.this, "密码修改失败！");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        AppUtils.showToast(FindPasswordActivity.this, "密码修改失败！");
                     }
                 }
         );
