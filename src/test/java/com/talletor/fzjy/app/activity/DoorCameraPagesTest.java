@@ -91,6 +91,18 @@ public class DoorCameraPagesTest extends AppTestBase {
     }
 
     @Test
+    public void editModeWithoutSnapshotsCanBeLeft() throws Exception {
+        backend.list("doorCameraMessages").asList().clear();
+        DoorCameraListActivity list = openList();
+        cameraRow(list).findViewById(R.id.tab_alarmlist_btn).performClick();
+        DoorCameraMsgActivity msgs = follow(list);
+        settle(1000);
+        msgs.findViewById(R.id.head_righ).performClick();
+        msgs.findViewById(R.id.head_righ).performClick();
+        assertEquals(View.GONE, msgs.findViewById(R.id.delete_layout).getVisibility());
+    }
+
+    @Test
     public void alarmSnapshotOpensItsDetailAndCanBeDeleted() throws Exception {
         DoorCameraListActivity list = openList();
         cameraRow(list).findViewById(R.id.tab_alarmlist_btn).performClick();
