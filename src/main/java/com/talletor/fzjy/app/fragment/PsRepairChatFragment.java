@@ -65,8 +65,8 @@ import org.xutils.ex.DbException;
 public class PsRepairChatFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
     /**
-     * Static, so it is shared by all instances. onCreate overwrites it only when the property
-     * phone is non-null; otherwise the previous chat's value is kept.
+     * Static, so it is shared by all instances. onCreate sets it from each order's property
+     * phone, which may be null.
      */
     public static String friendSipId;
 
@@ -221,9 +221,7 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
         // Requires a logged-in user; FirstPage.loginBean is read without a check.
         mySipId = FirstPage.loginBean.getUsername();
 
-        if (repairBean.getPropertyPhone() != null) {
-            friendSipId = repairBean.getPropertyPhone();
-        }
+        friendSipId = repairBean.getPropertyPhone();
         if (repairBean.getName() != null) {
             name = repairBean.getName();
         }
