@@ -55,4 +55,15 @@ public class NewDoorTest extends AppTestBase {
         assertTrue(sent, sent.contains("\"CMD\":100") && sent.contains("\"doorid\":1"));
         assertTrue(ShadowToast.showedToast("开门成功！"));
     }
+
+    @Test
+    public void userWithoutHouseOpensAnEmptyDoorGrid() throws Exception {
+        Robolectric.buildService(UbiMainService.class).create();
+        loginAs("13800000003", "111111");
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+        settle(500);
+        door = Robolectric.buildActivity(NewDoorActivity.class).setup();
+        settle(300);
+        assertEquals(0, ((GridView) door.get().findViewById(R.id.gridView)).getAdapter().getCount());
+    }
 }
