@@ -146,4 +146,13 @@ public class CarInfoTest extends AppTestBase {
         assertNull(backend.find("pmCars", "carNumber", "浙B66666"));
         car = null;
     }
+
+    @Test
+    public void userWithoutHouseOpensParkingShare() throws Exception {
+        loginAs("13800000003", "111111");
+        PsCarShareActivity a = Robolectric.buildActivity(PsCarShareActivity.class).setup().get();
+        settle(500);
+        a.findViewById(R.id.iv_choose_seat).performClick();
+        assertEquals("您暂无车位可选!", ShadowToast.getTextOfLatestToast());
+    }
 }
