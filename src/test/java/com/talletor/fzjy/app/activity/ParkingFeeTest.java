@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Parking-card fee from the property home (job 24): a quote for plate and months, then payment; its records (25) and query page (26). */
@@ -101,5 +102,26 @@ public class ParkingFeeTest extends AppTestBase {
         PsMarkingPaymentPayActivity query = follow(fee);
         assertNotNull(query);
         assertEquals(query.getString(R.string.ps_mp_title), ((TextView) query.findViewById(R.id.head_title)).getText().toString());
+    }
+
+    @Test
+    public void pickedPlateDropsTheOldQuote() throws Exception {
+        JsonObject car = new JsonObject(); // a second car of mine, offered by the plate picker
+        car.addProperty("systemJyh", "1000001");
+        car.addProperty("carNumber", "浙B12345");
+        backend.list("pmCars").add(car);
+        try {
+            PsMarkingPaymentActivity fee = open();
+            quote(fee); // 浙A88888
+            fee.findViewById(R.id.imgCar2).performClick();
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+            fee.findViewById(R.id.btn_pay).performClick();
+            settle(1000);
+            fee.findViewById(R.id.btn_pay).performClick();
+            Intent pay = shadowOf(fee).getNextStartedActivityForResult().intent;
+            assertEquals("浙B12345", backend.find("pmCarFees", "orderNo", pay.getStringExtra("orderId")).get("plateNo").getAsString());
+        } finally {
+            backend.list("pmCars").remove(car);
+        }
     }
 }
