@@ -243,7 +243,7 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
      */
     private void saveComment(String comment, CrafterMainBean bean) {
         // The sender name comes from the profile stored under "personal_key". Without one, the
-        // post's own nickName is used.
+        // logged-in user's name is used.
         PersonalBean personalBean = (PersonalBean) PrefsUtil.getSerializable(getActivity(), "personal_key");
         HashMap<String, String> maps = new HashMap<>();
         maps.put("infoId", String.valueOf(bean.getId()));
@@ -251,7 +251,7 @@ public class CrafterFragment extends PsRepairBaseFragment implements View.OnClic
         if (personalBean != null) {
             maps.put("fromSysName", personalBean.getNickname());
         } else {
-            maps.put("fromSysName", bean.getNickName());
+            maps.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         maps.put("commentInfo", comment);
         maps.put("gmtCreate", System.currentTimeMillis() + "");
