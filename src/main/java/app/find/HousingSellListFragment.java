@@ -242,11 +242,11 @@ public class HousingSellListFragment extends PsRepairBaseFragment implements Vie
         paramsMap.put("infoId", String.valueOf(bean.getId()));
         paramsMap.put("fromSysJyh", FirstPage.loginBean.getUsername());
         // The sender name comes from the profile stored under "personal_key". When none is stored,
-        // the nickname carried by the bean is sent instead.
+        // the logged-in user's name is sent instead.
         if (personalBean!=null) {
             paramsMap.put("fromSysName", personalBean.getNickname());
         }else {
-            paramsMap.put("fromSysName", bean.getNickName());
+            paramsMap.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         paramsMap.put("commentInfo", comtent);
         paramsMap.put("gmtCreate", System.currentTimeMillis()+"");
