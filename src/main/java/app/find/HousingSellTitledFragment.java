@@ -258,11 +258,11 @@ public class HousingSellTitledFragment extends PsRepairBaseFragment implements V
         paramsMap.put("infoId", String.valueOf(bean.getId()));
         paramsMap.put("fromSysJyh", FirstPage.loginBean.getUsername());
         // The sender name comes from the profile stored under "personal_key", falling back to the
-        // bean's nickname when none is stored.
+        // logged-in user's name when none is stored.
         if (personalBean!=null) {
             paramsMap.put("fromSysName", personalBean.getNickname());
         }else {
-            paramsMap.put("fromSysName", bean.getNickName());
+            paramsMap.put("fromSysName", FirstPage.loginBean.getUsername());
         }
         paramsMap.put("commentInfo", comtent);
         paramsMap.put("gmtCreate", System.currentTimeMillis()+"");
