@@ -201,11 +201,11 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
         try {
             object.put("infoId",String.valueOf(bean.getId()));
             object.put("fromSysJyh", FirstPage.loginBean.getUsername());
-            // Without a cached profile the sender name falls back to the post author's nickname.
+            // Without a cached profile the sender name falls back to the logged-in user's name.
             if (personalBean != null){
                 object.put("fromSysName",personalBean.getNickname());
             }else{
-                object.put("fromSysName",bean.getNickName());
+                object.put("fromSysName",FirstPage.loginBean.getUsername());
             }
             object.put("commentInfo",content);
             object.put("toSysJyh",bean.getSysJyh());
