@@ -84,4 +84,16 @@ public class TenementPaymentTest extends AppTestBase {
             backend.list("pmBills").remove(bare);
         }
     }
+
+    @Test
+    public void billWithDecimalItemsSendsAnExactTotal() throws Exception {
+        JsonObject bill = backend.list("pmBills").get(0).getAsJsonObject().deepCopy();
+        bill.getAsJsonArray("options").get(0).getAsJsonObject().addProperty("cost", 10.1);
+        bill.getAsJsonArray("options").get(1).getAsJsonObject().addProperty("cost", 20.2);
+        android.content.Intent i = new android.content.Intent().putExtra("entity", new com.google.gson.Gson().fromJson(bill, com.talletor.fzjy.app.entity.PropertyPayListBeanT.class));
+        TenementPaymentPayActivityT screen = Robolectric.buildActivity(TenementPaymentPayActivityT.class, i).setup().get();
+        assertEquals("￥30.3", ((TextView) screen.findViewById(R.id.text_money)).getText().toString());
+        screen.findViewById(R.id.submit_pay).performClick();
+        assertEquals("30.3", shadowOf(screen).getNextStartedActivity().getStringExtra("totalAmount"));
+    }
 }
