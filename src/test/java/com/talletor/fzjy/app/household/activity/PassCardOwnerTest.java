@@ -261,4 +261,12 @@ public class PassCardOwnerTest extends AppTestBase {
             backend.list("passes").add(seeded);
         }
     }
+
+    @Test
+    public void shortPassCardOfTheElevatorButtonOpensItsQr() throws Exception {
+        Intent next = new Intent().putExtra("passcard_data", "PC0000000011").putExtra("isHideView", true);
+        qr = Robolectric.buildActivity(SharedPassCardQRCodeActivity.class, next).setup();
+        settle(300);
+        assertTrue(((android.widget.ImageView) qr.get().findViewById(R.id.iv_qrcode)).getDrawable() != null);
+    }
 }
