@@ -44,6 +44,20 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
         this.repair = repair;
     }
 
+    /**
+     * Used by the fragment manager when it recreates this fragment; the order comes back from the
+     * saved state.
+     */
+    public CreateContractFragment() {
+        super();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("repair", repair);
+    }
+
     private void initViews() {
         phoneEdit = rootView.findViewById(ResourceIds.ed_phone);
         materialsEdit = rootView.findViewById(ResourceIds.tv_materials);
@@ -143,6 +157,9 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("repair") != null) {
+            repair = (RepairVO) savedInstanceState.getSerializable("repair");
+        }
         rootView = inflater.inflate(LayoutRes.admin_create_contract_fragment, container, false);
         initViews();
         return rootView;
