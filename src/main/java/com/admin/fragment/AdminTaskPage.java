@@ -367,7 +367,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                     List advice = new com.google.gson.Gson().fromJson(com.alibaba.fastjson.JSON.toJSONString(data.getData()),
                             new com.google.gson.reflect.TypeToken<List<com.talletor.fzjy.app.entity.PropertyManagerAdviceBean>>() {
                             }.getType());
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(ResourceIds.fy_view, new RepairFragment(advice)).commit();
+                    getChildFragmentManager().beginTransaction().replace(ResourceIds.fy_view, new RepairFragment(advice)).commit();
                 }
             }
         });
