@@ -243,4 +243,37 @@ public class ServiceTaskScreensTest extends AppTestBase {
         assertTrue("the uploaded photo is sent", body.get("picture").getAsString().length() > 0);
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void orderScreensSurviveRotation() throws Exception { // issue 76: no-argument constructors
+        loginAs("13800000001", "123456");
+        com.service.bean.RepairVO order = new com.service.bean.RepairVO();
+        order.setId(3L);
+        order.setTypeService(0);
+        for (String type : new String[]{"1", "2", "3"}) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceTaskSecondActivity.class).putExtra("type", type).putExtra("data", order);
+            org.robolectric.android.controller.ActivityController<ServiceTaskSecondActivity> c = org.robolectric.Robolectric.buildActivity(ServiceTaskSecondActivity.class, open).setup();
+            settle(300);
+            c.recreate();
+            settle(300);
+            assertNotNull("screen " + type, c.get().getSupportFragmentManager().findFragmentById(ResourceIds.ll_second).getView());
+        }
+    }
+
+    @Test
+    public void materialRowWithoutACountAsksToCompleteTheForm() throws Exception { // issue 76
+        loginAs("13800000001", "123456");
+        com.service.bean.RepairVO order = new com.service.bean.RepairVO();
+        order.setId(3L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceTaskSecondActivity.class).putExtra("type", "2").putExtra("data", order);
+        ServiceTaskSecondActivity fill = org.robolectric.Robolectric.buildActivity(ServiceTaskSecondActivity.class, open).setup().get();
+        settle(300);
+        ((TextView) fill.findViewById(ResourceIds.ed_1)).setText("更换楼道灯泡");
+        ((TextView) fill.findViewById(ResourceIds.ed_2)).setText("已修复");
+        fill.findViewById(ResourceIds.tv_add).performClick();
+        ((TextView) fill.findViewById(ResourceIds.ed_name)).setText("灯泡");
+        fill.findViewById(ResourceIds.tv_done).performClick();
+        settle(100);
+        assertEquals("请填写完整表单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
