@@ -83,6 +83,19 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
     }
 
     /**
+     * Used by the fragment manager when it recreates this fragment; the order comes back from the
+     * saved state.
+     */
+    public RepairPayDetailFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("repairVO", repairVO);
+    }
+
+    /**
      * Selects which field the next upload reply is written into: 0 for startPictures, 1 for
      * endPictures. onActivityResult sets it just before calling uploadImages, because the callback
      * reads it when the reply arrives.
@@ -377,6 +390,9 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("repairVO") != null) {
+            repairVO = (PmRepairVO) savedInstanceState.getSerializable("repairVO");
+        }
         rootView = inflater.inflate(LayoutRes.v_fragment_second_repair_pay_detail, container, false);
         initViews();
         bindData();
