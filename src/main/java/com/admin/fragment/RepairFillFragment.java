@@ -77,6 +77,19 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
     }
 
     /**
+     * Used by the fragment manager when it recreates this fragment; the order comes back from the
+     * saved state.
+     */
+    public RepairFillFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("repairVO", repairVO);
+    }
+
+    /**
      * Rows are always appended at the end, and removeItemView takes the last one, so rows behave
      * as a stack.
      */
@@ -318,6 +331,9 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("repairVO") != null) {
+            repairVO = (PmRepairVO) savedInstanceState.getSerializable("repairVO");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair_fill, container, false);
         initViews();
         return rootView;
