@@ -50,20 +50,24 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates RepairViewHolder.
         RepairViewHolder holder = (RepairViewHolder) viewHolder;
         RepairVO repairVO = data.get(position);
-        // Only service types 0 and 1 set a task label. Any other value leaves the label's text as
-        // it was.
+        // Only service types 0 and 1 set a task label. Any other value clears the label.
         if (repairVO.getTypeService() == 0){
             holder.getTaskNameView().setText("公区报修");
         }else if (repairVO.getTypeService() == 1){
             holder.getTaskNameView().setText("有偿报修");
+        }else {
+            holder.getTaskNameView().setText("");
         }
-        // A null name, address or creation time skips its setter, so that view keeps whatever text
-        // it already held.
+        // A null name, address or creation time clears that view.
         if (repairVO.getName() != null){
             holder.getUserNameView().setText(repairVO.getName());
+        }else {
+            holder.getUserNameView().setText("");
         }
         if (repairVO.getAddressWarranty() != null){
             holder.getLocationView().setText(repairVO.getAddressWarranty());
+        }else {
+            holder.getLocationView().setText("");
         }
         if (repairVO.getGmtCreate() != null){
             // The creation time goes through its decimal string into Long.parseLong, so it must
@@ -71,6 +75,8 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter {
             // NumberFormatException.
             String time = DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss",Long.parseLong(repairVO.getGmtCreate() + ""));
             holder.getCreateTimeView().setText(time);
+        }else {
+            holder.getCreateTimeView().setText("");
         }
         // Status codes are grouped: 1 and 2 share one layout, and 3 and 12 share another. Code 4
         // gets the same layout as the final else.
