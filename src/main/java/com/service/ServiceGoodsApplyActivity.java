@@ -401,8 +401,8 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
     }
     /**
      * Each show*Picker method preselects the first entry and replaces the popup, dropping any
-     * earlier choice. The department and warehouse pickers change nothing for an empty list; the
-     * others expect a non-empty one.
+     * earlier choice. The department, goods and warehouse pickers change nothing for an empty
+     * list; the type picker expects a non-empty one.
      */
     private void showDepartmentPicker(List<StoreGoodsDepartmentsBean> departments) {
         List<String> models=new ArrayList<>();
@@ -434,6 +434,7 @@ public class ServiceGoodsApplyActivity extends BaseActivity implements View.OnCl
         for (StoreGoodsKeepBean model:goods){
             models.add(model.getName());
         }
+        if (goods.isEmpty()) return;
         goodsNameText.setText(goods.get(0).getName());
         if (goods.get(0).getGoodsType()!=null){
             goodsTypeText.setText(goods.get(0).getGoodsType());
