@@ -353,6 +353,7 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
         for (StoreGoodsKeepBean temp : items) {
             goods.add(temp.getName());
         }
+        if (items.isEmpty()) return;
         goodsNameText.setText(items.get(0).getName());
         // The first item is preselected and sets selectedGoods, the barcode and the price; with no
         // outPrice the price and total are cleared.
