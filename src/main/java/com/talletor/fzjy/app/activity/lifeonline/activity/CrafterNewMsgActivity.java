@@ -74,7 +74,8 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
                     // On code 200 the list returned by the server replaces the adapter contents.
                     // Any other code leaves the screen as it was.
                     if (bean != null && bean.getCode() == 200) {
-                        adapter.setData(bean.getData());
+                        msgList = bean.getData();
+                        adapter.setData(msgList);
                     }
                 } catch (Exception e) {
                 }
@@ -82,6 +83,7 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -115,6 +117,7 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -174,6 +177,8 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(CrafterNewMsgActivity.this, "加载失败!");
             }
         });
     }
