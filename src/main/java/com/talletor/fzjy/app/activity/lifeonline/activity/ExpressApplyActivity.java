@@ -202,11 +202,15 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(),"获取地址失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"获取地址失败!");
             }
         });
     }
@@ -232,6 +236,7 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onNext(JBaseBean<ExpressTypeItemBean> t) {
+                AppUtils.dismissLoading();
                 if(t!=null&&t.getCode()==200){
                     List<ExpressTypeItemBean.GoodsItem> goodsItems = t.getData().getGoods();
                     shopId = ""+t.getData().getShopId();
@@ -279,6 +284,10 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void delImg(int index) {
                 selectedImages.remove(index);
+                pictures = null;
+                if(!selectedImages.isEmpty()){
+                    uploadImages(selectedImages);
+                }
             }
         });
 
@@ -318,6 +327,7 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
             }
 
             @Override
@@ -335,6 +345,8 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
                         else
                             pictures+=","+img;
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
                 }
             }
 
