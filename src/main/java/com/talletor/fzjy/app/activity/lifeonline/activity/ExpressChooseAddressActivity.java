@@ -104,6 +104,12 @@ public class ExpressChooseAddressActivity extends BaseActivity {
             LoginBean.ParamsBean paramsBean = (LoginBean.ParamsBean) FirstPage.paramsList.get(position);
             holder.propertyText.setText(paramsBean.getXqname());
             holder.addressText.setText(paramsBean.getHousename());
+            if (paramsBean == lastBean) {
+                holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                checkedImage = holder.checkImage;
+            } else {
+                holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+            }
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,7 +120,7 @@ public class ExpressChooseAddressActivity extends BaseActivity {
                     } else {
                         // Tapping the already-marked row does nothing, and lastBean keeps its
                         // value.
-                        if (checkedImage == holder.checkImage) {
+                        if (lastBean == paramsBean) {
                             return;
                         }
                         // Swap the marks: the previous row gets fw_2 and this row gets fw_1.
