@@ -84,7 +84,8 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                AppUtils.showToast(ExpressDetailActivity.this, "取消失败");
             }
         });
     }
@@ -113,7 +114,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
             lowMoneyText.setText("最低起送价￥" + expressBean.getDeliveryMoney());
         }
         // With no pictures the image grid is left without an adapter.
-        if (TextUtils.isEmpty(expressBean.getPicture())) {
+        if (expressBean == null || TextUtils.isEmpty(expressBean.getPicture())) {
             return;
         }
         // Three images per row.
