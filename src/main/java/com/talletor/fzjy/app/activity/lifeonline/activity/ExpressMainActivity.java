@@ -68,7 +68,8 @@ public class ExpressMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(ExpressMainActivity.this, "删除失败");
             }
         });
     }
@@ -100,7 +101,8 @@ public class ExpressMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(ExpressMainActivity.this, "加载失败");
             }
         });
     }
@@ -171,7 +173,8 @@ public class ExpressMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(ExpressMainActivity.this, "取消失败");
             }
         });
     }
