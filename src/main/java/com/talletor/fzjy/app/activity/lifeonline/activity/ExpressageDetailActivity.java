@@ -213,6 +213,8 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "加载失败!");
             }
         });
     }
@@ -234,6 +236,10 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void sendComment(String content) {
+        // shop details not loaded yet
+        if (detail == null) {
+            return;
+        }
         Map<String, Object> param = new HashMap<String, Object>();
         // Sender is the logged-in user and receiver is the merchant's systemJyh, so the shop
         // details must be loaded first.
@@ -270,6 +276,8 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "评论失败!");
             }
         });
     }
@@ -345,6 +353,8 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable arg3) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
             }
         });
     }
