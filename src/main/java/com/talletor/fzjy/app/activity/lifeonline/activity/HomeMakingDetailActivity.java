@@ -260,11 +260,19 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
             public void onDelItem(int position) {
                 // The position refers to selectedImages, which the popup shows in the same order.
                 selectedImages.remove(position);
+                pictureUrls = null;
+                if (!selectedImages.isEmpty()) {
+                    uploadImages();
+                }
             }
         });
     }
 
     private void postEvaluation(String text) {
+        if (detailBean == null) {
+            ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         params.put("content", text);
@@ -324,6 +332,7 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
             @Override
             public void onNext(JBaseBean<List<String>> bean) {
@@ -341,8 +350,10 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
                                 pictureUrls = pictureUrls + "," + url;
                             }
                         }
+                        return;
                     }
                 }
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -393,7 +404,7 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
         }else if(id == R.id.head_rightext) {
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);
             startActivity(intent);
-        }else if(id == R.id.iv_call_icon) {
+        }else if(id == R.id.iv_call_icon && detailBean != null) {
             Intent intent2 = new Intent(this, PhoneMainActivity.class).setFlags(1);
             // The shop's systemJyh is the number dialled, so detailBean must already be loaded.
             intent2.putExtra("callNum", detailBean.getSystemJyh());
