@@ -99,6 +99,8 @@ public class HomeMakingMyRequireActivity extends BaseActivity implements View.On
                                 }
                             }
                         } catch (Exception e) {
+                            AppUtils.dismissLoading();
+                            ToastUtil.show(UbiApplication.getAppContext(), "服务列表加载失败");
                         }
                     }
 
