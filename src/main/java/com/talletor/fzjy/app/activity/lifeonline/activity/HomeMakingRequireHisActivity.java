@@ -75,6 +75,8 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
 
             @Override 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
             }
         });
     }
@@ -106,6 +108,8 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
 
             @Override 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "加载失败!");
             }
         });
     }
@@ -197,6 +201,8 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
 
             @Override 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "撤销失败!");
             }
         });
     }
