@@ -227,6 +227,9 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                     refreshEvent.setType(2);
                     RxBus.getInstance().post(refreshEvent);
                     HousingAddActivity.this.finish();
+                } else {
+                    HousingAddActivity.this.releaseButton.setEnabled(true);
+                    ToastUtil.show(UbiApplication.getAppContext(), "发布失败!");
                 }
             }
         });
@@ -255,6 +258,8 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                             HousingAddActivity.this.picture += "," + str;
                         }
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
@@ -269,6 +274,9 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable th) {
+                HousingAddActivity.this.picture = null;
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
         });
     }
