@@ -120,6 +120,8 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "删除评论失败!");
                     }
                 });
 
@@ -179,6 +181,8 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
                     }
                 });
     }
@@ -257,6 +261,8 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "评论失败!");
                     }
                 });
     }
