@@ -71,6 +71,8 @@ public class HousingHisActivity extends BaseActivity {
 
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
+                    AppUtils.showToast(HousingHisActivity.this, "删除失败!");
                 }
             }
 
@@ -107,11 +109,16 @@ public class HousingHisActivity extends BaseActivity {
                         adapter.setData(list);
                     }
                 } catch (Exception ex) {
+                    AppUtils.dismissLoading();
+                    ex.printStackTrace();
+                    AppUtils.showToast(HousingHisActivity.this, "加载失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(HousingHisActivity.this, "加载失败!");
             }
         });
     }
