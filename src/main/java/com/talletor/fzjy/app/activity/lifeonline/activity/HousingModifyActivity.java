@@ -141,14 +141,16 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 } catch (Exception e) {
-
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), "修改失败!");
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "修改失败!");
             }
         });
     }
@@ -189,7 +191,9 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onError(Throwable e) {
-
+                                AppUtils.dismissLoading();
+                                imageUrls = null;
+                                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                             }
 
                             @Override
@@ -343,7 +347,7 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        if (resId == ResourceIds.tv_housing_type_name) {
+        if (resId == ResourceIds.tv_housing_type_name || resId == ResourceIds.ly_housing_type) {
             showTypeDialog();
         } else if (resId == ResourceIds.btn_release) {
             // Title and content must be non-empty before submitting, and each check shows its own
