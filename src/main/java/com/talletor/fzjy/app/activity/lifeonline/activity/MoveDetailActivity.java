@@ -105,11 +105,15 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
                         adapter.removeEvaluation(evaluation);
                     }
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
             }
         });
     }
@@ -150,6 +154,8 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
                         adapter.setData(detail.getMessages());
                     }
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
                 }
             }
 
@@ -204,6 +210,10 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
             public void onDelItem(int position) {
                 // Removes by index, so position must be a valid index into pictures.
                 pictures.remove(position);
+                pictureUrls = null;
+                if (!pictures.isEmpty()) {
+                    uploadPictures();
+                }
             }
         });
     }
@@ -212,6 +222,10 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
      * Reads detail and bean, so it can only run after the detail has loaded.
      */
     private void sendComment(String comments) {
+        if (detail == null) {
+            ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
 
         params.put("fromSystemJyh", FirstPage.loginBean.getUsername());
@@ -285,6 +299,7 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                     }
 
                     @Override
@@ -309,6 +324,8 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                             //上传成功，不需要提示
+                        } else {
+                            ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                         }
                     }
                 });
@@ -424,6 +441,10 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);
             startActivity(intent);
         } else if (viewId == ResourceIds.iv_call_icon) {
+            if (detail == null) {
+                ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+                return;
+            }
             //拨打会员系统电话
             Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Passes detail.getSystemJyh(), not the phone field, as callNum.
