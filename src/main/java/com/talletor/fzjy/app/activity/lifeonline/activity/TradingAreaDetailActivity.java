@@ -124,7 +124,14 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
                         titleNameText.setText(detailBean.getShopName());
                         adapter.setData(detailBean.getMessages());
                     }
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    addressText.setText("获取失败");
+                    serviceTypeText.setText("获取失败");
+                    phoneText.setText("获取失败");
+                    introText.setText("获取失败");
+                    ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+                    AppUtils.dismissLoading();
+                }
             }
 
             @Override
@@ -177,6 +184,10 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void sendComment(String content) {
+        if (detailBean == null) {
+            ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+            return;
+        }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         paramsMap.put("content", content);
@@ -287,6 +298,9 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);
             startActivity(intent);
         } else if (id == ResourceIds.iv_call_icon) {
+            if (detailBean == null) {
+                return;
+            }
             Intent callIntent = new Intent(TradingAreaDetailActivity.this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The call target is the shop's systemJyh from detailBean, so it is only set after the
             // detail has loaded.
