@@ -189,9 +189,12 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onDelItem(int position) {
-                // Only the local list changes here. pictureUrls is rebuilt only by the next
-                // uploadPictures call.
+                // pictureUrls is rebuilt from the remaining images by uploading them again.
                 selectedImages.remove(position);
+                pictureUrls = null;
+                if (!selectedImages.isEmpty()) {
+                    uploadPictures();
+                }
             }
         });
     }
@@ -200,8 +203,12 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
         Map<String, String> passParams = new HashMap<String, String>();
         passParams.put("fromSystemJyh", FirstPage.loginBean.getUsername());
         passParams.put("content", demond);
-        // detailBean is set only after loadDetail succeeds. Sending a comment, or calling via
-        // iv_call_icon, requires that load to have finished.
+        // detailBean is set only after loadDetail succeeds. Until then sending a comment, or
+        // calling via iv_call_icon, only shows a message.
+        if (detailBean == null) {
+            ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+            return;
+        }
         passParams.put("toSystemJyh", detailBean.getSystemJyh());
         // shopId comes from the intent bean, while the recipient comes from the loaded detail.
         passParams.put("shopId", makingBean.getShopId() + "");
@@ -255,6 +262,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -272,6 +280,8 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
                             pictureUrls = pictureUrls + "," + url;
                         }
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
@@ -387,6 +397,10 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);
             startActivity(intent);
         } else if (id == ResourceIds.iv_call_icon) {
+            if (detailBean == null) {
+                ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
+                return;
+            }
             Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
             intent.putExtra("callNum", detailBean.getSystemJyh());
             startActivity(intent);
