@@ -90,6 +90,10 @@ public class BluetoothLeService extends Service {
 
     public boolean connect(String address) {
         if (adapter == null || address == null) return false;
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
         gatt = adapter.getRemoteDevice(address).connectGatt(this, false, callback);
         return gatt != null;
     }
