@@ -90,6 +90,11 @@ public class DoorControlService extends Service {
 			} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
 				Log.i("==========>>>>>>>>", "ACTION_DATA_AVAILABLE");
 				handleData(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
+			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+				if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+						BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+					setScanning(true);
+				}
 			}
 		}
 	};
@@ -187,6 +192,7 @@ public class DoorControlService extends Service {
 				.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
 		intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
 		intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		return intentFilter;
 	}
 
@@ -237,6 +243,7 @@ public class DoorControlService extends Service {
 				return;
 			}
 			bluetoothAdapter.enable();
+			return;
 		}
 
 		setScanning(true);
@@ -303,7 +310,7 @@ public class DoorControlService extends Service {
 
 				Intent gattServiceIntent = new Intent(DoorControlService.this,
 						BluetoothLeService.class);
-				bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+				bound = bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 			} else {
 				if (DoorControlService.this.bound) {
 					Intent intent = new Intent("DOORCONTROL_SERVICE_STOP");
