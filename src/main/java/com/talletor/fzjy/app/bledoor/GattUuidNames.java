@@ -18,7 +18,7 @@ public abstract class GattUuidNames {
 		names.put("0000180d-0000-1000-8000-00805f9b34fb", "Heart Rate Service");
 		names.put("0000180a-0000-1000-8000-00805f9b34fb",
 				"Device Information Service");
-		names.put(HEART_RATE_MEASUREMENT, "Heart Rate Measurement");
+		names.put("00002a37-0000-1000-8000-00805f9b34fb", "Heart Rate Measurement");
 		names.put("00002a29-0000-1000-8000-00805f9b34fb",
 				"Manufacturer Name String");
 	}
