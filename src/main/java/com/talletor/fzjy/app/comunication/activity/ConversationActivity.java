@@ -44,7 +44,6 @@ import com.talletor.fzjy.app.db.model.MsgList;
 import com.talletor.fzjy.app.household.activity.ActivityPasscard;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import com.talletor.util.AppUtils;
-import com.util.http.NetworkUtil;
 import com.taldania.FirstPage;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -435,7 +434,7 @@ public class ConversationActivity extends BaseActivity
     @Override
     public void onMsgStateChanged(ChatMessage message, ChatMessage.State state) {
         // Only messages sent from this screen are handled. Delivered sets status 1. NotDelivered
-        // sets 2 when no network is available, otherwise 1. Any other state sets 0. The status is
+        // sets 2. Any other state sets 0. The status is
         // written to both the in-memory history and the database under the same id.
         for (int i = 0, size = pendingMessages.size(); i < size; i ++) {
             if (pendingMessages.valueAt(i) == message) {
@@ -445,13 +444,8 @@ public class ConversationActivity extends BaseActivity
                     history.setStatus(1);
                     DbHelper.getInstance().updateMsgHistoryStatus(key, 1);
                 } else if (message.getState() == ChatMessage.State.NotDelivered) {
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
-                        history.setStatus(2);
-                        DbHelper.getInstance().updateMsgHistoryStatus(key, 2);
-                    } else {
-                        history.setStatus(1);
-                        DbHelper.getInstance().updateMsgHistoryStatus(key, 1);
-                    }
+                    history.setStatus(2);
+                    DbHelper.getInstance().updateMsgHistoryStatus(key, 2);
                 } else {
                     history.setStatus(0);
                     DbHelper.getInstance().updateMsgHistoryStatus(key, 0);
