@@ -90,7 +90,7 @@ public class DbBase extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, MiPushMsgInfo.class);
             Log.i(TAG, "onCreate: =========创建数据库成功！");
         } catch (SQLException e) {
-            Log.d("DbBase", e.getStackTrace().toString());
+            Log.d("DbBase", Log.getStackTraceString(e));
             e.printStackTrace();
         }
     }
