@@ -35,7 +35,7 @@ public class AddFolkMsgBean implements Serializable{
      * Static nested, so it can be created without an AddFolkMsgBean. houseid, tid and xqid read 0
      * when unset.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String content;
         private int houseid;
