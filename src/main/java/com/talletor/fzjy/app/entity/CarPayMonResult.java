@@ -39,7 +39,7 @@ public class CarPayMonResult implements Serializable {
      * Non-static inner class. Each instance holds a reference to its CarPayMonResult, and outside
      * code must create it as result.new CarPayMonMonBean().
      */
-    public class CarPayMonMonBean {
+    public class CarPayMonMonBean implements Serializable {
         /**
          * orderFee and payable are boxed and may be null. Unboxing a null into double or int
          * throws NullPointerException.
