@@ -121,6 +121,9 @@ public class CommunityDynamicBean implements Serializable{
 	public void setIsVerify(int isVerify) {
 		this.isVerify = isVerify;
 	}
+	public void setIsRange(String isRange) {
+		this.isRange = isRange;
+	}
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
 	}
