@@ -40,4 +40,20 @@ public class JBaseBean<T> {
     public void setData(T data) {
         this.data = data;
     }
+
+    public Integer getObjType() {
+        return objType;
+    }
+
+    public void setObjType(Integer objType) {
+        this.objType = objType;
+    }
+
+    public Object getObjData() {
+        return objData;
+    }
+
+    public void setObjData(Object objData) {
+        this.objData = objData;
+    }
 }
