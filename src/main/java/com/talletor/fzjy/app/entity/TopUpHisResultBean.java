@@ -84,7 +84,7 @@ public class TopUpHisResultBean implements Serializable{
      * LogBean is a non-static inner class, so each instance belongs to an enclosing
      * TopUpHisResultBean and can only be created through one.
      */
-    public class LogBean {
+    public class LogBean implements Serializable {
 
         /**
          * 交易日期
