@@ -98,7 +98,7 @@ public class VoiceResultBean implements Serializable {
      * These are non-static inner classes: a ResultBean needs an enclosing VoiceResultBean, and an
      * Attributes needs an enclosing ResultBean.
      */
-    public class ResultBean {
+    public class ResultBean implements Serializable {
         /**
          * description : 查询绑定的一卡通数据
          * tts : 1
@@ -137,7 +137,7 @@ public class VoiceResultBean implements Serializable {
             this.tts = tts;
         }
 
-        public class Attributes {
+        public class Attributes implements Serializable {
             /**
              * attrname : 查询关键词
              * value : 查询卡余额
