@@ -118,11 +118,11 @@ public class ElevatorFragment extends PsRepairBaseFragment implements View.OnCli
             villageText.setText("电梯到达楼层：4F");
             chooseIcon.setVisibility(View.GONE);
             // A second tap within 5 s clears reserved, so the pending message leaves the waiting
-            // text. For example, with taps at 0 s, 2 s and 3 s, the message from 0 s fires at 5 s
-            // with reserved true and resets the screen. The one from 3 s fires at 8 s with
-            // reserved false and changes nothing.
+            // text. A new reservation drops any pending message, so with taps at 0 s, 2 s and 3 s
+            // only the message from 3 s remains, and it resets the screen at 8 s.
             if (!reserved) {
                 reserved = true;
+                delayHandler.removeMessages(0);
                 // delay to 5 seconds
                 delayHandler.sendEmptyMessageDelayed(0, 5000);
             } else {
