@@ -64,6 +64,7 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
     private AllPassBean allPassBean;
     private LinearLayout searchLayout;
     private LinearLayout deleteLayout;
+    private Disposable registerPrefDisposable;
 
     /**
      * Within this class this is reached only from the row callback, which always passes a bean. A
@@ -104,14 +105,16 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
                                 }
                             }
                         } catch (Exception ex) {
-
+                            AppUtils.dismissLoading();
+                            ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
                         }
 
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
                     }
                 });
     }
@@ -314,6 +317,14 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
         super.onStop();
     }
     @Override
+    public void onDestroy() {
+        if (registerPrefDisposable != null) {
+            registerPrefDisposable.dispose();
+            registerPrefDisposable = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         switch (v.getId())
         {
@@ -335,7 +346,7 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
     @SuppressWarnings("unchecked")
     public void registerEvents(){
         // Each VibratePrefs event reloads the list with an empty method.
-        Disposable registerPrefDisposable = RxBus.getInstance().observe(VibratePrefs.class)
+        registerPrefDisposable = RxBus.getInstance().observe(VibratePrefs.class)
                 .subscribeOn(RxSchedulers.getNewThread())
                 .observeOn(IoScheduler.ioScheduler())
                 .subscribe(new Consumer<VibratePrefs>() {
@@ -352,8 +363,8 @@ public class GetPassCardFragment extends Fragment implements View.OnClickListene
                     public void accept(Throwable throwable){
                     }
                 });
-        // The disposable is passed to RxBus under VibratePrefs.class and is not kept in a field
-        // here.
+        // The disposable is passed to RxBus under VibratePrefs.class and is also kept in a field
+        // so onDestroy can dispose it.
         RxBus.getInstance().subscribe(VibratePrefs.class, registerPrefDisposable);
 
 
