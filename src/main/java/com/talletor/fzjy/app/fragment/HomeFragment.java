@@ -204,7 +204,9 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 					@Override
 					public void onPageSelected(int position) {
 						HomeFragment.this.currentPage = position;
-						HomeFragment.this.dotIndicator.setSelectedIndex(position);
+						if (HomeFragment.this.dotIndicator != null) {
+							HomeFragment.this.dotIndicator.setSelectedIndex(position);
+						}
 					}
 
 					@Override
@@ -280,10 +282,12 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 				this.noticeDot = this.rootView.findViewById(ResourceIds.alarm_notice_piont);
 			}
 
-			// The UI runnable reads noticeFlag when it runs, not when it is posted.
+			// The UI runnable uses the dot and flag captured when it is posted.
+			final View dot = this.noticeDot;
+			final boolean flag = this.noticeFlag;
 			this.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					ViewUtils.setVisible(HomeFragment.this.noticeDot, noticeFlag);
+					ViewUtils.setVisible(dot, flag);
 				}
 			});
 		}
