@@ -88,6 +88,8 @@ public class ManagerPaymentFragment extends Fragment implements View.OnClickList
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(),"加载失败!");
             }
         });
     }
@@ -155,11 +157,15 @@ public class ManagerPaymentFragment extends Fragment implements View.OnClickList
                         ToastUtil.showToast(UbiApplication.getAppContext(),"推送失败!");
                     }
                 } catch (Exception e) {
+                    CommonUtil.dismissLoading();
+                    ToastUtil.showToast(UbiApplication.getAppContext(),"推送失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(),"推送失败!");
             }
         });
     }
