@@ -208,15 +208,17 @@ public class MineFragment extends PsRepairBaseFragment {
     }
 
     /**
-     * Runs from the ad-list callback. The adapter, the page listener and the auto-scroll start are
-     * created only on the first call; later calls just resize the dots. Relies on
+     * Runs from the ad-list callback. The adapter and the page listener are created on the first
+     * call and again after the view is recreated; the auto-scroll starts only on the first call.
+     * Other calls just resize the dots. Relies on
      * onActivityCreated having set autoScrollHandler before this callback arrives.
      */
     private void setupBanner() {
         if (indicator != null) {
             indicator.rebuildDots(getActivity(), bannerItems.size());
         }
-        if (bannerAdapter == null) {
+        boolean firstSetup = bannerAdapter == null;
+        if (firstSetup || bannerPager != rootView.findViewById(ResourceIds.property_pager)) {
             bannerPager = (ViewPager) rootView.findViewById(ResourceIds.property_pager);
             bannerAdapter = new FragmentListAdapter(getChildFragmentManager(), bannerItems);
             bannerPager.setAdapter(bannerAdapter);
@@ -238,7 +240,9 @@ public class MineFragment extends PsRepairBaseFragment {
                 }
             });
             // The first slide comes after 2 s; after that, handleMessage reschedules every 5 s.
-            autoScrollHandler.sendEmptyMessageDelayed(0, 2000L);
+            if (firstSetup) {
+                autoScrollHandler.sendEmptyMessageDelayed(0, 2000L);
+            }
         }
     }
 
@@ -354,7 +358,7 @@ public class MineFragment extends PsRepairBaseFragment {
     /**
      * Resets hasNewPoint so the return value reflects only this check.
      */
-    public boolean queryNotePoint(AlertPrefsB pb) {
+    public synchronized boolean queryNotePoint(AlertPrefsB pb) {
         hasNewPoint = false;
         updateNoticePoint(talletorActivity.checkVersion(null), 7);
         return hasNewPoint;
@@ -370,7 +374,8 @@ public class MineFragment extends PsRepairBaseFragment {
     private void updateBannerItems() {
         if (FirstPage.loginBean != null) {
             if (FirstPage.loginBean.getOwner() != 1) {
-                if ((bannerItems != null) && (bannerItems.size() > 0)) {
+                if ((bannerItems != null) && (bannerItems.size() > 0)
+                        && (bannerItems.get(0) instanceof NotificationFragment)) {
                     bannerItems.remove(0);
                 }
             } else {
@@ -558,6 +563,9 @@ public class MineFragment extends PsRepairBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         autoScrollHandler = null;
     }
 
