@@ -134,7 +134,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
         initTypeView();
         // selIndex keeps its value while this fragment instance lives, so a recreated view reloads
         // types for the last chosen house.
-        if (FirstPage.paramsList != null) {
+        if (FirstPage.paramsList != null && selIndex < FirstPage.paramsList.size()) {
             loadApplyTypes((FirstPage.paramsList.get(selIndex)).getXqid());
         }
 
@@ -162,7 +162,9 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
         tv_start_time.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
         tv_end_time.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
         //填充小区编号
-        xqId = FirstPage.paramsList.get(0).getXqid();
+        if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
+            xqId = FirstPage.paramsList.get(0).getXqid();
+        }
     }
 
     private void iniVillage() {
@@ -317,7 +319,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
     }
 
     private void submitApply() {
-        if (FirstPage.loginBean != null && FirstPage.paramsList != null) {
+        if (FirstPage.loginBean != null && FirstPage.paramsList != null && selIndex < FirstPage.paramsList.size()) {
             String systemJyh = FirstPage.loginBean.getUsername();
             // The ids come from paramsList at selIndex, which is the house shown in tv_house_name.
             String xqId = String.valueOf(FirstPage.paramsList.get(selIndex).getXqid());
@@ -327,6 +329,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
             SparseArray<Boolean> states = typeGridAdapter.checkedStates;
             if (states == null) {
                 AppUtils.showToast(getActivity(), "未获取申请类型，无法申请");
+                btn_submit.setEnabled(true);
                 return;
             }
             // The first checked position wins. Positions in checkedStates are read as indexes into
@@ -472,6 +475,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                     }
 
                     @Override
@@ -497,11 +501,14 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                                         strImgIds = strImgIds + "," + ids.get(i).toString();
                                     }
                                 }
+                            } else {
+                                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                             }
                         } catch (JSONException e) {
-                            // Unparseable JSON, or a body without "code", is rethrown as an
-                            // unchecked exception.
-                            throw new RuntimeException(e);
+                            // Unparseable JSON, or a body without "code", is logged and the
+                            // previous strImgIds is kept.
+                            Log.e("Matisse", "upload response not usable: " + s, e);
+                            ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                         }
                     }
 
