@@ -176,11 +176,11 @@ public class OnlineFacilityFragment extends PsRepairBaseFragment implements View
     }
 
     private void loadDevices() {
-        AppUtils.showLoading(getActivity());
         LoginBean loginBean = FirstPage.loginBean;
         if (loginBean == null) {
             return;
         }
+        AppUtils.showLoading(getActivity());
         String systemJyh = loginBean.getUsername();
         Map<String, String> params = new HashMap<>();
         params.put("systemJyh", systemJyh);
@@ -268,6 +268,9 @@ public class OnlineFacilityFragment extends PsRepairBaseFragment implements View
 
     private void submitApply() {
         if (FirstPage.loginBean == null || FirstPage.paramsList == null) {
+            return;
+        }
+        if (devList == null || devList.isEmpty()) {
             return;
         }
         if (TextUtils.isEmpty(reasonEdit.getText())) {
