@@ -107,7 +107,9 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
         startTimeText.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
         endTimeText.setText(DateTimeUtils.formatNow("yyyy-MM-dd HH:mm"));
 
-        xqId = FirstPage.paramsList.get(0).getXqid();
+        if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
+            xqId = FirstPage.paramsList.get(0).getXqid();
+        }
     }
 
     private void buildDevicePopup(final List<PropertyFacilityBean> devices) {
@@ -250,12 +252,12 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
 
     private void loadApplyList() {
 
-        AppUtils.showLoading(getActivity());
-
         LoginBean loginBean = FirstPage.loginBean;
         if (loginBean == null) {
             return;
         }
+
+        AppUtils.showLoading(getActivity());
 
         String username = loginBean.getUsername();
 
@@ -307,6 +309,9 @@ public class OnlineFacilityFragment1 extends PsRepairBaseFragment implements Vie
             return;
         }
         if (FirstPage.paramsList == null) {
+            return;
+        }
+        if (devices == null || devices.size() <= selectedDevIndex) {
             return;
         }
 
