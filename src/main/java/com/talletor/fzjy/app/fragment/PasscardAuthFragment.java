@@ -102,11 +102,15 @@ public class PasscardAuthFragment extends Fragment implements View.OnClickListen
                         getActivity();
                     }
                 } catch (Exception e) {
+                    CommonUtil.dismissLoading();
+                    ToastUtil.showToast(UbiApplication.getAppContext(),"授权失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(),"授权失败!");
             }
         });
     }
@@ -124,7 +128,7 @@ public class PasscardAuthFragment extends Fragment implements View.OnClickListen
             startTimeView.setText(startTime.split(" ")[1]);
             endDateView.setText(endTime.split(" ")[0]);
             endTimeView.setText(endTime.split(" ")[1]);
-            if (FirstPage.paramsList != null || FirstPage.paramsList.size() > 0) {
+            if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
                 housingEstateView.setText(FirstPage.paramsList.get(0).getXqname());
             }
         }catch (Exception e){
@@ -197,6 +201,11 @@ public class PasscardAuthFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onTimeChanged(String date, String startTimestamp) {
                     if (date != null) {
+                        if (TimeUtil.parseDate(date, "yyyy-MM-dd HH:mm").compareTo(
+                                TimeUtil.parseDate(endTime, "yyyy-MM-dd HH:mm")) > 0) {
+                            ToastUtil.showToast(UbiApplication.getAppContext(), PasscardAuthFragment.this.getResources().getString(R.string.ps_time_choose_err));
+                            return;
+                        }
                         startTime = date;
                         String []dateStrs = date.split(" ");
                         startDateView.setText(dateStrs[0]);
