@@ -490,6 +490,12 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
     };
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(messageReceiver);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
@@ -516,7 +522,9 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
                             .where("friendSipId", "==", friendSipId)
                             .and("mySipId", "==", FirstPage.loginBean.getUsername())
                             .orderBy("timestamp", true).findFirst();
-                    addMessage(lastMessage);
+                    if (lastMessage != null) {
+                        addMessage(lastMessage);
+                    }
                 }
             } catch (DbException e) {
                 e.printStackTrace();
