@@ -89,6 +89,9 @@ public class PsRepairCommentFragment extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     AppUtils.dismissLoading();
+                    if(getActivity()!=null){
+                        AppUtils.showToast(getActivity(),"评论失败！！！");
+                    }
                 }
 
                 @Override
@@ -99,6 +102,9 @@ public class PsRepairCommentFragment extends Fragment {
                 @Override
                 public void onNext(String s) {
                     AppUtils.dismissLoading();
+                    if(getActivity()==null){
+                        return;
+                    }
                     JBaseBean baseBean= JSON.parseObject(s,JBaseBean.class);
                     // Only code 200 counts as success. On success it tells the mine page to
                     // refresh via broadcast, then closes the host activity.
