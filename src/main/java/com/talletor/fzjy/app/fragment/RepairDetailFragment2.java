@@ -126,12 +126,16 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment
                                 sendUpdateBroadcast();
                             }
                         } catch (Exception e) {
+                            AppUtils.dismissLoading();
+                            ToastUtil.show(UbiApplication.getAppContext(), "取消失败！！！");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                           Throwable error) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "取消失败！！！");
                     }
                 });
     }
@@ -165,12 +169,16 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment
                                 sendUpdateBroadcast();
                             }
                         } catch (Exception e) {
+                            AppUtils.dismissLoading();
+                            ToastUtil.show(UbiApplication.getAppContext(), "修改失败！！！");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                           Throwable error) {
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "修改失败！！！");
                     }
                 });
     }
@@ -214,6 +222,7 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment
         });
         callText.setOnClickListener(this);
         goPayText.setOnClickListener(this);
+        updateImage.setOnClickListener(this);
         if (repairBean != null) {
             if(!TextUtils.isEmpty(repairBean.getPicture())) {
                 // The picture field is a comma-separated list. For example, "a.jpg,b.jpg" gives
