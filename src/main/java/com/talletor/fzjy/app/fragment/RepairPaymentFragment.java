@@ -93,6 +93,8 @@ public class RepairPaymentFragment extends Fragment implements View.OnClickListe
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(),"催缴记录加载失败!");
             }
         });
     }
@@ -163,11 +165,14 @@ public class RepairPaymentFragment extends Fragment implements View.OnClickListe
                         ToastUtil.showToast(UbiApplication.getAppContext(),"催缴通知发送失败!");
                     }
                 } catch (Exception e) {
+                    ToastUtil.showToast(UbiApplication.getAppContext(),"催缴通知发送失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CommonUtil.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(),"催缴通知发送失败!");
             }
         });
     }
