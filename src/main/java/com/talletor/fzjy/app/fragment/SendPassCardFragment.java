@@ -64,6 +64,7 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     private int selectedPosition;
     private LinearLayout searchLayout;
     private LinearLayout deleteLayout;
+    private Disposable registerPrefDisposable;
     static PassCarAdapter getAdapter(SendPassCardFragment f){
         return f.adapter;
     }
@@ -115,14 +116,16 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                             }
 
                         } catch (Exception ex) {
-
+                            Log.e("SendPassCardFragment", "queryPassCards", ex);
+                            ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
                         }
 
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        AppUtils.dismissLoading();
+                        ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
                     }
                 });
     }
@@ -153,7 +156,9 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                                 }
                             }
                         } catch (Exception ex) {
-
+                            Log.e("SendPassCardFragment", "recallPassCard", ex);
+                            ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
+                            refreshPassCardsStatic(SendPassCardFragment.this);
                         }
 
                     }
@@ -197,7 +202,9 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
                             }
 
                         } catch (Exception ex) {
-
+                            Log.e("SendPassCardFragment", "deletePassCard", ex);
+                            ToastUtil.show(UbiApplication.getAppContext(), "操作失败!");
+                            refreshPassCardsStatic(SendPassCardFragment.this);
                         }
                     }
 
@@ -358,6 +365,13 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
         super.onStop();
     }
     @Override
+    public void onDestroy() {
+        if (registerPrefDisposable != null && !registerPrefDisposable.isDisposed()) {
+            registerPrefDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         switch (v.getId())
         {
@@ -377,7 +391,7 @@ public class SendPassCardFragment extends Fragment implements View.OnClickListen
     @SuppressWarnings("unchecked")
     public void registerEvents(){
         // Reloads on NotifyPrefs events, whereas GetPassCardFragment listens for VibratePrefs.
-        Disposable registerPrefDisposable = RxBus.getInstance().observe(NotifyPrefs.class)
+        registerPrefDisposable = RxBus.getInstance().observe(NotifyPrefs.class)
                 .subscribeOn(RxSchedulers.getNewThread())
                 .observeOn(IoScheduler.ioScheduler())
                 .subscribe(new Consumer<NotifyPrefs>() {
