@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -216,7 +217,7 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 		});
 		// firstEntry is static and cleared here, so only the first owner entry jumps to the
 		// received tab (index 2).
-		if (loginUser.getOwner() == 1 && firstEntry) {
+		if (loginUser != null && loginUser.getOwner() == 1 && firstEntry) {
 			firstEntry = false;
 			indicator.setCurrentItem(2);
 		}
@@ -258,10 +259,24 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments are not created by getItem, so the held references follow what the pager shows.
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof PasscardAuthorizeFragment) {
+				authorizeFragment = (PasscardAuthorizeFragment) item;
+			} else if (item instanceof SendPassCardFragment) {
+				issuedFragment = (SendPassCardFragment) item;
+			} else if (item instanceof GetPassCardFragment) {
+				receivedFragment = (GetPassCardFragment) item;
+			}
+			return item;
+		}
+
+		@Override
 		public Fragment getItem(int position) {
 			// Non-owners have a single tab, and each call creates a new GetPassCardFragment
 			// instead of reusing receivedFragment.
-			if(loginUser.getOwner() != 1){
+			if(loginUser == null || loginUser.getOwner() != 1){
 				return new GetPassCardFragment();
 			}
 
