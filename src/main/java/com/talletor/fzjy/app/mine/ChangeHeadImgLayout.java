@@ -93,6 +93,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 			});
 		} catch (Exception e){
 			AppUtils.dismissLoading();
+			Toast.makeText(context,"上传失败:"+e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -195,8 +196,10 @@ public class ChangeHeadImgLayout extends BaseActivity {
 		if (requestCode == 4 && resultCode == RESULT_OK) {
 			selectedImages = MatisseLauncher.obtainResult2(intent);
 			Log.d("Matisse", "mSelected: " + selectedImages);
-			if (selectedImages == null || selectedImages.size() <= 0)
+			if (selectedImages == null || selectedImages.size() <= 0) {
 				selectedImages = new ArrayList<>();
+				return;
+			}
 			startCrop((Uri)selectedImages.get(0));
 		} else if (requestCode == 3) {
 			try {
