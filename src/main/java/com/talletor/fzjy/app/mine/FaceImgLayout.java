@@ -128,7 +128,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
             Log.d("Matisse", "mSelected: " + mSelected);
 
             if (mSelected == null || mSelected.size() <= 0) {
-                mSelected = new ArrayList();
+                return;
             }
             startCrop((Uri) mSelected.get(0));//取得是选择照片第一张
         } else if (requestCode == 3) {//是剪裁后返回的数据
@@ -138,6 +138,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
                 if (resultUri != null) {
                     Glide.with(context).load(resultUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(DrawableIds2.dnk_rl_1_05).into(faceImage);
                     String imgLocalPath = UriFileUtils.getRealPath(this, resultUri);   //加入待上传的uri集合
+                    uriList.clear();
                     uriList.add(resultUri);
                     uploadFace(imgLocalPath);
                 }
@@ -159,6 +160,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(FaceImgLayout.this, "上传失败");
             }
 
             @Override
