@@ -132,7 +132,7 @@ public class ImageSelector {
     /** Uploads the photo file; the listener gets its URL and the name given. */
     public void uploadImageFile(String path, final String newName) {
         upload(activity, path, url -> {
-            if (listener != null) listener.onUpFileSucc(url, newName);
+            if (url != null && listener != null) listener.onUpFileSucc(url, newName);
         });
     }
 
