@@ -89,7 +89,12 @@ public class Mine extends BaseActivity implements OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled here.
         if (requestCode == 1) {
-            if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the missing permissions are asked for, so the results may hold one entry.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 AppConstants.loadingFlag = true;
                 // The flag is set before login starts, so a second tap on the privacy row shows
                 // the "already on" toast instead of asking for permissions again while login is
@@ -97,7 +102,7 @@ public class Mine extends BaseActivity implements OnClickListener {
                 new SipLoginHelper().startLogin(new UbiMainService.OnLoginStatus() {
                     @Override
                     public void onLoginResult(Integer job) {
-                        // 0 means login succeeded. Other results leave the flag set and show
+                        // 0 means login succeeded. Other results clear the flag and show
                         // nothing.
                         if (job == 0) {
                             // The Linphone listener is registered only once the service reports
@@ -115,6 +120,8 @@ public class Mine extends BaseActivity implements OnClickListener {
                             dialog.setAcceptText("确定");
                             dialog.setCancelText("取消");
                             dialog.show();
+                        } else {
+                            AppConstants.loadingFlag = false;
                         }
                     }
                 });
