@@ -70,6 +70,11 @@ public class HouseRangeAdapter extends RecyclerView.Adapter {
         if (savedBean != null && params.getXqid() == savedBean.getSaveXqId() && params.getHouseid() == savedBean.getSaveHouseId()){
             myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
             checkedImage = myViewHolder.checkImage;
+        } else {
+            myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+            if (checkedImage == myViewHolder.checkImage) {
+                checkedImage = null;
+            }
         }
         myViewHolder.itemLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -91,6 +96,12 @@ public class HouseRangeAdapter extends RecyclerView.Adapter {
                                     myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
                                 }
                                 checkedImage = myViewHolder.checkImage;
+                                // A later bind draws the chosen row, not the one saved before, as checked.
+                                if (savedBean == null) {
+                                    savedBean = new SaveHDLUnitBean();
+                                }
+                                savedBean.setSaveXqId(params.getXqid());
+                                savedBean.setSaveHouseId(params.getHouseid());
                                 itemClickListener.onItemClick(params);
                                 // Stops at the first match, so the toast after the loop appears
                                 // only when nothing matched.
