@@ -164,8 +164,10 @@ public class SetVoiceActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onCall(int code, Object obj) {
                             if (0 == code){
-                                saveBean.setSaveXqId(selectedParams.getXqid());
-                                saveBean.setSaveHouseId(selectedParams.getHouseid());
+                                if (selectedParams != null){
+                                    saveBean.setSaveXqId(selectedParams.getXqid());
+                                    saveBean.setSaveHouseId(selectedParams.getHouseid());
+                                }
                                 saveBean.setSysJyh(FirstPage.loginBean.getUsername());
                                 saveBean.setOpen(false);
                                 PrefsUtil.putSerializable(SetVoiceActivity.this,"voice_his_check",saveBean);
