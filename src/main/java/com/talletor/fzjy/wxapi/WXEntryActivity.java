@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			@SuppressWarnings("rawtypes")
 			WXLaunchMiniProgram.Resp launchMiniProgramRe = (WXLaunchMiniProgram.Resp) resp;
 			String extraData = launchMiniProgramRe.extMsg;
-			switch (extraData) {
+			switch (extraData == null ? "" : extraData) {
 			case "0":
 				Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 				Intent intent=new Intent();
