@@ -141,6 +141,7 @@ public class HDLModelQueryBean implements Parcelable {
         dest.writeString(this.roomName);
         dest.writeString(this.xqName);
         dest.writeInt(this.xqid);
+        dest.writeList(this.cmd);
     }
 
     public HDLModelQueryBean() {
@@ -161,6 +162,7 @@ public class HDLModelQueryBean implements Parcelable {
         this.roomName = in.readString();
         this.xqName = in.readString();
         this.xqid = in.readInt();
+        this.cmd = in.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
