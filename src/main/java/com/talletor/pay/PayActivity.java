@@ -119,16 +119,25 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     if (resultBase != null && resultBase.getCode() == 200) {
                         if (resultBase.getData() != null) {
                             runAlipay(resultBase.getData().toString());
+                        } else {
+                            payButton.setEnabled(true);
+                            AppUtils.showToast(PayActivity.this, "数据错误！！！");
                         }
                     } else {
+                        payButton.setEnabled(true);
                         AppUtils.showToast(PayActivity.this, "数据错误！！！");
                     }
                 } catch (Exception e) {
+                    payButton.setEnabled(true);
+                    AppUtils.dismissLoading();
+                    AppUtils.showToast(PayActivity.this, "数据错误！！！");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                payButton.setEnabled(true);
+                AppUtils.dismissLoading();
             }
         });
     }
@@ -241,11 +250,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         AppUtils.showToast(PayActivity.this, "数据错误！！！");
                     }
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    AppUtils.showToast(PayActivity.this, "数据错误！！！");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(PayActivity.this, "数据错误！！！");
             }
         });
     }
@@ -497,8 +510,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             // Disabled at once to block a second submit. Every path that ends the attempt has to
             // enable it again.
             payButton.setEnabled(false);
-            // Only the amount is checked here. An order id is not required at this point.
-            if (totalAmount == null) {
+            // Only the amount is checked here, except for an online application paid with Alipay,
+            // whose amount is in the application map. An order id is not required at this point.
+            if (totalAmount == null && !(applyParams != null && aliCheckBox.isChecked())) {
                 payButton.setEnabled(true);
                 Toast.makeText(getApplicationContext(), "订单号或金额错误!", Toast.LENGTH_SHORT).show();
                 return;
