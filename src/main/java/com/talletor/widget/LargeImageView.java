@@ -81,7 +81,12 @@ public class LargeImageView extends View
 		try
 		{
 			// The stream is closed in finally whether decoding succeeds or fails.
-			regionDecoder = BitmapRegionDecoder.newInstance(input, false);
+			BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(input, false);
+			if (regionDecoder != null)
+			{
+				regionDecoder.recycle();
+			}
+			regionDecoder = decoder;
 
 			// The decoder has consumed the stream, so take the size from it
 			imageWidth = regionDecoder.getWidth();
@@ -144,8 +149,12 @@ public class LargeImageView extends View
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		// setInputStream must have succeeded before the first draw. A fresh region is decoded on
+		// Nothing is drawn until setInputStream has succeeded. A fresh region is decoded on
 		// every draw.
+		if (regionDecoder == null)
+		{
+			return;
+		}
 		Bitmap bitmap = regionDecoder.decodeRegion(visibleRect, decodeOptions);
 		canvas.drawBitmap(bitmap, 0f, 0f, null);
 	}
