@@ -244,13 +244,19 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                         intent.setAction("update_mine_page");
                         sendBroadcast(intent);
                         finish();
+                    } else {
+                        ToastUtil.show(UbiApplication.getAppContext(), exitButton.getText().toString().trim() + "失败!");
                     }
                 } catch (Exception e) {
+                    AppUtils.dismissLoading();
+                    ToastUtil.show(UbiApplication.getAppContext(), exitButton.getText().toString().trim() + "失败!");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), exitButton.getText().toString().trim() + "失败!");
             }
         });
     }
@@ -282,6 +288,8 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), exitButton.getText().toString().trim() + "失败!");
             }
         });
     }
@@ -358,10 +366,15 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                     AppUtils.dismissLoading();
                     JBaseBean jbBaseBean = new Gson().fromJson(json, new TypeToken<JBaseBean>() {
                     }.getType());
-                    // Success re-enables the checkbox. Only the exception and failure paths show
-                    // "设置失败".
+                    // Success re-enables the checkbox. Other codes, the exception and failure
+                    // paths show "设置失败".
                     if (jbBaseBean != null && jbBaseBean.getCode() == 200) {
                         publicCheckBox.setEnabled(true);
+                    } else {
+                        ToastUtil.show(UbiApplication.getAppContext(), "设置失败");
+                        publicCheckBox.setEnabled(true);
+                        updating = true;
+                        publicCheckBox.setChecked(!isOpen);
                     }
                 } catch (Exception e) {
                     ToastUtil.show(UbiApplication.getAppContext(), "设置失败");
