@@ -154,6 +154,7 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
                 // Removing a picture uploads the whole remaining list again, so pictureUrls is
                 // rebuilt rather than edited.
                 selectedPictures.remove(position);
+                pictureUrls = null;
                 fetchPictureUrls();
             }
         });
@@ -349,6 +350,7 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
             }
 
             @Override
@@ -365,6 +367,8 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
                             pictureUrls = pictureUrls + "," + str;
                         }
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
                 }
             }
 
