@@ -65,11 +65,12 @@ public class ChooseAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.v_activity_choose_address);
         communityId = getIntent().getIntExtra("xqId",0);
-        // finish() does not end onCreate. initView and initData still run, and the lookup is sent
+        // finish() does not end onCreate, so return here so that initView and initData do not run
         // with xqid 0.
         if(communityId == 0){
             ToastUtil.show(getApplicationContext(),"请先选择区域！");
             finish();
+            return;
         }
         initView();
         initData();
