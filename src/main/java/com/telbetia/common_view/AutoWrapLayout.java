@@ -190,10 +190,11 @@ public class AutoWrapLayout extends FrameLayout {
                 if (childWidth > widthBase - marginBase) {
                     // 大于一整行，设置最小宽度
                     child.setMinimumWidth(widthBase - marginBase);
+                    child.measure(MeasureSpec.makeMeasureSpec(widthBase - marginBase, MeasureSpec.EXACTLY), widthMetersure);
                 }
                 lineWidth += child.getMeasuredWidth() + marginBase;
                 // 宽度超过一行，换行
-                if (lineWidth > widthBase) {
+                if (lineWidth >= widthBase && lineWidth > child.getMeasuredWidth() + marginBase) {
                     lineWidth = child.getMeasuredWidth() + marginBase;
                     row ++;
                 }
