@@ -24,6 +24,7 @@ public class TitleLayout extends LinearLayout {
         // The label attribute must be set, because getString returns null otherwise and split
         // would throw.
         String text = ta.getString(Styleables.TitleLayout_label);
+        ta.recycle();
         // 每个以"|"分隔的标题各加载一个条目布局
         for (String s : text.split("\\|")) {
             // With this as the root, inflate attaches the item layout to this view and returns
