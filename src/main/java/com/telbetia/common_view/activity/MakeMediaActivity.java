@@ -99,6 +99,9 @@ public class MakeMediaActivity extends Activity{
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MakeMediaActivity.this.recordState = 0;
+                        MakeMediaActivity.this.recorder.reset();
+                        MakeMediaActivity.this.camera.lock();
                         return;
                     }
                 }
@@ -106,6 +109,11 @@ public class MakeMediaActivity extends Activity{
                     MakeMediaActivity.this.stopRecording();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    MakeMediaActivity.this.recorder.reset();
+                    MakeMediaActivity.this.camera.lock();
+                    if (MakeMediaActivity.this.timer != null) {
+                        MakeMediaActivity.this.timer.cancel();
+                    }
                 }
             }
         });
