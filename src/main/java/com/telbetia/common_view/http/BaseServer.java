@@ -86,6 +86,7 @@ public class BaseServer {
                 @Override
                 public void onLoading(long total, long current, boolean isDownloading) {
                     // 下载的进度函数
+                    if (total <= 0) return;
                     int p = (int)(current * 100 / total);
                     callBack.httpProgress(p);
                 }
