@@ -19,7 +19,7 @@ public class ScrollLinearManager extends LinearLayoutManager {
     private int[] measuredSize = new int[2];
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
         try {
-            View view = recycler.getViewForPosition(0);//得到view,注意recycler的缓存机制
+            View view = recycler.getViewForPosition(position);//得到view,注意recycler的缓存机制
             if (view != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
