@@ -36,7 +36,7 @@ public class DividerGridView extends GridView {
         View itemView = getChildAt(0);
         if (null != itemView) {
             // 获得列数
-            int columnNum = getWidth() / itemView.getWidth();
+            int columnNum = Math.max(1, getWidth() / itemView.getWidth());
             int count = getChildCount();
             System.out.println("子view的总数childCount==" + count);
 
@@ -53,16 +53,16 @@ public class DividerGridView extends GridView {
                 View cellView = getChildAt(i);
                 // 此处控制画线的样式
 
-                if (i % 2 == 0) {
-                    // Even-indexed cells get a bottom and a right line; odd-indexed cells get only
-                    // a bottom line.
-                    canvas.drawLine(cellView.getLeft(), cellView.getBottom() - (float) Math.floor(i / 2) - px,
-                            cellView.getRight(), (float) cellView.getBottom() - (float) Math.floor(i / 2) - px, paint);
-                    canvas.drawLine(cellView.getRight(), (float) cellView.getBottom() - (float) Math.floor(i / 2) - px,
+                if ((i + 1) % columnNum != 0) {
+                    // Cells that are not in the last column get a bottom and a right line; cells in
+                    // the last column get only a bottom line.
+                    canvas.drawLine(cellView.getLeft(), cellView.getBottom() - px,
+                            cellView.getRight(), (float) cellView.getBottom() - px, paint);
+                    canvas.drawLine(cellView.getRight(), (float) cellView.getBottom() - px,
                             cellView.getRight(), (float) cellView.getTop(), paint);
                 } else {
-                    canvas.drawLine(cellView.getLeft(), cellView.getBottom() - (float) Math.floor(i / 2) - px,
-                            cellView.getRight(), (float) cellView.getBottom() - (float) Math.floor(i / 2) - px, paint);
+                    canvas.drawLine(cellView.getLeft(), cellView.getBottom() - px,
+                            cellView.getRight(), (float) cellView.getBottom() - px, paint);
                 }
 
             }
