@@ -68,13 +68,14 @@ public class LimitLengthEditLayout extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String ret = s.toString();
-                // Each setText re-enters this watcher, so over-long text loses one trailing
-                // character per pass. E.g. with maxLength 100, pasting up to 103 characters takes
-                // three nested passes to reach 100.
+                // Over-long text drops the excess from the end of the newly inserted characters;
+                // the setText re-enters this watcher once with text within the limit.
                 if (ret.length() > maxLength) {
-                    editText.setText(ret.substring(0, ret.length() - 1));
-                    // Puts the cursor at the end of the shortened text.
-                    editText.setSelection(maxLength);
+                    int end = start + count;
+                    int cut = Math.max(start, end - (ret.length() - maxLength));
+                    editText.setText(ret.substring(0, cut) + ret.substring(end));
+                    // Puts the cursor right after the kept part of the inserted text.
+                    editText.setSelection(Math.min(cut, editText.length()));
                 } else {
                     currentLength = ret.length();
                     updateCounter();
