@@ -28,7 +28,7 @@ public class PhotoProgressView extends View {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public PhotoProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PhotoProgressView(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public class PhotoProgressView extends View {
         if(progress==targetProgress){
             return;
         }
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         targetProgress=progress;
         if(!animate){
             currentProgress=progress;
