@@ -17,4 +17,8 @@ public class CaptureStrategy {
     public String getAuthority() {
         return authority;
     }
+
+    public boolean isPublic() {
+        return isPublic;
+    }
 }
