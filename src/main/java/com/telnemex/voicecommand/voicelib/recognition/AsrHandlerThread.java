@@ -133,6 +133,7 @@ public final class AsrHandlerThread extends HandlerThread implements Handler.Cal
                                     if (response.code() == 200) {
                                         responseText = Objects.requireNonNull(response.body()).string();
                                     }
+                                    response.close();
 
                                     if (!TextUtils.isEmpty(responseText)) {
                                         handleResponse(responseText);
@@ -172,6 +173,7 @@ public final class AsrHandlerThread extends HandlerThread implements Handler.Cal
                                         if (response.code() == 200) {
                                             result = Objects.requireNonNull(response.body()).string();
                                         }
+                                        response.close();
 
                                         if (!TextUtils.isEmpty(result)) {
                                             handleResponse(result);
