@@ -86,7 +86,13 @@ public class ImageLoader {
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(formBody.getBytes("UTF-8"));
         }
-        if (c.getResponseCode() != 200) throw new Exception("HTTP " + c.getResponseCode());
+        int code = c.getResponseCode();
+        if (code != 200) {
+            InputStream es = c.getErrorStream();
+            if (es != null) es.close();
+            c.disconnect();
+            throw new Exception("HTTP " + code);
+        }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
