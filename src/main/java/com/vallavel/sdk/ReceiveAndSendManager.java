@@ -12,6 +12,7 @@ public class ReceiveAndSendManager {
     public static byte DeviceID = 0x64;
     static DatagramSocket datagramSocket = null;
     static Handler handler = null;
+    static volatile boolean starting = false;
 
 
     public static void Close() {
@@ -44,8 +45,11 @@ public class ReceiveAndSendManager {
     public static void Start(Handler handler1) {
 
 
-        if (datagramSocket != null) {
-            return;
+        synchronized (ReceiveAndSendManager.class) {
+            if (datagramSocket != null || starting) {
+                return;
+            }
+            starting = true;
         }
 
         handler = handler1;
@@ -62,8 +66,14 @@ public class ReceiveAndSendManager {
                             datagramSocket.bind(new java.net.InetSocketAddress(6000));
 
                         } catch (Exception e1) {
+                            Log.e("ReceiveAndSendManager", "socket setup failed", e1);
+                            if (datagramSocket != null) {
+                                datagramSocket.close();
+                            }
                             datagramSocket = null;
                             return;
+                        } finally {
+                            starting = false;
                         }
 
                         myReceiveThread reTread = new ReceiveAndSendManager.myReceiveThread();
