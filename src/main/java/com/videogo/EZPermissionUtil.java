@@ -94,8 +94,11 @@ public class EZPermissionUtil {
     }
 
     private static boolean hasAllPermissionsGranted(int[] iArr) {
+        if (iArr.length == 0) {
+            return false;
+        }
         for (int i : iArr) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as all granted.
+            // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as not granted.
             if (i == -1) {
                 return false;
             }
