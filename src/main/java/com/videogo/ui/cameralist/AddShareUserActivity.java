@@ -152,7 +152,7 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case SCAN_REQUESTCODE:
                     // A null or non-JSON scan result, or one without a phone, throws here and is
-                    // dropped, so the field keeps its text.
+                    // reported with a toast, so the field keeps its text.
                     try {
                         String resultStr = data.getStringExtra("codedContent");
                         Type type = new TypeToken<QRCodeBean>() {
@@ -160,8 +160,13 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
                         Gson gson = new Gson();
                         QRCodeBean qrCodeBean = gson.fromJson(resultStr, type);
                         String phone = qrCodeBean.getPhone();
+                        if (TextUtils.isEmpty(phone)) {
+                            throw new IllegalArgumentException("no phone in the scanned code");
+                        }
                         shareUsername.setText(phone);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        AppUtils.showToast(AddShareUserActivity.this, "二维码无效");
                     }
                     break;
                 // Unlike the other cases, a missing name clears the field, because setText(null)
