@@ -99,7 +99,7 @@ public class DevShareActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
                         // The outer catch takes every error other than JSONException, such as
-                        // encoding or fastjson failures, without a toast.
+                        // encoding or fastjson failures, logs it and shows a toast.
                         try {
                             String result = new String(responseBody, "UTF-8");
                             Log.i(TAG, "onMySuccess: result is ===========" + result);
@@ -127,6 +127,8 @@ public class DevShareActivity extends BaseActivity {
                             }
 
                         } catch (Exception e) {
+                            Log.e(TAG, "getShareList: failed to handle reply", e);
+                            AppUtils.showToast(DevShareActivity.this, "获取数据失败，请返回重新点击“分享设备”");
                         }
                     }
 
