@@ -129,11 +129,13 @@ public class DevShareAdapter extends RecyclerView.Adapter
 		if ("1".equals(type) && position == list.size() - 1)
 		{
 			holder.itemName.setVisibility(View.GONE);
+			holder.itemDelShareUser.setVisibility(View.GONE);
 			holder.headImg.setImageResource(DrawableIds2.app_tenement_delfolk);
 		}
 		else if ("1".equals(type) && position == list.size() - 2)
 		{
 			holder.itemName.setVisibility(View.GONE);
+			holder.itemDelShareUser.setVisibility(View.GONE);
 			holder.headImg.setImageResource(DrawableIds2.app_tenement_addfolk);
 		}
 		else
