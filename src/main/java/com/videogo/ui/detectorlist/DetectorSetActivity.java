@@ -196,12 +196,14 @@ public class DetectorSetActivity extends BaseActivity {
      * 查询探测器绑定的摄像头
      */
     private void detector_ipc() {
-        if (mWaitDialog != null)
-            mWaitDialog.show();
+        if (detectorEntity == null)
+            return;
         String detector_serial = detectorEntity.getDetectorSerial();
         // Both serials are needed. If either is null, no request is made.
         if (detector_serial == null || device_serial == null)
             return;
+        if (mWaitDialog != null)
+            mWaitDialog.show();
         UbiHttpPosts.getInstance().bindIpc(device_serial, detector_serial, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object resultJSON) {
