@@ -52,8 +52,8 @@ public class DetectorSetModeActivity extends BaseActivity {
         headBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flags are flipped on tap, before the request completes, so the returned values
-                // are the last requested ones.
+                // Flags are flipped on tap, before the request completes, and restored if the
+                // server rejects the change.
                 Intent data = new Intent();
                 data.putExtra("on_home", onHome);
                 data.putExtra("off_home", offHome);
@@ -156,6 +156,13 @@ public class DetectorSetModeActivity extends BaseActivity {
                         if (resultCode == 0) {
                             setMode(safeMode, enable);
                         } else {
+                            // The flag goes back to the value the icon still shows.
+                            if (safeMode == 0)
+                                onHome = enable == 0 ? 1 : 0;
+                            else if (safeMode == 1)
+                                offHome = enable == 0 ? 1 : 0;
+                            else if (safeMode == 2)
+                                sleep = enable == 0 ? 1 : 0;
                             // A result string of "10031" shows the no-permission message. Anything
                             // else shows a generic failure.
                             if ("10031".equals((String) resultJSON))
