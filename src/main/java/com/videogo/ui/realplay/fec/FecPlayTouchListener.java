@@ -103,6 +103,11 @@ public abstract class FecPlayTouchListener implements View.OnTouchListener {
                 // Scaling ends when at most one finger stays down after this lift.
                 if (ev.getPointerCount() <= 2) {
                     mIsScaling = false;
+                    final int pointerIndex = ev.findPointerIndex(mActivePointerId);
+                    if (pointerIndex >= 0) {
+                        mLastTouchX = ev.getX(pointerIndex);
+                        mLastTouchY = ev.getY(pointerIndex);
+                    }
                 }
                 break;
             }
