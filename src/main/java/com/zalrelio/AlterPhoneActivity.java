@@ -78,6 +78,9 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
 
     private void startCountDown() {
         AppUtils.showToast(AlterPhoneActivity.this, "验证码发送成功！");
+        if (!get_code.isEnabled()) {
+            return;
+        }
         second = 60;
         get_code.setEnabled(false);
         Thread thread = new Thread(runable);
