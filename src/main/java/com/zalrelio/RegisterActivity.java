@@ -199,10 +199,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         } else if (type==1) {
 
                             UbiApplication app = UbiApplication.getInstance();
-                            // Trimmed phone and password are stored. The login screen then
-                            // replaces this one.
+                            // The trimmed phone and the password as sent are stored. The login
+                            // screen then replaces this one.
                             app.saveCredentials(phoneEdit.getText().toString().trim(),
-                                    passwordEdit.getText().toString().trim());
+                                    passwordEdit.getText().toString());
 
                             ToastUtil.show(getApplicationContext(),"注册成功！");
                             Intent intent3 = new Intent(RegisterActivity.this,LoginVActivity.class);
