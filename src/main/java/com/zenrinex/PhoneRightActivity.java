@@ -132,12 +132,33 @@ public class PhoneRightActivity extends BaseActivity implements View.OnClickList
 
     private void initFragments() {
 
-        historyFragment = new CallHistoryFragment();
-        ContactsFragment contactsFragment = new ContactsFragment();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        ContactsFragment contactsFragment = null;
+        for (Fragment f : restored) {
+            if (f instanceof CallHistoryFragment) {
+                historyFragment = (CallHistoryFragment) f;
+            } else if (f instanceof ContactsFragment) {
+                contactsFragment = (ContactsFragment) f;
+            }
+        }
+        if (historyFragment == null) {
+            historyFragment = new CallHistoryFragment();
+        }
+        if (contactsFragment == null) {
+            contactsFragment = new ContactsFragment();
+        }
 
 
         fragments.add(historyFragment);
         fragments.add(contactsFragment);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : restored) {
+            if (f == historyFragment || f == contactsFragment) {
+                transaction.hide(f);
+            }
+        }
+        transaction.commit();
 
         if(tabType == 0){
             showHistoryTab();
