@@ -82,6 +82,12 @@ public class DoorCarPagerAdapter extends PagerAdapter implements ViewPager.OnPag
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt after notifyDataSetChanged so they show the current items.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the inflated layout itself as the page key, so an identity check
         // is enough.
