@@ -54,18 +54,26 @@ public class OpenDoorHistoryAdapter extends RecyclerView.Adapter {
         OpenDoorHistoryViewHolder viewHolder = (OpenDoorHistoryViewHolder) holder;
         // Items must be OpenDoorInfoParams instances; any other type throws ClassCastException.
         final OpenDoorInfoParams bean= (OpenDoorInfoParams) items.get(position);
-        // A null field is skipped, leaving that view with the text it already has.
+        // A null field clears that view, so a reused row shows no text from a previous item.
         if (bean.getNickname()!=null){
             viewHolder.nameView.setText(bean.getNickname());
+        }else{
+            viewHolder.nameView.setText("");
         }
         if(bean.getOpendate()!=null){
             viewHolder.timeView.setText(bean.getOpendate());
+        }else{
+            viewHolder.timeView.setText("");
         }
         if(bean.getDoorname()!=null){
             viewHolder.propertyView.setText(bean.getDoorname());
+        }else{
+            viewHolder.propertyView.setText("");
         }
         if (bean.getType()!=null){
             viewHolder.openTypeView.setText(bean.getType());
+        }else{
+            viewHolder.openTypeView.setText("");
         }
     }
 
