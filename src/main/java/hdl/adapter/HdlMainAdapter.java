@@ -118,7 +118,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
 
     private int totalSeconds;
     private int playSeconds;
-    private boolean playing;
+    private volatile boolean playing;
     private Thread timeBarThread = null;
 
     /**
@@ -236,7 +236,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
      * Flips the stored power state of TV i (1 off, 0 on) and sends PowOn or PowOff. Nothing is
      * sent until at least one TV row has been bound, because tvPowerIcons is empty before that.
      * From the list switch (tv_on_off) only the clicked view changes. From the detail switch, both
-     * the clicked view and that row's list icon change, each with its own drawable.
+     * the clicked view and, while that row is shown, its list icon change, each with its own drawable.
      */
     private void toggleTvPower(View view, int i) {
         List list = this.tvPowerIcons;
@@ -247,7 +247,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             if (view.getId() == ResourceIds.tv_on_off) {
                 ((ImageView) view).setImageResource(DrawableIds2.hdl_on);
             } else {
-                ((ImageView) this.tvPowerIcons.get(i)).setImageResource(DrawableIds2.hdl_on);
+                setTvListIcon(i, DrawableIds2.hdl_on);
                 ((ImageView) view).setImageResource(DrawableIds.jy_alltv_open);
             }
             this.tvPowerStates.set(i, 0);
@@ -257,7 +257,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         if (view.getId() == ResourceIds.tv_on_off) {
             ((ImageView) view).setImageResource(DrawableIds.jy_airco_close);
         } else {
-            ((ImageView) this.tvPowerIcons.get(i)).setImageResource(DrawableIds.jy_airco_close);
+            setTvListIcon(i, DrawableIds.jy_airco_close);
             ((ImageView) view).setImageResource(DrawableIds.jy_alltv_close);
         }
         this.tvPowerStates.set(i, 1);
@@ -283,20 +283,42 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
     private void sendTvUp(int i) {
         callback.onItemClickTV(((HDLTVBean) tvBeans.get(i)).getUp());
     }
+
+    private void setTvListIcon(int i, int resId) {
+        ImageView icon = (ImageView) this.tvPowerIcons.get(i);
+        if (icon != null && Integer.valueOf(i).equals(icon.getTag())) {
+            icon.setImageResource(resId);
+        }
+    }
+
+    private HDLCurtainBean curtainBean(int position) {
+        String key = "" + ((HDLDevicesBean) this.devices.get(position)).getModuleId() + ((HDLDevicesBean) this.devices.get(position)).getId();
+        return (HDLCurtainBean) this.curtainBeans.get(this.curtainKeys.indexOf(key));
+    }
+
+    private MusicViewHolder musicHolder() {
+        for (int n = this.musicHolders.size() - 1; n >= 0; n--) {
+            MusicViewHolder holder = (MusicViewHolder) this.musicHolders.get(n);
+            if (Integer.valueOf(this.currentIndex).equals(((List) holder.listImage.getTag()).get(0))) {
+                return holder;
+            }
+        }
+        return null;
+    }
     View.OnClickListener lightCurtainListener = new View.OnClickListener() {
         public void onClick(View v) {
             int position = (Integer) v.getTag();
             int i = v.getId();
             if (i == ResourceIds.light_img) {
                 // Light tags already hold the reversed device index set in onBindViewHolder.
-                // Curtain tags hold the adapter position, which indexes curtainBeans.
+                // Curtain tags hold the adapter position; the bean is found by that row's key.
                 HdlMainAdapter.this.callback.onItemClickSwitchLight((List) ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getCmd());
             } else if (i == ResourceIds.layout_on) {
-                HdlMainAdapter.this.callback.onItemClickCurtain(((HDLCurtainBean) HdlMainAdapter.this.curtainBeans.get(position)).getOpen());
+                HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getOpen());
             } else if (i == ResourceIds.layout_off) {
-                HdlMainAdapter.this.callback.onItemClickCurtain(((HDLCurtainBean) HdlMainAdapter.this.curtainBeans.get(position)).getCloss());
+                HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getCloss());
             } else if (i == ResourceIds.layout_stop) {
-                HdlMainAdapter.this.callback.onItemClickCurtain(((HDLCurtainBean) HdlMainAdapter.this.curtainBeans.get(position)).getStop());
+                HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getStop());
             }
         }
     };
@@ -316,6 +338,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     bytes = (byte[]) ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getCmd();
                 } else {
                     HdlMainAdapter.this.callback.onItemClickAirStatus();
+                    return;
                 }
             } else if (type == 2) {
                 // Type 2 commands are stored as JSON text. If parsing fails, list stays null and
@@ -813,8 +836,8 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 needRefresh = false;
             }
 
-            // Beans are cached once per moduleId+id key, but lightCurtainListener looks them up by
-            // adapter position. The Nth bean added must therefore belong to row N.
+            // Beans are cached once per moduleId+id key, and lightCurtainListener looks them up by
+            // the same key of the clicked row.
             String key = "" + ((HDLDevicesBean) this.devices.get(i)).getModuleId() + ((HDLDevicesBean) this.devices.get(i)).getId();
             if (!this.curtainKeys.contains(key)) {
                 this.curtainKeys.add(key);
@@ -855,9 +878,12 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(((HDLDevicesBean) this.devices.get(i)).getName());
             holder.onOffView.setTag(Integer.valueOf(i));
             holder.onOffView.setOnClickListener(this.tvClickListener);
-            // The holder's switch view is appended on every bind. toggleTvPower only checks that
-            // this list is non-empty, then indexes it by position.
-            tvPowerIcons.add(holder.onOffView);
+            // The holder's switch view is stored at its row position. toggleTvPower only checks that
+            // this list is non-empty, then uses the entry only while its tag still names that row.
+            while (tvPowerIcons.size() <= i) {
+                tvPowerIcons.add(null);
+            }
+            tvPowerIcons.set(i, holder.onOffView);
             holder.detailView.setOnClickListener(tvClickListener);
             holder.detailView.setTag(Integer.valueOf(i));
             holder.menuView.setOnClickListener(tvClickListener);
@@ -955,7 +981,8 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             }
             MusicViewHolder holder3 = (MusicViewHolder) viewHolder;
 
-            // Holders are appended on every bind and looked up by currentIndex.
+            // Holders are appended on every bind; musicHolder finds the one whose tags name
+            // currentIndex.
             this.musicHolders.add(holder3);
             holder3.name.setText(((HDLDevicesBean) this.devices.get(i)).getName());
             List p = (List) ((HDLDevicesBean) this.devices.get(i)).getCmd();
@@ -1232,6 +1259,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         RxBus.getInstance().subscribe(ViewState.class, RxBus.getInstance().observe(ViewState.class).subscribeOn(IoScheduler.get()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new Consumer<ViewState>() {
             @Override
             public void accept(ViewState vs) {
+                try {
                 int i;
                 // getHeight carries the row index. It becomes currentIndex, which later song,
                 // volume and time bar updates and both song commands also use. getPosition picks
@@ -1316,10 +1344,16 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         // been bound and the data is non-empty.
                         if (vs.getWidth() == 1) {
                             Log.i("RXTYPE_MUSIC", "MUSICTYPE_SONGNAME :" + ((String) HdlMainAdapter.this.mediaNames.get(0)));
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).songName.setText((String) HdlMainAdapter.this.mediaNames.get(0));
+                            MusicViewHolder holder = HdlMainAdapter.this.musicHolder();
+                            if (holder != null) {
+                                holder.songName.setText((String) HdlMainAdapter.this.mediaNames.get(0));
+                            }
                         } else if (vs.getWidth() == 3) {
                             Log.i("RXTYPE_MUSIC", "MUSICTYPE_VOL");
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).volumeBar.setProgress(((Integer) HdlMainAdapter.this.mediaNames.get(0)).intValue());
+                            MusicViewHolder holder = HdlMainAdapter.this.musicHolder();
+                            if (holder != null) {
+                                holder.volumeBar.setProgress(((Integer) HdlMainAdapter.this.mediaNames.get(0)).intValue());
+                            }
                         } else if (vs.getWidth() == 4) {
                             Log.i("RXTYPE_MUSIC", "MUSICTYPE_LIST");
                             List list = (List) HdlMainAdapter.this.mediaNames.get(0);
@@ -1364,29 +1398,38 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                             // mediaNames holds total seconds, played seconds and a state code. For
                             // example, 245 total seconds is shown as 04:05.
                             HdlMainAdapter.this.totalSeconds = ((Integer) HdlMainAdapter.this.mediaNames.get(0)).intValue();
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setMax(HdlMainAdapter.this.totalSeconds);
+                            MusicViewHolder holder = HdlMainAdapter.this.musicHolder();
                             int min = HdlMainAdapter.this.totalSeconds / 60;
                             int sec = HdlMainAdapter.this.totalSeconds % 60;
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).time.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
                             HdlMainAdapter.this.playSeconds = ((Integer) HdlMainAdapter.this.mediaNames.get(1)).intValue();
-                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                            if (holder != null) {
+                                holder.timeBar.setMax(HdlMainAdapter.this.totalSeconds);
+                                holder.time.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
+                                holder.timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                            }
                             // State 1 stops and rewinds the bar, 2 starts the one-second ticker,
                             // and 3 pauses. Setting playing to false ends the ticker at its next
                             // check.
                             switch (((Integer) HdlMainAdapter.this.mediaNames.get(2)).intValue()) {
                                 case 1:
                                     HdlMainAdapter.this.playing = false;
-                                    ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).onOffImage.setImageResource(DrawableIds.jy_airco_close);
                                     HdlMainAdapter.this.playSeconds = 0;
-                                    ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                                    if (holder != null) {
+                                        holder.onOffImage.setImageResource(DrawableIds.jy_airco_close);
+                                        holder.timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                                    }
                                     return;
                                 case 2:
-                                    ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).onOffImage.setImageResource(DrawableIds2.hdl_on);
+                                    if (holder != null) {
+                                        holder.onOffImage.setImageResource(DrawableIds2.hdl_on);
+                                    }
                                     HdlMainAdapter.this.playing = true;
                                     HdlMainAdapter.this.startTimeBarThread();
                                     return;
                                 case 3:
-                                    ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).onOffImage.setImageResource(DrawableIds.jy_airco_close);
+                                    if (holder != null) {
+                                        holder.onOffImage.setImageResource(DrawableIds.jy_airco_close);
+                                    }
                                     HdlMainAdapter.this.playing = false;
                                     return;
                                 default:
@@ -1394,6 +1437,9 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1527,8 +1573,11 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                                         public void run() {
                                             int min = HdlMainAdapter.this.playSeconds / 60;
                                             int sec = HdlMainAdapter.this.playSeconds % 60;
-                                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
-                                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).postTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
+                                            MusicViewHolder holder = HdlMainAdapter.this.musicHolder();
+                                            if (holder != null) {
+                                                holder.timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                                                holder.postTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}));
+                                            }
                                         }
                                     });
                                 } else {
@@ -1536,7 +1585,10 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                                     ((Activity) HdlMainAdapter.this.context).runOnUiThread(new Runnable() {
                                         public void run() {
                                             HdlMainAdapter.this.playSeconds = 0;
-                                            ((MusicViewHolder) HdlMainAdapter.this.musicHolders.get(HdlMainAdapter.this.currentIndex)).timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                                            MusicViewHolder holder = HdlMainAdapter.this.musicHolder();
+                                            if (holder != null) {
+                                                holder.timeBar.setProgress(HdlMainAdapter.this.playSeconds);
+                                            }
                                         }
                                     });
 
@@ -1547,8 +1599,13 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                                 e.printStackTrace();
                             }
                         }
-                        HdlMainAdapter.this.timeBarThread.interrupt();
-                        HdlMainAdapter.this.timeBarThread = null;
+                        synchronized (HdlMainAdapter.this) {
+                            HdlMainAdapter.this.timeBarThread.interrupt();
+                            HdlMainAdapter.this.timeBarThread = null;
+                            if (HdlMainAdapter.this.playing) {
+                                HdlMainAdapter.this.startTimeBarThread();
+                            }
+                        }
                         Log.i("==timeBarThread==", "timeBarThread = null && interrupt");
                     }
                 });
