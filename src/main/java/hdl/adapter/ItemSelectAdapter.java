@@ -52,8 +52,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.Ch
     }
 
     /**
-     * checkStates must hold a Boolean for every position, or unboxing the missing value throws.
-     * setItems guarantees this.
+     * A position missing from checkStates is shown as unchecked.
      */
     public void bindItem(CheckItemViewHolder holder, int position) {
         holder.text.setText(((HDLModelQueryBean) items.get(position)).getName());
@@ -67,7 +66,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.Ch
         if (items != null && ((HDLModelQueryBean) items.get(position)).getImgoff() != null) {
             Glide.with(context).load(((HDLModelQueryBean) items.get(position)).getImgoff()).into(holder.image);
         }
-        holder.itemCheck.setChecked((Boolean) checkStates.get(position));
+        holder.itemCheck.setChecked((Boolean) checkStates.get(position, false));
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
