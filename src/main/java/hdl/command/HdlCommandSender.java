@@ -174,8 +174,8 @@ public class HdlCommandSender {
         data[1] = (byte) ((displayVersion >> 8) & 0xFF);
         data[2] = (byte) ((displayVersion >> 16) & 0xFF);
         data[3] = (byte) ((displayVersion >> 24) & 0xFF);
-        data[4] = (byte) ((displayVersion >> 32) & 0xFF);
-        data[5] = (byte) ((displayVersion >> 40) & 0xFF);
+        data[4] = (byte) (((long) displayVersion >> 32) & 0xFF);
+        data[5] = (byte) (((long) displayVersion >> 40) & 0xFF);
         return data;
     }
 
