@@ -7,6 +7,7 @@ import com.talletor.util.HexUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -54,19 +55,22 @@ public class ResponseReader {
                     // Discards bytes until the four marker bytes 0x55 0x42 0x49 0x43 arrive in
                     // order.
                     while( true ){
-                        msg1 = (byte)input.read();
+                        msg1 = readByte();
                         if( msg1 != 0x55 ){
                             continue;
                         }
-                        msg2 = (byte)input.read();
+                        msg2 = readByte();
+                        while( msg2 == 0x55 ){
+                            msg2 = readByte();
+                        }
                         if( msg2 != 0x42 ){
                             continue;
                         }
-                        msg3 = (byte)input.read();
+                        msg3 = readByte();
                         if( msg3 != 0x49 ){
                             continue;
                         }
-                        msg4 = (byte)input.read();
+                        msg4 = readByte();
                         if( msg4 == 0x43 ){
                             break;
                         }
@@ -113,6 +117,14 @@ public class ResponseReader {
         }
     }
 
+
+    private byte readByte() throws IOException {
+        int b = input.read();
+        if( b < 0 ){
+            throw new EOFException();
+        }
+        return (byte)b;
+    }
 
     public void setInput(DataInputStream  input) throws IOException {
         if( input == null ){
