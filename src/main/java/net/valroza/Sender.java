@@ -22,7 +22,7 @@ public class Sender {
 
     private ConnectionListener listener;
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private List queue;
 
