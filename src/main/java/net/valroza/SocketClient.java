@@ -28,7 +28,7 @@ public class SocketClient implements Runnable {
 
     private int timeout;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private ResponseReader reader;
 
@@ -86,7 +86,7 @@ public class SocketClient implements Runnable {
             }
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            if (getListener() != null) {
+            if (getListener() != null && !isStopped()) {
                 getListener().onConnectFailed();
             }
         } finally {
@@ -102,16 +102,20 @@ public class SocketClient implements Runnable {
             // The async path also stops the writer and closes the socket on a separate thread. The
             // sync path only closes the socket.
             if (!isSync) {
+                final Sender oldWriter = writer;
+                final Socket oldSocket = socket;
                 new Thread(new Runnable() {
                     public void run() {
-                        if (writer != null) {
-                            writer.setConnected(false);
-                            writer.stop();
+                        if (oldWriter != null) {
+                            oldWriter.setConnected(false);
+                            oldWriter.stop();
                         }
                         try {
-                            if (socket != null) {
-                                socket.close();
-                                socket = null;
+                            if (oldSocket != null) {
+                                oldSocket.close();
+                                if (socket == oldSocket) {
+                                    socket = null;
+                                }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
