@@ -22,8 +22,8 @@ public class ContactsManager {
         if (address == null || resolver == null) return null;
         String[] cols = {ContactsContract.Data.CONTACT_ID, ContactsContract.Data.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS};
-        String where = ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " LIKE ?";
-        String[] args = {ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE, address.getUsername() + "%"};
+        String where = ContactsContract.Data.MIMETYPE + "=? AND (" + ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " = ? OR " + ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " LIKE ?)";
+        String[] args = {ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE, address.getUsername(), address.getUsername() + "@%"};
         try (Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, cols, where, args, null)) {
             if (c == null || !c.moveToFirst()) return null;
             Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, c.getLong(0));
