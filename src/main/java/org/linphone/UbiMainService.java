@@ -26,6 +26,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -488,6 +489,7 @@ public final class UbiMainService extends Service {
             ubiMainService = null;
         }
         unregisterReceiver(mHomeKeyEventReceiver);
+        isAddListener = false;
         instance = null;
         UbiLinphoneManager.destroy();
         stopForegroundCompat(NOTIF_ID);
@@ -614,7 +616,7 @@ public final class UbiMainService extends Service {
                     AppUtils.dismissLoading();
                     System.out.println("UbiMainService::"+message.getText());
                     String json = message.getText();
-                    if (!message.getText().contains("#$"))
+                    if (json != null && !json.contains("#$"))
                     {
                         Log.d("UbiMainService::messageReceived", "messageReceived is::::" + message.getText());
                         if (json!=null) {
@@ -1168,7 +1170,7 @@ public final class UbiMainService extends Service {
 
             params = new WindowManager.LayoutParams();
             // 设置window type
-            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
@@ -1493,7 +1495,7 @@ public final class UbiMainService extends Service {
         Intent resultIntent;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "1");
         if (bean.getType()==2)
         {
             String xqName = bean.getXqname();
@@ -1611,7 +1613,12 @@ public final class UbiMainService extends Service {
             @Override
             public void accept(IdHolder idHolder) {
                 if (idHolder.getId() == 4) {
-                    showBackAccount(SessionHolder.getAccount());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showBackAccount(SessionHolder.getAccount());
+                        }
+                    });
                 }
             }
         };
