@@ -256,6 +256,9 @@ public final class PasscardAuthorizeFragment extends Fragment implements View.On
 
 						requestAuthorize(username);  // 开始通行证授权请求
 
+					} else {
+						AppUtils.dismissLoading();
+						AppUtils.showToast(getActivity(), "用户不存在，发送失败！");
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -518,9 +521,12 @@ public final class PasscardAuthorizeFragment extends Fragment implements View.On
 									Toast.makeText(getActivity(), "无法授权相同的通行证！", Toast.LENGTH_SHORT).show();
 								} else {
 									sendAuthorize(strReq);
+									returnPassToChat();
 								}
 							} catch (SQLException e1) {
 								e1.printStackTrace();
+								AppUtils.dismissLoading();
+								Toast.makeText(getActivity(), "授权失败", Toast.LENGTH_SHORT).show();
 							}
 
 						}
@@ -528,12 +534,13 @@ public final class PasscardAuthorizeFragment extends Fragment implements View.On
 						AppUtils.showToast(getActivity(), "终止时间不能小于起始时间");
 						AppUtils.dismissLoading();
 					}
-					returnPassToChat();
 				}
 			});
 
 		}else{
+			AppUtils.dismissLoading();
 			Toast.makeText(getActivity(),"授权失败",Toast.LENGTH_SHORT).show();
+			chatPassCard = null;
 			returnPassToChat();
 		}
 	}
