@@ -53,9 +53,8 @@ final class SaveableStateHolderImpl implements SaveableStateHolder {
 
     @Override
     public void removeState(Object key) {
-        if (registries.remove(key) == null) {
-            savedStates.remove(key);
-        }
+        registries.remove(key);
+        savedStates.remove(key);
     }
 
     private Map saveAll() {
