@@ -17,6 +17,9 @@ public class ContentDialogFragment extends DialogFragment {
 
     private View contentView;
 
+    public ContentDialogFragment() {
+    }
+
     public ContentDialogFragment(View  v) {
         contentView = v;
     }
@@ -24,6 +27,11 @@ public class ContentDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = (LinearLayout) contentView;
+        // Re-created by the framework (e.g. after rotation) it has no view to show.
+        if (root == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Shown again after a dismiss, the view still hangs in the old dialog's window.
         if (root.getParent() != null) {
             ((ViewGroup) root.getParent()).removeView(root);
