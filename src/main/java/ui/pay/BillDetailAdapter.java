@@ -64,7 +64,8 @@ public class BillDetailAdapter extends RecyclerView.Adapter {
         // getItemCount already returns 0 for null details, so this check only matters for direct
         // calls.
         if (details != null) {
-            BillDetail bean = (BillDetail) details.get(position);
+            final BillDetail bean = (BillDetail) details.get(position);
+            final int clickedPosition = position;
             // payNumView, looked up from pay_num, shows the amount with a yen prefix, and
             // amountView, looked up from tv_money, shows the bill name.
             viewHolder.payNumView.setText("￥" + bean.getAmount());
@@ -72,6 +73,14 @@ public class BillDetailAdapter extends RecyclerView.Adapter {
             viewHolder.locationView.setText(bean.getHouseName());
             // The pay time is passed to formatMillis, so it is treated as epoch milliseconds.
             viewHolder.dateView.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", bean.getPayTime()));
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClickListener(bean, clickedPosition);
+                    }
+                }
+            });
         }
     }
 
