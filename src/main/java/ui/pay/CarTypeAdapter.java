@@ -49,6 +49,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
             selectedHolder.checkView.setBackgroundResource(DrawableIds.cz_wgx);
 
         }
+        checkStates.clear();
 
     }
 
@@ -84,6 +85,11 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
         // by the name.
         viewHolder.carContentView.setText(item.getCount() + "个月" + item.getName());
         viewHolder.numView.setText("￥" + item.getActualAmount());
+        boolean checked = checkStates.get(position);
+        viewHolder.checkView.setBackgroundResource(checked ? DrawableIds.cz_gx : DrawableIds.cz_wgx);
+        if (checked) {
+            selectedHolder = viewHolder;
+        }
         viewHolder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,6 +99,8 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
                     selectedHolder.checkView.setBackgroundResource(DrawableIds.cz_wgx);
                 }
                 selectedHolder = viewHolder;
+                checkStates.clear();
+                checkStates.put(position, true);
                 if (listener != null) {
                     // position is the value captured when this row was bound.
                     listener.onClickListener(item, position);
