@@ -60,6 +60,12 @@ public class CardPagerAdapter extends PagerAdapter implements View.OnClickListen
         return cards == null ? 0 : cards.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt whenever the data set changes.
+        return POSITION_NONE;
+    }
+
     /**
      * The layout is chosen by which character the card name contains, tested in this order, so a
      * name holding several of them takes the first match. A name matching none returns null and
