@@ -110,7 +110,7 @@ public class OnlineApplyHisActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }else{
-                    AppUtils.showToast(UbiApplication.getAppContext(),bean.getMsg());
+                    AppUtils.showToast(UbiApplication.getAppContext(),bean!=null?bean.getMsg():"取消申请失败！！！");
                 }
             }
             @Override
