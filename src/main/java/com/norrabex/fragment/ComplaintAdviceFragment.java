@@ -194,10 +194,13 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
 
             @Override
             public void delImg(int position) {
-                // Removes the item from the same list later passed to uploadPictures, so deleted
-                // images are not uploaded by the next upload. The pictureUrls value already built
-                // is not changed.
+                // Removes the item from the same list passed to uploadPictures and uploads the rest
+                // again, so pictureUrls no longer holds the deleted image.
                 selectedPictures.remove(position);
+                pictureUrls = null;
+                if (!selectedPictures.isEmpty()) {
+                    uploadPictures();
+                }
             }
         });
         imageGridView.setAdapter(imageAdapter);
@@ -380,13 +383,16 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                                 pictureUrls += "," + picture;
                             }
                         }
+                        return;
                     }
                 }
+                ToastUtil.show(getActivity(), "图片上传失败！");
             }
 
             @Override
             public void onError(Throwable throwable) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(getActivity(), "图片上传失败！");
             }
 
             @Override
