@@ -735,6 +735,10 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                 // Removes by adapter position, so imageList must stay in the same order as the
                 // grid.
                 imageList.remove(delItem);
+                pictureIds = null;
+                if (!imageList.isEmpty()) {
+                    uploadImages();
+                }
             }
         });
 
