@@ -94,4 +94,22 @@ public class FindServicePageTest extends AppTestBase {
         settle(200);
         assertEquals(null, org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity());
     }
+
+    @Test
+    public void callingAMerchantWhoseDetailFailedToLoadKeepsTheScreen() throws Exception {
+        SecondActivity hub = openTile("发现服务");
+        // the shop is gone by the time its detail is asked for: the detail answers 500
+        com.google.gson.JsonObject shop = backend.find("merchants", "shopId", "5");
+        com.google.gson.JsonElement id = shop.get("shopId");
+        shop.addProperty("shopId", 99);
+        try {
+            ((View) withText(hub.getWindow().getDecorView(), "邻里超市").getParent()).findViewById(R.id.ly_find_child_item).performClick();
+            Activity detail = follow(hub);
+            settle(1000);
+            detail.findViewById(R.id.iv_call_icon).performClick();
+            assertFalse(detail.isFinishing());
+        } finally {
+            shop.add("shopId", id);
+        }
+    }
 }

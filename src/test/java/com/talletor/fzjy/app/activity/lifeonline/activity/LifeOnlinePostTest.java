@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,9 +21,19 @@ import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import github.leavesczy.matisse.MediaResource;
+import github.leavesczy.matisse.internal.MatisseActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,5 +148,52 @@ public class LifeOnlinePostTest extends AppTestBase {
         ExpressDetailActivity detail = follow(hub);
         detail.findViewById(R.id.iv_make_phone).performClick();
         assertEquals("2000003", shadowOf(detail).getNextStartedActivity().getStringExtra("callNum"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void parcelPictureDeletedBeforeApplyingIsNotSent() throws Exception {
+        SecondActivity hub = hubOn("小件速送", "小件速送");
+        hub.findViewById(R.id.iv_his).performClick();
+        ExpressApplyActivity apply = follow(hub);
+        settle(1000);
+        // two pictures picked and uploaded, then the first one deleted
+        List<MediaResource> picked = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "parcel" + i + ".png");
+            try (FileOutputStream o = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(10 * i, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            picked.add(new MediaResource(Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MatisseActivity.setNextResult(picked);
+        androidx.recyclerview.widget.RecyclerView grid = apply.findViewById(R.id.gv_add_picture);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
+        shadowOf(apply).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(1500);
+        cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performLongClick();
+        CrafterPagesTest.accept(apply);
+        settle(1500);
+        View goods = (View) CommunityTribeFragmentTest.withText(apply.getWindow().getDecorView(), "文件").getParent();
+        goods.findViewById(R.id.cb_check_item).performClick();
+        apply.findViewById(R.id.cb_read_word).performClick();
+        apply.findViewById(R.id.btn_save).performClick();
+        settle(1000);
+        assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject o = backend.list("expressOrders").get(0).getAsJsonObject();
+        assertEquals("only the picture left is sent", 1, o.get("picture").getAsString().split(",").length);
+    }
+
+    @Test
+    public void parcelDetailOpenedWithoutAnOrderStaysOpen() throws Exception {
+        ExpressDetailActivity detail = Robolectric.buildActivity(ExpressDetailActivity.class).setup().get();
+        assertFalse(detail.isFinishing());
     }
 }
