@@ -66,6 +66,27 @@ public class FindServicePageTest extends AppTestBase {
     }
 
     @Test
+    public void callingAWashShopWhoseDetailFailedToLoadDoesNotCrash() throws Exception {
+        SecondActivity hub = openTile("家政服务");
+        tab(hub, "洗衣服务");
+        com.google.gson.JsonObject shop = null;
+        for (com.google.gson.JsonElement e : backend.list("merchants")) {
+            if ("洁净洗衣".equals(e.getAsJsonObject().get("shopName").getAsString())) shop = e.getAsJsonObject();
+        }
+        shop.addProperty("shopId", 99); // the detail request for shop 2 now answers 500
+        try {
+            tap(hub, "洁净洗衣");
+            Activity detail = follow(hub);
+            settle(1000);
+            detail.findViewById(R.id.iv_call_icon).performClick();
+            assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+            assertEquals("详情获取失败!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            shop.addProperty("shopId", 2);
+        }
+    }
+
+    @Test
     public void movingTabListsTheCommunitysMovers() throws Exception {
         SecondActivity hub = openTile("发现服务");
         tab(hub, "搬家服务");
