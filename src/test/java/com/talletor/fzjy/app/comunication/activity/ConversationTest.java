@@ -79,4 +79,23 @@ public class ConversationTest extends AppTestBase {
         assertTrue(last()[1], last()[1].endsWith("#$你好"));
         assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
     }
+
+    @Test
+    public void aTextTheSipServerDoesNotTakeIsMarkedFailed() throws Exception {
+        org.linphone.core.Core core = org.linphone.UbiLinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        org.linphone.core.ProxyConfig account = core.getDefaultProxyConfig();
+        core.setDefaultProxyConfig(null); // the phone stays online, the SIP account is gone
+        try {
+            ConversationActivity a = chat.get();
+            ((EditText) a.findViewById(R.id.et_sendmessage)).setText("在吗");
+            a.findViewById(R.id.btn_send).performClick();
+            settle(300);
+        } finally {
+            core.setDefaultProxyConfig(account);
+        }
+        com.talletor.fzjy.app.db.model.MsgHistory h = (com.talletor.fzjy.app.db.model.MsgHistory) com.talletor.fzjy.app.db.DbHelper.getInstance().getMsgHistoryDao()
+                .queryBuilder().orderBy("id", false).queryForFirst();
+        assertEquals("在吗", h.getContent());
+        assertEquals("not delivered", 2, h.getStatus());
+    }
 }
