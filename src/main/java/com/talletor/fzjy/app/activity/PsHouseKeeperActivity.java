@@ -327,6 +327,7 @@ public class PsHouseKeeperActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 				CommonUtil.dismissLoading();
+				ToastUtil.show(UbiApplication.getAppContext(), "推送发送失败!");
 			}
 		});
 	}
