@@ -253,8 +253,8 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
                             try {
                                 JSONObject jsonObjectAll = new JSONObject(result);
                                 int isOpen = jsonObjectAll.getInt("result");
-                                // A result of 0 reloads the list; any other value shows a toast;
-                                // JSON that can't be parsed is only printed.
+                                // A result of 0 reloads the list; any other value, or JSON that
+                                // can't be parsed, shows a toast.
                                 if (isOpen == 0) {
                                     queryPasses("");
 
@@ -264,6 +264,7 @@ public final class GetPassCardFragment extends Fragment implements View.OnClickL
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showToast(getActivity(), "\u5220\u9664\u5931\u8d25\uff01");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
