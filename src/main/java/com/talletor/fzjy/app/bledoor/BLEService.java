@@ -367,6 +367,9 @@ public class BLEService extends Service {
             org.linphone.mediastream.Log.w(tag, "Device not found.  Unable to connect.");
             return false;
         }
+        if (gatt != null) {
+            gatt.close();
+        }
         gatt = device.connectGatt(this, false, gattCallback);
         org.linphone.mediastream.Log.d(tag, "Trying to create a new connection.");
         deviceAddress = address;
