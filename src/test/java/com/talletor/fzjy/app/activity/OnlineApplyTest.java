@@ -126,6 +126,43 @@ public class OnlineApplyTest extends AppTestBase {
     }
 
     @Test
+    public void facilitySubmitWithNoFacilityLoadedSendsNothing() throws Exception {
+        JsonArray facilities = backend.list("pmFacilities");
+        JsonArray kept = facilities.deepCopy();
+        while (facilities.size() > 0) facilities.remove(0);
+        try {
+            PsOnlineApplyActivity apply = open();
+            View form = tab(apply, OnlineFacilityFragment.class);
+            ((TextView) form.findViewById(R.id.et_reason)).setText("业主大会");
+            form.findViewById(R.id.btn_submit).performClick();
+            settle(500);
+            assertEquals(records, backend.list("pmOnlineRecords").size());
+        } finally {
+            facilities.addAll(kept);
+        }
+    }
+
+    @Test
+    public void affairFormOfAUserWithNoHouseOpensAndSendsNothing() throws Exception {
+        records = backend.list("pmOnlineRecords").size();
+        loginAs("13800000003", "111111");
+        TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
+        settle(500);
+        ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        PsOnlineApplyActivity apply = follow(home);
+        settle(800);
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        View form = tab(apply, OnlineAffairFragment.class);
+        endInAYear(form);
+        ((TextView) form.findViewById(R.id.et_reason)).setText("搬运家具");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(500);
+        assertEquals(records, backend.list("pmOnlineRecords").size());
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void affairApplicationIsStoredListedAndCancelled() throws Exception {
         PsOnlineApplyActivity apply = open();
         JsonObject stored = fileAffair(apply, 0, "客厅深度保洁");

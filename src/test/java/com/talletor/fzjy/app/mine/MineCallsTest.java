@@ -103,6 +103,19 @@ public class MineCallsTest extends AppTestBase {
     }
 
     @Test
+    public void refusingTheCameraWithTheMicGrantedLeavesCallsOff() throws Exception {
+        Mine mine = openMine();
+        mine.findViewById(R.id.mine_privacy).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(50);
+        ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[1]);
+        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(AppConstants.loadingFlag);
+    }
+
+    @Test
     public void sexRowShowsTheChoiceDialog() throws Exception {
         Mine mine = openMine();
         mine.findViewById(R.id.ll_mine_sex).performClick();
