@@ -145,7 +145,9 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                             .and("mySipId", "==",FirstPage.loginBean.getUsername())
                             .orderBy("timestamp",true)
                             .findFirst();
-                    addMessageToList(imHistoryMsg);
+                    if (imHistoryMsg != null) {
+                        addMessageToList(imHistoryMsg);
+                    }
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
