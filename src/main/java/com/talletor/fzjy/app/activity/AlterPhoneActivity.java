@@ -75,6 +75,9 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
 
 	private void startCountdown() {
 		AppUtils.showToast(this, "验证码发送成功！");
+		if (!codeButton.isEnabled()) {
+			return;
+		}
 		countdownSeconds = 60;
 		codeButton.setEnabled(false);
 		new Thread(countdownRunnable).start();
