@@ -130,6 +130,24 @@ public class CameraScreensTest extends AppTestBase {
     }
 
     @Test
+    public void detectorScreenOpensWithoutItsDetector() {
+        DetectorSetActivity set = Robolectric.buildActivity(DetectorSetActivity.class, new Intent().putExtra("deviceSerial", "E10000001")).setup().get();
+        assertEquals("设置", ((TextView) set.findViewById(R.id.head_title)).getText().toString());
+    }
+
+    @Test
+    public void modeRejectedByTheServerIsNotReturned() throws Exception {
+        DetectorEntity detector = new Gson().fromJson("{\"detectorSerial\":\"T00000000\"}", DetectorEntity.class);
+        Intent i = new Intent().putExtra("detector", detector).putExtra("device_serial", "E10000001");
+        DetectorSetModeActivity mode = Robolectric.buildActivity(DetectorSetModeActivity.class, i).setup().get();
+        mode.findViewById(R.id.check_sleep).performClick();
+        settle(800);
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+        mode.findViewById(R.id.head_back).performClick();
+        assertEquals(0, shadowOf(mode).getResultIntent().getIntExtra("sleep", -1));
+    }
+
+    @Test
     public void securityTileListsTheCloudsCameraAndPlaysItsChannel() throws Exception {
         IntelligenceDevActivity hub = IntelligenceDevTest.openHub(); // hands the user's camera-cloud token to the SDK
         hub.findViewById(R.id.safety_layout).performClick();

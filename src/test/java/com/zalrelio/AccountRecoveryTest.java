@@ -66,6 +66,21 @@ public class AccountRecoveryTest extends AppTestBase {
     }
 
     @Test
+    public void registerSavesThePasswordAsSent() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) reg.findViewById(R.id.ck_check)).setChecked(true);
+        type(reg, R.id.et_phone, "13900000007");
+        reg.findViewById(R.id.btn_send_ac).performClick();
+        settle(1000);
+        type(reg, R.id.edt_tel, sms("13900000007"));
+        type(reg, R.id.pwd, "abcdef ");
+        reg.findViewById(R.id.btn_go).performClick();
+        settle(1000);
+        assertEquals("abcdef ", AccountRoutes.account(backend, "13900000007").get("password").getAsString());
+        assertEquals("abcdef ", com.talletor.util.PrefsUtil.getLoginValue(reg, "pwd"));
+    }
+
+    @Test
     public void registerRefusesShortPasswordAndWrongCode() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((CheckBox) reg.findViewById(R.id.ck_check)).setChecked(true);
