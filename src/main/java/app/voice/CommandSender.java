@@ -150,8 +150,8 @@ public class CommandSender {
         byte id2=(byte)((deviceVersion>>8)&0xff);
         byte id3=(byte)((deviceVersion>>16)&0xff);
         byte id4=(byte)((deviceVersion>>24)&0xff);
-        byte id5=(byte)((deviceVersion>>32)&0xff);
-        byte id6=(byte)((deviceVersion>>40)&0xff);
+        byte id5=(byte)(((long)deviceVersion>>32)&0xff);
+        byte id6=(byte)(((long)deviceVersion>>40)&0xff);
         return new byte[]{id1,id2,id3,id4,id5,id6};
     }
 }
