@@ -23,6 +23,9 @@ public class CustomDialogFragment extends DialogFragment {
     private View buttonView;
     private String title;
 
+    public CustomDialogFragment() {
+    }
+
     public CustomDialogFragment(View contentView, View buttonView, String title) {
         this.title = title;
         if (contentView != null) {
@@ -35,6 +38,11 @@ public class CustomDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Re-created by the framework (e.g. after rotation) it has no views to show.
+        if (contentView == null && buttonView == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         rootLayout = (LinearLayout) layoutInflater.inflate(LayoutRes.base_dialog_frag, viewGroup, false);
         // Transparent window background, so only the inflated layout's own background shows.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
