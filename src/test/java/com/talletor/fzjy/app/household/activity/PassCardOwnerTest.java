@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.household.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,26 @@ public class PassCardOwnerTest extends AppTestBase {
         settle(1000);
         assertTrue(ShadowToast.showedToast("无法授权相同的通行证！"));
         assertEquals(0, StubPeer.sent().size());
+    }
+
+    @Test
+    public void passFromTheChatWithNoTimeSpanIsNotReportedSent() throws Exception {
+        keepLogin();
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ActivityPasscard.class).putExtra("isChating", true);
+        hub = Robolectric.buildActivity(ActivityPasscard.class, chat).setup();
+        settle(1000);
+        ActivityPasscard a = hub.get();
+        View form = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof passcard.PasscardAuthorizeFragment) form = f.getView();
+        }
+        ((EditText) form.findViewById(R.id.edt_name)).setText("13800000002");
+        // start and end left at the same minute
+        form.findViewById(R.id.btn_go).performClick();
+        settle(1500);
+        assertTrue(ShadowToast.showedToast("终止时间不能小于起始时间"));
+        assertEquals(0, StubPeer.sent().size());
+        assertFalse("the chat is not told of a pass", a.isFinishing());
     }
 
     @Test
