@@ -1,6 +1,8 @@
 package com.ralroria.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.linphone.core.Call;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Door hub's monitor tab (job 7): the village's seeded door station, a tap starts a video call to the station. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,26 @@ public class DoorMonitorTest extends AppTestBase {
         assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("DS0002"));
         assertTrue(call.getParams().videoEnabled());
         assertEquals("101", call.getParams().getCustomHeader("X-House-Id"));
+    }
+
+    @Test
+    public void permissionNoteShownWhenTheScreenIsRecreatedIsClosedNotCrashing() throws Exception {
+        Robolectric.buildService(UbiMainService.class).create();
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.send_door).performClick();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DoorActivity> c = Robolectric.buildActivity(DoorActivity.class, next != null ? next : shadowOf(main).getNextStartedActivity()).setup();
+        c.get().findViewById(R.id.ly_door_monitor).performClick();
+        settle(500);
+        RecyclerView grid = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoorMonitorFragment) grid = f.getView().findViewById(R.id.gridView);
+        }
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick(); // no camera permission yet
+        settle(300);
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
+        c.recreate(); // e.g. the screen turned
+        settle(300);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
     }
 }
