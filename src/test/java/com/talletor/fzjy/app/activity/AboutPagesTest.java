@@ -2,6 +2,8 @@ package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,22 @@ public class AboutPagesTest extends AppTestBase {
         settle(300);
         Call call = UbiLinphoneManager.getLc().getCurrentCall();
         assertTrue(call.getRemoteAddress().asStringUriOnly(), call.getRemoteAddress().asStringUriOnly().contains("support_service"));
+    }
+
+    @Test
+    public void confirmationShownWhenTheScreenIsRecreatedIsClosedNotCrashing() throws Exception {
+        FirstPage main = loginAs("13800000001", "123456");
+        main.findViewById(R.id.ll_mine).performClick();
+        settle(500);
+        main.findViewById(R.id.mine_about).performClick();
+        android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<TalletorActivity> c = Robolectric.buildActivity(TalletorActivity.class, next != null ? next : shadowOf(main).getNextStartedActivity()).setup();
+        c.get().findViewById(R.id.ll_service).performClick();
+        settle(200);
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
+        c.recreate(); // e.g. the screen turned
+        settle(300);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
     }
 
     /** Logout (job 4) ends in System.exit: a security manager refuses the exit so the test can read what went before. */
