@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcelable, so it can be passed between Android components. cmd is not written to the parcel, so
- * an instance rebuilt from a parcel has cmd null.
+ * Parcelable, so it can be passed between Android components.
  */
 public class HDLModelQueryBean implements Parcelable {
 
@@ -146,6 +145,7 @@ public class HDLModelQueryBean implements Parcelable {
         dest.writeString(this.roomName);
         dest.writeString(this.xqName);
         dest.writeInt(this.xqid);
+        dest.writeList(this.cmd);
     }
 
     /**
@@ -163,6 +163,7 @@ public class HDLModelQueryBean implements Parcelable {
         this.roomName = in.readString();
         this.xqName = in.readString();
         this.xqid = in.readInt();
+        this.cmd = in.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
