@@ -146,7 +146,7 @@ public class TenementPaymentPayActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppUtils.dismissLoading();
             }
         });
     }
