@@ -37,6 +37,7 @@ public class NumberPicker extends android.widget.NumberPicker {
         // The attribute replaces the body dimension read just above; 50 px applies when myTextSize
         // is unset.
         textSize = a.getDimensionPixelSize(Styleables.Common_View_myTextSize, 50);
+        a.recycle();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
