@@ -162,12 +162,15 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
                     // this one.
                     sendBroadcast(intent);
                     finish();
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(),exitButton.getText().toString().trim()+"失败!");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
                AppUtils.dismissLoading();
+               ToastUtil.show(UbiApplication.getAppContext(),exitButton.getText().toString().trim()+"失败!");
             }
         });
     }
@@ -312,6 +315,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),exitButton.getText().toString().trim()+"失败!");
             }
         });
     }
