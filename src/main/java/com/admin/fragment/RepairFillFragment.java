@@ -152,6 +152,7 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
             @Override
             public void delImg(int position) {
                 imageList.remove(position);
+                picture = null;
                 uploadImages(imageList);
             }
         });
@@ -270,6 +271,7 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -283,6 +285,8 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
                             picture = p;
                         } else picture = picture + "," + p;
                     }
+                } else {
+                    AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
