@@ -165,6 +165,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 // The remaining photos are re-uploaded as one batch, and imageIds is rebuilt from
                 // that reply.
                 selectedPhotos.remove(position);
+                imageIds = null;
                 uploadImages(selectedPhotos);
             }
         });
@@ -275,6 +276,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable throwable) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -293,6 +295,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                     }
+                } else {
+                    AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
