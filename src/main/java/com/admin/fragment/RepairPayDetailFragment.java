@@ -251,6 +251,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                 @Override
                 public void delImg(int position) {
                     startImageList.remove(position);
+                    startPictures = null;
                     pickMode = 0;
                     uploadImages(startImageList);
                 }
@@ -288,6 +289,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                 @Override
                 public void delImg(int position) {
                     endImageList.remove(position);
+                    endPictures = null;
                     pickMode = 1;
                     uploadImages(endImageList);
                 }
@@ -305,6 +307,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(getActivity(), "图片上传失败!");
             }
 
             @Override
@@ -329,6 +332,8 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                             } else endPictures = endPictures + "," + p;
                         }
                     }
+                } else {
+                    AppUtils.showToast(getActivity(), "图片上传失败!");
                 }
             }
 
