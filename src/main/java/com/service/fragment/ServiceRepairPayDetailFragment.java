@@ -254,6 +254,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                         // Re-uploads the whole remaining list rather than removing one URL, so the
                         // joined URL string is rebuilt from the server's reply.
                         startImages.remove(position);
+                        startUrls=null;
                         uploadType=0;
                         uploadImages(startImages);
                     }
@@ -290,6 +291,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                     @Override
                     public void delImg(int position) {
                         endImages.remove(position);
+                        endUrls=null;
                         uploadType=1;
                         uploadImages(endImages);
                     }
