@@ -75,6 +75,26 @@ public class SetVoiceTest extends AppTestBase {
         assertTrue(voice.isFinishing());
     }
 
+    /** Voice left on by another user: this user has no house selected, switches it off and confirms. */
+    @Test
+    public void switchingOffAnotherUsersSavedStateWithNoHouseSaves() throws Exception {
+        openVoiceSettings().finish();
+        SaveHDLUnitBean saved = new SaveHDLUnitBean();
+        saved.setSysJyh("someone else");
+        saved.setOpen(true);
+        com.talletor.util.PrefsUtil.putSerializable(org.robolectric.RuntimeEnvironment.getApplication(), "voice_his_check", saved);
+        SetVoiceActivity voice = Robolectric.buildActivity(SetVoiceActivity.class).setup().get();
+        CheckBox open = voice.findViewById(R.id.cb_is_open);
+        assertTrue(open.isChecked());
+        open.performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        settle(100);
+        SaveHDLUnitBean now = (SaveHDLUnitBean) com.talletor.util.PrefsUtil.getSerializable(voice, "voice_his_check");
+        assertFalse(now.isOpen());
+        assertEquals(FirstPage.loginBean.getUsername(), now.getSysJyh());
+    }
+
     /** Voice on for house 101, then the talk button (as VoiceService hands it over): it records, and the spoken scene 影院 sets its light. */
     @Test
     public void talkButtonRecordsAndASpokenSceneSetsItsLights() throws Exception {
