@@ -66,4 +66,31 @@ public class PayActivityTest extends AppTestBase {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
+
+    /** An online application (PsOnlineFaclityApplyActivity's map) paid with Alipay is submitted. */
+    @Test
+    public void onlineApplicationWithAlipayIsSubmitted() throws Exception {
+        loginAs("13800000001", "123456");
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("systemJyh", com.taldania.FirstPage.loginBean.getUsername());
+        params.put("xqId", "1");
+        params.put("applyId", "1");
+        params.put("reason", "业主大会");
+        params.put("total", "30");
+        MapBean map = new MapBean();
+        map.setMap(params);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("map", map);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, i).setup().get();
+        ((CheckBox) pay.findViewById(R.id.cb_ali)).setChecked(true);
+        com.google.gson.JsonArray records = backend.list("pmOnlineRecords");
+        int before = records.size();
+        pay.findViewById(R.id.tv_pay).performClick();
+        settle(1500);
+        try {
+            assertEquals(before + 1, records.size());
+            assertEquals("业主大会", records.get(before).getAsJsonObject().get("reason").getAsString());
+        } finally {
+            while (records.size() > before) records.remove(records.size() - 1);
+        }
+    }
 }
