@@ -156,6 +156,7 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
             @Override
             public void delImg(int pos) {
                 selectedImages.remove(pos);
+                imageUrls = null;
                 uploadImages(selectedImages);
             }
         });
@@ -290,6 +291,7 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             // On success imageUrls is replaced, not appended. For example, ["a.jpg","b.jpg"] gives
@@ -307,6 +309,8 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
                         }
                     }
 
+                } else {
+                    AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
