@@ -154,7 +154,7 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
                 // On error, or on a non-200 code, imagePath keeps the value from the previous
                 // upload.
                 AppUtils.dismissLoading();
-
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -173,8 +173,10 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
                             if(imagePath == null)imagePath = url;
                             else imagePath = imagePath+","+url;
                         }
+                        return;
                     }
                 }
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -291,6 +293,7 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
                 // Every delete re-uploads the whole remaining list, so after a successful upload
                 // imagePath matches the current selection.
                 selectedList.remove(pos);
+                imagePath = null;
                 uploadImages(selectedList);
             }
         });
