@@ -209,6 +209,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
                 // pos is the adapter position. The whole remaining list is uploaded again, so on
                 // success imageUrls is rebuilt from scratch instead of edited.
                 selectedImages.remove(pos);
+                imageUrls = null;
                 uploadImages(selectedImages);
             }
         });
@@ -310,6 +311,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -328,6 +330,8 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
                         }
                     }
 
+                } else {
+                    AppUtils.showToast(UbiApplication.getAppContext(), "图片上传失败!");
                 }
             }
 
