@@ -232,7 +232,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
                 // position must be a valid index into selectedImages. The remaining images are
                 // uploaded again so that pictureUrls matches them.
                 selectedImages.remove(position);
-
+                pictureUrls = null;
                 refreshImages();
             }
         });
