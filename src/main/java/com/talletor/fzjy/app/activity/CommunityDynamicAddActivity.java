@@ -257,6 +257,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                 // Remove by adapter position, then re-upload the rest so pictureIds no longer
                 // contains the removed picture.
                 selectedImages.remove(position);
+                pictureIds = null;
                 uploadPictures();
             }
         });
