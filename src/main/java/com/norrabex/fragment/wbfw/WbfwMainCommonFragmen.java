@@ -669,10 +669,9 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       @Override
       public void delImg(int pos) {
         selectedImages.remove(pos);
+        picture = null;
         if (selectedImages.size() > 0) {
           uploadImages();
-        } else {
-          picture = null;
         }
       }
     });
@@ -802,6 +801,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       @Override
       public void onError(Throwable e) {
         AppUtils.dismissLoading();
+        AppUtils.showToast(getActivity(), "图片上传失败！");
       }
 
       @Override
@@ -831,6 +831,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
                 picture = picture + "," + array.get(i).toString();//多张图片以逗号拼接
               }
             }
+          } else {
+            AppUtils.showToast(getActivity(), "图片上传失败！");
           }
         } catch (JSONException e) {
           throw new RuntimeException(e);
