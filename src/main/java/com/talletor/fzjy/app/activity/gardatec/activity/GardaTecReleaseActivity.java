@@ -355,6 +355,7 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
             }
 
             @Override
@@ -372,6 +373,8 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
                             pictureUrls = pictureUrls + "," + str;
                         }
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(),"图片上传失败!");
                 }
             }
 
