@@ -180,6 +180,7 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable throwable) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
@@ -196,8 +197,10 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
                                 pictureUrls = pictureUrls +  "," + str;
                             }
                         }
+                        return;
                     }
                 }
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
         });
