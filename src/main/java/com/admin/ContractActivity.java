@@ -99,6 +99,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                AppUtils.showToast(ContractActivity.this, "图片上传失败!");
             }
 
             @Override
@@ -125,8 +126,10 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         submitContract();
+                        return;
                     }
                 }
+                AppUtils.showToast(ContractActivity.this, "图片上传失败!");
             }
 
         });
