@@ -646,6 +646,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
 
                 // 异常时的回调
                 AppUtils.dismissLoading();
+                AppUtils.showToast(getActivity(), "图片上传失败！");
             }
 
             @Override
@@ -667,6 +668,8 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                                 pictures = pictures + "," + jsonArray.get(i).toString();
                             }
                         }
+                    } else {
+                        AppUtils.showToast(getActivity(), "图片上传失败！");
                     }
 
                 } catch (JSONException e) {
