@@ -270,6 +270,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败！");
             }
 
             @Override
@@ -285,6 +286,8 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
                             imageUrls = imageUrls + "," +imageUrl;
                         }
                     }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败！");
                 }
             }
         });
