@@ -307,6 +307,7 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.showToast(UbiApplication.getAppContext(), "图片上传失败!");
 
 
             }
@@ -342,6 +343,8 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
 
+                    } else {
+                        ToastUtil.showToast(UbiApplication.getAppContext(), "图片上传失败!");
                     }
 
 
