@@ -216,6 +216,8 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
                                 headImages = headImages + "," + jo.get(i).toString();
                             }
                         }
+                    } else {
+                        ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
                     }
                 } catch (JSONException e) {
                     // A malformed response body is rethrown as an unchecked exception inside the
@@ -227,6 +229,7 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
             }
 
             @Override
