@@ -125,12 +125,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
                         adapter.setData(detailBean.getMessages());
                     }
                 } catch (Exception e) {
-                    addressText.setText("获取失败");
-                    serviceTypeText.setText("获取失败");
-                    phoneText.setText("获取失败");
-                    introText.setText("获取失败");
-                    ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
-                    AppUtils.dismissLoading();
+                    onFailure(statusCode, headers, responseBody, e);
                 }
             }
 
