@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,19 +21,9 @@ import com.talletor.fzjy.app.activity.CommunityDynamicAddActivity;
 import com.talletor.fzjy.app.activity.CommunityDynamicDetailActivity;
 import com.talletor.fzjy.app.activity.CommunityDynamicMineActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
-import github.leavesczy.matisse.MediaResource;
-import github.leavesczy.matisse.internal.MatisseActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community feed (社区动态 tile of the service tab) and the post screens it leads to. */
@@ -148,24 +134,7 @@ public class CommunityTribeFragmentTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.ed_detail)).setText("楼下新开了面包店");
 
         // three pictures picked at once, uploaded together
-        List<MediaResource> picked = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bakery" + i + ".png");
-            try (FileOutputStream o = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(10 * i, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-            }
-            picked.add(new MediaResource(Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MatisseActivity.setNextResult(picked);
-        androidx.recyclerview.widget.RecyclerView grid = add.findViewById(R.id.gv_add_picture);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.item_image).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
-        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle(1500);
+        pickPictures(add, R.id.gv_add_picture, "bakery", 3);
 
         add.findViewById(R.id.btn_release).performClick();
         settle(1000);

@@ -140,4 +140,29 @@ public abstract class AppTestBase {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
     }
+
+    /**
+     * Picks count fresh PNGs (name1.png, name2.png, ...) through the picker that the first cell of
+     * host's picture grid opens, and lets their upload finish.
+     */
+    protected static void pickPictures(Activity host, int gridId, String name, int count) throws Exception {
+        java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + i + ".png");
+            try (FileOutputStream o = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(10 * i, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            picked.add(new github.leavesczy.matisse.MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
+        androidx.recyclerview.widget.RecyclerView grid = host.findViewById(gridId);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
+        shadowOf(host).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(1500);
+    }
 }

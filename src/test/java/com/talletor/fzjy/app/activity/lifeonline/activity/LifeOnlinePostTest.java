@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,19 +16,10 @@ import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
-import github.leavesczy.matisse.MediaResource;
-import github.leavesczy.matisse.internal.MatisseActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,25 +144,9 @@ public class LifeOnlinePostTest extends AppTestBase {
         ExpressApplyActivity apply = follow(hub);
         settle(1000);
         // two pictures picked and uploaded, then the first one deleted
-        List<MediaResource> picked = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "parcel" + i + ".png");
-            try (FileOutputStream o = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(10 * i, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-            }
-            picked.add(new MediaResource(Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MatisseActivity.setNextResult(picked);
+        pickPictures(apply, R.id.gv_add_picture, "parcel", 2);
         androidx.recyclerview.widget.RecyclerView grid = apply.findViewById(R.id.gv_add_picture);
         androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.item_image).performClick();
-        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
-        shadowOf(apply).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle(1500);
-        cell = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(cell, 0);
         cell.itemView.findViewById(R.id.item_image).performLongClick();
         CrafterPagesTest.accept(apply);
