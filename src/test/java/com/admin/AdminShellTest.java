@@ -170,7 +170,7 @@ public class AdminShellTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's text heights, as a device lays them out
-    public void taskListShowsItsOrdersAtPhoneSizeAndATouchOnARowOpensIt() throws Exception { // issue 31: F 1-28
+    public void taskListShowsItsOrdersAtPhoneSizeAndATouchOnARowOpensIt() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = repairList(admin, 1, 1);
         View row = null;
@@ -188,7 +188,7 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
-    public void homeTileOpensTheTaskTabAtItsState() throws Exception { // job 1
+    public void homeTileOpensTheTaskTabAtItsState() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         record("repairs", 1).addProperty("status", 1);
         record("repairs", 2).addProperty("status", 2);
@@ -211,7 +211,7 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
-    public void tileAfterPagingLoadsTheStateItCounts() throws Exception { // job 1: tile 5 counts state 6
+    public void tileAfterPagingLoadsTheStateItCounts() throws Exception { // tile 5 counts state 6
         AdminFirstActivity admin = openRole("管理端");
         admin.findViewById(ResourceIds.ll_admin_task).performClick();
         settle(1500);
@@ -330,7 +330,7 @@ public class AdminShellTest extends AppTestBase {
         assertEquals("dispatched, waiting for the cleaner", 1, task.get("state").getAsInt());
         assertTrue(send.isFinishing());
         assertNotNull("the list reloads with the cleaner", row(list, "保洁员小刘 ", -1));
-        task.addProperty("state", 2); // the cleaner accepts (job 56): its row hides the dispatch button
+        task.addProperty("state", 2); // the cleaner accepts: its row hides the dispatch button
         list = tab(admin, ResourceIds.tv_clean, ResourceIds.rv_order_patrol_clean);
         assertEquals(View.GONE, row(list, "大堂保洁", ResourceIds.tv_fil_table).getVisibility());
         list = tab(admin, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean); // its row, reused for 夜间巡逻
@@ -461,13 +461,13 @@ public class AdminShellTest extends AppTestBase {
     }
 
     @Test
-    public void dispatchingADevicePlanToOperationStaff() throws Exception { // jobs 22, 49, 37: the plan's task reaches the picked worker
+    public void dispatchingADevicePlanToOperationStaff() throws Exception { // the plan's task reaches the picked worker
         JsonObject other = record("people", 13).deepCopy(); // an O&M worker on 13800000002's account, not the task's 运维员老周
         other.addProperty("id", 15);
         other.addProperty("name", "运维员小刘");
         other.addProperty("systemJyh", "1000002");
         backend.data.getAsJsonObject("staff").getAsJsonArray("people").add(other);
-        record("operationTasks", 71).addProperty("state", 3); // 运维员老周 refused it (job 50), and so its plan reads
+        record("operationTasks", 71).addProperty("state", 3); // 运维员老周 refused it, and so its plan reads
         record("devicePlans", 61).addProperty("state", 3);
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);

@@ -83,7 +83,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void cleaningTaskDetailShowsTheTask() throws Exception { // job 26
+    public void cleaningTaskDetailShowsTheTask() throws Exception {
         JsonObject task = record("patrolTasks", 92);
         task.addProperty("inspectorsNames", "保洁员小刘");
         AdminFirstActivity admin = openRole("管理端");
@@ -111,7 +111,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void planOverviewShowsThePlan() throws Exception { // job 19
+    public void planOverviewShowsThePlan() throws Exception {
         OperationDetailActivity detail = planDetail();
         JsonObject plan = record("devicePlans", 61);
         assertEquals("阳光花园", text(detail, ResourceIds.tv_1));
@@ -124,7 +124,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void pickingADeviceShowsItsCheckResultAndRepairOpensTheMenu() throws Exception { // job 20
+    public void pickingADeviceShowsItsCheckResultAndRepairOpensTheMenu() throws Exception {
         OperationDetailActivity detail = planDetail();
         detail.findViewById(ResourceIds.ly_code).performClick();
         settle(300);
@@ -141,7 +141,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void abnormalTabListsOnlyAbnormalDevices() throws Exception { // job 21
+    public void abnormalTabListsOnlyAbnormalDevices() throws Exception {
         OperationDetailActivity detail = planDetail();
         detail.findViewById(ResourceIds.ly_err).performClick();
         settle(300);
@@ -152,7 +152,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void contractCostsAreSavedAsTheRepairsContract() throws Exception { // jobs 13, 14
+    public void contractCostsAreSavedAsTheRepairsContract() throws Exception {
         record("repairs", 2).addProperty("status", 2);
         AdminFirstActivity admin = openRole("管理端");
         admin.findViewById(ResourceIds.ll_admin_task).performClick();
@@ -202,7 +202,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void myGoodsTabListsMyRecords() throws Exception { // job 33
+    public void myGoodsTabListsMyRecords() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         admin.findViewById(ResourceIds.ll_admin_apply).performClick();
         settle(500);
@@ -217,7 +217,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void scanningADeviceOpensItsCheckpoint() throws Exception { // job 24
+    public void scanningADeviceOpensItsCheckpoint() throws Exception {
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -231,7 +231,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void complaintsTabListsTheCommunitysAdvice() throws Exception { // job 28
+    public void complaintsTabListsTheCommunitysAdvice() throws Exception {
         JsonObject advice = com.google.gson.JsonParser.parseString("{\"id\":9002,\"adviceId\":9002,\"title\":\"垃圾未清运\",\"desc\":\"2幢门口垃圾未清运\","
                 + "\"status\":0,\"systemJyh\":\"1000002\",\"xqId\":1}").getAsJsonObject();
         backend.list("pmAdvices").add(advice);
@@ -249,7 +249,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void repairOrdersPastTheFirstPageAreReached() throws Exception { // job 4: the seed has 14 orders in 阳光花园
+    public void repairOrdersPastTheFirstPageAreReached() throws Exception { // the seed has 14 orders in 阳光花园
         AdminFirstActivity admin = openRole("管理端");
         RecyclerView list = tab(admin, ResourceIds.tv_repair, ResourceIds.rv_order_repair);
         assertEquals("1/2", text(admin, ResourceIds.tv_pager_tip));
@@ -262,7 +262,7 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void standaloneOperationListShowsTheTasks() throws Exception { // job 35 (nothing starts it)
+    public void standaloneOperationListShowsTheTasks() throws Exception { // nothing starts it
         loginAs("13800000001", "123456");
         androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.admin.fragment.TaskOperationFragment page = new com.admin.fragment.TaskOperationFragment(0);

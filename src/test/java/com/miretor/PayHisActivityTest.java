@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My bills and refill cards from the Mine tab (job 75). */
+/** My bills and refill cards from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHisActivityTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Topping up a car card from My cars (job 76): preset counts from the card info, order stored, then payment. */
+/** Topping up a car card from My cars: preset counts from the card info, order stored, then payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PayUpActivityTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Resident identity applications from the main page: identity choice (job 61), form (62), room search (63), history (64). */
+/** Resident identity applications from the main page: identity choice, form, room search, history. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPowerActivityTest extends AppTestBase {
 

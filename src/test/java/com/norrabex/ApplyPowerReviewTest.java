@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An owner's approval of a house-access application (job 80) leaves the owner's review list, reaches the applicant's history and gives the applicant the house. */
+/** An owner's approval of a house-access application leaves the owner's review list, reaches the applicant's history and gives the applicant the house. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPowerReviewTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The owners' committee from the main page: the list and joining (job 68), its posts and a comment (job 69). */
+/** The owners' committee from the main page: the list and joining, its posts and a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeTest extends AppTestBase {
     private int comments = -1;

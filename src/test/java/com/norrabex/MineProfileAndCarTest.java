@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the mine page: my profile (job 66) and a car's read-only detail from my cars (job 33). */
+/** From the mine page: my profile and a car's read-only detail from my cars. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileAndCarTest extends AppTestBase {
     private JsonObject car;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My cars from the mine page (job 31): the car grid of my community, long-press deletes. */
+/** My cars from the mine page: the car grid of my community, long-press deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSecondCarActivityTest extends AppTestBase {
 
@@ -65,7 +65,7 @@ public class MineSecondCarActivityTest extends AppTestBase {
         RecyclerView tabs = cars.findViewById(R.id.ry_mine_house_item);
         RecyclerView.ViewHolder tab = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(1));
         tabs.getAdapter().bindViewHolder(tab, 1);
-        tab.itemView.findViewById(R.id.ly_service_head_item).performClick(); // 我的车位 (job 32)
+        tab.itemView.findViewById(R.id.ly_service_head_item).performClick(); // 我的车位
         settle(1000);
         RecyclerView spaces = cars.findViewById(R.id.rv_stop_car_list);
         assertEquals(backend.list("pmParkingLots").toString().split("\"systemJyh\":\"1000001\"").length - 1, spaces.getAdapter().getItemCount());

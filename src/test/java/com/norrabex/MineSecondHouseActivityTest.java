@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My houses and their members from the mine page (job 59). */
+/** My houses and their members from the mine page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSecondHouseActivityTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My service orders from the mine page (job 48): the maintenance orders tab lists my maintenance orders (not my property repairs) with their dates; a facility booking is cancelled. */
+/** My service orders from the mine page: the maintenance orders tab lists my maintenance orders (not my property repairs) with their dates; a facility booking is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndOrderActivityTest extends AppTestBase {
 
@@ -56,7 +56,7 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         int mine = backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 2; // all but the property repair
         RecyclerView list = orders.findViewById(R.id.rv_service);
         assertEquals(mine, list.getAdapter().getItemCount());
-        // the order's row and its detail (jobs 51, 52) show when it was made
+        // the order's row and its detail show when it was made
         String made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.get("createTime").getAsLong()));
         View row = bound(list, mine - 1).itemView;
         assertEquals(made, ((TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
@@ -66,7 +66,7 @@ public class ServiceAndOrderActivityTest extends AppTestBase {
         backend.list("pmRepairs").remove(repair);
     }
 
-    /** Job 48: a facility booked from the online-apply page is listed as applying in my orders' facilities tab and cancelled there. */
+    /** A facility booked from the online-apply page is listed as applying in my orders' facilities tab and cancelled there. */
     @Test
     public void facilityBookingIsCancelledFromMyOrders() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The parking service from the service tab's 停车服务 tile (job 34): the daily tab looks a plate up (36), its fee goes to payment (37),
- * the payment history (38); the monthly tab orders a card top-up (35).
+ * The parking service from the service tab's 停车服务 tile: the daily tab looks a plate up, its fee goes to payment,
+ * the payment history; the monthly tab orders a card top-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StopCarPayTest extends AppTestBase {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** Door hub (job 1): QR (2), remote door (3), elevator (4), cards (5), binding a card (6), open history (8). */
+/** Door hub: QR, remote door, elevator, cards, binding a card, open history. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorActivityTest extends AppTestBase {
 

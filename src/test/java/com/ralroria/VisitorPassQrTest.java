@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Visitor pass QR (job 9) as the visitor-pass lists open it ("data" VisitorHisInfoBean). */
+/** Visitor pass QR as the visitor-pass lists open it ("data" VisitorHisInfoBean). */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorPassQrTest extends AppTestBase {
 
@@ -39,7 +39,7 @@ public class VisitorPassQrTest extends AppTestBase {
         return a;
     }
 
-    /** The owner invites a visitor (job 55); the history it opens (57) shows the pass's house and the server's QR. */
+    /** The owner invites a visitor; the history it opens shows the pass's house and the server's QR. */
     @Test
     public void invitedVisitorsPassShowsItsHouseAndTheServersQr() throws Exception {
         SecondActivity page = VisitorFragmentTest.openFromMainPage();

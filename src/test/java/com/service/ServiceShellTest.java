@@ -66,7 +66,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void serviceRoleOpensShellWithMyCounts() throws Exception { // job 37: counts every order of mine, past the first 10
+    public void serviceRoleOpensShellWithMyCounts() throws Exception { // counts every order of mine, past the first 10
         record("patrolTasks", 91).addProperty("state", 1);
         JsonObject other = record("patrolTasks", 91).deepCopy(); // an open patrol task dispatched to 保洁员小刘, not to me
         other.addProperty("id", 98);
@@ -81,7 +81,7 @@ public class ServiceShellTest extends AppTestBase {
         assertEquals(openTasks("purifierTasks") + "项", text(service, ResourceIds.thing_8));
         String patrol = text(service, ResourceIds.thing_4);
         screenshot(service, "service-home");
-        service.findViewById(ResourceIds.ly_bxby).performClick(); // job 37's shortcuts
+        service.findViewById(ResourceIds.ly_bxby).performClick(); // the service home's shortcuts
         com.admin.AdminTaskScreensTest.assertOpensRepairMenu(service);
         service.findViewById(ResourceIds.ly_door).performClick();
         assertEquals(com.ralroria.DoorActivity.class.getName(), org.robolectric.Shadows.shadowOf(service).getNextStartedActivity().getComponent().getClassName());
@@ -104,7 +104,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void acceptedTileOpensMyAcceptedOrders() throws Exception { // job 2
+    public void acceptedTileOpensMyAcceptedOrders() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         service.findViewById(ResourceIds.ly_thing_1).performClick();
         settle(1500);
@@ -116,7 +116,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void patrolAndOperationTilesOpenTheTasksTheyCount() throws Exception { // job 2
+    public void patrolAndOperationTilesOpenTheTasksTheyCount() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         service.findViewById(ResourceIds.ly_thing_4).performClick(); // the task tab's first open
         settle(1500);
@@ -126,7 +126,7 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertNotNull("operation task", row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", -1));
         logOut(); // 老陈 logs out
-        service = openRole("服务端", "13800000002", "654321"); // jobs 37, 49: 保洁员小刘 neither counts nor lists 运维员老周's task
+        service = openRole("服务端", "13800000002", "654321"); // 保洁员小刘 neither counts nor lists 运维员老周's task
         settle(1500);
         assertEquals("0项", text(service, ResourceIds.thing_6));
         service.findViewById(ResourceIds.ly_thing_6).performClick();
@@ -183,7 +183,7 @@ public class ServiceShellTest extends AppTestBase {
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, record("patrolTasks", 91).get("state").getAsInt());
         list = tab(service, ResourceIds.tv_patrol, ResourceIds.rv_order_patrol_clean);
-        row(list, "夜间巡逻", ResourceIds.tv_sure).performClick(); // job 56: 完成 of the accepted task
+        row(list, "夜间巡逻", ResourceIds.tv_sure).performClick(); // 完成 of the accepted task
         accept(service);
         assertEquals(4, record("patrolTasks", 91).get("state").getAsInt());
         record("patrolTasks", 92).addProperty("state", 1);
@@ -207,7 +207,7 @@ public class ServiceShellTest extends AppTestBase {
         settle(1500);
         assertEquals(2, record("operationTasks", 71).get("state").getAsInt());
         list = tab(service, ResourceIds.tv_operation, ResourceIds.rv_order_operation);
-        row(list, "水泵房月检", ResourceIds.tv_dh).performClick(); // job 50: 完成 reads 已完成, 不接单 reads 未接单 with no 接单
+        row(list, "水泵房月检", ResourceIds.tv_dh).performClick(); // 完成 reads 已完成, 不接单 reads 未接单 with no 接单
         settle(1500);
         assertEquals("已完成", ((TextView) row(service.findViewById(ResourceIds.rv_order_operation), "水泵房月检", ResourceIds.tv_status)).getText().toString());
         record("operationTasks", 71).addProperty("state", 1);
@@ -280,7 +280,7 @@ public class ServiceShellTest extends AppTestBase {
     }
 
     @Test
-    public void refusingAStockCheckTaskTakesItOffMyList() throws Exception { // job 47
+    public void refusingAStockCheckTaskTakesItOffMyList() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         record("checkTasks", 21).addProperty("taskStatus", 1);
         RecyclerView list = tab(service, ResourceIds.tv_check, ResourceIds.rv_order_check);

@@ -74,7 +74,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void complaintsTabListsAdviceAndAReplyIsStored() throws Exception { // jobs 59, 36
+    public void complaintsTabListsAdviceAndAReplyIsStored() throws Exception {
         advice = JsonParser.parseString("{\"id\":9001,\"adviceId\":9001,\"title\":\"电梯噪音大\",\"desc\":\"3幢电梯运行噪音大\","
                 + "\"status\":0,\"propertyName\":\"物业服务中心\",\"systemJyh\":\"1000002\",\"xqId\":1}").getAsJsonObject();
         backend.list("pmAdvices").add(advice);
@@ -106,7 +106,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void patrolTaskInfoShowsTheTask() throws Exception { // job 57
+    public void patrolTaskInfoShowsTheTask() throws Exception {
         JsonObject task = record("patrolTasks", 91);
         ServicePatrolAndCleanDetailActivity activity = patrolDetail();
         assertEquals("巡查详情", text(activity, ResourceIds.tv_title_name));
@@ -123,7 +123,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void patrolDotsShowEachDotsResultAndKeepTheRemark() throws Exception { // job 58
+    public void patrolDotsShowEachDotsResultAndKeepTheRemark() throws Exception {
         record("patrolTasks", 91).getAsJsonArray("dotName")
                 .add(JsonParser.parseString("{\"name\":\"西门\",\"abnormal\":1,\"desc\":\"门禁损坏\",\"patrolContentDTOS\":[]}"));
         record("patrolTasks", 91).getAsJsonArray("dotName").get(0).getAsJsonObject().addProperty("picture", backend.url() + "/files/east.png");
@@ -150,7 +150,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void abnormalItemsOfAnOperationTaskLeadToRepair() throws Exception { // job 54
+    public void abnormalItemsOfAnOperationTaskLeadToRepair() throws Exception {
         JsonArray contents = record("operationTasks", 71).getAsJsonArray("dotName").get(0).getAsJsonObject().getAsJsonArray("patrolContentDTOS");
         contents.get(0).getAsJsonObject().addProperty("abnormal", 1);
         JsonObject fine = contents.get(0).getAsJsonObject().deepCopy();
@@ -171,7 +171,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void contractOfAnAcceptedOrderIsSaved() throws Exception { // jobs 44, 45
+    public void contractOfAnAcceptedOrderIsSaved() throws Exception {
         record("repairs", 3).addProperty("status", 3);
         record("repairs", 3).addProperty("worker", "1000001");
         ServiceFirstActivity service = openRole("服务端");
@@ -198,7 +198,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void myGoodsTabListsMyRecords() throws Exception { // job 62
+    public void myGoodsTabListsMyRecords() throws Exception {
         ServiceFirstActivity service = openRole("服务端");
         service.findViewById(ResourceIds.ll_service_apply).performClick();
         settle(500);
@@ -213,7 +213,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void goodsPickUpTabsSwitchBetweenFormAndList() throws Exception { // job 63 (nothing starts it)
+    public void goodsPickUpTabsSwitchBetweenFormAndList() throws Exception { // nothing starts it
         loginAs("13800000001", "123456");
         ServiceGetGoodsActivity form = org.robolectric.Robolectric.buildActivity(ServiceGetGoodsActivity.class).setup().get();
         form.findViewById(ResourceIds.ly_my_apply).performClick();
@@ -224,7 +224,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void scannedCheckpointIsSentWithItsDotAndPhoto() throws Exception { // jobs 51, 53
+    public void scannedCheckpointIsSentWithItsDotAndPhoto() throws Exception {
         record("operationTasks", 71).getAsJsonArray("dotName").add(JsonParser.parseString(
                 "{\"dotId\":412,\"name\":\"2号水泵\",\"patrolContentDTOS\":[{\"abnormal\":0,\"dotId\":412,\"name\":\"密封\",\"patrolExamineSeedList\":[]}]}"));
         ServiceFirstActivity service = openRole("服务端");
@@ -245,7 +245,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void orderScreensSurviveRotation() throws Exception { // issue 76: no-argument constructors
+    public void orderScreensSurviveRotation() throws Exception { // no-argument constructors
         loginAs("13800000001", "123456");
         com.service.bean.RepairVO order = new com.service.bean.RepairVO();
         order.setId(3L);
@@ -261,7 +261,7 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void materialRowWithoutACountAsksToCompleteTheForm() throws Exception { // issue 76
+    public void materialRowWithoutACountAsksToCompleteTheForm() throws Exception {
         loginAs("13800000001", "123456");
         com.service.bean.RepairVO order = new com.service.bean.RepairVO();
         order.setId(3L);

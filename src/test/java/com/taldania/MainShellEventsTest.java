@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.AccountRoutes;
 
-/** The main shell's background jobs: chat messages (12), server-pushed login reload (13), call screen on resume (14), QR scan (15). */
+/** The main shell's background work: chat messages, server-pushed login reload, call screen on resume, QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellEventsTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.event.LoginPrefs;
 
-/** The main shell FirstPage: house picker (job 10), version check (11), service tab (25), mine tab (29). */
+/** The main shell FirstPage: house picker, version check, service tab, mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Owners' committee info and joining it (job 77), a member's profile (64); opened with the bean CommitteeDetailActivity passes, or from the main page. */
+/** Owners' committee info and joining it, a member's profile; opened with the bean CommitteeDetailActivity passes, or from the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeInfoActivityTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Liking and unliking a committee post (job 78), opened with the post bean CommitteeDetailActivity passes. */
+/** Liking and unliking a committee post, opened with the post bean CommitteeDetailActivity passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitteePostsDetailActivityTest extends AppTestBase {
 

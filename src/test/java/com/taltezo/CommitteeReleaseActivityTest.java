@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing a committee post (job 79), opened with the bean and xqId CommitteeDetailActivity passes. */
+/** Publishing a committee post, opened with the bean and xqId CommitteeDetailActivity passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeReleaseActivityTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Camera screens (jobs 61-70): the security tile's device list and live view, and those nothing in the app starts, opened with the extras their code reads. */
+/** Camera screens: the security tile's device list and live view, and those nothing in the app starts, opened with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dial pad (job 28) from the main page's phone button: a user's number, a house (group call), the property office. */
+/** The dial pad from the main page's phone button: a user's number, a house (group call), the property office. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMainTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Server commands (job 6) reaching a member, for whom no owner's reply room (AppConstants.tag) is set. */
+/** Server commands reaching a member, for whom no owner's reply room (AppConstants.tag) is set. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberServerCommandTest extends AppTestBase {
 

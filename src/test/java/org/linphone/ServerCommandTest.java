@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountRoutes;
 
-/** Server commands that reach the logged-in app as SIP text messages (UbiMainService, job 6). */
+/** Server commands that reach the logged-in app as SIP text messages (UbiMainService). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCommandTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.SocketStub;
 
-/** The service's socket login and keep-alive (job A 8): saved login → login frame 4100, "ping" alarm → heartbeat, stop → closed. */
+/** The service's socket login and keep-alive: saved login → login frame 4100, "ping" alarm → heartbeat, stop → closed. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketLoginTest extends AppTestBase {
     private SocketStub socket;

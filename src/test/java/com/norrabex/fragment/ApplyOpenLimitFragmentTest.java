@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A door-access request for a house (job 65, SecondActivity QXSQ): village and house picked, sent as CMD 352; no request for one's own house. */
+/** A door-access request for a house (SecondActivity QXSQ): village and house picked, sent as CMD 352; no request for one's own house. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyOpenLimitFragmentTest extends AppTestBase {
     private int applies;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Complaints and advice from the mine page (job 10) and the advice detail (job 9). */
+/** Complaints and advice from the mine page and the advice detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintAdviceFragmentTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Life services (job 70) from the service tab's 在线服务 tile (SecondActivity ZXFW): banners, recommended shops, my booking, the service grid. */
+/** Life services from the service tab's 在线服务 tile (SecondActivity ZXFW): banners, recommended shops, my booking, the service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeOnlineFragmentTest extends AppTestBase {
 

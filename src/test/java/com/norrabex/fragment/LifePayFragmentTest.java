@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Life (utility) bills from the main page (job 23): the house's unpaid bills go to payment. */
+/** Life (utility) bills from the main page: the house's unpaid bills go to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class LifePayFragmentTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Online application from the main page (job 44): the facility tab lists bookable rooms; one opens its booking screen (job 45), whose day booking is submitted (job 46). */
+/** Online application from the main page: the facility tab lists bookable rooms; one opens its booking screen, whose day booking is submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplyFragmentTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message list from the main page's message icon (job 71, in SecondActivity "msg", job 72): a module opens its notices, the door-entry module its log (job B14). */
+/** The message list from the main page's message icon (in SecondActivity "msg"): a module opens its notices, the door-entry module its log. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondMsgFragmentTest extends AppTestBase {
 

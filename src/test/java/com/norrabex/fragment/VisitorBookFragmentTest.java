@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A visitor without a house books a visit to a resident found by phone (job 56); my bookings list it (job 58). */
+/** A visitor without a house books a visit to a resident found by phone; my bookings list it. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorBookFragmentTest extends AppTestBase {
 

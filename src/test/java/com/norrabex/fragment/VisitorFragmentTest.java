@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Visitor invitations from the main page (job 55) and the invitation history it opens (job 57). */
+/** Visitor invitations from the main page and the invitation history it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorFragmentTest extends AppTestBase {
 
@@ -65,7 +65,7 @@ public class VisitorFragmentTest extends AppTestBase {
         for (int i = 0; i < visitors.size(); i++) if (visitors.get(i).toString().contains("\"inviter\":\"1000001\"")) mine++;
         assertEquals(mine, list.getAdapter().getItemCount());
 
-        // job 57: cancel the invitation just issued; the reloaded row reads it as cancelled
+        // cancel the invitation just issued; the reloaded row reads it as cancelled
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, mine - 1);
         row.itemView.findViewById(R.id.tv_candle).performClick();

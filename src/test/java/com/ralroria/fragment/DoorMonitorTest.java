@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Door hub's monitor tab (job 7): the village's seeded door station, a tap starts a video call to the station. */
+/** Door hub's monitor tab: the village's seeded door station, a tap starts a video call to the station. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorMonitorTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main tab's pages: resident home (job 23) with its activity strip (32, 33), and guest home (24). */
+/** The main tab's pages: resident home with its activity strip, and guest home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest extends AppTestBase {
 

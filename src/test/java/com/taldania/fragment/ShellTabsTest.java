@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Main-shell tabs: security cameras from the service tab (job 26), the interact tab's + button (28). */
+/** Main-shell tabs: security cameras from the service tab, the interact tab's + button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTabsTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Paying an order by Alipay (job 72): the order is posted to the stand-in; the pay stand-in answers unpaid. */
+/** Paying an order by Alipay: the order is posted to the stand-in; the pay stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** An owner approves or rejects a house-access application (job 80), opened as ApplyPowerHisActivity opens it. */
+/** An owner approves or rejects a house-access application, opened as ApplyPowerHisActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPowerCheckActivityTest extends AppTestBase {
 

@@ -22,14 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Choosing a house number of a village for an access application (job 81). */
+/** Choosing a house number of a village for an access application. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAddressActivityTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void villageHousesAreListedFilteredAndATouchOnTheNameReturnsIt() throws Exception { // issue 39.2
+    public void villageHousesAreListedFilteredAndATouchOnTheNameReturnsIt() throws Exception {
         loginAs("13800000001", "123456");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressActivity.class).putExtra("xqId", 1);
         ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, i).setup().get();

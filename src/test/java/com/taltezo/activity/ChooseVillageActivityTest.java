@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Picking one of the user's villages for an access application (job 82): a touch on its row returns it. */
+/** Picking one of the user's villages for an access application: a touch on its row returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVillageActivityTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTouchOnTheUsersVillageReturnsIt() throws Exception { // issue 39.1
+    public void aTouchOnTheUsersVillageReturnsIt() throws Exception {
         loginAs("13800000001", "123456");
         ChooseVillageActivity choose = Robolectric.buildActivity(ChooseVillageActivity.class).setup().get();
         settle(1000);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My online applications (job 83), opened from the online-application page of the main page: listed, then one cancelled. */
+/** My online applications, opened from the online-application page of the main page: listed, then one cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplyHisActivityTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The maintenance item catalog from the main page (job 50): an item opens the paid-repair order (job 51) or the public-area repair (job 52). */
+/** The maintenance item catalog from the main page: an item opens the paid-repair order or the public-area repair. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceItemFragmentTest extends AppTestBase {
     private int repairs = -1;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** The maintenance menu (job 49) from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open, and the item catalog, whose item opens its order form. */
+/** The maintenance menu from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open, and the item catalog, whose item opens its order form. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMenuFragmentTest extends AppTestBase {
 
@@ -32,14 +32,14 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         menu.findViewById(R.id.ly_order).performClick();
         SecondActivity paid = follow(menu);
         assertEquals(WbfwMainOrderFragmen.class, paid.getSupportFragmentManager().getFragments().get(0).getClass());
-        paid.findViewById(R.id.choose_village).performClick(); // the house picker opens over the form (job 51)
+        paid.findViewById(R.id.choose_village).performClick(); // the house picker opens over the form
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         menu.findViewById(R.id.ly_common).performClick();
         SecondActivity common = follow(menu);
         assertEquals(WbfwMainCommonFragmen.class, common.getSupportFragmentManager().getFragments().get(0).getClass());
-        common.findViewById(R.id.choose_village).performClick(); // and over the public-area form (job 52)
+        common.findViewById(R.id.choose_village).performClick(); // and over the public-area form
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        menu.findViewById(R.id.tv_main_top).performClick(); // 服务项目: the catalog lists the community's items (job 50)
+        menu.findViewById(R.id.tv_main_top).performClick(); // 服务项目: the catalog lists the community's items
         SecondActivity catalog = follow(menu);
         settle(1000);
         AdminShellTest.clickRow(catalog.findViewById(R.id.rv_item_child), "水管维修");

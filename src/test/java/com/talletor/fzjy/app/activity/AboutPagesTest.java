@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.event.LoginPrefs;
 
-/** The about menu (job 53) reached from the mine tab: version check (58), agreements (55), help (57). */
+/** The about menu reached from the mine tab: version check, agreements, help. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPagesTest extends AppTestBase {
 
@@ -107,7 +107,7 @@ public class AboutPagesTest extends AppTestBase {
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
     }
 
-    /** Logout (job 4) ends in System.exit: a security manager refuses the exit so the test can read what went before. */
+    /** Logout ends in System.exit: a security manager refuses the exit so the test can read what went before. */
     @Test
     public void logoutReportsThisDevicesId() throws Exception {
         TalletorActivity about = openAbout();

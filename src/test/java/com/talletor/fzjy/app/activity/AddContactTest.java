@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The address book's "+" (job 36): a contact card with a phone row is added; an unregistered phone is refused. */
+/** The address book's "+": a contact card with a phone row is added; an unregistered phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactTest extends AppTestBase {
 

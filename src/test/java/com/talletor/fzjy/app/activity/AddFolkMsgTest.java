@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AccountRoutes;
 
 /**
- * Family invitations (job 40): two of an owner's invitations are listed for the invited user, who
+ * Family invitations: two of an owner's invitations are listed for the invited user, who
  * accepts one (joining that house) and refuses the other; each answer fetches the list again, and
  * after both it is empty.
  */

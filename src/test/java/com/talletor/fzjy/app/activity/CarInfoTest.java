@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My cars from the property home (job 27): registering one with its licence photo (job 28), deleting it; sharing my parking space (job 29). */
+/** My cars from the property home: registering one with its licence photo, deleting it; sharing my parking space. */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoTest extends AppTestBase {
     private JsonObject car;

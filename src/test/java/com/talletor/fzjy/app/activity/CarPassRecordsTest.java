@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Car-pass hub's issued (job 22: recall, delete, clear) and received (23: delete) tabs; a received pass's QR (24). */
+/** Car-pass hub's issued (recall, delete, clear) and received (delete) tabs; a received pass's QR. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPassRecordsTest extends AppTestBase {
     private ActivityController<PsPassCarActivity> hub;
@@ -54,7 +54,7 @@ public class CarPassRecordsTest extends AppTestBase {
         return null;
     }
 
-    /** The owner logs in and opens the hub on its first tab (job 21). */
+    /** The owner logs in and opens the hub on its first tab. */
     private void openAsOwner() throws Exception {
         loginAs("13800000001", "123456");
         hub = Robolectric.buildActivity(PsPassCarActivity.class).setup();

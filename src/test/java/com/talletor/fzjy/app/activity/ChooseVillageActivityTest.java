@@ -21,14 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Picking a village for the phone book (job 60): a touch on a village's row returns it. */
+/** Picking a village for the phone book: a touch on a village's row returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVillageActivityTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void villagesAreListedAndATouchOnARowReturnsIt() throws Exception { // issue 35.1
+    public void villagesAreListedAndATouchOnARowReturnsIt() throws Exception {
         loginAs("13800000003", "111111"); // no house yet: every village is offered
         ChooseVillageActivity choose = Robolectric.buildActivity(ChooseVillageActivity.class).setup().get();
         settle(1000);

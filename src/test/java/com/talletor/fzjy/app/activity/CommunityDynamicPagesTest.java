@@ -150,7 +150,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
     }
 
     @Test
-    public void aPublicPostIsListedInTheOtherCommunityAndAMyPropertyPostIsNot() throws Exception { // job 7
+    public void aPublicPostIsListedInTheOtherCommunityAndAMyPropertyPostIsNot() throws Exception {
         com.taldania.FirstPage main = mineTab();
         main.findViewById(R.id.mine_dynamic).performClick();
         CommunityDynamicMineActivity mine = follow(main);
@@ -169,7 +169,7 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         settle(1000);
         row(main, R.id.ry_dynamic_child_item, "给大家看的动态");
         notListed(main, R.id.ry_dynamic_child_item, "本小区的动态");
-        // nor on the poster's page, opened from his avatar (job 4)
+        // nor on the poster's page, opened from his avatar
         row(main, R.id.ry_dynamic_child_item, "给大家看的动态").findViewById(R.id.item_head).performClick();
         CommunityDynamicMineActivity poster = follow(main);
         settle(1000);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The coupons and points pages of the Mine tab (job 69): title and empty-state tip from the caller. */
+/** The coupons and points pages of the Mine tab: title and empty-state tip from the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest extends AppTestBase {
 

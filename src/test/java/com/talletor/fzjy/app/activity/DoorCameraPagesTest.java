@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A door camera's row in the camera list: play (job 56), settings (57), alarm snapshots (58) and their detail (59). */
+/** A door camera's row in the camera list: play, settings, alarm snapshots and their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCameraPagesTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Recent communications (job 32): the partners from the server; a tap opens the chat and clears the call's red dot. */
+/** Recent communications: the partners from the server; a tap opens the chat and clears the call's red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AccountRoutes;
 
-/** 我的物业 (issue 59 A 71): 注销 of a house the user is a member of fetches the list again, on the main thread. */
+/** 我的物业: 注销 of a house the user is a member of fetches the list again, on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTenementTest extends AppTestBase {
 

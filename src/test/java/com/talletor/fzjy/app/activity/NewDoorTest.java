@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** The village door grid (job 11): a tap sends CMD 100 over SIP chat; the door controller's CMD 101 reply is toasted. */
+/** The village door grid: a tap sends CMD 100 over SIP chat; the door controller's CMD 101 reply is toasted. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDoorTest extends AppTestBase {
     private ActivityController<NewDoorActivity> door;

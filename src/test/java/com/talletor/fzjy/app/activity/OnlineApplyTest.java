@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Online applications from the property home (job 39): a facility (40) goes to payment, an affair
- * (41) opens its history (OnlineApplyHisActivity type 0); my application records, cancelled (42).
+ * Online applications from the property home: a facility goes to payment, an affair
+ * opens its history (OnlineApplyHisActivity type 0); my application records, cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplyTest extends AppTestBase {
@@ -203,7 +203,7 @@ public class OnlineApplyTest extends AppTestBase {
     public void applicationIsCancelledFromTheHomeList() throws Exception {
         JsonObject stored = fileAffair(open(), 1, "搬运家具");
 
-        // job 1: the property home lists the application (objType 3); its button cancels it
+        // the property home lists the application (objType 3); its button cancels it
         TenementServeActivity home = Robolectric.buildActivity(TenementServeActivity.class).setup().get();
         settle(800);
         RecyclerView rv = home.findViewById(R.id.wyfw_lv);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Parking-card fee from the property home (job 24): a quote for plate and months, then payment; its records (25) and query page (26). */
+/** Parking-card fee from the property home: a quote for plate and months, then payment; its records and query page. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeTest extends AppTestBase {
     private int fees, payOrders;

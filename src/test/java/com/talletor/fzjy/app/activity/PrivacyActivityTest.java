@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Privacy call settings reached from the profile page (job 56): read from and toggled on the stand-in. */
+/** Privacy call settings reached from the profile page: read from and toggled on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Advice from the property home's grid (job 7), its history (job 8), the home's record list (job 1) and the advice detail (job 9). */
+/** Advice from the property home's grid, its history, the home's record list and the advice detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PsComplaintAdviceTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The property steward's home (job 11): advice list with a reply (job 12), unpaid fees with a reminder (job 14). */
+/** The property steward's home: advice list with a reply, unpaid fees with a reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class PsHouseKeeperActivityTest extends AppTestBase {
 

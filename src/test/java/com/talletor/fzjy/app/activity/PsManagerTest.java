@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The steward's repair orders (job 16) and order detail (17), advice detail (13) and fee-reminder detail (15). */
+/** The steward's repair orders and order detail, advice detail and fee-reminder detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PsManagerTest extends AppTestBase {
     private JsonObject row;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My QR business card (job 41) from the Mine tab's settings page: the code carries the profile and the houses. */
+/** My QR business card from the Mine tab's settings page: the code carries the profile and the houses. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCardTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rating a finished repair from my repair list (job 5); a repairer's work orders, marked done (job 18). */
+/** Rating a finished repair from my repair list; a repairer's work orders, marked done. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairFollowUpTest extends AppTestBase {
     private JsonObject order;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Property-services home (job 1), repair list (2), filing a repair (3) and its detail (4). */
+/** Property-services home, repair list, filing a repair and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest extends AppTestBase {
 
@@ -100,7 +100,7 @@ public class RepairTest extends AppTestBase {
         assertEquals("厨房水管滴水", ((TextView) shown.findViewById(R.id.tv_detail)).getText().toString());
         assertEquals("待派单", ((TextView) shown.findViewById(R.id.tv_status)).getText().toString()); // a new order (正在申请) in the detail's words
 
-        // job 6: the chat tab sends to the property's SIP number (of its community's access SIP id) and shows its replies
+        // the chat tab sends to the property's SIP number (of its community's access SIP id) and shows its replies
         org.linphone.core.StubPeer.reset();
         detail.findViewById(R.id.tv_chat).performClick();
         settle(300);

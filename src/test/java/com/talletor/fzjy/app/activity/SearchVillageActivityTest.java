@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The phone page's village picker (job 60) and its search page (61), reached from the main page's phone button. */
+/** The phone page's village picker and its search page, reached from the main page's phone button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchVillageActivityTest extends AppTestBase {
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pages no screen of the app opens (built as a caller would): the "coming soon" page (job 59),
- * the message centre and its service messages (62, 63), feedback with pictures (70) and its photo picker (52).
+ * Pages no screen of the app opens (built as a caller would): the "coming soon" page,
+ * the message centre and its service messages, feedback with pictures and its photo picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandalonePagesTest extends AppTestBase {

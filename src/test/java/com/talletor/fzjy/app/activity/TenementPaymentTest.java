@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Property bills: the list from the property home (job 20) and one itemized bill sent to payment (job 21). */
+/** Property bills: the list from the property home and one itemized bill sent to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TenementPaymentTest extends AppTestBase {
 
@@ -42,7 +42,7 @@ public class TenementPaymentTest extends AppTestBase {
         ListView list = ((MyPullToRefreshLV) bills.findViewById(R.id.refresh_list)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
-        tapAt(bills, list.getChildAt(1)); // a touch on the bill's row (issue 39.3)
+        tapAt(bills, list.getChildAt(1)); // a touch on the bill's row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TenementPaymentPayActivityT bill = follow(bills);
         assertEquals("￥120.5", ((TextView) bill.findViewById(R.id.text_money)).getText().toString());

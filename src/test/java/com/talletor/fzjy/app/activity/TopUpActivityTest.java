@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Water/electricity top-up from the property bills page (job 67) and its history (job 68). */
+/** Water/electricity top-up from the property bills page and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One message module's list (job 65): notices from the main page, and marking a service message read. */
+/** One message module's list: notices from the main page, and marking a service message read. */
 @RunWith(RobolectricTestRunner.class)
 public class WYNoticeActivityTest extends AppTestBase {
 

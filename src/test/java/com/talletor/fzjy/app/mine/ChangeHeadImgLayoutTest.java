@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pictures from the settings page: the avatar (job 49) and the face photo for face door access (job 50): pick, crop, upload. */
+/** Pictures from the settings page: the avatar and the face photo for face door access: pick, crop, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeHeadImgLayoutTest extends AppTestBase {
 

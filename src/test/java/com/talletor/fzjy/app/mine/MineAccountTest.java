@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountRoutes;
 
-/** Settings reached from the mine tab: change the bound phone (job 42) and the password (44). */
+/** Settings reached from the mine tab: change the bound phone and the password. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest extends AppTestBase {
 

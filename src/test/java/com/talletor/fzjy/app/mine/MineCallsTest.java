@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rows of the personal settings page: turn on audio/video calling (job 48) or refuse it, choose sex (51). */
+/** Rows of the personal settings page: turn on audio/video calling or refuse it, choose sex. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCallsTest extends AppTestBase {
 

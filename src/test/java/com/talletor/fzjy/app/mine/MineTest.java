@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The personal settings page from the Mine tab (job 47) and changing the home id there (job 46). */
+/** The personal settings page from the Mine tab and changing the home id there. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestBase {
 

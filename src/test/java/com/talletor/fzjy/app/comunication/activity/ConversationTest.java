@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Chat with a contact (job 33): a text goes out over SIP chat to the contact. */
+/** Chat with a contact: a text goes out over SIP chat to the contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends AppTestBase {
     private ActivityController<ConversationActivity> chat;

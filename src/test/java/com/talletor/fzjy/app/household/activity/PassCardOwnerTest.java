@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The owner's pass hub (job 15): authorising a pass over SIP chat (16, CMD 104 -> 105, then its QR 19),
- * the issued list with revoke (17, CMD 120 -> 121) and delete (CMD 188), the received tab (18).
+ * The owner's pass hub: authorising a pass over SIP chat (CMD 104 -> 105, then its QR),
+ * the issued list with revoke (CMD 120 -> 121) and delete (CMD 188), the received tab.
  * The test plays the door controller through StubPeer; the passes it issues live in the stand-in's "passes".
  */
 @RunWith(RobolectricTestRunner.class)

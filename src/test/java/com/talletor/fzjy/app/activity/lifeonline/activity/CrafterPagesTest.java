@@ -135,7 +135,7 @@ public class CrafterPagesTest extends AppTestBase {
         CrafterModifyActivity edit = follow(mine);
         assertEquals("疏通下水道", ((EditText) edit.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("选定范围", ((TextView) edit.findViewById(R.id.tv_release_status)).getText().toString());
-        assertEquals("求助", ((TextView) edit.findViewById(R.id.tv_housing_type_name)).getText().toString()); // job 35
+        assertEquals("求助", ((TextView) edit.findViewById(R.id.tv_housing_type_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.tv_title)).setText("");
         edit.findViewById(R.id.btn_release).performClick();
         assertEquals("请填写标题!", ShadowToast.getTextOfLatestToast());
