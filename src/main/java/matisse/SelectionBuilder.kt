@@ -6,9 +6,9 @@ import engine.ImageEngine
 import github.leavesczy.matisse.CoilImageEngine
 import github.leavesczy.matisse.FileProviderCaptureStrategy
 import github.leavesczy.matisse.Matisse
+import github.leavesczy.matisse.MatisseContract
 import github.leavesczy.matisse.MediaType
 import github.leavesczy.matisse.SmartCaptureStrategy
-import github.leavesczy.matisse.e_2
 
 class SelectionBuilder(
     private val matisse: MatisseLauncher,
@@ -133,8 +133,8 @@ class SelectionBuilder(
             countable = countable,
             captureStrategy = smartCaptureStrategy
         )
-        val intent = e_2()
-            .a(activity, matisse)
+        val intent = MatisseContract()
+            .createIntent(activity, matisse)
         // Starting through the fragment makes the result arrive at the fragment rather than its
         // host activity.
         if (fragment != null) {

@@ -1,5 +1,4 @@
 // Stand-in for Matisse (io.github.leavesczy:matisse, not served here): one picked image or video.
-// a() is the name a minified build gave the uri getter, as the app's MatisseLauncher calls it.
 package github.leavesczy.matisse
 
 import android.net.Uri
@@ -12,8 +11,6 @@ class MediaResource(
     val name: String,
     val mimeType: String
 ) : Parcelable {
-
-    fun a(): Uri = uri
 
     val isImage: Boolean get() = mimeType.startsWith("image/")
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chenyu.library.bannerViewPager.BannerViewPager;
-import com.chenyu.library.bannerViewPager.b_2;
-import com.chenyu.library.bannerViewPager.c_2;
+import com.chenyu.library.bannerViewPager.BannerPagerAdapter;
+import com.chenyu.library.bannerViewPager.OnPageClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -54,7 +54,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
     private FindChildAdapter adapter;
 
     private BannerViewPager bannerViewPager;
-    private c_2 bannerAdapter;
+    private BannerPagerAdapter bannerAdapter;
 
 
     @Override
@@ -226,7 +226,7 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
         views.add(view2);
         views.add(view3);
 
-        bannerAdapter = new c_2(views, new b_2() {
+        bannerAdapter = new BannerPagerAdapter(views, new OnPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
                 if (position >= banners.size()) return;

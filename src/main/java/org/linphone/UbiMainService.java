@@ -415,7 +415,7 @@ public final class UbiMainService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = com.heytap.mcssdk.a.c_2.a("1", "UbiMainService", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = com.heytap.mcssdk.a.NotificationChannelFactory.create("1", "UbiMainService", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
             Notification notification = new NotificationCompat.Builder(this, "1").build();
             startForeground(INCALL_NOTIF_ID, notification);

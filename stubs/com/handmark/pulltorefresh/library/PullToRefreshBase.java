@@ -32,7 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private final class Labels implements a_2 {
+    private final class Labels implements ILoadingLayout {
         CharSequence pull = "Pull to refresh", refreshing = "Loading...", release = "Release to refresh";
 
         @Override public void setPullLabel(CharSequence s) { pull = s; }
@@ -94,12 +94,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final ILoadingLayout getLoadingLayoutProxy() { return getLoadingLayoutProxy(true, true); }
 
-    public final a_2 getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         return includeStart ? headerLabels : footerLabels;
     }
-
-    /** The minified name of getLoadingLayoutProxy(boolean, boolean). */
-    protected final a_2 k(boolean includeStart, boolean includeEnd) { return getLoadingLayoutProxy(includeStart, includeEnd); }
 
     public final boolean isRefreshing() { return refreshing; }
 
@@ -109,16 +106,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         update();
     }
 
-    /** The minified name of setRefreshing(). */
-    public final void T() { setRefreshing(); }
-
     public final void onRefreshComplete() {
         refreshing = false;
         update();
     }
-
-    /** The minified name of onRefreshComplete(). */
-    public final void w() { onRefreshComplete(); }
 
     private void update() {
         header.setText(headerLabels.refreshing);

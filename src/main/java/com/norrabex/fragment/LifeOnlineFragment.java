@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chenyu.library.bannerViewPager.BannerViewPager;
-import com.chenyu.library.bannerViewPager.b_2;
-import com.chenyu.library.bannerViewPager.c_2;
+import com.chenyu.library.bannerViewPager.BannerPagerAdapter;
+import com.chenyu.library.bannerViewPager.OnPageClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -74,7 +74,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
     private List gridData;
     private SimpleAdapter adapter;
     private BannerViewPager lvBanner;
-    private c_2 lvBannerAdapter;
+    private BannerPagerAdapter lvBannerAdapter;
     private RecyclerView ryOrderList;
     private RecyclerView ryRecommendShops;
     private LifeOrderAdapter orderAdapter;
@@ -441,7 +441,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         views.add(pager1);
         views.add(pager2);
         views.add(pager3);
-        lvBannerAdapter = new c_2(views, new b_2() {
+        lvBannerAdapter = new BannerPagerAdapter(views, new OnPageClickListener() {
             @Override
             public void onPageClick(View clickedView, int position) {
                 // 广告数量可能少于固定的三页

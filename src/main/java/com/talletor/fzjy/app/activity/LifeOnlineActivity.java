@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chenyu.library.bannerViewPager.BannerViewPager;
-import com.chenyu.library.bannerViewPager.b_2;
-import com.chenyu.library.bannerViewPager.c_2;
+import com.chenyu.library.bannerViewPager.BannerPagerAdapter;
+import com.chenyu.library.bannerViewPager.OnPageClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class LifeOnlineActivity extends BaseActivity implements View.OnClickListener {
 
     private BannerViewPager bannerViewPager;
-    private c_2 bannerPagerAdapter;
+    private BannerPagerAdapter bannerPagerAdapter;
     private GridView gridView;
     private SimpleAdapter adapter;
     /**
@@ -167,7 +167,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         viewList.add(item2);
         viewList.add(item3);
 
-        bannerPagerAdapter = new c_2(viewList, new b_2() {
+        bannerPagerAdapter = new BannerPagerAdapter(viewList, new OnPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
                 if (position >= list.size()) return;

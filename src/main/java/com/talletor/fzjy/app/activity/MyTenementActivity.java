@@ -400,13 +400,13 @@ public class MyTenementActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pulling fetches the list and schedules listView.w() after 1000 ms.
+				// Pulling fetches the list and schedules listView.onRefreshComplete() after 1000 ms.
 				fetchFolkList();
 				listView.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						listView.w();
+						listView.onRefreshComplete();
 					}
 				}, 1000);
 			}

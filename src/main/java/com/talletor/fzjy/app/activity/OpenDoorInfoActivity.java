@@ -133,13 +133,13 @@ public class OpenDoorInfoActivity extends BaseActivity implements View.OnClickLi
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                 }, 1000);
             }
 
         });
-        listView.T();
+        listView.setRefreshing();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import com.heytap.mcssdk.a.c_2;
+import com.heytap.mcssdk.a.NotificationChannelFactory;
 
 import app.voice.VoiceController;
 
@@ -61,7 +61,7 @@ public class VoiceService extends Service {
             String serviceId="5";
             String serviceName="VoiceService";
             NotificationManager manager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel= c_2.a(serviceId,serviceName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel= NotificationChannelFactory.create(serviceId,serviceName, NotificationManager.IMPORTANCE_DEFAULT);
             // A notification channel must exist on Android 8+ before a notification can be built
             // for it. The same id is passed to the builder.
             manager.createNotificationChannel(notificationChannel);

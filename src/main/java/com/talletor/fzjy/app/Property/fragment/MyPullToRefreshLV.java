@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
 
 public class MyPullToRefreshLV extends PullToRefreshListView{
 
@@ -25,12 +25,12 @@ public class MyPullToRefreshLV extends PullToRefreshListView{
 
 
     public void setRefreshLabels(){
-        a_2 headerLayout = k(true, false);
+        ILoadingLayout headerLayout = getLoadingLayoutProxy(true, false);
         headerLayout.setPullLabel("");// 刚下拉时，显示的提示
         headerLayout.setRefreshingLabel("正在刷新...");// 刷新时
         headerLayout.setReleaseLabel("");// 下拉达到一定距离时，显示的提示
 
-        a_2 footerLayout = k(false, true);
+        ILoadingLayout footerLayout = getLoadingLayoutProxy(false, true);
         footerLayout.setPullLabel("");// 刚上拉时，显示的提示
         footerLayout.setRefreshingLabel("正在载入...");// 刷新时
         footerLayout.setReleaseLabel("");// 上拉达到一定距离时，显示的提示

@@ -1,13 +1,13 @@
-// Stand-in for Matisse (io.github.leavesczy:matisse, not served here): MatisseContract under the name a
-// minified build gave it; a(context, matisse) is its createIntent, opening the picker screen.
+// Stand-in for Matisse (io.github.leavesczy:matisse, not served here): MatisseContract; createIntent(context,
+// matisse) opens the picker screen.
 package github.leavesczy.matisse
 
 import android.content.Context
 import android.content.Intent
 import github.leavesczy.matisse.internal.MatisseActivity
 
-class e_2 {
-    fun a(context: Context, input: Matisse): Intent =
+class MatisseContract {
+    fun createIntent(context: Context, input: Matisse): Intent =
         Intent(context, MatisseActivity::class.java)
             .putExtra(MatisseActivity.EXTRA_MAX_SELECTABLE, input.maxSelectable)
             .putExtra(MatisseActivity.EXTRA_MEDIA_TYPE, input.mediaType.name)

@@ -1,5 +1,5 @@
 // Stand-in for BannerViewPager (com.chenyu.library.bannerViewPager, not served here): the pager adapter over a
-// list of page views (under the name a minified build gave it); a tap on a page calls the b_2 callback.
+// list of page views; a tap on a page calls the OnPageClickListener.
 package com.chenyu.library.bannerViewPager;
 
 import android.view.View;
@@ -10,11 +10,11 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public class c_2 extends PagerAdapter {
+public class BannerPagerAdapter extends PagerAdapter {
     private final List<View> views;
-    private final b_2 listener;
+    private final OnPageClickListener listener;
 
-    public c_2(List<View> views, b_2 listener) {
+    public BannerPagerAdapter(List<View> views, OnPageClickListener listener) {
         this.views = views;
         this.listener = listener;
     }

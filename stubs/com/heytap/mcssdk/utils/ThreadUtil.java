@@ -4,8 +4,8 @@ package com.heytap.mcssdk.utils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class f_2 {
+public class ThreadUtil {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public static void a(Runnable task) { EXECUTOR.execute(task); }
+    public static void executeOnBackground(Runnable task) { EXECUTOR.execute(task); }
 }
