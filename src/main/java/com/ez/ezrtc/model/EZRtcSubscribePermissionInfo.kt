@@ -1,18 +1,18 @@
 package com.ez.ezrtc.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to 0, so an instance can be built with no arguments.
  */
 data class EZRtcSubscribePermissionInfo(
-    @c_2("subClientId")
+    @SerializedName("subClientId")
     val subClientId: Int = 0,
-    @c_2("videoStream")
+    @SerializedName("videoStream")
     val videoStream: Int = 0,
-    @c_2("audioStream")
+    @SerializedName("audioStream")
     val audioStream: Int = 0,
-    @c_2("screenStream")
+    @SerializedName("screenStream")
     val screenStream: Int = 0,
 ) {
     override fun toString(): String {

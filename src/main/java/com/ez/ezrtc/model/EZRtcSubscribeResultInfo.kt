@@ -1,13 +1,13 @@
 package com.ez.ezrtc.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class EZRtcSubscribeResultInfo(
-    @c_2("subClientId")
+    @SerializedName("subClientId")
     val subClientId: Int = 0,
-    @c_2("streamType")
+    @SerializedName("streamType")
     val streamType: Int = 0,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
 ) {
 

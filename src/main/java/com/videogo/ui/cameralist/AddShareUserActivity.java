@@ -183,10 +183,10 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
+        int viewId = v.getId();
         // Tapping "完成" in the header starts the lookup. Only a user confirmed by the server opens
         // SelectShareAuthActivity.
-        if (i1 == ResourceIds.head_rightext) {
+        if (viewId == ResourceIds.head_rightext) {
             getShareUser(new GetShareSuccess() {
                 @Override
                 public void onSuccess(String username) {
@@ -195,14 +195,14 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-        } else if (i1 == ResourceIds.share_device_scanner) {
+        } else if (viewId == ResourceIds.share_device_scanner) {
             Intent int_scan = new Intent(AddShareUserActivity.this, CaptureActivity.class);
             startActivityForResult(int_scan, SCAN_REQUESTCODE);
-        } else if (i1 == ResourceIds.select_latest) {
+        } else if (viewId == ResourceIds.select_latest) {
             Intent intent_latest = new Intent(AddShareUserActivity.this, AddChooseFolkActivity.class);
             intent_latest.putExtra("type", 1);
             startActivityForResult(intent_latest, REQUEST);
-        } else if (i1 == ResourceIds.select_contacts) {
+        } else if (viewId == ResourceIds.select_contacts) {
             Intent intent_contacts = new Intent(AddShareUserActivity.this, AddFolkContactActivity.class);
             intent_contacts.putExtra("type", 1);
             startActivityForResult(intent_contacts,CONTACT_REQUEST);
