@@ -2,9 +2,13 @@ package com.videogo;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -35,11 +39,11 @@ public class EZPermissionUtil {
         final String[] permissions;
         final int requestCode;
 
-        PermissionRequest(Activity activity, String[] strArr, int i, PermissionCallback permissionCallback) {
+        PermissionRequest(Activity activity, String[] permissions, int requestCode, PermissionCallback callback) {
             this.activity = activity;
-            this.permissions = strArr;
-            this.requestCode = i;
-            this.callback = permissionCallback;
+            this.permissions = permissions;
+            this.requestCode = requestCode;
+            this.callback = callback;
         }
     }
 
@@ -50,35 +54,34 @@ public class EZPermissionUtil {
         void onPermissionsGranted();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void checkAndRequestPermission(PermissionRequest permissionRequest) {
         Activity activity = permissionRequest.activity;
-        List arrayList = new ArrayList();
-        for (String str : permissionRequest.permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Only permissions not yet granted are asked
-            // for.
-            if (activity.checkSelfPermission(str) != 0) {
-                arrayList.add(str);
+        List<String> notGranted = new ArrayList<>();
+        for (String permission : permissionRequest.permissions) {
+            // Only permissions not yet granted are asked for.
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                notGranted.add(permission);
             }
         }
         // Everything is already granted, so the entry is dropped and success is reported without
         // any system prompt.
-        if (arrayList.isEmpty()) {
+        if (notGranted.isEmpty()) {
             sPendingRequests.remove(permissionRequest.requestCode);
             permissionRequest.callback.onPermissionsGranted();
             return;
         }
-        String[] strArr = new String[arrayList.size()];
-        arrayList.toArray(strArr);
-        activity.requestPermissions(strArr, permissionRequest.requestCode);
+        String[] toRequest = new String[notGranted.size()];
+        notGranted.toArray(toRequest);
+        activity.requestPermissions(toRequest, permissionRequest.requestCode);
     }
 
-    public static void handleResult(int i, String[] strArr, int[] iArr) {
-        PermissionRequest permissionRequest = sPendingRequests.get(i);
+    public static void handleResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest permissionRequest = sPendingRequests.get(requestCode);
         // Result codes not registered here are ignored.
         if (permissionRequest != null) {
-            if (hasAllPermissionsGranted(iArr)) {
-                sPendingRequests.remove(i);
+            if (hasAllPermissionsGranted(grantResults)) {
+                sPendingRequests.remove(requestCode);
                 permissionRequest.callback.onPermissionsGranted();
                 return;
             }
@@ -93,13 +96,13 @@ public class EZPermissionUtil {
         }
     }
 
-    private static boolean hasAllPermissionsGranted(int[] iArr) {
-        if (iArr.length == 0) {
+    private static boolean hasAllPermissionsGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
             return false;
         }
-        for (int i : iArr) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as not granted.
-            if (i == -1) {
+        for (int result : grantResults) {
+            // An empty result array counts as not granted.
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -118,34 +121,33 @@ public class EZPermissionUtil {
         }
     }
 
-    public static void requestPermissions(Activity activity, String[] strArr, int i, PermissionCallback permissionCallback) {
-        PermissionRequest permissionRequest = new PermissionRequest(activity, strArr, i, permissionCallback);
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode, PermissionCallback callback) {
+        PermissionRequest permissionRequest = new PermissionRequest(activity, permissions, requestCode, callback);
         // Registered before checking so handleResult can find the request by its code.
-        sPendingRequests.put(i, permissionRequest);
-        sLastRequestCode = i;
+        sPendingRequests.put(requestCode, permissionRequest);
+        sLastRequestCode = requestCode;
         checkAndRequestPermission(permissionRequest);
     }
 
     private static void showPermissionDialog(Activity activity) {
-        final AlertDialog create = new AlertDialog.Builder(activity).setMessage(activity.getString(StringIds.permission_dialog_message)).setPositiveButton(activity.getString(StringIds.permission_dialog_go_settings), (dialogInterface, i) -> {
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(activity.getString(StringIds.permission_dialog_message)).setPositiveButton(activity.getString(StringIds.permission_dialog_go_settings), (dialogInterface, which) -> {
             // Set before leaving so the next onResume re-checks the pending request.
             sIsFromPermissionSetting = true;
             dialogInterface.dismiss();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             activity.startActivity(intent);
-        }).setNegativeButton(activity.getString(StringIds.permission_dialog_cancel), (dialogInterface, i) -> dialogInterface.dismiss()).create();
-        create.setCanceledOnTouchOutside(false);
-        create.show();
-        // -2 is DialogInterface.BUTTON_NEGATIVE. Buttons exist only after show(), so this call
-        // must follow it.
-        create.getButton(-2).setTextColor(ContextCompat.getColor(activity, ColorResources.black));
-        Window window = create.getWindow();
+        }).setNegativeButton(activity.getString(StringIds.permission_dialog_cancel), (dialogInterface, which) -> dialogInterface.dismiss()).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        // Buttons exist only after show(), so this call must follow it.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, ColorResources.black));
+        Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // 90% of screen width, e.g. 1080 px gives 972; gravity 17 is Gravity.CENTER.
-            attributes.width = (int) (((double) LocalInfo.getInstance().getScreenWidth()) * 0.9d);
-            attributes.gravity = 17;
+            // 90% of screen width, e.g. 1080 px gives 972.
+            attributes.width = (int) (LocalInfo.getInstance().getScreenWidth() * 0.9d);
+            attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
     }
