@@ -1229,7 +1229,7 @@ public final class UbiMainService extends Service {
     }
 
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void onTaskRemoved(Intent intent) {
         if (getResources().getBoolean(BoolIds.kill_service_with_task_manager)) {
             System.out.println("Task removed, stop service");
@@ -1435,7 +1435,7 @@ public final class UbiMainService extends Service {
 
 
     private void addPass(String json) {
-        ReceivePassInfo info = (ReceivePassInfo) JsonUtils2.fromJson(json, ReceivePassInfo.class);
+        ReceivePassInfo info = JsonUtils2.fromJson(json, ReceivePassInfo.class);
         ReceivePassInfo.ReceiveParamsBean params = info.getParams();
         if (params.getXqname() == null || params.getXqname().equals(""))
         {
@@ -1535,14 +1535,14 @@ public final class UbiMainService extends Service {
         mNotifyBuilder.setSmallIcon(DrawableIds2.logo2);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds2.logo2);
         mNotifyBuilder.setLargeIcon(bitmap);
-        mNotifyBuilder.setDefaults(-1);
+        mNotifyBuilder.setDefaults(Notification.DEFAULT_ALL);
         int notificationId = 4;
         notificationManager.notify(notificationId, mNotifyBuilder.build());
     }
 
     private void replyAccs(String json) {
         //      回复回传证消息
-        BaseInfo info = (ReceivePassInfo) JsonUtils2.fromJson(json, ReceivePassInfo.class);
+        BaseInfo info = JsonUtils2.fromJson(json, ReceivePassInfo.class);
         JSONObject jsonObject = new JSONObject();
         try{
             jsonObject.put("FROM",info.getFROM());
@@ -1578,7 +1578,7 @@ public final class UbiMainService extends Service {
     }
 
     private void showAlertDialog(String json) {
-        AddFolkBean addFolkBean = (AddFolkBean) JsonUtils2.fromJson(json, AddFolkBean.class);
+        AddFolkBean addFolkBean = JsonUtils2.fromJson(json, AddFolkBean.class);
         String remarkName = addFolkBean.getParams().getNickname();
         if (null==remarkName || remarkName.equals(""))   remarkName = addFolkBean.getParams().getJyhidhost();
 
