@@ -88,7 +88,7 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
         XutilsHttp.getInstance()
                 .postWithCallback("https://www.service.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
                             String jsonStr = new String(responseBody, "utf-8");
                             JSONObject resultObject = JSON.parseObject(jsonStr);
@@ -112,7 +112,7 @@ public class AddShareUserActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] headers, byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         //loading消失
                         AppUtils.dismissLoading();
                         AppUtils.showToast(AddShareUserActivity.this, "请求超时，发送失败！");

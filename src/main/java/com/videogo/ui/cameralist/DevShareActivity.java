@@ -97,7 +97,7 @@ public class DevShareActivity extends BaseActivity {
         XutilsHttp.getInstance()
                 .postWithCallback("https://www.service.example/intellmanagerV3.0/ys/device/share/list", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The outer catch takes every error other than JSONException, such as
                         // encoding or fastjson failures, logs it and shows a toast.
                         try {
@@ -133,7 +133,7 @@ public class DevShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] headers, byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     }
                 });
