@@ -28,7 +28,7 @@ public class UbiLinphoneLauncherActivity extends Activity {
         // the SIP service runs once audio/video calling was allowed (Mine sets loadingFlag)
         if (AppConstants.loadingFlag && !UbiMainService.isReady()) {
             Intent service = new Intent(Intent.ACTION_MAIN).setClass(this, UbiMainService.class);
-            if (Build.VERSION.SDK_INT >= 26) startForegroundService(service);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(service);
             else startService(service);
         }
         String name = app.getLoginName();

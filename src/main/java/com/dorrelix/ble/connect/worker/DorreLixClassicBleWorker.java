@@ -90,11 +90,11 @@ public class DorreLixClassicBleWorker extends IEZIoTBleWorker {
             }
         }
 
-        boolean b = mBluetoothSocket.isConnected();
-        LogUtil.d(TAG, "[spp conn] before is connected: " + b);
+        boolean connected = mBluetoothSocket.isConnected();
+        LogUtil.d(TAG, "[spp conn] before is connected: " + connected);
         // An already connected socket reports success without fetching the streams again or
         // starting a second read loop.
-        if (b) {//判断设备是否已连接
+        if (connected) {//判断设备是否已连接
             LogUtil.w(TAG, "[spp conn] is already Connected !!!");
             callbackConnectSuccess();
             return;

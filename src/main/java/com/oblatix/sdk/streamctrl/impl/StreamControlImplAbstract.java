@@ -123,9 +123,9 @@ public abstract class StreamControlImplAbstract {
                                 retry();
                             } else {
                                 stop();
-                                ErrorInfo errorLayer2 = ErrorLayer.getErrorLayer(2, 400906);
-                                if (errorLayer2 != null) {
-                                    reportMessage(errorLayer2.errorCode);
+                                ErrorInfo errorLayer = ErrorLayer.getErrorLayer(2, 400906);
+                                if (errorLayer != null) {
+                                    reportMessage(errorLayer.errorCode);
                                 }
                             }
                         }

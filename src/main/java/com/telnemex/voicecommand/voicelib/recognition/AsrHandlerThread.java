@@ -157,10 +157,9 @@ public final class AsrHandlerThread extends HandlerThread implements Handler.Cal
                                 File file = new File(url);
                                 if (file.exists()) {
 
-                                    String s = Base64.encodeToString(readFile(file), Base64.DEFAULT);
-                                    if (!TextUtils.isEmpty(s)) {
-                                        Log.e("lib->", s);
-                                        String base64 = s;
+                                    String base64 = Base64.encodeToString(readFile(file), Base64.DEFAULT);
+                                    if (!TextUtils.isEmpty(base64)) {
+                                        Log.e("lib->", base64);
                                         Log.e("lib->", "isBase64:" + isBase64);
                                         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                                                 .readTimeout(10, TimeUnit.SECONDS).build();
@@ -298,9 +297,9 @@ public final class AsrHandlerThread extends HandlerThread implements Handler.Cal
         if (code == 200) {
             JSONObject dataObj = responseJson.getJSONObject("data");
             if (!dataObj.isNull("cmd")) {
-                String cmny = dataObj.getString("cmd");
+                String cmd = dataObj.getString("cmd");
                 String cmdJson = dataObj.getString("text");
-                mainHandler.post(new CmdRunnable(this, cmny, cmdJson));
+                mainHandler.post(new CmdRunnable(this, cmd, cmdJson));
             }
             VoiceResult result = parseResult(responseText);
             mainHandler.post(new AsrResultRunnable(this, result));
