@@ -40,8 +40,7 @@ class EZRtcCallStatusImpl(context: Context) {
             if (mTelephonyManager == null) {
                 return@post
             }
-            val phoneStateListener = CallStatusPhoneListener(this@EZRtcCallStatusImpl)
-            mPhoneStateListener = phoneStateListener
+            mPhoneStateListener = CallStatusPhoneListener(this@EZRtcCallStatusImpl)
             try {
                 // A failure here is only logged, and the object then gets no call-state updates.
                 mTelephonyManager?.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
