@@ -110,7 +110,7 @@ public class SendDiscussPopup extends PopupWindow {
                 // PNG, allows up to five selections and uses request code 100.
                 if (PermissionHelper.getInstance().requestCameraPermissionWithDialog(activity)) {
                     MatisseLauncher.fromActivity(activity)
-                            .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                            .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .setCountable(true)
                             .setMaxSelectable(5)
                             .setOriginalEnabled(true)

@@ -147,7 +147,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 MatisseLauncher.fromActivity(StoreDetailActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))//筛选图片类型
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))//筛选图片类型
                         .countable(true)//是否显示选中的顺序
                         .maxSelectable(5)//最大可选图片
                         .showPreview(true)

@@ -195,7 +195,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 MatisseLauncher.fromActivity(ApplyPowerActivity.this)
-                        .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))//show pictures only
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//show pictures only
                         .capture(true)
                         .maxSelectable(5)
                         .countable(true)

@@ -275,7 +275,7 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
                 // onActivityResult acts only on request code 5, the same value that ends this
                 // chain.
                 MatisseLauncher.fromActivity(ServiceStoreDetailActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

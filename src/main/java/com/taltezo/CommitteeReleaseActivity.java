@@ -135,7 +135,7 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
                 // the file provider. The result comes back through onActivityResult with request
                 // code 2.
                 MatisseLauncher.fromActivity(CommitteeReleaseActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5) // 最大选择数量
                         .capture(true)

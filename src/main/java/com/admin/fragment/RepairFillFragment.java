@@ -134,7 +134,7 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
                     return;
                 }
                 MatisseLauncher.fromFragment(RepairFillFragment.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

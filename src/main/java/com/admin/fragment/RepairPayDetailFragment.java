@@ -233,7 +233,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                     // Request code 5 marks the start set. The end picker below uses 6, and
                     // onActivityResult dispatches on these two values.
                     MatisseLauncher.fromFragment(RepairPayDetailFragment.this)
-                            .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                            .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .countable(true)
                             .maxSelectable(5)
                             .capture(true)
@@ -273,7 +273,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
                         return;
                     }
                     MatisseLauncher.fromFragment(RepairPayDetailFragment.this)
-                            .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                            .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .countable(true)
                             .maxSelectable(5)
                             .capture(true)

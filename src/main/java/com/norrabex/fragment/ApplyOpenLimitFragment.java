@@ -144,7 +144,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
                 // Request code 3 sends the picker result to the image branch of onActivityResult.
                 // It must stay distinct from codes 1, 2 and 4.
                 MatisseLauncher.fromFragment(ApplyOpenLimitFragment.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .showPreview(true)
@@ -181,7 +181,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
                 // Same picker setup as the image grid, except request code 4 sends the result to
                 // the face branch.
                 MatisseLauncher.fromFragment(ApplyOpenLimitFragment.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .showPreview(true)

@@ -715,7 +715,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                 }
 
                 MatisseLauncher.from(SecondRepairFragment.this)
-                        .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

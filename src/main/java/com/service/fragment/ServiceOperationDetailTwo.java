@@ -191,7 +191,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
                 }
 
                 MatisseLauncher.fromFragment(ServiceOperationDetailTwo.this)
-                        .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -140,7 +140,7 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
                 }
 
                 MatisseLauncher.fromFragment(ServiceRepairFillFragment.this)
-                        .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -236,7 +236,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                         // At most 5 JPEG or PNG images, with camera capture through the file
                         // provider. Request code 5 marks the start grid in onActivityResult.
                         MatisseLauncher.fromFragment(ServiceRepairPayDetailFragment.this)
-                                .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                                 .countable(true)
                                 .maxSelectable(5)
                                 .capture(true)
@@ -275,7 +275,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                         // Same picker as the start grid, but request code 6 routes the result to
                         // the end grid.
                         MatisseLauncher.fromFragment(ServiceRepairPayDetailFragment.this)
-                                .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                                 .countable(true)
                                 .maxSelectable(5)
                                 .capture(true)

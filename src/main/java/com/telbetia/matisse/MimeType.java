@@ -20,11 +20,6 @@ public enum MimeType {
         return EnumSet.of(type, rest);
     }
 
-    /** Same as {@link #of}; the name many callers use. */
-    public static Set<MimeType> e(MimeType type, MimeType... rest) {
-        return of(type, rest);
-    }
-
     public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image");
     }

@@ -380,7 +380,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
                 // JPEG or PNG only, at most 5 per pick, with camera capture through the app's file
                 // provider. Request code 2 must match the check in onActivityResult.
                 MatisseLauncher.fromActivity(PsRepairApplyActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

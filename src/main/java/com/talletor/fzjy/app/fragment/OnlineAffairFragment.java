@@ -248,7 +248,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                     return;
                 }
                 MatisseLauncher.from(OnlineAffairFragment.this)
-                        .choose(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -74,7 +74,7 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
      */
     private void openImagePicker() {
         MatisseLauncher.fromActivity(this)
-                .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .setCountable(true)
                 .setMaxSelectable(1)
                 .capture(true)

@@ -156,7 +156,7 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
                 // Request code 2 must match the check in onActivityResult. Each pick allows at
                 // most 5 images, and the adapter list is capped at 10 separately.
                 MatisseLauncher.fromActivity(GardaTecPostsModifyActivity.this)
-                        .choose(MimeType.e( MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of( MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -139,7 +139,7 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
                 // Request code 2 must match the check in onActivityResult. Each pick allows at
                 // most 5 images, and the total list is capped at 10.
                 MatisseLauncher.fromActivity(GardaTecReleaseActivity.this)
-                        .choose(MimeType.e( MimeType.JPEG, MimeType.PNG))
+                        .choose(MimeType.of( MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -253,7 +253,7 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
                 if (hasCameraPermission){
                     // At most 5 images per pick. Request code 2 is the one matched in
                     // onActivityResult.
-                    MatisseLauncher.fromActivity(CrafterAddActivity.this).selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG)).countable(true).maxSelectable(5).capture(true).captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider")).gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size)).restrictOrientation(-1).thumbnailScale(0.85F).theme(MatisseTheme.Matisse_Dracula).imageEngine(new ImageLoaderEngine()).forResult(2);
+                    MatisseLauncher.fromActivity(CrafterAddActivity.this).selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG)).countable(true).maxSelectable(5).capture(true).captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider")).gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size)).restrictOrientation(-1).thumbnailScale(0.85F).theme(MatisseTheme.Matisse_Dracula).imageEngine(new ImageLoaderEngine()).forResult(2);
                 }
             }
 

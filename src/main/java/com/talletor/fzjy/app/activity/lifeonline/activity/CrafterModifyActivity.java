@@ -250,7 +250,7 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
                 // at most 5 pictures, and request code 2 pairs with onActivityResult.
                 if (PermissionHelper.getInstance().requestCameraPermissionWithDialog(CrafterModifyActivity.this)) {
                     MatisseLauncher.fromActivity(CrafterModifyActivity.this)
-                            .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG)) // 选择 mime 的类型
+                            .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG)) // 选择 mime 的类型
                             .countable(true)
                             .maxSelectable(5)
                             .capture(true)

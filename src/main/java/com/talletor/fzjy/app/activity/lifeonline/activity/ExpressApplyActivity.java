@@ -268,7 +268,7 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
                 // Each pick allows at most 5 images. Request code 2 is matched in
                 // onActivityResult.
                 MatisseLauncher.fromActivity(ExpressApplyActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)

@@ -126,7 +126,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                     // Request code 2 must match the check in onActivityResult. maxSelectable
                     // limits one pick to 5; the total is capped at 10 separately.
                     MatisseLauncher.fromActivity(HousingAddActivity.this)
-                            .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                            .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .countable(true)
                             .maxSelectable(5)
                             .capture(true)

@@ -274,7 +274,7 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
                 }
                 // Opens the image picker; the result comes back with request code 2
                 MatisseLauncher.fromActivity(HousingModifyActivity.this)
-                        .selectMimeTypes(MimeType.e(MimeType.JPEG, MimeType.PNG))
+                        .selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(5)
                         .capture(true)
