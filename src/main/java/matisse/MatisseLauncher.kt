@@ -34,9 +34,6 @@ class MatisseLauncher private constructor(
         fun fromFragment(fragment: Fragment): MatisseLauncher = from(fragment)
 
         @JvmStatic
-        fun obtainResult2(intent: Intent?): List<Uri>? = obtainResult(intent)
-
-        @JvmStatic
         fun obtainResult(intent: Intent?): List<Uri>? {
             if (intent == null) {
                 return null

@@ -181,7 +181,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         // unchanged.
         if (requestCode == 5 && resultCode == -1) {
             // The new selection replaces the previous one rather than adding to it.
-            selectedPhotos = MatisseLauncher.obtainResult2(data);
+            selectedPhotos = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedPhotos);
             // Normalised to an empty list so the adapter and delImg never get null.
             if (selectedPhotos == null || selectedPhotos.size() <= 0) {

@@ -300,7 +300,7 @@ public class ApplyPowerActivity extends BaseActivity implements View.OnClickList
         // Each pick replaces the whole selection. A null or empty result becomes an empty list,
         // which is still shown and uploaded.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            selectedImages = MatisseLauncher.obtainResult2(data);
+            selectedImages = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {
                 selectedImages = new ArrayList();

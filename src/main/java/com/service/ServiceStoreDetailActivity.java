@@ -305,7 +305,7 @@ public class ServiceStoreDetailActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == RESULT_OK) {
-            selectedList = MatisseLauncher.obtainResult2(data);
+            selectedList = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedList);
             // A null or empty pick becomes an empty list, so the adapter and the upload never
             // receive null.

@@ -308,7 +308,7 @@ public class RepairFillFragment extends PsRepairBaseFragment implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            imageList = MatisseLauncher.obtainResult2(data);
+            imageList = MatisseLauncher.obtainResult(data);
             if (imageList == null) {
                 imageList = new ArrayList();
             }

@@ -358,7 +358,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            startImageList = MatisseLauncher.obtainResult2(data);
+            startImageList = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + startImageList);
             if (startImageList == null || startImageList.size() <= 0) {
                 startImageList = new ArrayList();
@@ -367,7 +367,7 @@ public class RepairPayDetailFragment extends PsRepairBaseFragment implements Vie
             pickMode = 0;
             uploadImages(startImageList);
         } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-            endImageList = MatisseLauncher.obtainResult2(data);
+            endImageList = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + endImageList);
             if (endImageList == null || endImageList.size() <= 0) {
                 endImageList = new ArrayList();

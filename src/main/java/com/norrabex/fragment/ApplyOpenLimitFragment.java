@@ -227,7 +227,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
         if (requestCode == 3 && resultCode == -1) {
             // A null or empty result is replaced with an empty list, so the adapter and later
             // remove calls never see null.
-            selectedImages = MatisseLauncher.obtainResult2(data);
+            selectedImages = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if(selectedImages==null || selectedImages.size()<=0){
                 selectedImages = new ArrayList<>();
@@ -240,7 +240,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
         }
 
         if (requestCode == 4 && resultCode == -1) {
-            selectedFaces = MatisseLauncher.obtainResult2(data);
+            selectedFaces = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedFaces);
             if(selectedFaces==null || selectedFaces.size()<=0){
                 selectedFaces = new ArrayList<>();

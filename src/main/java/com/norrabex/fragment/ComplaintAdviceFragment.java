@@ -419,7 +419,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                 }
                 // The picker's result arrives here under request code 5, matching forResult(5) in
                 // addImg; the two values must change together.
-                selectedPictures = MatisseLauncher.obtainResult2(data);
+                selectedPictures = MatisseLauncher.obtainResult(data);
                 Log.d("Matisse", "mSelected: " + selectedPictures);
                 // A cancelled or empty pick falls back to an empty list rather than null, because
                 // delImg and uploadPictures both use selectedPictures directly.

@@ -350,7 +350,7 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
         // selection.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
 
-            selectedImages = MatisseLauncher.obtainResult2(data);
+            selectedImages = MatisseLauncher.obtainResult(data);
 
             Log.d("Matisse", "mSelected: " + selectedImages);
             // A null or empty result becomes an empty list, so the adapter and the upload never

@@ -328,7 +328,7 @@ public class ServiceRepairFillFragment extends PsRepairBaseFragment implements V
         // list before it is shown and uploaded.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
 
-            selectedImages = MatisseLauncher.obtainResult2(data);
+            selectedImages = MatisseLauncher.obtainResult(data);
 
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {

@@ -420,7 +420,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
         // The picked list replaces the earlier selection rather than adding to it. A null or empty
         // result becomes an empty list, so setImages and the upload always get a list.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            startImages = MatisseLauncher.obtainResult2(data);
+            startImages = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + startImages);
             if (startImages==null||startImages.size()<=0){
                 startImages =new ArrayList();
@@ -432,7 +432,7 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
             uploadImages(startImages);
         }
         if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-            endImages = MatisseLauncher.obtainResult2(data);
+            endImages = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + endImages);
             if (endImages==null||endImages.size()<=0){
                 endImages =new ArrayList();

@@ -851,7 +851,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is Activity.RESULT_OK. Cancelled picks leave the current images and picture unchanged.
     if (requestCode == 2 && resultCode == -1) {
-      List<Uri> result = MatisseLauncher.obtainResult2(data);
+      List<Uri> result = MatisseLauncher.obtainResult(data);
       Log.d("Matisse", "mSelected: " + selectedImages);
       // Each new pick replaces the earlier selection, and the whole set is uploaded again.
       selectedImages.clear();

@@ -612,7 +612,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         // Request code 2 is the image picker started from addImg.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             List<Uri> mSelected;
-            mSelected = MatisseLauncher.obtainResult2(data);
+            mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + photos);
             // The new selection replaces earlier photos rather than adding to them.
             photos.clear();

@@ -276,7 +276,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {
                 selectedImages = new ArrayList();

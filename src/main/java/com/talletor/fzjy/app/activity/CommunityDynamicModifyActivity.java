@@ -246,7 +246,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
 
         //设置图片
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
 
             Log.d("Matisse", "mSelected: " + selectedImages);
             // Guards against a null list, which could not accept the new URIs.

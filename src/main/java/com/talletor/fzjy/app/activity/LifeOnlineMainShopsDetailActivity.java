@@ -305,7 +305,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             // An existing selection is kept, so new picks are appended to it rather than replacing
             // it.

@@ -366,7 +366,7 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 2 and 3 come from the forResult calls in initRecyclerViews.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + imageList);
             if (imageList == null || imageList.size() <= 0) {
                 imageList = new ArrayList<>();
@@ -383,7 +383,7 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
             uploadImages(imageList,0);
             imageAdapter.setImages(imageList);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + drivingImageList);
             if (drivingImageList == null || drivingImageList.size() <= 0) {
                 drivingImageList = new ArrayList<>();

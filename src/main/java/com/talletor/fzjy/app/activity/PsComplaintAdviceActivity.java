@@ -291,7 +291,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
             List<Uri> mSelected;
 
             // Matisse的回调
-            mSelected = MatisseLauncher.obtainResult2(data);
+            mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             // An empty list is replaced with a new instance. The adapter receives whatever list is
             // current through setData below.

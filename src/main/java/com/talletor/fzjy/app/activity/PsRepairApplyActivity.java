@@ -510,7 +510,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
         // Request code 2 matches forResult(2). Picked images are appended up to 10 in total, and
         // any beyond that are dropped. At 5 per pick, two picks reach the limit.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {
                 selectedImages = new ArrayList();

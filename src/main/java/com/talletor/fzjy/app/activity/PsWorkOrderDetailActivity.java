@@ -648,7 +648,7 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                 return;
             case 20:
                 if (requestCode == 20 && resultCode == -1) {
-                    selectedPhotos = MatisseLauncher.obtainResult2(data);
+                    selectedPhotos = MatisseLauncher.obtainResult(data);
                     Log.d("Matisse", "mSelected: " + selectedPhotos);
                     if(selectedPhotos == null || selectedPhotos.size()<=0){
                         selectedPhotos = new ArrayList();

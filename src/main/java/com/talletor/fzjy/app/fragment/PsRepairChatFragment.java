@@ -360,7 +360,7 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
                 break;
             case 20:
                 if (resultCode == FragmentActivity.RESULT_OK) {
-                    selectedMedia = MatisseLauncher.obtainResult2(data);
+                    selectedMedia = MatisseLauncher.obtainResult(data);
                     Log.d("Matisse", "mSelected: " + selectedMedia);
                     // An empty or null result becomes a new list. A trailing null is always
                     // appended, so two picks give size 3 with a null last entry.

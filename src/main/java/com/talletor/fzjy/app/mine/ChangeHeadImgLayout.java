@@ -194,7 +194,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == 4 && resultCode == RESULT_OK) {
-			selectedImages = MatisseLauncher.obtainResult2(intent);
+			selectedImages = MatisseLauncher.obtainResult(intent);
 			Log.d("Matisse", "mSelected: " + selectedImages);
 			if (selectedImages == null || selectedImages.size() <= 0) {
 				selectedImages = new ArrayList<>();

@@ -124,7 +124,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            mSelected = MatisseLauncher.obtainResult2(data);
+            mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
 
             if (mSelected == null || mSelected.size() <= 0) {

@@ -294,7 +294,7 @@ public class GardaTecCreateActivity extends BaseActivity implements View.OnClick
         // Request code 2 matches forResult(2) in openImagePicker. The preview is shown before the
         // upload finishes.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            selectedUris = MatisseLauncher.obtainResult2(data);
+            selectedUris = MatisseLauncher.obtainResult(data);
             if (selectedUris != null && selectedUris.size() > 0) {
                 headImages = null;
                 chooseHeadImage.setImageURI((Uri) selectedUris.get(0));

@@ -187,7 +187,7 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the image picker started in addImg.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> uriList = MatisseLauncher.obtainResult2(data);
+            List<Uri> uriList = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + imageList);
             if (imageList == null || imageList.size() <= 0) {
                 imageList = new ArrayList();

@@ -167,7 +167,7 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> uriList = MatisseLauncher.obtainResult2(data);
+            List<Uri> uriList = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + imageList);
             if (imageList == null || imageList.size() <= 0) {
                 imageList = new ArrayList();

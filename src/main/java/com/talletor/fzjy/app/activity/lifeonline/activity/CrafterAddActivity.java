@@ -272,7 +272,7 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the image picker.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             // The list is replaced only when it is null or empty, so images from earlier picks are
             // kept.

@@ -286,7 +286,7 @@ public class CrafterModifyActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            final List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            final List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedPictures);
             if (selectedPictures == null || selectedPictures.size() <= 0) {
                 selectedPictures = new ArrayList<>();

@@ -409,7 +409,7 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the image picker started in initImageGrid.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if(selectedImages==null||selectedImages.size()<=0){
                 selectedImages = new ArrayList();

@@ -287,7 +287,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with RESULT_OK is handled. Cancelled picks change nothing.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             if (selectedImages == null || selectedImages.size() <= 0) {
                 selectedImages = new ArrayList();

@@ -286,7 +286,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(i, i2, intent);
         // Request 2 is the image picker; -1 is RESULT_OK.
         if (i == 2 && i2 == -1) {
-            List<Uri> obtainResult2 = MatisseLauncher.obtainResult2(intent);
+            List<Uri> obtainResult2 = MatisseLauncher.obtainResult(intent);
             Log.d("Matisse", "mSelected: " + this.pictures);
             List list = this.pictures;
             // Ensures a list exists to append to; a list that is merely empty is replaced by a new

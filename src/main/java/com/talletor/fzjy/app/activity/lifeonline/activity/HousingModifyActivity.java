@@ -312,7 +312,7 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            List<Uri> mSelectedImages = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelectedImages = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
             // Recreates the list when it is null or empty, before new picks are appended.
             if (mSelected == null || mSelected.size() <= 0) {

@@ -402,7 +402,7 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
         // Only the picker result for request 100 that came back RESULT_OK is handled.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             //图片选择成功
-            List<Uri> mSelected = MatisseLauncher.obtainResult2(data);
+            List<Uri> mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + pictures);
             // An empty list is swapped for a new one; setImages below hands the popup the current
             // instance.

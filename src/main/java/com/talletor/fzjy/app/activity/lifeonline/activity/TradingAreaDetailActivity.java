@@ -311,7 +311,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
         // selected photos unchanged.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             List<Uri> mSelected;
-            mSelected = MatisseLauncher.obtainResult2(data);
+            mSelected = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedImages);
             // An empty list is replaced, but a non-empty one is kept, so photos from repeated
             // picks add up.
