@@ -110,7 +110,7 @@ public class DoorCameraListAdapter extends BaseAdapter
 			holder.devicePicBtn = (ImageButton) convertView.findViewById(ResourceIds.tab_devicepicture_btn);
 			holder.deviceVideoBtn = (ImageButton) convertView.findViewById(ResourceIds.tab_devicevideo_btn);
 
-			holder.deviceDefenceRl = (View) convertView.findViewById(ResourceIds.tab_devicedefence_rl);
+			holder.deviceDefenceRl = convertView.findViewById(ResourceIds.tab_devicedefence_rl);
 			holder.deviceDefenceBtn = (ImageButton) convertView.findViewById(ResourceIds.tab_devicedefence_btn);
 
 			holder.remoteplaybackRl = (RelativeLayout) convertView.findViewById(ResourceIds.tab_remoteplayback_rl);
