@@ -446,7 +446,7 @@ public final class UbiMainService extends Service {
         } catch (Exception e) {
         }
 		mNotif = Compatibility.createNotification(this, mNotificationTitle, "",
-                DrawableIds.status_level, 3, bm, mNotifContentIntent, true, notifcationsPriority);
+                DrawableIds.status_level, IC_LEVEL_OFFLINE, bm, mNotifContentIntent, true, notifcationsPriority);
 
         UbiLinphoneManager.createAndStart(this);
         if (!UbiApplication.getInstance().isLoginStatusKept()) {
@@ -606,7 +606,7 @@ public final class UbiMainService extends Service {
                 @Override
                 public void onGlobalStateChanged(Core core, GlobalState state, String message) {
                     if (state == GlobalState.On) {
-                        sendNotification(3, StringIds.notification_started);
+                        sendNotification(IC_LEVEL_OFFLINE, StringIds.notification_started);
                     }
                 }
 
@@ -988,14 +988,14 @@ public final class UbiMainService extends Service {
     /**
      * This should be used to set an android notification.
      */
-    public void addCustomNotification(Intent onClick, int id, String title, String text, boolean autoCancel) {
+    public void addCustomNotification(Intent onClick, int iconResourceId, String title, String text, boolean autoCancel) {
         PendingIntent pending = PendingIntent.getActivity(this, 0, onClick, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap bm = null;
         try {
             bm = BitmapFactory.decodeResource(getResources(), DrawableIds2.ic_launcher);
         } catch (Exception e) {
         }
-		mCustomNotif = Compatibility.createNotification(this, title, text, id, 0, bm, pending, autoCancel, notifcationsPriority);
+		mCustomNotif = Compatibility.createNotification(this, title, text, iconResourceId, 0, bm, pending, autoCancel, notifcationsPriority);
 
         mCustomNotif.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         notifyWrapper(CUSTOM_NOTIF_ID, mCustomNotif);
@@ -1111,7 +1111,7 @@ public final class UbiMainService extends Service {
 
 
 
-    public synchronized void sendNotification(int id, int messageId) {
+    public synchronized void sendNotification(int level, int messageId) {
         String message = getString(messageId);
         if (message.contains("%s") && UbiLinphoneManager.getLc() != null) {
             ProxyConfig lpc = UbiLinphoneManager.getLc().getDefaultProxyConfig();
@@ -1123,7 +1123,7 @@ public final class UbiMainService extends Service {
         } catch (Exception e) {
         }
 		mNotif = Compatibility.createNotification(this, mNotificationTitle, message,
-				DrawableIds.status_level, id, bm, mNotifContentIntent, true, notifcationsPriority);
+				DrawableIds.status_level, level, bm, mNotifContentIntent, true, notifcationsPriority);
 
         notifyWrapper(NOTIF_ID, mNotif);
     }
