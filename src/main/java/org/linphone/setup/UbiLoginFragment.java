@@ -114,13 +114,13 @@ public class UbiLoginFragment extends Fragment implements OnClickListener, Conne
 	@Override
 	public void onRecvData(byte[] data, int offset, final int protocolNo) {
 		Log.d("ubi", "onRecvData!");
-		// Every packet is first parsed as 4098, whatever protocolNo is. Packets numbered 4100 or
-		// 4098 are then parsed again under their own number.
-		MessageParser.parse(data, 4098);
-		if(4100 == protocolNo) {
+		// Every packet is first parsed as REGISTER, whatever protocolNo is. LOGIN and REGISTER
+		// packets are then parsed again under their own number.
+		MessageParser.parse(data, MessageParser.REGISTER);
+		if(MessageParser.LOGIN == protocolNo) {
 			MessageParser.parse(data, protocolNo);
 		}
-		if(4098 == protocolNo) {
+		if(MessageParser.REGISTER == protocolNo) {
 			Log.d("ubi", "register success!");
 			MessageParser.parse(data, protocolNo);
 		}
