@@ -936,9 +936,7 @@ public final class UbiMainService extends Service {
     }
 
     public void displayMessageNotification(String fromSipUri, String displayName, String textMessage) {
-        final Class<? extends Activity> class1 = FirstPage.class;
-
-        Intent notifIntent = new Intent(this, class1);
+        Intent notifIntent = new Intent(this, FirstPage.class);
         notifIntent.putExtra("GoToChat", true);
         notifIntent.putExtra("ChatContactSipUri", fromSipUri);
         PendingIntent notifMsgPendingIntent = PendingIntent.getActivity(this, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1004,8 +1002,8 @@ public final class UbiMainService extends Service {
     /** This should be used to set an android notification.
      */
     @Deprecated
-    public void addNotification(Intent onClick, int id, String title, String text) {
-        addCustomNotification(onClick, id, title, text, true);
+    public void addNotification(Intent onClick, int iconResourceId, String title, String text) {
+        addCustomNotification(onClick, iconResourceId, title, text, true);
 
     }
 
@@ -1562,7 +1560,6 @@ public final class UbiMainService extends Service {
     }
 
     private void showBackAccount(String deviceId) {
-        if (!deviceId.equals(SessionHolder.getAccount())) return;
         if (!deviceId.equals(SessionHolder.getAccount())) return;
         OverlayDialog overlayDialog = new OverlayDialog(getApplicationContext(), "提示", "您的账号已在另一台设备登陆,如不是您的操作，请立即修改您的账号密码。");
         overlayDialog.getBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
