@@ -131,11 +131,11 @@ public class HDLActivity extends BaseActivity {
 
     public static HDLActivity instance = null;
 
-    private void showZoneModules(HDLZonesBean hDLZonesBean) {
-        if (hDLZonesBean.getModules() == null || hDLZonesBean.getModules().size() <= 0) {
+    private void showZoneModules(HDLZonesBean zone) {
+        if (zone.getModules() == null || zone.getModules().size() <= 0) {
             return;
         }
-        Iterator it = hDLZonesBean.getModules().iterator();
+        Iterator it = zone.getModules().iterator();
         while (it.hasNext()) {
             showRoomNav(((HDLModulesBean) it.next()).getTypeCode());
         }
@@ -162,28 +162,28 @@ public class HDLActivity extends BaseActivity {
         if (!hasValidZone() || (airDevices = getAirDevices()) == null || airDevices.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList copies = new ArrayList();
         Iterator it = airDevices.iterator();
         while (it.hasNext()) {
-            HDLDevicesBean hDLDevicesBean = (HDLDevicesBean) it.next();
-            HDLDevicesBean hDLDevicesBean2 = new HDLDevicesBean();
-            hDLDevicesBean2.setType(hDLDevicesBean.getType());
-            hDLDevicesBean2.setName(hDLDevicesBean.getName());
-            hDLDevicesBean2.setModuleId(hDLDevicesBean.getModuleId());
-            hDLDevicesBean2.setId(hDLDevicesBean.getId());
-            hDLDevicesBean2.setCmd(hDLDevicesBean.getCmd());
-            arrayList.add(hDLDevicesBean2);
+            HDLDevicesBean device = (HDLDevicesBean) it.next();
+            HDLDevicesBean copy = new HDLDevicesBean();
+            copy.setType(device.getType());
+            copy.setName(device.getName());
+            copy.setModuleId(device.getModuleId());
+            copy.setId(device.getId());
+            copy.setCmd(device.getCmd());
+            copies.add(copy);
         }
-        return arrayList;
+        return copies;
     }
 
     private List getAirDevices() {
         if (hasValidZone()) {
             List<HDLModulesBean> modules = ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules();
             if (modules != null && modules.size() > 0) {
-                for (HDLModulesBean hDLModulesBean : modules) {
-                    if (hDLModulesBean.getTypeCode() == 3) {
-                        return hDLModulesBean.getDevices();
+                for (HDLModulesBean module : modules) {
+                    if (module.getTypeCode() == 3) {
+                        return module.getDevices();
                     }
                 }
             }
@@ -193,11 +193,9 @@ public class HDLActivity extends BaseActivity {
 
     private void sendConnectRequest() {
         try {
-            int i = AppConstants.codes[11];
             int subNetID = this.dataList.get(this.currentIndex).getProjectParam().getSubNetID();
             int devID = this.dataList.get(this.currentIndex).getProjectParam().getDevID();
-            byte[] bArr = new byte[0];
-            CommandData.AddSendData(i, subNetID, devID, bArr, this.dataList.get(this.currentIndex).getProjectParam().getDevHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
+            CommandData.AddSendData(AppConstants.codes[11], subNetID, devID, new byte[0], this.dataList.get(this.currentIndex).getProjectParam().getDevHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
         } catch (UnknownHostException e) {
             Log.e("HDLActivity", "onClickItem: 灯光模式开关异常", e);
             e.printStackTrace();
@@ -209,10 +207,10 @@ public class HDLActivity extends BaseActivity {
 
     private HDLModulesBean getLightModule() {
         if (hasValidZone()) {
-            HDLZonesBean hDLZonesBean = (HDLZonesBean) this.dataList.get(currentIndex).getZones().get(currentZoneIndex);
-            for (HDLModulesBean hDLModulesBean : hDLZonesBean.getModules()) {
-                if (hDLModulesBean.getTypeCode() == 2) {
-                    return hDLModulesBean;
+            HDLZonesBean zone = (HDLZonesBean) this.dataList.get(currentIndex).getZones().get(currentZoneIndex);
+            for (HDLModulesBean module : zone.getModules()) {
+                if (module.getTypeCode() == 2) {
+                    return module;
                 }
             }
             return null;
@@ -279,8 +277,7 @@ public class HDLActivity extends BaseActivity {
                 HDLActivity.this.zoneAdapter.setZones(HDLActivity.this.dataList.get(HDLActivity.this.currentIndex).getZones());
                 HDLActivity.this.screenAdapter.setScreens(HDLActivity.this.dataList.get(HDLActivity.this.currentIndex).getScreens());
                 HDLModulesBean lightModule = HDLActivity.this.getLightModule();
-                HDLActivity hDLActivity = HDLActivity.this;
-                hDLActivity.devicesCopy = hDLActivity.copyDevices();
+                HDLActivity.this.devicesCopy = HDLActivity.this.copyDevices();
                 if (lightModule == null) {
                     HDLActivity.this.deviceAdapter.refreshData(null, 0);
                     return;
@@ -303,23 +300,22 @@ public class HDLActivity extends BaseActivity {
                 HDLActivity.currentZoneIndex = i;
                 HDLZonesBean item = HDLActivity.this.zoneAdapter.getItem(HDLActivity.currentZoneIndex);
                 HDLActivity.this.screenAdapter.setScreens(HDLActivity.this.collectZoneScreens(item));
-                HDLActivity hDLActivity = HDLActivity.this;
-                hDLActivity.devicesCopy = hDLActivity.copyDevices();
+                HDLActivity.this.devicesCopy = HDLActivity.this.copyDevices();
                 HDLActivity.this.showModuleNav(item);
                 if (item.getModules() != null && item.getModules().size() > 0) {
-                    for (HDLModulesBean hDLModulesBean2 : item.getModules()) {
-                        if (hDLModulesBean2.getTypeCode() == 2) {
+                    for (HDLModulesBean module : item.getModules()) {
+                        if (module.getTypeCode() == 2) {
                             HDLActivity.this.rlLight.setVisibility(View.VISIBLE);
-                            HDLActivity.this.readLightStatus(hDLModulesBean2.getDevices());
-                        } else if (hDLModulesBean2.getTypeCode() == 6) {
+                            HDLActivity.this.readLightStatus(module.getDevices());
+                        } else if (module.getTypeCode() == 6) {
                             HDLActivity.this.rlCurtain.setVisibility(View.VISIBLE);
-                        } else if (hDLModulesBean2.getTypeCode() == 3) {
+                        } else if (module.getTypeCode() == 3) {
                             HDLActivity.this.rlAir.setVisibility(View.VISIBLE);
-                        } else if (hDLModulesBean2.getTypeCode() == 1) {
+                        } else if (module.getTypeCode() == 1) {
                             HDLActivity.this.rlTv.setVisibility(View.VISIBLE);
-                        } else if (hDLModulesBean2.getTypeCode() == 5) {
+                        } else if (module.getTypeCode() == 5) {
                             HDLActivity.this.rlDvd.setVisibility(View.VISIBLE);
-                        } else if (hDLModulesBean2.getTypeCode() == 7) {
+                        } else if (module.getTypeCode() == 7) {
                             HDLActivity.this.rlMusic.setVisibility(View.VISIBLE);
                         }
                     }
@@ -335,36 +331,36 @@ public class HDLActivity extends BaseActivity {
         connect();
     }
 
-    private void showModuleNav(HDLZonesBean hDLZonesBean) {
-        for (HDLModulesBean hDLModulesBean : hDLZonesBean.getModules()) {
-            moduleType = hDLModulesBean.getTypeCode();
-            deviceAdapter.refreshData(hDLModulesBean.getDevices(), moduleType);
-            if (hDLModulesBean.getTypeCode() == 2) {
+    private void showModuleNav(HDLZonesBean zone) {
+        for (HDLModulesBean module : zone.getModules()) {
+            moduleType = module.getTypeCode();
+            deviceAdapter.refreshData(module.getDevices(), moduleType);
+            if (module.getTypeCode() == 2) {
                 viewLight.setVisibility(View.VISIBLE);
                 imgLight.setImageResource(DrawableIds2.hdl_light_on);
                 highlightModuleText(textLight.getId());
                 return;
-            } else if (hDLModulesBean.getTypeCode() == 6) {
+            } else if (module.getTypeCode() == 6) {
                 viewCurtain.setVisibility(View.VISIBLE);
                 imgCurtain.setImageResource(DrawableIds2.hdl_curtain_on);
                 highlightModuleText(textCurtain.getId());
                 return;
-            } else if (hDLModulesBean.getTypeCode() == 3) {
+            } else if (module.getTypeCode() == 3) {
                 viewAir.setVisibility(View.VISIBLE);
                 imgAir.setImageResource(DrawableIds2.hdl_air_on);
                 highlightModuleText(textAir.getId());
                 return;
-            } else if (hDLModulesBean.getTypeCode() == 1) {
+            } else if (module.getTypeCode() == 1) {
                 viewTv.setVisibility(View.VISIBLE);
                 imgTv.setImageResource(DrawableIds2.jy_tv_icon);
                 highlightModuleText(textTv.getId());
                 return;
-            } else if (hDLModulesBean.getTypeCode() == 5) {
+            } else if (module.getTypeCode() == 5) {
                 viewDvd.setVisibility(View.VISIBLE);
                 imgDvd.setImageResource(DrawableIds2.app_dvd_icon);
                 highlightModuleText(textDvd.getId());
                 return;
-            } else if (hDLModulesBean.getTypeCode() == 7) {
+            } else if (module.getTypeCode() == 7) {
                 viewMusic.setVisibility(View.VISIBLE);
                 imgMusic.setImageResource(DrawableIds2.app_hdl_music_icon);
                 highlightModuleText(textMusic.getId());
@@ -403,50 +399,50 @@ public class HDLActivity extends BaseActivity {
 
     // Collects list names or song names reported by a music player, keyed by device address or list number
     private synchronized void handleMusicList(CommandData commandData, String strDevice) {
-        byte[] bArr = commandData.AddBytes;
-        byte[] bArr2 = new byte[4];
-        byte[] bArr3 = new byte[3];
-        byte[] bArr4 = new byte[3];
-        System.arraycopy(bArr, 5, bArr2, 0, 4);
-        if (Arrays.equals(AppConstants.listTagBytes, bArr2)) {
+        byte[] data = commandData.AddBytes;
+        byte[] tag = new byte[4];
+        byte[] listIdBytes = new byte[3];
+        byte[] songIdBytes = new byte[3];
+        System.arraycopy(data, 5, tag, 0, 4);
+        if (Arrays.equals(AppConstants.listTagBytes, tag)) {
             Log.i("===musicListRespon===", "List");
-            if (this.songNames == null) {
-                this.songNames = new HashMap<>();
+            if (this.listNames == null) {
+                this.listNames = new HashMap<>();
             }
-            if (this.songIds == null) {
-                this.songIds = new HashMap<>();
+            if (this.listIds == null) {
+                this.listIds = new HashMap<>();
             }
-            if (this.songNames.get(strDevice) == null) {
-                this.songNames.put(strDevice, new ArrayList<>());
+            if (this.listNames.get(strDevice) == null) {
+                this.listNames.put(strDevice, new ArrayList<>());
             }
-            if (this.songIds.get(strDevice) == null) {
-                this.songIds.put(strDevice, new ArrayList<>());
+            if (this.listIds.get(strDevice) == null) {
+                this.listIds.put(strDevice, new ArrayList<>());
             }
-            int length = bArr.length - 22;
-            if (length > 0) {
-                byte[] bArr5 = new byte[length];
-                System.arraycopy(bArr, 18, bArr5, 0, length);
-                System.arraycopy(bArr, 12, bArr3, 0, 3);
+            int listNameLength = data.length - 22;
+            if (listNameLength > 0) {
+                byte[] listNameBytes = new byte[listNameLength];
+                System.arraycopy(data, 18, listNameBytes, 0, listNameLength);
+                System.arraycopy(data, 12, listIdBytes, 0, 3);
                 try {
-                    String str = new String(bArr5, "Unicode");
-                    Log.i("===musicListRespon===", str + "");
-                    if (!this.songNames.get(strDevice).contains(str)) {
-                        this.songNames.get(strDevice).add(str);
+                    String listName = new String(listNameBytes, "Unicode");
+                    Log.i("===musicListRespon===", listName + "");
+                    if (!this.listNames.get(strDevice).contains(listName)) {
+                        this.listNames.get(strDevice).add(listName);
                     }
-                    String str2 = new String(bArr3);
-                    Log.i("===musicListRespon===", str2 + "");
-                    if (!this.songIds.get(strDevice).contains(str2)) {
-                        this.songIds.get(strDevice).add(str2);
-                        if (this.songIds.get(strDevice).size() == this.songCounts.get(strDevice).intValue()) {
-                            Log.i("===ListCounts===", "ListCounts:" + this.songIds.get(strDevice).size());
-                            ArrayList arrayList = new ArrayList();
-                            ArrayList<String> arrayList2 = new ArrayList<>();
-                            for (int i = 0; i < this.songNames.get(strDevice).size(); i++) {
-                                arrayList2.add(this.songIds.get(strDevice).get(i) + this.songNames.get(strDevice).get(i));
+                    String listId = new String(listIdBytes);
+                    Log.i("===musicListRespon===", listId + "");
+                    if (!this.listIds.get(strDevice).contains(listId)) {
+                        this.listIds.get(strDevice).add(listId);
+                        if (this.listIds.get(strDevice).size() == this.listCounts.get(strDevice).intValue()) {
+                            Log.i("===ListCounts===", "ListCounts:" + this.listIds.get(strDevice).size());
+                            ArrayList items = new ArrayList();
+                            ArrayList<String> lists = new ArrayList<>();
+                            for (int i = 0; i < this.listNames.get(strDevice).size(); i++) {
+                                lists.add(this.listIds.get(strDevice).get(i) + this.listNames.get(strDevice).get(i));
                             }
-                            Collections.sort(arrayList2);
-                            arrayList.add(arrayList2);
-                            postEvent(4, 0, arrayList);
+                            Collections.sort(lists);
+                            items.add(lists);
+                            postEvent(4, 0, items);
                             return;
                         }
                         return;
@@ -458,7 +454,7 @@ public class HDLActivity extends BaseActivity {
                 }
             }
             Log.i("===musicListRespon===", "");
-        } else if (Arrays.equals(AppConstants.songTagBytes, bArr2)) {
+        } else if (Arrays.equals(AppConstants.songTagBytes, tag)) {
             Log.i("===musicListRespon===", "Song");
             if (this.songNameMap == null) {
                 this.songNameMap = new HashMap<>();
@@ -466,42 +462,42 @@ public class HDLActivity extends BaseActivity {
             if (this.songIdMap == null) {
                 this.songIdMap = new HashMap<>();
             }
-            int length2 = bArr.length - 25;
-            if (length2 > 0) {
-                byte[] bArr6 = new byte[length2];
-                System.arraycopy(bArr, 21, bArr6, 0, length2);
-                System.arraycopy(bArr, 15, bArr4, 0, 3);
-                System.arraycopy(bArr, 12, bArr3, 0, 3);
+            int songNameLength = data.length - 25;
+            if (songNameLength > 0) {
+                byte[] songNameBytes = new byte[songNameLength];
+                System.arraycopy(data, 21, songNameBytes, 0, songNameLength);
+                System.arraycopy(data, 15, songIdBytes, 0, 3);
+                System.arraycopy(data, 12, listIdBytes, 0, 3);
                 try {
-                    String str3 = new String(bArr6, "Unicode");
-                    String str4 = new String(bArr4);
-                    String str5 = new String(bArr3);
-                    if (this.songNameMap.get(str5) == null) {
-                        this.songNameMap.put(str5, new ArrayList<>());
+                    String songName = new String(songNameBytes, "Unicode");
+                    String songId = new String(songIdBytes);
+                    String listId = new String(listIdBytes);
+                    if (this.songNameMap.get(listId) == null) {
+                        this.songNameMap.put(listId, new ArrayList<>());
                     }
-                    if (this.songIdMap.get(str5) == null) {
-                        this.songIdMap.put(str5, new ArrayList<>());
+                    if (this.songIdMap.get(listId) == null) {
+                        this.songIdMap.put(listId, new ArrayList<>());
                     }
-                    if (!this.songNameMap.get(str5).contains(str3)) {
-                        this.songNameMap.get(str5).add(str3);
+                    if (!this.songNameMap.get(listId).contains(songName)) {
+                        this.songNameMap.get(listId).add(songName);
                     }
-                    if (!this.songIdMap.get(str5).contains(str4)) {
-                        this.songIdMap.get(str5).add(str4);
+                    if (!this.songIdMap.get(listId).contains(songId)) {
+                        this.songIdMap.get(listId).add(songId);
                         Log.i("", "");
-                        if (bArr[15] == 48 && bArr[16] == 48 && bArr[17] == 56) {
-                            this.deviceAdapter.sendSongCmd(str5, "009");
+                        if (data[15] == 48 && data[16] == 48 && data[17] == 56) {
+                            this.deviceAdapter.sendSongCmd(listId, "009");
                         }
-                        handleTrackNumber2(str5, bArr);
-                        handleTrackNumber3(str5, bArr);
-                        startSongTimer(str5, 2000);
+                        handleTrackNumber2(listId, data);
+                        handleTrackNumber3(listId, data);
+                        startSongTimer(listId, 2000);
                     }
-                    startSongTimer(str5, 500);
-                    Log.i("===musicListRespon===", str3 + "");
-                    Log.i("===musicListRespon===", str4 + "");
-                    Log.i("===musicListRespon===", str5 + "");
+                    startSongTimer(listId, 500);
+                    Log.i("===musicListRespon===", songName + "");
+                    Log.i("===musicListRespon===", songId + "");
+                    Log.i("===musicListRespon===", listId + "");
                     return;
-                } catch (UnsupportedEncodingException e2) {
-                    e2.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -510,93 +506,93 @@ public class HDLActivity extends BaseActivity {
     }
 
     // Parses volume, list count, song name and play state frames of a music player
-    private synchronized void handleMusicHead(byte[] bArr, String str) {
-        byte[] bArr2 = new byte[2];
-        byte[] bArr3 = new byte[9];
-        System.arraycopy(bArr, 0, bArr2, 0, 2);
-        String str3 = "";
-        if (Arrays.equals(AppConstants.frameMarkerA, bArr2)) {
+    private synchronized void handleMusicHead(byte[] data, String strDevice) {
+        byte[] head = new byte[2];
+        byte[] lineTag = new byte[9];
+        System.arraycopy(data, 0, head, 0, 2);
+        String songName = "";
+        if (Arrays.equals(AppConstants.frameMarkerA, head)) {
             Log.i("===MUSIC_HEAD_Z===", "MUSIC_HEAD_Z");
-            String str4 = new String(bArr);
-            if (str4.contains("")) {
-                int i = 40;
+            String text = new String(data);
+            if (text.contains("")) {
+                int volume = 40;
                 try {
-                    i = 79 - Integer.parseInt(str4.substring(str4.indexOf("") + 3, str4.length() - 2));
-                    Log.i("===MUSIC_HEAD_Z===", "" + i);
-                    Log.i("===MUSIC_HEAD_Z===", "" + str4.substring(str4.indexOf("") + 3, str4.length() - 2));
+                    volume = 79 - Integer.parseInt(text.substring(text.indexOf("") + 3, text.length() - 2));
+                    Log.i("===MUSIC_HEAD_Z===", "" + volume);
+                    Log.i("===MUSIC_HEAD_Z===", "" + text.substring(text.indexOf("") + 3, text.length() - 2));
                 } catch (Exception unused) {
                 }
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Integer.valueOf(i));
-                postEvent(3, 0, arrayList);
+                ArrayList volumes = new ArrayList();
+                volumes.add(Integer.valueOf(volume));
+                postEvent(3, 0, volumes);
             }
-        } else if (Arrays.equals(AppConstants.frameMarkerB, bArr2)) {
+        } else if (Arrays.equals(AppConstants.frameMarkerB, head)) {
             Log.i("===MUSIC_HEAD_S===", "MUSIC_HEAD_S");
-            System.arraycopy(bArr, 3, bArr3, 0, 9);
-            if (Arrays.equals(AppConstants.deviceInfoTag1, bArr3)) {
+            System.arraycopy(data, 3, lineTag, 0, 9);
+            if (Arrays.equals(AppConstants.deviceInfoTag1, lineTag)) {
                 Log.i("===MUSIC_DISPLINE===", "MUSIC_DISPLINE1");
-                int length = bArr.length - 18;
-                if (length > 0) {
-                    byte[] bArr4 = new byte[length];
-                    System.arraycopy(bArr, 14, bArr4, 0, length);
+                int countLength = data.length - 18;
+                if (countLength > 0) {
+                    byte[] countBytes = new byte[countLength];
+                    System.arraycopy(data, 14, countBytes, 0, countLength);
                     try {
-                        String str5 = new String(bArr4, "Unicode");
-                        String substring = str5.substring(str5.indexOf("/") + 1);
-                        Log.i("===MUSIC_DISPLINE===", "s_list_count = " + substring);
-                        this.songCounts.put(str, Integer.parseInt(substring));
+                        String countText = new String(countBytes, "Unicode");
+                        String listCount = countText.substring(countText.indexOf("/") + 1);
+                        Log.i("===MUSIC_DISPLINE===", "s_list_count = " + listCount);
+                        this.listCounts.put(strDevice, Integer.parseInt(listCount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (Arrays.equals(AppConstants.deviceInfoTag2, bArr3)) {
+            } else if (Arrays.equals(AppConstants.deviceInfoTag2, lineTag)) {
                 Log.i("===MUSIC_DISPLINE===", "MUSIC_DISPLINE2");
-            } else if (Arrays.equals(AppConstants.deviceInfoTag3, bArr3)) {
+            } else if (Arrays.equals(AppConstants.deviceInfoTag3, lineTag)) {
                 Log.i("===MUSIC_DISPLINE===", "MUSIC_DISPLINE3");
-            } else if (Arrays.equals(AppConstants.deviceInfoTag4, bArr3)) {
+            } else if (Arrays.equals(AppConstants.deviceInfoTag4, lineTag)) {
                 Log.i("===MUSIC_DISPLINE===", "MUSIC_DISPLINE4");
-                int length2 = bArr.length - 26;
-                if (length2 > 0) {
-                    byte[] bArr5 = new byte[length2];
-                    System.arraycopy(bArr, 14, bArr5, 0, length2);
+                int nameLength = data.length - 26;
+                if (nameLength > 0) {
+                    byte[] nameBytes = new byte[nameLength];
+                    System.arraycopy(data, 14, nameBytes, 0, nameLength);
                     try {
-                        str3 = new String(bArr5, "Unicode");
-                    } catch (UnsupportedEncodingException e2) {
-                        e2.printStackTrace();
+                        songName = new String(nameBytes, "Unicode");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                 }
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(str3);
-                postEvent(1, 0, arrayList2);
-                Log.i("===b_music_name===", str3);
-            } else if (Arrays.equals(AppConstants.deviceInfoTag5, bArr3)) {
+                ArrayList listNames = new ArrayList();
+                listNames.add(songName);
+                postEvent(1, 0, listNames);
+                Log.i("===b_music_name===", songName);
+            } else if (Arrays.equals(AppConstants.deviceInfoTag5, lineTag)) {
                 Log.i("===MUSIC_DISPINFO===", "MUSIC_DISPINFO");
-                String str6 = new String(bArr);
-                Log.i("===MUSIC_DISPINFO===", str6);
+                String text = new String(data);
+                Log.i("===MUSIC_DISPINFO===", text);
                 try {
-                    ArrayList arrayList3 = new ArrayList();
-                    int parseInt = Integer.parseInt(str6.substring(str6.indexOf("") + 3, str6.indexOf(",POS"))) / 10;
-                    arrayList3.add(Integer.valueOf(parseInt));
-                    int parseInt2 = Integer.parseInt(str6.substring(str6.indexOf("POS") + 3, str6.indexOf(",STATUS"))) / 10;
-                    arrayList3.add(Integer.valueOf(parseInt2));
-                    int parseInt3 = Integer.parseInt(str6.substring(str6.indexOf("STATUS") + 6, str6.indexOf("STATUS") + 7));
-                    if (parseInt3 == 2) {
+                    ArrayList timeAndState = new ArrayList();
+                    int totalSeconds = Integer.parseInt(text.substring(text.indexOf("") + 3, text.indexOf(",POS"))) / 10;
+                    timeAndState.add(Integer.valueOf(totalSeconds));
+                    int playedSeconds = Integer.parseInt(text.substring(text.indexOf("POS") + 3, text.indexOf(",STATUS"))) / 10;
+                    timeAndState.add(Integer.valueOf(playedSeconds));
+                    int playState = Integer.parseInt(text.substring(text.indexOf("STATUS") + 6, text.indexOf("STATUS") + 7));
+                    if (playState == 2) {
                         HdlMainAdapter.musicState = 1;
                     } else {
                         HdlMainAdapter.musicState = 0;
                     }
-                    arrayList3.add(Integer.valueOf(parseInt3));
-                    Log.i("===MUSIC_DISPINFO===", parseInt + "," + parseInt2 + "," + parseInt3);
-                    if (parseInt2 <= parseInt) {
-                        postEvent(2, 0, arrayList3);
+                    timeAndState.add(Integer.valueOf(playState));
+                    Log.i("===MUSIC_DISPINFO===", totalSeconds + "," + playedSeconds + "," + playState);
+                    if (playedSeconds <= totalSeconds) {
+                        postEvent(2, 0, timeAndState);
                     }
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
             }
         }
         try {
-            Log.i("", new String(bArr));
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            Log.i("", new String(data));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -607,10 +603,10 @@ public class HDLActivity extends BaseActivity {
         return false;
     }
 
-    private Map<String, Integer> songCounts = new HashMap<>();
+    private Map<String, Integer> listCounts = new HashMap<>();
     private Thread songThread;
-    private Map<String, List<String>> songNames;
-    private Map<String, List<String>> songIds;
+    private Map<String, List<String>> listNames;
+    private Map<String, List<String>> listIds;
     private Map<String, List<String>> songNameMap;
     private Map<String, List<String>> songIdMap;
     private HDLMusicBean musicBean = new HDLMusicBean();
@@ -665,8 +661,8 @@ public class HDLActivity extends BaseActivity {
                     applyAirStatus(commandData);
                     return;
                 case 12302:
-                    byte[] bArr = commandData.AddBytes;
-                    if (bArr[bArr.length - 2] != 1) {
+                    byte[] onlineReply = commandData.AddBytes;
+                    if (onlineReply[onlineReply.length - 2] != 1) {
                         if (!offline) {
                             AppUtils.showToast(context, "设备不在线，请检查设备！");
                         }
@@ -679,19 +675,19 @@ public class HDLActivity extends BaseActivity {
                         }, 1000);
                         return;
                     }
-                    byte[] bArr2 = new byte[7];
-                    bArr2[6] = 1;
-                    System.arraycopy(bArr, 29, bArr2, 0, 6);
+                    byte[] relayBytes = new byte[7];
+                    relayBytes[6] = 1;
+                    System.arraycopy(onlineReply, 29, relayBytes, 0, 6);
                     String serverHost2 = dataList.get(currentIndex).getProjectParam().getServerHost();
                     String serverPort2 = dataList.get(currentIndex).getProjectParam().getServerPort();
-                    HdlCommandSender.getInstance().sendRaw(serverHost2, serverPort2, bArr2);
+                    HdlCommandSender.getInstance().sendRaw(serverHost2, serverPort2, relayBytes);
                     return;
                 case 12304:
-                    byte[] bArr3 = commandData.AddBytes;
+                    byte[] connectReply = commandData.AddBytes;
                     if (connecting) {
                         if (refreshing) {
                             refreshing = false;
-                        } else if ((bArr3[0] & 255) == 248) {
+                        } else if ((connectReply[0] & 255) == 248) {
                             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
@@ -701,8 +697,8 @@ public class HDLActivity extends BaseActivity {
                     }
                     return;
                 case 12320:
-                    byte[] bArr4 = commandData.AddBytes;
-                    if (bArr4[bArr4.length - 1] == 1) {
+                    byte[] credentialRequest = commandData.AddBytes;
+                    if (credentialRequest[credentialRequest.length - 1] == 1) {
                         String userName2 = dataList.get(currentIndex).getProjectParam().getUserName();
                         String userPass = dataList.get(currentIndex).getProjectParam().getUserPass();
                         String desc2 = dataList.get(currentIndex).getProjectParam().getDesc();
@@ -713,13 +709,13 @@ public class HDLActivity extends BaseActivity {
                     }
                     return;
                 case 58337:
-                    byte[] bArr5 = commandData.AddBytes;
-                    if (bArr5 != null && bArr5.length > 1) {
+                    byte[] controlReply = commandData.AddBytes;
+                    if (controlReply != null && controlReply.length > 1) {
                         if (sending) {
-                            byte b = bArr5[1];
-                            if (b == 0) {
+                            byte result = controlReply[1];
+                            if (result == 0) {
                                 AppUtils.showToast(context, "");
-                            } else if (b == 1) {
+                            } else if (result == 1) {
                                 AppUtils.showToast(context, "");
                             } else {
                                 AppUtils.showToast(context, "");
@@ -730,11 +726,11 @@ public class HDLActivity extends BaseActivity {
                     }
                     return;
                 case 58339:
-                    byte[] bArr6 = commandData.AddBytes;
-                    if (bArr6[1] == 0) {
+                    byte[] resultReply = commandData.AddBytes;
+                    if (resultReply[1] == 0) {
                         AppUtils.showToast(context, "");
                         return;
-                    } else if (bArr6[1] == 1) {
+                    } else if (resultReply[1] == 1) {
                         AppUtils.showToast(context, "");
                         return;
                     } else {
@@ -785,38 +781,38 @@ public class HDLActivity extends BaseActivity {
             if (device.getType() != 4) {
                 continue;
             }
-            boolean z = device.getCmd() instanceof List;
-            boolean z2 = device.getCmd() instanceof byte[];
-            if (z) {
-                List list2 = (List) device.getCmd();
+            boolean cmdIsList = device.getCmd() instanceof List;
+            boolean cmdIsBytes = device.getCmd() instanceof byte[];
+            if (cmdIsList) {
+                List cmd = (List) device.getCmd();
                 try {
                     if (localNetwork) {
-                        CommandData.AddSendData(AppConstants.codes[9], ((Integer) list2.get(0)).intValue(), ((Integer) list2.get(1)).intValue(), new byte[]{(byte) ((Integer) list2.get(2)).intValue()}, "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
+                        CommandData.AddSendData(AppConstants.codes[9], ((Integer) cmd.get(0)).intValue(), ((Integer) cmd.get(1)).intValue(), new byte[]{(byte) ((Integer) cmd.get(2)).intValue()}, "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
                     } else {
-                        CommandData.AddSendData(AppConstants.codes[9], ((Integer) list2.get(0)).intValue(), ((Integer) list2.get(1)).intValue(), new byte[]{(byte) ((Integer) list2.get(2)).intValue()}, this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
+                        CommandData.AddSendData(AppConstants.codes[9], ((Integer) cmd.get(0)).intValue(), ((Integer) cmd.get(1)).intValue(), new byte[]{(byte) ((Integer) cmd.get(2)).intValue()}, this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
                     }
                 } catch (Exception e) {
                     Log.e("HDLActivity", "readAirStatus: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
-            if (z2) {
-                byte[] bArr = (byte[]) device.getCmd();
+            if (cmdIsBytes) {
+                byte[] status = (byte[]) device.getCmd();
                 if (getAirDevices() == null || list.size() <= 0) {
                     return;
                 }
-                for (HDLDevicesBean device2 : (List<HDLDevicesBean>) list) {
-                    List list3 = (List) device2.getCmd();
-                    if (((Integer) list3.get(2)).intValue() == bArr[0]) {
+                for (HDLDevicesBean other : (List<HDLDevicesBean>) list) {
+                    List otherCmd = (List) other.getCmd();
+                    if (((Integer) otherCmd.get(2)).intValue() == status[0]) {
                         try {
                             if (localNetwork) {
-                                CommandData.AddSendData(AppConstants.codes[9], ((Integer) list3.get(0)).intValue(), ((Integer) list3.get(1)).intValue(), new byte[]{(byte) ((Integer) list3.get(2)).intValue()}, "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
+                                CommandData.AddSendData(AppConstants.codes[9], ((Integer) otherCmd.get(0)).intValue(), ((Integer) otherCmd.get(1)).intValue(), new byte[]{(byte) ((Integer) otherCmd.get(2)).intValue()}, "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
                             } else {
-                                CommandData.AddSendData(AppConstants.codes[9], ((Integer) list3.get(0)).intValue(), ((Integer) list3.get(1)).intValue(), new byte[]{(byte) ((Integer) list3.get(2)).intValue()}, this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
+                                CommandData.AddSendData(AppConstants.codes[9], ((Integer) otherCmd.get(0)).intValue(), ((Integer) otherCmd.get(1)).intValue(), new byte[]{(byte) ((Integer) otherCmd.get(2)).intValue()}, this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
                             }
-                        } catch (Exception e2) {
-                            Log.e("HDLActivity", "readAirStatus: " + e2.getMessage());
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            Log.e("HDLActivity", "readAirStatus: " + e.getMessage());
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -827,24 +823,24 @@ public class HDLActivity extends BaseActivity {
     // Requests the state of every distinct light controller (subnet/device pair) once
     private void readLightStatus(List list) {
         if (list != null && list.size() > 0) {
-            HashSet hashSet = new HashSet();
+            HashSet controllers = new HashSet();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                HDLLightReadBean hDLLightReadBean = new HDLLightReadBean();
-                List<Integer> list2 = (List) ((HDLDevicesBean) it.next()).getCmd();
-                hDLLightReadBean.setSubnetID(list2.get(0).intValue());
-                hDLLightReadBean.setDeviceID(list2.get(1).intValue());
-                hashSet.add(hDLLightReadBean);
+                HDLLightReadBean controller = new HDLLightReadBean();
+                List<Integer> cmd = (List) ((HDLDevicesBean) it.next()).getCmd();
+                controller.setSubnetID(cmd.get(0).intValue());
+                controller.setDeviceID(cmd.get(1).intValue());
+                controllers.add(controller);
             }
-            if (hashSet.size() > 0) {
-                Iterator it2 = hashSet.iterator();
-                while (it2.hasNext()) {
-                    HDLLightReadBean hDLLightReadBean2 = (HDLLightReadBean) it2.next();
+            if (controllers.size() > 0) {
+                Iterator controllerIt = controllers.iterator();
+                while (controllerIt.hasNext()) {
+                    HDLLightReadBean controller = (HDLLightReadBean) controllerIt.next();
                     try {
                         if (localNetwork) {
-                            CommandData.AddSendData(AppConstants.codes[8], hDLLightReadBean2.getSubnetID(), hDLLightReadBean2.getDeviceID(), new byte[0], "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
+                            CommandData.AddSendData(AppConstants.codes[8], controller.getSubnetID(), controller.getDeviceID(), new byte[0], "", Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getDevPort()));
                         } else {
-                            CommandData.AddSendData(AppConstants.codes[8], hDLLightReadBean2.getSubnetID(), hDLLightReadBean2.getDeviceID(), new byte[0], this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
+                            CommandData.AddSendData(AppConstants.codes[8], controller.getSubnetID(), controller.getDeviceID(), new byte[0], this.dataList.get(this.currentIndex).getProjectParam().getServerHost(), Integer.parseInt(this.dataList.get(this.currentIndex).getProjectParam().getServerPort()));
                         }
                     } catch (Exception e) {
                         Log.e("HDLActivity", "onItemClickSwitchLight: " + e.getMessage());
@@ -881,109 +877,107 @@ public class HDLActivity extends BaseActivity {
         @Override
         public void onClickItem(List<List<Integer>> list) {
             if (list != null && list.size() > 0) {
-                for (List<Integer> list2 : list) {
-                    if (list2.get(2).intValue() == 0) {
+                for (List<Integer> cmd : list) {
+                    if (cmd.get(2).intValue() == 0) {
                         try {
                             if (localNetwork) {
-                                CommandData.AddSendData(AppConstants.codes[0], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                CommandData.AddSendData(AppConstants.codes[0], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                             } else {
-                                CommandData.AddSendData(AppConstants.codes[0], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                CommandData.AddSendData(AppConstants.codes[0], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                             }
                         } catch (Exception e) {
                             Log.e("HDLActivity", "onClickItem: " + "灯光模式开关异常", e);
                             e.printStackTrace();
                         }
-                    } else if (list2.get(2).intValue() == 2) {
+                    } else if (cmd.get(2).intValue() == 2) {
                         try {
                             if (localNetwork) {
-                                CommandData.AddSendData(AppConstants.codes[list2.get(2).intValue()], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                CommandData.AddSendData(AppConstants.codes[cmd.get(2).intValue()], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                             } else {
-                                CommandData.AddSendData(AppConstants.codes[list2.get(2).intValue()], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                CommandData.AddSendData(AppConstants.codes[cmd.get(2).intValue()], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                             }
-                        } catch (Exception e2) {
-                            Log.e("HDLActivity", "onItemClickTV: " + e2.getMessage());
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            Log.e("HDLActivity", "onItemClickTV: " + e.getMessage());
+                            e.printStackTrace();
                         }
-                    } else if (list2.get(2).intValue() == 3) {
+                    } else if (cmd.get(2).intValue() == 3) {
                         try {
                             if (localNetwork) {
-                                CommandData.AddSendData(AppConstants.codes[3], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                CommandData.AddSendData(AppConstants.codes[3], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                             } else {
-                                CommandData.AddSendData(AppConstants.codes[3], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                CommandData.AddSendData(AppConstants.codes[3], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                             }
-                        } catch (Exception e3) {
-                            Log.e("HDLActivity", "onClickItem: " + "窗帘模式开关异常", e3);
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            Log.e("HDLActivity", "onClickItem: " + "窗帘模式开关异常", e);
+                            e.printStackTrace();
                         }
                     } else {
-                        byte b = 6;
-                        if (list2.get(2).intValue() == 4) {
+                        if (cmd.get(2).intValue() == 4) {
                             try {
                                 if (localNetwork) {
-                                    CommandData.AddSendData(AppConstants.codes[list2.get(2).intValue()], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue(), (byte) list2.get(5).intValue(), (byte) list2.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                    CommandData.AddSendData(AppConstants.codes[cmd.get(2).intValue()], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue(), (byte) cmd.get(5).intValue(), (byte) cmd.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                                 } else {
-                                    CommandData.AddSendData(AppConstants.codes[list2.get(2).intValue()], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{(byte) list2.get(3).intValue(), (byte) list2.get(4).intValue(), (byte) list2.get(5).intValue(), (byte) list2.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                    CommandData.AddSendData(AppConstants.codes[cmd.get(2).intValue()], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{(byte) cmd.get(3).intValue(), (byte) cmd.get(4).intValue(), (byte) cmd.get(5).intValue(), (byte) cmd.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                                 }
-                            } catch (Exception e4) {
-                                Log.e("HDLActivity", "onClickItem: " + "灯光模式开关异常", e4);
-                                e4.printStackTrace();
+                            } catch (Exception e) {
+                                Log.e("HDLActivity", "onClickItem: " + "灯光模式开关异常", e);
+                                e.printStackTrace();
                             }
-                        } else if (list2.get(2).intValue() == 7) {
-                            if (list2.get(3).intValue() == 10) {
+                        } else if (cmd.get(2).intValue() == 7) {
+                            if (cmd.get(3).intValue() == 10) {
                                 try {
-                                    CommandData.AddSendData(AppConstants.codes[7], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{18, (byte) list2.get(4).intValue(), 1}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                    CommandData.AddSendData(AppConstants.codes[7], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{18, (byte) cmd.get(4).intValue(), 1}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                                     return;
                                 } catch (Exception unused) {
                                     return;
                                 }
                             } else {
-                                // b2: command byte sent to the device, b3: its value
-                                byte b2 = (byte) list2.get(3).intValue();
-                                byte b3 = (byte) list2.get(4).intValue();
-                                if (list2.get(3).intValue() == 11) {
-                                    b2 = (byte) 3;
-                                    if (list2.get(4).intValue() == 0) {
-                                        b3 = 1;
+                                byte command = (byte) cmd.get(3).intValue();
+                                byte value = (byte) cmd.get(4).intValue();
+                                if (cmd.get(3).intValue() == 11) {
+                                    command = (byte) 3;
+                                    if (cmd.get(4).intValue() == 0) {
+                                        value = 1;
                                     } else {
-                                        b3 = 0;
+                                        value = 0;
                                     }
-                                } else if (list2.get(3).intValue() == 12) {
-                                    b2 = b;
-                                } else if (list2.get(3).intValue() == 13) {
-                                    b2 = (byte) 5;
+                                } else if (cmd.get(3).intValue() == 12) {
+                                    command = 6;
+                                } else if (cmd.get(3).intValue() == 13) {
+                                    command = (byte) 5;
                                 } else {
-                                    if (list2.get(3).intValue() == 14) {
-                                        b2 = (byte) 9;
-                                    } else if (list2.get(3).intValue() == 15) {
-                                        b2 = (byte) 10;
-                                    } else if (list2.get(3).intValue() == 16) {
-                                        b2 = 4;
-                                        b3 = (byte) (16 + list2.get(4).intValue());
-                                    } else if (list2.get(3).intValue() == 17) {
-                                        b2 = 7;
-                                        b3 = (byte) (16 + list2.get(4).intValue());
-                                    } else if (list2.get(3).intValue() == 18) {
-                                        b2 = 8;
-                                        b3 = (byte) (16 + list2.get(4).intValue());
-                                    } else if (list2.get(3).intValue() == 19) {
-                                        b3 = (byte) (list2.get(4).intValue() + 16);
-                                    } else if (list2.get(3).intValue() == 20) {
-                                        if (list2.get(4).intValue() == 0) {
-                                            b3 = 1;
+                                    if (cmd.get(3).intValue() == 14) {
+                                        command = (byte) 9;
+                                    } else if (cmd.get(3).intValue() == 15) {
+                                        command = (byte) 10;
+                                    } else if (cmd.get(3).intValue() == 16) {
+                                        command = 4;
+                                        value = (byte) (16 + cmd.get(4).intValue());
+                                    } else if (cmd.get(3).intValue() == 17) {
+                                        command = 7;
+                                        value = (byte) (16 + cmd.get(4).intValue());
+                                    } else if (cmd.get(3).intValue() == 18) {
+                                        command = 8;
+                                        value = (byte) (16 + cmd.get(4).intValue());
+                                    } else if (cmd.get(3).intValue() == 19) {
+                                        value = (byte) (cmd.get(4).intValue() + 16);
+                                    } else if (cmd.get(3).intValue() == 20) {
+                                        if (cmd.get(4).intValue() == 0) {
+                                            value = 1;
                                         } else {
-                                            b3 = 0;
+                                            value = 0;
                                         }
                                     }
                                 }
                                 try {
                                     if (localNetwork) {
-                                        CommandData.AddSendData(AppConstants.codes[7], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{b2, b3, (byte) list2.get(5).intValue(), 0}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                        CommandData.AddSendData(AppConstants.codes[7], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{command, value, (byte) cmd.get(5).intValue(), 0}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                                     } else {
-                                        CommandData.AddSendData(AppConstants.codes[7], list2.get(0).intValue(), list2.get(1).intValue(), new byte[]{b2, b3, (byte) list2.get(5).intValue(), 0}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                        CommandData.AddSendData(AppConstants.codes[7], cmd.get(0).intValue(), cmd.get(1).intValue(), new byte[]{command, value, (byte) cmd.get(5).intValue(), 0}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                                     }
-                                } catch (Exception e5) {
-                                    Log.e("HDLActivity", "onClickItem: " + "空调模式开关异常", e5);
-                                    e5.printStackTrace();
+                                } catch (Exception e) {
+                                    Log.e("HDLActivity", "onClickItem: " + "空调模式开关异常", e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -1027,19 +1021,19 @@ public class HDLActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClickAir(byte[] bArr) {
-            if (bArr != null && bArr.length > 0) {
+        public void onItemClickAir(byte[] data) {
+            if (data != null && data.length > 0) {
                 List airDevices = getAirDevices();
                 Iterator it = airDevices.iterator();
                 while (it.hasNext()) {
-                    List list = (List) ((HDLDevicesBean) it.next()).getCmd();
-                    if (bArr[0] == ((Integer) list.get(2)).intValue()) {
+                    List cmd = (List) ((HDLDevicesBean) it.next()).getCmd();
+                    if (data[0] == ((Integer) cmd.get(2)).intValue()) {
                         try {
                             sending = true;
                             if (localNetwork) {
-                                CommandData.AddSendData(AppConstants.codes[10], ((Integer) list.get(0)).intValue(), ((Integer) list.get(1)).intValue(), bArr, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                                CommandData.AddSendData(AppConstants.codes[10], ((Integer) cmd.get(0)).intValue(), ((Integer) cmd.get(1)).intValue(), data, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                             } else {
-                                CommandData.AddSendData(AppConstants.codes[10], ((Integer) list.get(0)).intValue(), ((Integer) list.get(1)).intValue(), bArr, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                                CommandData.AddSendData(AppConstants.codes[10], ((Integer) cmd.get(0)).intValue(), ((Integer) cmd.get(1)).intValue(), data, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                             }
                         } catch (Exception e) {
                             sending = false;
@@ -1060,13 +1054,13 @@ public class HDLActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClickMusic(int i, List<Object> list, String str) {
-            if (str != null || str.length() > 0) {
+        public void onItemClickMusic(int command, List<Object> list, String text) {
+            if (text != null || text.length() > 0) {
                 try {
                     if (localNetwork) {
-                        CommandData.AddSendData(i, (Integer) list.get(0), (Integer) list.get(1), CommandData.getMusicBytes(str), "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                        CommandData.AddSendData(command, (Integer) list.get(0), (Integer) list.get(1), CommandData.getMusicBytes(text), "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                     } else {
-                        CommandData.AddSendData(i, (Integer) list.get(0), (Integer) list.get(1), CommandData.getMusicBytes(str), dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                        CommandData.AddSendData(command, (Integer) list.get(0), (Integer) list.get(1), CommandData.getMusicBytes(text), dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                     }
                 } catch (Exception e) {
                     Log.e("HDLActivity", "onItemClickMusic: " + e.getMessage());
@@ -1096,12 +1090,12 @@ public class HDLActivity extends BaseActivity {
         @Override
         public void onItemClickSwitchLight(List<Integer> list) {
             if (list != null && list.size() > 0) {
-                byte b = (byte) (list.get(4).intValue() == 0 ? 100 : 0);
+                byte brightness = (byte) (list.get(4).intValue() == 0 ? 100 : 0);
                 try {
                     if (localNetwork) {
-                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), b, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), brightness, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                     } else {
-                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), b, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), brightness, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                     }
                 } catch (Exception e) {
                     Log.e("HDLActivity", "onItemClickSwitchLight: " + e.getMessage());
@@ -1111,13 +1105,13 @@ public class HDLActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClickProgressLight(List<Integer> list, int i) {
+        public void onItemClickProgressLight(List<Integer> list, int brightness) {
             if (list != null && list.size() > 0) {
                 try {
                     if (localNetwork) {
-                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), (byte) i, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
+                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), (byte) brightness, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, "", Integer.parseInt(dataList.get(currentIndex).getProjectParam().getDevPort()));
                     } else {
-                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), (byte) i, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
+                        CommandData.AddSendData(AppConstants.codes[list.get(2).intValue()], list.get(0).intValue(), list.get(1).intValue(), new byte[]{(byte) list.get(3).intValue(), (byte) brightness, (byte) list.get(5).intValue(), (byte) list.get(6).intValue()}, dataList.get(currentIndex).getProjectParam().getServerHost(), Integer.parseInt(dataList.get(currentIndex).getProjectParam().getServerPort()));
                     }
                 } catch (Exception e) {
                     Log.e("HDLActivity", "onItemClickProgressLight: " + e.getMessage());
@@ -1137,30 +1131,30 @@ public class HDLActivity extends BaseActivity {
     }
 
     // Publishes the collected songs of a list after a delay; only one such thread runs at a time
-    private synchronized void startSongTimer(final String str, final int i) {
+    private synchronized void startSongTimer(final String listId, final int delay) {
         if (this.songThread == null) {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Thread.sleep((long) i);
+                        Thread.sleep((long) delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                     Log.i("===musicListRespon===", "rxPost--MUSICTYPE_SONG");
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    for (int i = 0; i < HDLActivity.this.songNameMap.get(str).size(); i++) {
-                        arrayList.add((String) HDLActivity.this.songIdMap.get(str).get(i) + ((String) HDLActivity.this.songNameMap.get(str).get(i)));
+                    ArrayList<String> songs = new ArrayList<>();
+                    for (int i = 0; i < HDLActivity.this.songNameMap.get(listId).size(); i++) {
+                        songs.add((String) HDLActivity.this.songIdMap.get(listId).get(i) + ((String) HDLActivity.this.songNameMap.get(listId).get(i)));
                     }
-                    Collections.sort(arrayList);
-                    List arrayList2 = new ArrayList<>();
-                    arrayList2.add(arrayList);
-                    arrayList2.add(str);
-                    HDLActivity.this.postEvent(5, 0, arrayList2);
+                    Collections.sort(songs);
+                    List items = new ArrayList<>();
+                    items.add(songs);
+                    items.add(listId);
+                    HDLActivity.this.postEvent(5, 0, items);
                     try {
                         Thread.sleep(1500);
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                     HDLActivity.this.songThread.interrupt();
                     HDLActivity.this.songThread = null;
@@ -1173,10 +1167,10 @@ public class HDLActivity extends BaseActivity {
         Log.i("===musicListRespon===", "songThread != null and has start");
     }
 
-    private List collectZoneScreens(HDLZonesBean hDLZonesBean) {
+    private List collectZoneScreens(HDLZonesBean zone) {
         this.screenList.clear();
         for (int i = 0; i < this.dataList.get(this.currentIndex).getScreens().size(); i++) {
-            if (((HDLScreensBean) this.dataList.get(this.currentIndex).getScreens().get(i)).getRoomId() == hDLZonesBean.getId()) {
+            if (((HDLScreensBean) this.dataList.get(this.currentIndex).getScreens().get(i)).getRoomId() == zone.getId()) {
                 this.screenList.add((HDLScreensBean) this.dataList.get(this.currentIndex).getScreens().get(i));
             }
         }
@@ -1187,26 +1181,26 @@ public class HDLActivity extends BaseActivity {
         if (hasValidZone()) {
             List<HDLModulesBean> modules = ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules();
             if (modules != null && modules.size() > 0) {
-                boolean z = false;
-                for (HDLModulesBean hDLModulesBean : modules) {
-                    if (typeCode != hDLModulesBean.getTypeCode() || hDLModulesBean.getDevices() == null || hDLModulesBean.getDevices().size() <= 0) {
+                boolean found = false;
+                for (HDLModulesBean module : modules) {
+                    if (typeCode != module.getTypeCode() || module.getDevices() == null || module.getDevices().size() <= 0) {
                         continue;
                     }
-                    this.deviceAdapter.refreshData(hDLModulesBean.getDevices(), typeCode);
-                    Log.i("====bean====", ((HDLDevicesBean) hDLModulesBean.getDevices().get(0)).getCmd().toString());
+                    this.deviceAdapter.refreshData(module.getDevices(), typeCode);
+                    Log.i("====bean====", ((HDLDevicesBean) module.getDevices().get(0)).getCmd().toString());
                     if (typeCode == 2 && this.lightModule != null && this.lightModule.getDevices() != null) {
                         this.deviceAdapter.refreshData(this.lightModule.getDevices(), typeCode);
                     } else {
                         if (typeCode != 3) {
-                            z = true;
+                            found = true;
                             continue;
                         }
-                        readAirStatus(hDLModulesBean.getDevices());
+                        readAirStatus(module.getDevices());
                     }
-                    z = true;
+                    found = true;
                     break;
                 }
-                if (!z) {
+                if (!found) {
                     this.deviceAdapter.refreshData(null, 0);
                 }
             }
@@ -1230,23 +1224,23 @@ public class HDLActivity extends BaseActivity {
     }
 
     // Requests the next song page when a three-digit song number is a multiple of 8
-    private void handleTrackNumber3(String str, byte[] bArr) {
-        byte[] bArr2 = new byte[3];
-        if (bArr[15] != 48) {
-            System.arraycopy(bArr, 15, bArr2, 0, 3);
-            if (Integer.parseInt(new String(bArr2)) % 8 == 0) {
-                this.deviceAdapter.sendSongCmd(str, (Integer.parseInt(new String(bArr2)) + 1) + "");
+    private void handleTrackNumber3(String listId, byte[] data) {
+        byte[] songNumber = new byte[3];
+        if (data[15] != 48) {
+            System.arraycopy(data, 15, songNumber, 0, 3);
+            if (Integer.parseInt(new String(songNumber)) % 8 == 0) {
+                this.deviceAdapter.sendSongCmd(listId, (Integer.parseInt(new String(songNumber)) + 1) + "");
             }
         }
     }
 
     // Requests the next song page when a two-digit song number is a multiple of 8
-    private void handleTrackNumber2(String str, byte[] bArr) {
-        byte[] bArr2 = new byte[2];
-        if (bArr[15] == 48 && bArr[16] != 48) {
-            System.arraycopy(bArr, 16, bArr2, 0, 2);
-            if (Integer.parseInt(new String(bArr2)) % 8 == 0) {
-                this.deviceAdapter.sendSongCmd(str, "0" + (Integer.parseInt(new String(bArr2)) + 1));
+    private void handleTrackNumber2(String listId, byte[] data) {
+        byte[] songNumber = new byte[2];
+        if (data[15] == 48 && data[16] != 48) {
+            System.arraycopy(data, 16, songNumber, 0, 2);
+            if (Integer.parseInt(new String(songNumber)) % 8 == 0) {
+                this.deviceAdapter.sendSongCmd(listId, "0" + (Integer.parseInt(new String(songNumber)) + 1));
             }
         }
     }
@@ -1254,40 +1248,39 @@ public class HDLActivity extends BaseActivity {
     private void applyAirStatus(CommandData commandData) {
         List airDevices = getAirDevices();
         if (airDevices != null && airDevices.size() > 0) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList copies = new ArrayList();
             Iterator it = airDevices.iterator();
             while (it.hasNext()) {
-                HDLDevicesBean hDLDevicesBean2 = (HDLDevicesBean) it.next();
-                HDLDevicesBean hDLDevicesBean3 = new HDLDevicesBean();
-                hDLDevicesBean3.setCmd(hDLDevicesBean2.getCmd());
-                hDLDevicesBean3.setId(hDLDevicesBean2.getId());
-                hDLDevicesBean3.setModuleId(hDLDevicesBean2.getModuleId());
-                hDLDevicesBean3.setName(hDLDevicesBean2.getName());
-                hDLDevicesBean3.setType(hDLDevicesBean2.getType());
-                arrayList.add(hDLDevicesBean3);
+                HDLDevicesBean device = (HDLDevicesBean) it.next();
+                HDLDevicesBean copy = new HDLDevicesBean();
+                copy.setCmd(device.getCmd());
+                copy.setId(device.getId());
+                copy.setModuleId(device.getModuleId());
+                copy.setName(device.getName());
+                copy.setType(device.getType());
+                copies.add(copy);
             }
-            boolean z = false;
-            for (int i = 0; i < arrayList.size(); i++) {
-                List list = (List) ((HDLDevicesBean) arrayList.get(i)).getCmd();
-                if (commandData.SourceSubnetID == ((Integer) list.get(0)).intValue() && commandData.SourceDeviceID == ((Integer) list.get(1)).intValue() && commandData.AddBytes[0] == ((Integer) list.get(2)).intValue()) {
-                    ((HDLDevicesBean) arrayList.get(i)).setCmd(commandData.AddBytes);
-                    List list2 = this.devicesCopy;
-                    if (list2 != null || list2.get(i) != null) {
+            boolean matched = false;
+            for (int i = 0; i < copies.size(); i++) {
+                List cmd = (List) ((HDLDevicesBean) copies.get(i)).getCmd();
+                if (commandData.SourceSubnetID == ((Integer) cmd.get(0)).intValue() && commandData.SourceDeviceID == ((Integer) cmd.get(1)).intValue() && commandData.AddBytes[0] == ((Integer) cmd.get(2)).intValue()) {
+                    ((HDLDevicesBean) copies.get(i)).setCmd(commandData.AddBytes);
+                    if (this.devicesCopy != null || this.devicesCopy.get(i) != null) {
                         ((HDLDevicesBean) this.devicesCopy.get(i)).setCmd(commandData.AddBytes);
                     }
-                    z = true;
+                    matched = true;
                 } else {
-                    for (HDLDevicesBean hDLDevicesBean : (List<HDLDevicesBean>) this.devicesCopy) {
-                        if (hDLDevicesBean.getCmd() instanceof byte[] && ((byte[]) hDLDevicesBean.getCmd())[0] == ((Integer) list.get(2)).intValue()) {
-                            ((HDLDevicesBean) arrayList.get(i)).setCmd(hDLDevicesBean.getCmd());
+                    for (HDLDevicesBean saved : (List<HDLDevicesBean>) this.devicesCopy) {
+                        if (saved.getCmd() instanceof byte[] && ((byte[]) saved.getCmd())[0] == ((Integer) cmd.get(2)).intValue()) {
+                            ((HDLDevicesBean) copies.get(i)).setCmd(saved.getCmd());
                         }
                     }
                 }
             }
-            if (moduleType != 3 || !z) {
+            if (moduleType != 3 || !matched) {
                 return;
             }
-            deviceAdapter.refreshData(arrayList, 3);
+            deviceAdapter.refreshData(copies, 3);
         }
     }
 
@@ -1295,17 +1288,16 @@ public class HDLActivity extends BaseActivity {
         lightModule = getLightModule();
         if (lightModule != null) {
             List<HDLDevicesBean> devices = lightModule.getDevices();
-            List<HDLDevicesBean> arrayList = new ArrayList<>();
-            for (HDLDevicesBean hDLDevicesBean : devices) {
-                List cmd = (List) hDLDevicesBean.getCmd();
+            List<HDLDevicesBean> updated = new ArrayList<>();
+            for (HDLDevicesBean device : devices) {
+                List cmd = (List) device.getCmd();
                 if (((Integer) cmd.get(0)).intValue() == commandData.SourceSubnetID && ((Integer) cmd.get(1)).intValue() == commandData.SourceDeviceID && ((Integer) cmd.get(3)).intValue() == commandData.AddBytes[0]) {
-                    List cmd2 = (List) hDLDevicesBean.getCmd();
-                    cmd2.set(4, Integer.valueOf(commandData.AddBytes[2]));
-                    hDLDevicesBean.setCmd(cmd2);
+                    cmd.set(4, Integer.valueOf(commandData.AddBytes[2]));
+                    device.setCmd(cmd);
                 }
-                arrayList.add(hDLDevicesBean);
+                updated.add(device);
             }
-            lightModule.setDevices(arrayList);
+            lightModule.setDevices(updated);
             if (moduleType == 2) {
                 deviceAdapter.refreshData(lightModule.getDevices(), 2);
             }
@@ -1317,24 +1309,23 @@ public class HDLActivity extends BaseActivity {
         lightModule = getLightModule();
         if (lightModule != null) {
             List<HDLDevicesBean> devices = lightModule.getDevices();
-            List<HDLDevicesBean> arrayList = new ArrayList<>();
-            for (HDLDevicesBean hDLDevicesBean : devices) {
-                List cmd = (List) hDLDevicesBean.getCmd();
+            List<HDLDevicesBean> updated = new ArrayList<>();
+            for (HDLDevicesBean device : devices) {
+                List cmd = (List) device.getCmd();
                 if (((Integer) cmd.get(0)).intValue() == commandData.SourceSubnetID && ((Integer) cmd.get(1)).intValue() == commandData.SourceDeviceID) {
                     int channelCount = commandData.AddBytes.length > 0 ? Math.min(commandData.AddBytes[0], commandData.AddBytes.length - 1) : 0;
                     int i = 0;
                     while (i < channelCount) {
                         i++;
                         if (((Integer) cmd.get(3)).intValue() == i) {
-                            List cmd2 = (List) hDLDevicesBean.getCmd();
-                            cmd2.set(4, Integer.valueOf(commandData.AddBytes[i]));
-                            hDLDevicesBean.setCmd(cmd2);
+                            cmd.set(4, Integer.valueOf(commandData.AddBytes[i]));
+                            device.setCmd(cmd);
                         }
                     }
                 }
-                arrayList.add(hDLDevicesBean);
+                updated.add(device);
             }
-            lightModule.setDevices(arrayList);
+            lightModule.setDevices(updated);
             if (moduleType == 2) {
                 deviceAdapter.refreshData(lightModule.getDevices(), 2);
             }
@@ -1487,8 +1478,8 @@ public class HDLActivity extends BaseActivity {
         this.projectData = (HDLBaseBean) PrefsUtil.getSerializable(this, "hdl_keydata");
         new Gson().toJson(this.projectData);
         Intent intent = getIntent();
-        int intExtra = intent.getIntExtra("xqId", 0);
-        int intExtra2 = intent.getIntExtra("mainId", 0);
+        int xqId = intent.getIntExtra("xqId", 0);
+        int mainId = intent.getIntExtra("mainId", 0);
         if (this.projectData == null || this.projectData.getData() == null || this.projectData.getData().size() <= 0) {
             findViewById(ResourceIds.model_layout).setVisibility(View.GONE);
             findViewById(ResourceIds.sbkz_text).setVisibility(View.GONE);
@@ -1499,7 +1490,7 @@ public class HDLActivity extends BaseActivity {
         }
         this.dataList = new ArrayList<>();
         for (int i = 0; i < this.projectData.getData().size(); i++) {
-            if (((HDLDataBean) this.projectData.getData().get(i)).getXqid() == intExtra && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainId() == intExtra2 && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainType() == 2) {
+            if (((HDLDataBean) this.projectData.getData().get(i)).getXqid() == xqId && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainId() == mainId && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainType() == 2) {
                 this.dataList.add((HDLDataBean) this.projectData.getData().get(i));
             }
         }
@@ -1520,9 +1511,8 @@ public class HDLActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HdlMainAdapter hdlMainAdapter = this.deviceAdapter;
-        if (hdlMainAdapter != null) {
-            hdlMainAdapter.unsubscribeEvents();
+        if (this.deviceAdapter != null) {
+            this.deviceAdapter.unsubscribeEvents();
         }
         ReceiveAndSendManager.Close();
         instance = null;
