@@ -179,7 +179,7 @@ public class HDLActivity extends BaseActivity {
 
     private List getAirDevices() {
         if (hasValidZone()) {
-            List<HDLModulesBean> modules = ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules();
+            List<HDLModulesBean> modules = this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex).getModules();
             if (modules != null && modules.size() > 0) {
                 for (HDLModulesBean module : modules) {
                     if (module.getTypeCode() == 3) {
@@ -207,7 +207,7 @@ public class HDLActivity extends BaseActivity {
 
     private HDLModulesBean getLightModule() {
         if (hasValidZone()) {
-            HDLZonesBean zone = (HDLZonesBean) this.dataList.get(currentIndex).getZones().get(currentZoneIndex);
+            HDLZonesBean zone = this.dataList.get(currentIndex).getZones().get(currentZoneIndex);
             for (HDLModulesBean module : zone.getModules()) {
                 if (module.getTypeCode() == 2) {
                     return module;
@@ -236,7 +236,7 @@ public class HDLActivity extends BaseActivity {
         for (int i = 0; i < dataList.get(currentIndex).getZones().size(); i++) {
             zoneSelections.add(-1);
         }
-        screenAdapter = new ScreenAdapter(context, collectZoneScreens((HDLZonesBean) dataList.get(currentIndex).getZones().get(0)), lightClickListener);
+        screenAdapter = new ScreenAdapter(context, collectZoneScreens(dataList.get(currentIndex).getZones().get(0)), lightClickListener);
         modelRecycler.setAdapter(screenAdapter);
         mainRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         int dimensionPixelSize = getResources().getDimensionPixelSize(DimenRes.realplay_text_size);
@@ -597,7 +597,7 @@ public class HDLActivity extends BaseActivity {
     }
 
     private boolean hasValidZone() {
-        if (this.projectData != null && this.dataList != null && this.dataList.size() > 0 && this.dataList.get(this.currentIndex) != null && this.dataList.get(this.currentIndex).getZones() != null && this.dataList.get(this.currentIndex).getZones().size() > 0 && ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules() != null && ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules().size() > 0) {
+        if (this.projectData != null && this.dataList != null && this.dataList.size() > 0 && this.dataList.get(this.currentIndex) != null && this.dataList.get(this.currentIndex).getZones() != null && this.dataList.get(this.currentIndex).getZones().size() > 0 && this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex).getModules() != null && this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex).getModules().size() > 0) {
             return true;
         }
         return false;
@@ -935,7 +935,7 @@ public class HDLActivity extends BaseActivity {
                                 byte command = (byte) cmd.get(3).intValue();
                                 byte value = (byte) cmd.get(4).intValue();
                                 if (cmd.get(3).intValue() == 11) {
-                                    command = (byte) 3;
+                                    command = 3;
                                     if (cmd.get(4).intValue() == 0) {
                                         value = 1;
                                     } else {
@@ -944,12 +944,12 @@ public class HDLActivity extends BaseActivity {
                                 } else if (cmd.get(3).intValue() == 12) {
                                     command = 6;
                                 } else if (cmd.get(3).intValue() == 13) {
-                                    command = (byte) 5;
+                                    command = 5;
                                 } else {
                                     if (cmd.get(3).intValue() == 14) {
-                                        command = (byte) 9;
+                                        command = 9;
                                     } else if (cmd.get(3).intValue() == 15) {
-                                        command = (byte) 10;
+                                        command = 10;
                                     } else if (cmd.get(3).intValue() == 16) {
                                         command = 4;
                                         value = (byte) (16 + cmd.get(4).intValue());
@@ -1144,7 +1144,7 @@ public class HDLActivity extends BaseActivity {
                     Log.i("===musicListRespon===", "rxPost--MUSICTYPE_SONG");
                     ArrayList<String> songs = new ArrayList<>();
                     for (int i = 0; i < HDLActivity.this.songNameMap.get(listId).size(); i++) {
-                        songs.add((String) HDLActivity.this.songIdMap.get(listId).get(i) + ((String) HDLActivity.this.songNameMap.get(listId).get(i)));
+                        songs.add(HDLActivity.this.songIdMap.get(listId).get(i) + HDLActivity.this.songNameMap.get(listId).get(i));
                     }
                     Collections.sort(songs);
                     List items = new ArrayList<>();
@@ -1170,8 +1170,8 @@ public class HDLActivity extends BaseActivity {
     private List collectZoneScreens(HDLZonesBean zone) {
         this.screenList.clear();
         for (int i = 0; i < this.dataList.get(this.currentIndex).getScreens().size(); i++) {
-            if (((HDLScreensBean) this.dataList.get(this.currentIndex).getScreens().get(i)).getRoomId() == zone.getId()) {
-                this.screenList.add((HDLScreensBean) this.dataList.get(this.currentIndex).getScreens().get(i));
+            if (this.dataList.get(this.currentIndex).getScreens().get(i).getRoomId() == zone.getId()) {
+                this.screenList.add(this.dataList.get(this.currentIndex).getScreens().get(i));
             }
         }
         return this.screenList;
@@ -1179,7 +1179,7 @@ public class HDLActivity extends BaseActivity {
 
     private synchronized void updateModuleDevices(int typeCode) {
         if (hasValidZone()) {
-            List<HDLModulesBean> modules = ((HDLZonesBean) this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex)).getModules();
+            List<HDLModulesBean> modules = this.dataList.get(this.currentIndex).getZones().get(currentZoneIndex).getModules();
             if (modules != null && modules.size() > 0) {
                 boolean found = false;
                 for (HDLModulesBean module : modules) {
@@ -1187,7 +1187,7 @@ public class HDLActivity extends BaseActivity {
                         continue;
                     }
                     this.deviceAdapter.refreshData(module.getDevices(), typeCode);
-                    Log.i("====bean====", ((HDLDevicesBean) module.getDevices().get(0)).getCmd().toString());
+                    Log.i("====bean====", module.getDevices().get(0).getCmd().toString());
                     if (typeCode == 2 && this.lightModule != null && this.lightModule.getDevices() != null) {
                         this.deviceAdapter.refreshData(this.lightModule.getDevices(), typeCode);
                     } else {
@@ -1490,8 +1490,8 @@ public class HDLActivity extends BaseActivity {
         }
         this.dataList = new ArrayList<>();
         for (int i = 0; i < this.projectData.getData().size(); i++) {
-            if (((HDLDataBean) this.projectData.getData().get(i)).getXqid() == xqId && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainId() == mainId && ((HDLDataBean) this.projectData.getData().get(i)).getMain().getMainType() == 2) {
-                this.dataList.add((HDLDataBean) this.projectData.getData().get(i));
+            if (this.projectData.getData().get(i).getXqid() == xqId && this.projectData.getData().get(i).getMain().getMainId() == mainId && this.projectData.getData().get(i).getMain().getMainType() == 2) {
+                this.dataList.add(this.projectData.getData().get(i));
             }
         }
         JsonUtils2.toJson(this.dataList);
