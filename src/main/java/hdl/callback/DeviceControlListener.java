@@ -10,7 +10,7 @@ public interface DeviceControlListener {
     void onItemClickProgressLight(List<Integer> data, int brightness);
     void onItemClickSwitchLight(List<Integer> data);
     void onItemClickCurtain(List<Integer> data);
-    void onItemClickMusic(int devId, List<Object> data, String title);
+    void onItemClickMusic(int command, List<Object> data, String text);
     void onItemClickTV(List<Integer> data);
     void onItemClickDVD(List<Integer> data);
     void onItemClickAir(byte[] data);
