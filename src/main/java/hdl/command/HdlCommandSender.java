@@ -22,25 +22,25 @@ public class HdlCommandSender {
     }
 
     /**
-     * Packs the content bytes and then the themeTitle bytes back to back into a 28-byte frame, and
+     * Packs the userName bytes and then the desc bytes back to back into a 28-byte frame, and
      * the rest stays zero. Nothing is sent if either string is empty. The combined encoded length
      * must be at most 28, because arraycopy runs outside the try.
      */
-    public void sendMessage(String content, String themeTitle, String subNet, String node) {
+    public void sendMessage(String userName, String desc, String host, String port) {
         byte[] data = new byte[28];
 
-        if (TextUtils.isEmpty(themeTitle) || TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(desc) || TextUtils.isEmpty(userName)) {
 
             return;
         }
-        byte[] tb = content.getBytes();
+        byte[] tb = userName.getBytes();
         System.arraycopy(tb, 0, data, 0, tb.length);
         int offset = tb.length;
-        tb = themeTitle.getBytes();
+        tb = desc.getBytes();
         System.arraycopy(tb, 0, data, offset, tb.length);
         try {
-            // node must be a decimal integer string; a parse failure is caught and only printed.
-            CommandData.AddSendData(AppConstants.codes[12], 0xff, 0xff, data, subNet, Integer.parseInt(node));
+            // port must be a decimal integer string; a parse failure is caught and only printed.
+            CommandData.AddSendData(AppConstants.codes[12], 0xff, 0xff, data, host, Integer.parseInt(port));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,21 +49,21 @@ public class HdlCommandSender {
 
 
     /**
-     * Layout of the 57 bytes: 0-19 deviceCode zero-padded, 20-27 the first 8 bytes of deviceName,
-     * 28-35 modeCode encrypted, 36-43 the random code, 44-49 timestamp, 50 the value 0x04, 51-56
-     * deviceIdBytes. deviceCode may be at most 20 bytes; deviceName and modeCode need at least 8.
+     * Layout of the 57 bytes: 0-19 desc zero-padded, 20-27 the first 8 bytes of userName,
+     * 28-35 password encrypted, 36-43 the random code, 44-49 timestamp, 50 the value 0x04, 51-56
+     * deviceIdBytes. desc may be at most 20 bytes; userName and password need at least 8.
      */
-    public void sendEncrypted(String deviceCode, String deviceName, String modeCode, String subNet, String node) {
+    public void sendEncrypted(String desc, String userName, String password, String host, String port) {
         byte[] data = new byte[57];
         byte[] tb = new byte[20];
 
         // 长度20
-        byte[] driverName = deviceCode.getBytes();
+        byte[] driverName = desc.getBytes();
         System.arraycopy(driverName, 0, tb, 0, driverName.length);
         System.arraycopy(tb, 0, data, 0, 20);
 
         // 长度8
-        tb = deviceName.getBytes();
+        tb = userName.getBytes();
         System.arraycopy(tb, 0, data, 20, 8);
 
         // 随机验证码
@@ -74,8 +74,8 @@ public class HdlCommandSender {
             Authentication[i] = random.nextInt(0xff);
         }
 
-        // 用验证码加密 modeCode
-        tb = modeCode.getBytes();
+        // 用验证码加密 password
+        tb = password.getBytes();
         int[] keys = new int[8];
         for (int i = 0; i < 8; i++) {
             keys[i] = tb[i];
@@ -107,15 +107,15 @@ public class HdlCommandSender {
         System.arraycopy(tb, 0, data, 51, tb.length);
 
         try {
-            CommandData.AddSendData(AppConstants.codes[14], 0xff, 0xff, data, subNet, Integer.parseInt(node));
+            CommandData.AddSendData(AppConstants.codes[14], 0xff, 0xff, data, host, Integer.parseInt(port));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void sendRaw( String payload, String subNet, byte[] node) {
+    public void sendRaw( String host, String port, byte[] data) {
         try {
-            CommandData.AddSendData(AppConstants.codes[13], 0xff, 0xff, node, payload, Integer.parseInt(subNet));
+            CommandData.AddSendData(AppConstants.codes[13], 0xff, 0xff, data, host, Integer.parseInt(port));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,12 +123,12 @@ public class HdlCommandSender {
 
     /**
      * Splits a dotted address such as "1.a.ff" into hex parts and compares each part to the
-     * same-index byte of predicate, read unsigned, so "ff" matches (byte) -1. Only as many bytes
-     * are compared as the address has parts, and predicate must be at least that long.
+     * same-index byte of received, read unsigned, so "ff" matches (byte) -1. Only as many bytes
+     * are compared as the address has parts, and received must be at least that long.
      */
-    public static boolean matchesAddress( String address, byte[] predicate) {
+    public static boolean matchesAddress( String address, byte[] received) {
         if (address == null || TextUtils.isEmpty(address)
-                || predicate == null || predicate.length < 0) {
+                || received == null || received.length < 0) {
 
             return false;
         }
@@ -139,7 +139,7 @@ public class HdlCommandSender {
         }
         for (int i = 0; i < addressStr.length; i++) {
             int a = Integer.parseInt(addressStr[i].trim(), 16);
-            int b = 0xff & predicate[i];
+            int b = 0xff & received[i];
             if (a != b) {
 
                 return false;
