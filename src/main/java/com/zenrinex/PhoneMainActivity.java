@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
     private void disableSoftKeyboard() {
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. It is reapplied from onResume each time the screen
         // returns.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         try {
             Class[] cArg = new Class[1];
@@ -237,7 +238,7 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         // Reached when the number is empty and no pending call was accepted.
-                        Toast.makeText(this, "拨打账号不能为空，请输入账号！", 1).show();
+                        Toast.makeText(this, "拨打账号不能为空，请输入账号！", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     // Any exception during setup ends the call instead of leaving it half-started.
@@ -245,7 +246,7 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
-            Toast.makeText(this, "拨打账号不能为空，请输入账号！", 1).show();
+            Toast.makeText(this, "拨打账号不能为空，请输入账号！", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -286,14 +287,14 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
 
-                        Toast.makeText(this, "拨打账号不能为空，请输入账号！", 1).show();
+                        Toast.makeText(this, "拨打账号不能为空，请输入账号！", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     UbiLinphoneManager.getInstance().terminateCall();
                 }
             }
         } else {
-            Toast.makeText(this, "拨打账号不能为空，请输入账号！", 1).show();
+            Toast.makeText(this, "拨打账号不能为空，请输入账号！", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -303,7 +304,7 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the village picker started from selecthome, and -1 is RESULT_OK.
         // A missing xqid extra makes villageId 0.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.villageChosen = 1;
             String name = data.getStringExtra("name");
             this.administrator = data.getStringExtra("administrator");

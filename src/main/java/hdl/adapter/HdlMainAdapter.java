@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -535,9 +536,9 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             } else if (i == ResourceIds.tv_detail) {
                 if (HdlMainAdapter.this.devices.get(((Integer) v.getTag()).intValue()) != null) {
                     Intent intent = new Intent(HdlMainAdapter.this.context, TVDetailActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity requires
-                    // when the context is not an Activity.
-                    intent.setFlags(268435456);
+                    // startActivity requires FLAG_ACTIVITY_NEW_TASK when the context is not an
+                    // Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The row's power state and position travel as extras. The device entry itself
                     // goes in the bundle and must be Serializable, or the cast throws.
                     intent.putExtra("TVStatu", (Serializable) HdlMainAdapter.this.tvPowerStates.get(((Integer) v.getTag()).intValue()));
@@ -806,15 +807,15 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 List lightParams = (List) ((HDLDevicesBean) this.devices.get(len - i)).getCmd();
                 if (lightParams != null && lightParams.size() > 0) {
                     // Index 4 is the light level. 0 shows the off icon, and any other value shows
-                    // the on icon and sets the bar. A last element of 1 hides the bar (8 is
-                    // View.GONE), leaving on/off only.
+                    // the on icon and sets the bar. A last element of 1 hides the bar, leaving
+                    // on/off only.
                     if (((Integer) lightParams.get(4)).intValue() == 0) {
                         ((LightViewHolder) viewHolder).imageView.setImageResource(DrawableIds.jy_airco_close);
                     } else {
                         ((LightViewHolder) viewHolder).imageView.setImageResource(DrawableIds2.hdl_on);
                     }
                     if (((Integer) lightParams.get(lightParams.size() - 1)).intValue() == 1) {
-                        ((LightViewHolder) viewHolder).seekBar.setVisibility(8);
+                        ((LightViewHolder) viewHolder).seekBar.setVisibility(View.GONE);
                     } else {
                         ((LightViewHolder) viewHolder).seekBar.setProgress(((Integer) lightParams.get(4)).intValue());
                         ((LightViewHolder) viewHolder).seekBar.setVisibility(View.VISIBLE);
@@ -1042,19 +1043,19 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 //处理是否可操作
                 if (list != null && list.size() == 8) {
                     if (((Integer) list.get(3)).intValue() == 0) {
-                        airViewHolder.airDirection.setVisibility(8);
+                        airViewHolder.airDirection.setVisibility(View.GONE);
                     }
                     if (((Integer) list.get(4)).intValue() == 0) {
-                        airViewHolder.airLeft.setVisibility(8);
+                        airViewHolder.airLeft.setVisibility(View.GONE);
                     }
                     if (((Integer) list.get(5)).intValue() == 0) {
-                        airViewHolder.airRight.setVisibility(8);
+                        airViewHolder.airRight.setVisibility(View.GONE);
                     }
                     if (((Integer) list.get(6)).intValue() == 0) {
-                        airViewHolder.airTurbo.setVisibility(8);
+                        airViewHolder.airTurbo.setVisibility(View.GONE);
                     }
                     if (((Integer) list.get(7)).intValue() == 0) {
-                        airViewHolder.airFanSpeed.setVisibility(8);
+                        airViewHolder.airFanSpeed.setVisibility(View.GONE);
                     }
                 }
                 // Without a 13-byte state array, no state is shown. The name and the listeners
@@ -1532,9 +1533,8 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
      */
     private void showSongPopup() {
         if (this.songPopup != null) {
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. The popup is anchored to the list
-            // button of the row at currentIndex.
-            this.songPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, 81, 0, 0);
+            // The popup is anchored to the list button of the row at currentIndex.
+            this.songPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -1543,7 +1543,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
      */
     private void showListPopup() {
         if (this.listPopup != null) {
-            this.listPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, 81, 0, 0);
+            this.listPopup.showAtLocation(((MusicViewHolder) this.musicHolders.get(this.currentIndex)).listImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -21,7 +21,7 @@ public class SipLoginHelper {
 
     public void startLogin(final UbiMainService.OnLoginStatus status) {
         Context context = UbiApplication.getInstance();
-        SharedPreferences sp = context.getSharedPreferences("Login", 0);
+        SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         final String name = sp.getString("sp_login_sip_account", null);
         final String pwd = sp.getString("Login_Sip_Pwd", null);
         final String domain = sp.getString("Login_Sip_Domain", null);

@@ -157,48 +157,48 @@ public class UbiApplication extends MultiDexApplication {
     }
 
     public String getLoginName(){
-    	SharedPreferences sp = getSharedPreferences("Login", 0);
+    	SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
     	return sp.getString("name", null);
     }
 
     public String getLoginPassword(){
-    	SharedPreferences sp = getSharedPreferences("Login", 0);
+    	SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
     	return sp.getString("pwd", null);
     }
 
     public String getLoginJyh(){
-    	SharedPreferences sp = getSharedPreferences("Login", 0);
+    	SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
     	return sp.getString("sp_login_jyh", null);
     }
 
     public boolean isLoginStatusKept(){
-		SharedPreferences sp = getSharedPreferences("login_status", 0);
+		SharedPreferences sp = getSharedPreferences("login_status", Context.MODE_PRIVATE);
 		return sp.getBoolean("login_status_keep", false);
 	}
 
 	 public String getSipAccount(){
-		 SharedPreferences sp = getSharedPreferences("Login", 0);
+		 SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		 return sp.getString("sp_login_sip_account", null);
 	 }
 
 	public String getSipDomain(){
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		return sp.getString("Login_Sip_Domain", null);
 	}
 
 	public String getSipKey(){
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		return sp.getString("sp_login_sip_key", null);
 	}
 
 	public String getSipPassword(){
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		return sp.getString("Login_Sip_Pwd", null);
 	}
 
 	//保存登录成功的帐号密码
 	public void saveCredentials(String name, String password) {
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("name", name);
 		editor.putString("pwd", password);
@@ -207,25 +207,25 @@ public class UbiApplication extends MultiDexApplication {
 
 	public void saveAutoLogin(boolean b) {
 		PrefsUtil.clearAll(this);
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("autologin", b);
 		editor.commit();
 	}
 	public void saveJyhToken(String jyh) {
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("sp_login_jyh", jyh);
 		editor.commit();
 	}
 	public void saveLoginStatusKeep(Boolean b) {
-		SharedPreferences sp = getSharedPreferences("login_status", 0);
+		SharedPreferences sp = getSharedPreferences("login_status", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("login_status_keep", b);
 		editor.commit();
 	}
 	public void saveSipCredentials(String name, String password, String domain) {
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("sp_login_sip_account", name);
 		editor.putString("Login_Sip_Pwd", password);
@@ -233,7 +233,7 @@ public class UbiApplication extends MultiDexApplication {
 		editor.commit();
 	}
 	public void saveSipKey(String key) {
-		SharedPreferences sp = getSharedPreferences("Login", 0);
+		SharedPreferences sp = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("sp_login_sip_key", key);
 		editor.commit();

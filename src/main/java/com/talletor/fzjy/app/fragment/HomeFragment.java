@@ -326,7 +326,7 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 			} else if (viewId == ResourceIds.ll_device) {
 				// 智能设备
 				intent = new Intent(HomeFragment.this.getActivity(), IntelligenceDevActivity.class);
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				HomeFragment.this.startActivity(intent);
 
 			} else if (viewId == ResourceIds.head_righ) {
