@@ -95,7 +95,7 @@ public class Security {
                     break;
             }
 
-               int ascii = (int) (heft | lowt);
+               int ascii = heft | lowt;
                 ascii &= 0xff;
 
             k[pi0] = ascii;

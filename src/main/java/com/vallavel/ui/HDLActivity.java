@@ -1137,7 +1137,7 @@ public class HDLActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        Thread.sleep((long) delay);
+                        Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
