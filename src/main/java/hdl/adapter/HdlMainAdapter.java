@@ -309,16 +309,16 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
     View.OnClickListener lightCurtainListener = new View.OnClickListener() {
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            int i = v.getId();
-            if (i == ResourceIds.light_img) {
+            int id = v.getId();
+            if (id == ResourceIds.light_img) {
                 // Light tags already hold the reversed device index set in onBindViewHolder.
                 // Curtain tags hold the adapter position; the bean is found by that row's key.
                 HdlMainAdapter.this.callback.onItemClickSwitchLight((List) ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getCmd());
-            } else if (i == ResourceIds.layout_on) {
+            } else if (id == ResourceIds.layout_on) {
                 HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getOpen());
-            } else if (i == ResourceIds.layout_off) {
+            } else if (id == ResourceIds.layout_off) {
                 HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getCloss());
-            } else if (i == ResourceIds.layout_stop) {
+            } else if (id == ResourceIds.layout_stop) {
                 HdlMainAdapter.this.callback.onItemClickCurtain(HdlMainAdapter.this.curtainBean(position).getStop());
             }
         }
@@ -351,8 +351,8 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     exception.printStackTrace();
                 }
             }
-            int i = v.getId();
-            if (i == ResourceIds.air_switch) {
+            int id = v.getId();
+            if (id == ResourceIds.air_switch) {
                 if (type == 4) {
                     // Index 8 flips between 0 and 1. When it is 0, onBindViewHolder dims and
                     // disables every control except the switch. Index 11 is then reloaded from the
@@ -386,7 +386,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "SP_AirHWPowerStatus", ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getName(), Boolean.valueOf(true));
                     }
                 }
-            } else if (i == ResourceIds.air_down) {
+            } else if (id == ResourceIds.air_down) {
                 if (type == 4) {
                     // Down only changes the setpoint slot of the current mode and stops at 16: 17
                     // becomes 16, and at 16 nothing is sent. The new value is copied into all four
@@ -429,7 +429,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         HdlMainAdapter.this.callback.onItemClickAir(bytes);
                     }
                 }
-            } else if (i == ResourceIds.air_up) {
+            } else if (id == ResourceIds.air_up) {
                 if (type == 4) {
                     // Up mirrors down with a ceiling of 30: 29 becomes 30, and at 30 nothing is
                     // sent. The value is copied to every slot in the same way.
@@ -469,29 +469,29 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         HdlMainAdapter.this.callback.onItemClickAir(bytes);
                     }
                 }
-            } else if (i == ResourceIds.air_zd) {
+            } else if (id == ResourceIds.air_zd) {
                 // These four buttons write 0 to 3 into index 10. bindAirFanSpeed highlights a view
                 // for 1, 2 and 3 and treats anything else, including 0, as the default.
                 if (type == 4) {
                     bytes[10] = (byte) 0;
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_gf) {
+            } else if (id == ResourceIds.air_gf) {
                 if (type == 4) {
                     bytes[10] = (byte) 1;
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_zf) {
+            } else if (id == ResourceIds.air_zf) {
                 if (type == 4) {
                     bytes[10] = (byte) 2;
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_df) {
+            } else if (id == ResourceIds.air_df) {
                 if (type == 4) {
                     bytes[10] = (byte) 3;
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_zl) {
+            } else if (id == ResourceIds.air_zl) {
                 // These five buttons set the mode in index 9 and load index 11 from that mode's
                 // slot. Mode 2 takes index 2, which is the value shown as room temperature, and
                 // the up and down buttons have no branch for it.
@@ -500,25 +500,25 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     bytes[11] = bytes[3];
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_zr) {
+            } else if (id == ResourceIds.air_zr) {
                 if (type == 4) {
                     bytes[9] = (byte) 1;
                     bytes[11] = bytes[4];
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_sf) {
+            } else if (id == ResourceIds.air_sf) {
                 if (type == 4) {
                     bytes[9] = (byte) 2;
                     bytes[11] = bytes[2];
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_zdm) {
+            } else if (id == ResourceIds.air_zdm) {
                 if (type == 4) {
                     bytes[9] = (byte) 3;
                     bytes[11] = bytes[5];
                     HdlMainAdapter.this.callback.onItemClickAir(bytes);
                 }
-            } else if (i == ResourceIds.air_cs && type == 4) {
+            } else if (id == ResourceIds.air_cs && type == 4) {
                 bytes[9] = (byte) 4;
                 bytes[11] = bytes[6];
                 HdlMainAdapter.this.callback.onItemClickAir(bytes);
@@ -528,12 +528,12 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
     View.OnClickListener tvClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             int position = ((Integer) v.getTag()).intValue();
-            int i = v.getId();
-            if (i == ResourceIds.tv_on_off) {
+            int id = v.getId();
+            if (id == ResourceIds.tv_on_off) {
                 HdlMainAdapter.this.toggleTvPower(v, position);
-            } else if (i == ResourceIds.tv_on_off_detail) {
+            } else if (id == ResourceIds.tv_on_off_detail) {
                 HdlMainAdapter.this.toggleTvPower(v, position);
-            } else if (i == ResourceIds.tv_detail) {
+            } else if (id == ResourceIds.tv_detail) {
                 if (HdlMainAdapter.this.devices.get(((Integer) v.getTag()).intValue()) != null) {
                     Intent intent = new Intent(HdlMainAdapter.this.context, TVDetailActivity.class);
                     // startActivity requires FLAG_ACTIVITY_NEW_TASK when the context is not an
@@ -548,31 +548,31 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     intent.putExtras(bundle);
                     HdlMainAdapter.this.context.startActivity(intent);
                 }
-            } else if (i == ResourceIds.tv_addvol) {
+            } else if (id == ResourceIds.tv_addvol) {
                 HdlMainAdapter.this.sendTvAddVol(position);
-            } else if (i == ResourceIds.tv_decreasevol) {
+            } else if (id == ResourceIds.tv_decreasevol) {
                 HdlMainAdapter.this.sendTvDecreaseVol(position);
-            } else if (i == ResourceIds.tv_last) {
+            } else if (id == ResourceIds.tv_last) {
                 HdlMainAdapter.this.sendTvLastChannel(position);
-            } else if (i == ResourceIds.tv_next) {
+            } else if (id == ResourceIds.tv_next) {
                 HdlMainAdapter.this.sendTvNextChannel(position);
-            } else if (i == ResourceIds.tv_up) {
+            } else if (id == ResourceIds.tv_up) {
                 HdlMainAdapter.this.sendTvUp(position);
-            } else if (i == ResourceIds.tv_down) {
+            } else if (id == ResourceIds.tv_down) {
                 HdlMainAdapter.this.sendTvDown(position);
-            } else if (i == ResourceIds.tv_left) {
+            } else if (id == ResourceIds.tv_left) {
                 HdlMainAdapter.this.sendTvLeft(position);
-            } else if (i == ResourceIds.tv_right) {
+            } else if (id == ResourceIds.tv_right) {
                 HdlMainAdapter.this.sendTvRight(position);
-            } else if (i == ResourceIds.tv_ok) {
+            } else if (id == ResourceIds.tv_ok) {
                 HdlMainAdapter.this.sendTvOk(position);
-            } else if (i == ResourceIds.tv_menu) {
+            } else if (id == ResourceIds.tv_menu) {
                 HdlMainAdapter.this.sendTvMenu(position);
-            } else if (i == ResourceIds.tv_exit) {
+            } else if (id == ResourceIds.tv_exit) {
                 HdlMainAdapter.this.sendTvReturn(position);
-            } else if (i == ResourceIds.tv_back) {
+            } else if (id == ResourceIds.tv_back) {
                 HdlMainAdapter.this.sendTvCancel(position);
-            } else if (i == ResourceIds.tv_mute) {
+            } else if (id == ResourceIds.tv_mute) {
                 HdlMainAdapter.this.sendTvMute(position);
             }
         }
@@ -580,8 +580,8 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
     View.OnClickListener dvdClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             int position = ((Integer) v.getTag()).intValue();
-            int i = v.getId();
-            if (i == ResourceIds.dvd_on_off) {
+            int id = v.getId();
+            if (id == ResourceIds.dvd_on_off) {
                 // DVD power works like TV power: 1 is off, 0 is on. The click is ignored until a
                 // DVD row has been bound.
                 if (HdlMainAdapter.this.dvdPowerIcons != null && HdlMainAdapter.this.dvdPowerIcons.size() != 0) {
@@ -595,43 +595,43 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     HdlMainAdapter.this.dvdPowerStates.set(position, Integer.valueOf(1));
                     HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getPowOff());
                 }
-            } else if (i == ResourceIds.dvd_addvol) {
+            } else if (id == ResourceIds.dvd_addvol) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getAddVol());
-            } else if (i == ResourceIds.dvd_decreasevol) {
+            } else if (id == ResourceIds.dvd_decreasevol) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getDesVol());
-            } else if (i == ResourceIds.dvd_menu) {
+            } else if (id == ResourceIds.dvd_menu) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getMenu());
-            } else if (i == ResourceIds.dvd_sdx) {
+            } else if (id == ResourceIds.dvd_sdx) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getOut());
-            } else if (i == ResourceIds.dvd_up) {
+            } else if (id == ResourceIds.dvd_up) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getUp());
-            } else if (i == ResourceIds.dvd_down) {
+            } else if (id == ResourceIds.dvd_down) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getDown());
-            } else if (i == ResourceIds.dvd_left) {
+            } else if (id == ResourceIds.dvd_left) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getLeft());
-            } else if (i == ResourceIds.dvd_right) {
+            } else if (id == ResourceIds.dvd_right) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getRight());
-            } else if (i == ResourceIds.dvd_ok) {
+            } else if (id == ResourceIds.dvd_ok) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getOK());
-            } else if (i == ResourceIds.dvd_zimu) {
+            } else if (id == ResourceIds.dvd_zimu) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getSubtitle());
-            } else if (i == ResourceIds.dvd_back) {
+            } else if (id == ResourceIds.dvd_back) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getReturn());
-            } else if (i == ResourceIds.dvd_bofang) {
+            } else if (id == ResourceIds.dvd_bofang) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getPlay());
-            } else if (i == ResourceIds.dvd_kuaijin) {
+            } else if (id == ResourceIds.dvd_kuaijin) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getFast());
-            } else if (i == ResourceIds.dvd_kuaitui) {
+            } else if (id == ResourceIds.dvd_kuaitui) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getRewind());
-            } else if (i == ResourceIds.dvd_lrvol) {
+            } else if (id == ResourceIds.dvd_lrvol) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getSound());
-            } else if (i == ResourceIds.dvd_mute) {
+            } else if (id == ResourceIds.dvd_mute) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getMute());
-            } else if (i == ResourceIds.dvd_last) {
+            } else if (id == ResourceIds.dvd_last) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getLast());
-            } else if (i == ResourceIds.dvd_next) {
+            } else if (id == ResourceIds.dvd_next) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getNext());
-            } else if (i == ResourceIds.dvd_stop) {
+            } else if (id == ResourceIds.dvd_stop) {
                 HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getStop());
             }
         }
@@ -933,49 +933,49 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             // An off state is appended on every bind, as for TVs.
             this.dvdPowerStates.add(Integer.valueOf(1));
 
-            DvdViewHolder holder2 = (DvdViewHolder) viewHolder;
-            holder2.dvdName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
-            holder2.dvdPower.setOnClickListener(dvdClickListener);
-            holder2.dvdPower.setTag(Integer.valueOf(i));
-            this.dvdPowerIcons.add(holder2.dvdPower);
-            holder2.dvdVolumeUp.setOnClickListener(dvdClickListener);
-            holder2.dvdVolumeUp.setTag(Integer.valueOf(i));
-            holder2.dvdVolumeDown.setOnClickListener(dvdClickListener);
-            holder2.dvdVolumeDown.setTag(Integer.valueOf(i));
-            holder2.dvdMenu.setOnClickListener(dvdClickListener);
-            holder2.dvdMenu.setTag(Integer.valueOf(i));
-            holder2.dvdSource.setOnClickListener(dvdClickListener);
-            holder2.dvdSource.setTag(Integer.valueOf(i));
-            holder2.dvdUp.setOnClickListener(dvdClickListener);
-            holder2.dvdUp.setTag(Integer.valueOf(i));
-            holder2.dvdDown.setOnClickListener(dvdClickListener);
-            holder2.dvdDown.setTag(Integer.valueOf(i));
-            holder2.dvdLeft.setOnClickListener(dvdClickListener);
-            holder2.dvdLeft.setTag(Integer.valueOf(i));
-            holder2.dvdRight.setOnClickListener(dvdClickListener);
-            holder2.dvdRight.setTag(Integer.valueOf(i));
-            holder2.dvdOk.setOnClickListener(dvdClickListener);
-            holder2.dvdOk.setTag(Integer.valueOf(i));
-            holder2.dvdSubtitle.setOnClickListener(dvdClickListener);
-            holder2.dvdSubtitle.setTag(Integer.valueOf(i));
-            holder2.dvdBack.setOnClickListener(dvdClickListener);
-            holder2.dvdBack.setTag(Integer.valueOf(i));
-            holder2.dvdPlay.setOnClickListener(dvdClickListener);
-            holder2.dvdPlay.setTag(Integer.valueOf(i));
-            holder2.dvdRewind.setOnClickListener(dvdClickListener);
-            holder2.dvdRewind.setTag(Integer.valueOf(i));
-            holder2.dvdPrevious.setOnClickListener(dvdClickListener);
-            holder2.dvdPrevious.setTag(Integer.valueOf(i));
-            holder2.dvdNext.setOnClickListener(dvdClickListener);
-            holder2.dvdNext.setTag(Integer.valueOf(i));
-            holder2.dvdVolumeLr.setOnClickListener(dvdClickListener);
-            holder2.dvdVolumeLr.setTag(Integer.valueOf(i));
-            holder2.dvdMute.setOnClickListener(dvdClickListener);
-            holder2.dvdMute.setTag(Integer.valueOf(i));
-            holder2.dvdFastForward.setOnClickListener(dvdClickListener);
-            holder2.dvdFastForward.setTag(Integer.valueOf(i));
-            holder2.dvdStop.setOnClickListener(this.dvdClickListener);
-            holder2.dvdStop.setTag(Integer.valueOf(i));
+            DvdViewHolder dvdHolder = (DvdViewHolder) viewHolder;
+            dvdHolder.dvdName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
+            dvdHolder.dvdPower.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdPower.setTag(Integer.valueOf(i));
+            this.dvdPowerIcons.add(dvdHolder.dvdPower);
+            dvdHolder.dvdVolumeUp.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdVolumeUp.setTag(Integer.valueOf(i));
+            dvdHolder.dvdVolumeDown.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdVolumeDown.setTag(Integer.valueOf(i));
+            dvdHolder.dvdMenu.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdMenu.setTag(Integer.valueOf(i));
+            dvdHolder.dvdSource.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdSource.setTag(Integer.valueOf(i));
+            dvdHolder.dvdUp.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdUp.setTag(Integer.valueOf(i));
+            dvdHolder.dvdDown.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdDown.setTag(Integer.valueOf(i));
+            dvdHolder.dvdLeft.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdLeft.setTag(Integer.valueOf(i));
+            dvdHolder.dvdRight.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdRight.setTag(Integer.valueOf(i));
+            dvdHolder.dvdOk.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdOk.setTag(Integer.valueOf(i));
+            dvdHolder.dvdSubtitle.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdSubtitle.setTag(Integer.valueOf(i));
+            dvdHolder.dvdBack.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdBack.setTag(Integer.valueOf(i));
+            dvdHolder.dvdPlay.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdPlay.setTag(Integer.valueOf(i));
+            dvdHolder.dvdRewind.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdRewind.setTag(Integer.valueOf(i));
+            dvdHolder.dvdPrevious.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdPrevious.setTag(Integer.valueOf(i));
+            dvdHolder.dvdNext.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdNext.setTag(Integer.valueOf(i));
+            dvdHolder.dvdVolumeLr.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdVolumeLr.setTag(Integer.valueOf(i));
+            dvdHolder.dvdMute.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdMute.setTag(Integer.valueOf(i));
+            dvdHolder.dvdFastForward.setOnClickListener(dvdClickListener);
+            dvdHolder.dvdFastForward.setTag(Integer.valueOf(i));
+            dvdHolder.dvdStop.setOnClickListener(this.dvdClickListener);
+            dvdHolder.dvdStop.setTag(Integer.valueOf(i));
         } else if (viewHolder instanceof MusicViewHolder) {
             if (this.musicHolders == null) {
                 this.musicHolders = new ArrayList();
@@ -1357,17 +1357,17 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                             }
                         } else if (vs.getWidth() == 4) {
                             Log.i("RXTYPE_MUSIC", "MUSICTYPE_LIST");
-                            List list = (List) HdlMainAdapter.this.mediaNames.get(0);
-                            for (i = 0; i < list.size(); i++) {
+                            List lists = (List) HdlMainAdapter.this.mediaNames.get(0);
+                            for (i = 0; i < lists.size(); i++) {
                                 // Each entry is a 3-character code followed by the name, e.g.
                                 // "005Jazz" gives code "005" and name "Jazz". An entry shorter
                                 // than 3 characters throws.
-                                String listCode = ((String) list.get(i)).substring(0, 3);
+                                String listCode = ((String) lists.get(i)).substring(0, 3);
                                 // Unlike the song branch, these lists are not cleared first. Once
                                 // they are non-empty, music_list shows the cached popup instead of
                                 // asking the device again.
                                 HdlMainAdapter.this.listCodes.add(listCode);
-                                String listName = ((String) list.get(i)).substring(3);
+                                String listName = ((String) lists.get(i)).substring(3);
                                 HdlMainAdapter.this.listTitles.add(listName);
                             }
                             HdlMainAdapter.this.createListPopup(HdlMainAdapter.this.listTitles, HdlMainAdapter.this.listCodes);
@@ -1375,15 +1375,15 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
 
                         } else if (vs.getWidth() == 5) {
                             Log.i("RXTYPE_MUSIC", "MUSICTYPE_SONG");
-                            List list2 = (List) HdlMainAdapter.this.mediaNames.get(0);
+                            List songs = (List) HdlMainAdapter.this.mediaNames.get(0);
                             // The song lists are cleared first, so each reply replaces the
                             // previous songs.
                             HdlMainAdapter.this.songCodes.clear();
                             HdlMainAdapter.this.songTitles.clear();
-                            for (i = 0; i < list2.size(); i++) {
-                                String songIndex = ((String) list2.get(i)).substring(0, 3);
+                            for (i = 0; i < songs.size(); i++) {
+                                String songIndex = ((String) songs.get(i)).substring(0, 3);
                                 HdlMainAdapter.this.songCodes.add(songIndex);
-                                String songName = ((String) list2.get(i)).substring(3);
+                                String songName = ((String) songs.get(i)).substring(3);
                                 HdlMainAdapter.this.songTitles.add(songName);
                             }
                             /**
@@ -1452,12 +1452,12 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         }));
     }
 
-    private void createListPopup(List source, List source2) {
+    private void createListPopup(List titles, List codes) {
         this.listItems = new ArrayList();
-        if (source != null && source.size() > 0) {
-            for (int i = 0; i < source.size(); i++) {
+        if (titles != null && titles.size() > 0) {
+            for (int i = 0; i < titles.size(); i++) {
                 Map<String, String> mData = new HashMap();
-                mData.put("name", (String) source.get(i));
+                mData.put("name", (String) titles.get(i));
                 this.listItems.add(mData);
             }
         }
@@ -1471,7 +1471,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 HdlMainAdapter.this.selectedListIndex = i;
                 // Picking a playlist requests it starting from song 001.
-                HdlMainAdapter.this.sendSongCmd((String) source2.get(HdlMainAdapter.this.selectedListIndex), "001");
+                HdlMainAdapter.this.sendSongCmd((String) codes.get(HdlMainAdapter.this.selectedListIndex), "001");
             }
         }, this.listItems, false);
     }

@@ -272,19 +272,19 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ResourceIds.btn_submit) {
+        int id = v.getId();
+        if (id == ResourceIds.btn_submit) {
             // compareTo gives a negative, zero or positive value. For example, start 10:00 with
-            // end 10:00 gives i1 = 0, which is rejected, while end 10:05 gives 1, which is
-            // accepted. i2 compares the end with the moment of tapping.
-            int i1 = endDate.compareTo(beginDate);
-            int i2 = endDate.compareTo(new Date(System.currentTimeMillis()));
+            // end 10:00 gives endVsBegin = 0, which is rejected, while end 10:05 gives 1, which is
+            // accepted. endVsNow compares the end with the moment of tapping.
+            int endVsBegin = endDate.compareTo(beginDate);
+            int endVsNow = endDate.compareTo(new Date(System.currentTimeMillis()));
             // The reason check runs before the time check. Neither check disables the button.
             if (TextUtils.isEmpty(et_reason.getText())) {
                 ToastUtil.show(UbiApplication.getAppContext(), "请填写申请事由!");
                 return;
             }
-            if (i1 <= 0 || i2 <= 0) {
+            if (endVsBegin <= 0 || endVsNow <= 0) {
                 // 0 或者负数
                 ToastUtil.show(UbiApplication.getAppContext(), "选择时间段有误!");
                 return;
@@ -293,7 +293,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
             // reason checks in submitApply and both response callbacks turn it back on.
             btn_submit.setEnabled(false);
             submitApply();
-        } else if (i == ResourceIds.choose_start_time) {
+        } else if (id == ResourceIds.choose_start_time) {
             new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
@@ -302,7 +302,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                 }
             }).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒").build().show();
 
-        } else if (i == ResourceIds.choose_end_time) {
+        } else if (id == ResourceIds.choose_end_time) {
             new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
@@ -310,7 +310,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
                     tv_end_time.setText(DateTimeUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
                 }
             }).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒").build().show();
-        } else if (i == ResourceIds.choose_village) {
+        } else if (id == ResourceIds.choose_village) {
             if (popupWindow != null) {
                 popupWindow.showAtLocation((View) inflate.findViewById(ResourceIds.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
