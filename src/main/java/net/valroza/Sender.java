@@ -57,7 +57,7 @@ public class Sender {
         this.output = new DataOutputStream(output);
     }
 
-    public void start2() {
+    public void start() {
         // The previous send thread is interrupted before a replacement starts.
         if (sendThread != null) {
             sendThread.interrupt();
@@ -77,7 +77,7 @@ public class Sender {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            // Ends when output is null, a write fails or stop() (or start2) interrupts the thread.
+            // Ends when output is null, a write fails or stop() (or start) interrupts the thread.
             while (!stopped && !isInterrupted()) {
                 if (connected) {
                     try {

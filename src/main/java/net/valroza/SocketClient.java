@@ -76,7 +76,7 @@ public class SocketClient implements Runnable {
             writer.setOutputStream( new DataOutputStream(this.socket.getOutputStream()) );
             writer.setListener(listener);
             writer.setConnected(true);
-            writer.start2();
+            writer.start();
             reader.setInput(new DataInputStream(this.socket.getInputStream()));
             reader.setListener(listener);
             // Reads packets until disconnect sets stopped. The check happens only after the
