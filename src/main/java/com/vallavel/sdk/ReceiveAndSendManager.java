@@ -42,7 +42,7 @@ public class ReceiveAndSendManager {
 
     }
 
-    public static void Start(Handler handler1) {
+    public static void Start(Handler messageHandler) {
 
 
         synchronized (ReceiveAndSendManager.class) {
@@ -52,7 +52,7 @@ public class ReceiveAndSendManager {
             starting = true;
         }
 
-        handler = handler1;
+        handler = messageHandler;
 
         new Thread(
                 new Runnable() {
@@ -65,8 +65,8 @@ public class ReceiveAndSendManager {
                             datagramSocket.setReuseAddress(true);
                             datagramSocket.bind(new java.net.InetSocketAddress(6000));
 
-                        } catch (Exception e1) {
-                            Log.e("ReceiveAndSendManager", "socket setup failed", e1);
+                        } catch (Exception e) {
+                            Log.e("ReceiveAndSendManager", "socket setup failed", e);
                             if (datagramSocket != null) {
                                 datagramSocket.close();
                             }
@@ -76,8 +76,7 @@ public class ReceiveAndSendManager {
                             starting = false;
                         }
 
-                        myReceiveThread reTread = new ReceiveAndSendManager.myReceiveThread();
-                        reTread.start();
+                        new ReceiveAndSendManager.myReceiveThread().start();
 
                     }
                 }).start();
@@ -121,16 +120,16 @@ public class ReceiveAndSendManager {
                         if (handler != null) {
                             Message message = new Message();
                             message.what = command;
-                            CommandData sendDatas = new CommandData();
-                            sendDatas.SourceSubnetID = sourceSubnetID & 0xff;
-                            sendDatas.SourceDeviceID = sourceDeviceID & 0xff;
-                            sendDatas.DesSubnetID = desSubnetID;
-                            sendDatas.DesDeviceID = desDeviceID;
-                            sendDatas.Command = command;
-                            sendDatas.AddBytes = addBytes;
-                            sendDatas.InetAddress = packet.getAddress();
-                            sendDatas.Port = packet.getPort();
-                            message.obj = sendDatas;
+                            CommandData received = new CommandData();
+                            received.SourceSubnetID = sourceSubnetID & 0xff;
+                            received.SourceDeviceID = sourceDeviceID & 0xff;
+                            received.DesSubnetID = desSubnetID;
+                            received.DesDeviceID = desDeviceID;
+                            received.Command = command;
+                            received.AddBytes = addBytes;
+                            received.InetAddress = packet.getAddress();
+                            received.Port = packet.getPort();
+                            message.obj = received;
                             handler.sendMessage(message);
 
                         }
