@@ -117,11 +117,11 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                 "https://service.example:8443/interface_cn.php", _params,
                 new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         AppUtils.dismissLoading();
 
                         try {
-                            String jsonString = new String(arg2, "utf-8");
+                            String jsonString = new String(responseBody, "utf-8");
                             JSONObject o = new JSONObject(jsonString);
                             int result = o.getInt("result");
                             if (result == 0) {
@@ -140,8 +140,8 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         AppUtils.dismissLoading();
                         AppUtils.showToast(AlterPhoneActivity.this,
                                 "请求失败！");
@@ -206,11 +206,11 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                 "https://service.example:8443/interface_cn.php", _params,
                 new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         AppUtils.dismissLoading();
 
                         try {
-                            String jsonString = new String(arg2, "utf-8");
+                            String jsonString = new String(responseBody, "utf-8");
                             JSONObject o = new JSONObject(jsonString);
                             int result = o.getInt("result");
                             if (result == 0) {
@@ -235,8 +235,8 @@ public class AlterPhoneActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         AppUtils.dismissLoading();
                         AppUtils.showToast(AlterPhoneActivity.this,
                                 "请求失败！");

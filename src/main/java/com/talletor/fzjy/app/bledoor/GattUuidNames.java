@@ -24,11 +24,11 @@ public abstract class GattUuidNames {
 	}
 
 
-	public static String lookup(String paramString1, String paramString2) {
+	public static String lookup(String uuid, String defaultName) {
 
-		String str = (String) names.get(paramString1);
-		if (str == null)
-			str = paramString2;
-		return str;
+		String name = (String) names.get(uuid);
+		if (name == null)
+			name = defaultName;
+		return name;
 	}
 }
