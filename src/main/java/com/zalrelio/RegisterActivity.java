@@ -205,8 +205,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     passwordEdit.getText().toString());
 
                             ToastUtil.show(getApplicationContext(),"注册成功！");
-                            Intent intent3 = new Intent(RegisterActivity.this,LoginVActivity.class);
-                            startActivity(intent3);
+                            Intent loginIntent = new Intent(RegisterActivity.this,LoginVActivity.class);
+                            startActivity(loginIntent);
                             finish();
 
                         }

@@ -73,10 +73,10 @@ public class PhoneRightActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{
-                    String resultStr1 = new String(responseBody, "utf-8");
+                    String resultStr = new String(responseBody, "utf-8");
                     try {
-                        JSONObject object1 = new JSONObject(resultStr1);
-                        Object obsParam = object1.get("params");
+                        JSONObject result = new JSONObject(resultStr);
+                        Object obsParam = result.get("params");
                         String strJson = obsParam.toString();
 
                         JSONArray obj = new JSONArray(strJson);

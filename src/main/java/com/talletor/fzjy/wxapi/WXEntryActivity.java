@@ -59,11 +59,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 			case "1":
 				Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
-				Intent intent2=new Intent();
-				intent2.putExtra("status", "succ");
-				intent2.setAction("pay_success");
-				intent2.setPackage(getPackageName());
-				sendBroadcast(intent2);
+				Intent successIntent=new Intent();
+				successIntent.putExtra("status", "succ");
+				successIntent.setAction("pay_success");
+				successIntent.setPackage(getPackageName());
+				sendBroadcast(successIntent);
 				finish();
 				break;
 			default:

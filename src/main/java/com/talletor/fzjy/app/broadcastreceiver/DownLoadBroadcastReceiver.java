@@ -21,12 +21,12 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         if (id == apkId) {
             File apkFile = new File(AppConstants.downloadDir + "泛在家园.apk");
             if (apkFile.isFile()) {
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(context, "com.talletor.fzjy.fileprovider", apkFile);
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                intent2.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                context.startActivity(intent2);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                context.startActivity(installIntent);
             }
         }
     }
