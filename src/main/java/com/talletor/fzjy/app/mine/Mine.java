@@ -101,10 +101,10 @@ public class Mine extends BaseActivity implements OnClickListener {
                 // pending.
                 new SipLoginHelper().startLogin(new UbiMainService.OnLoginStatus() {
                     @Override
-                    public void onLoginResult(Integer job) {
+                    public void onLoginResult(Integer errCode) {
                         // 0 means login succeeded. Other results clear the flag and show
                         // nothing.
-                        if (job == 0) {
+                        if (errCode == 0) {
                             // The Linphone listener is registered only once the service reports
                             // ready.
                             if (UbiMainService.isReady()) {
@@ -139,9 +139,9 @@ public class Mine extends BaseActivity implements OnClickListener {
         ImageLoader.getInstance().downloadFile(null, "https://www.service.example:8443/interface_cn.php", AppConstants.picDir, FirstPage.loginBean.getUsername(), 1, personalBean.getPhone(), new ResultCallback() {
 
             @Override
-            public void onCall(int job, Object result) {
+            public void onCall(int code, Object result) {
                 // Any non-zero result falls back to the launcher icon.
-                if (job != 0) {
+                if (code != 0) {
                     headImgView.setImageResource(R.drawable.ic_launcher);
                     return;
                 }
@@ -166,8 +166,8 @@ public class Mine extends BaseActivity implements OnClickListener {
                 FirstPage.loginBean.getUsername(), new ResultCallback() {
 
                     @Override
-                    public void onCall(int job, Object result) {
-                        if (job == 0) {
+                    public void onCall(int code, Object result) {
+                        if (code == 0) {
                             // The home row is clickable only after a successful fetch, and is
                             // disabled on failure.
                             homeLine.setEnabled(true);
