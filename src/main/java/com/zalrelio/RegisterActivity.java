@@ -164,8 +164,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // reading.
         Long mTimestamp= System.currentTimeMillis();
         parameters.put("t_timestamp",mTimestamp);
-        String obj = "ts:"+mTimestamp+",key:YOUR_SIGN_KEY";
-        parameters.put("t_token", SignUtils.sign(obj));
+        String src = "ts:"+mTimestamp+",key:YOUR_SIGN_KEY";
+        parameters.put("t_token", SignUtils.sign(src));
 
         // Dismissed in both the failure and success callbacks.
         AppUtils.showLoading(RegisterActivity.this);
