@@ -40,12 +40,12 @@ public class DCRoomActivity extends BaseActivity implements View.OnClickListener
     private List sceneList;
     private DeviceListAdapter deviceAdapter;
 
-    private DevLightFragment typeTwoFragment;
-    private AirConditionerFragment typeThreeFragment;
-    private CurtainFragment typeSixFragment;
-    private DevFloorHeatFragment typeSeventeenFragment;
-    private SensorSwitchFragment typeSixteenFragment;
-    private LightFragment typeEighteenFragment;
+    private DevLightFragment devLightFragment;
+    private AirConditionerFragment airConditionerFragment;
+    private CurtainFragment curtainFragment;
+    private DevFloorHeatFragment floorHeatFragment;
+    private SensorSwitchFragment sensorSwitchFragment;
+    private LightFragment lightFragment;
 
     private DeviceTypeBean deviceTypeBean;
     private Integer clickType = 0;
@@ -89,31 +89,31 @@ public class DCRoomActivity extends BaseActivity implements View.OnClickListener
 
                 if (hdlDevicesBean.getTypeCode() == 2) {
 
-                    typeTwoFragment = null;
-                    typeTwoFragment = new DevLightFragment(hdlDevicesBean);
-                    replaceFragment(typeTwoFragment);
+                    devLightFragment = null;
+                    devLightFragment = new DevLightFragment(hdlDevicesBean);
+                    replaceFragment(devLightFragment);
                 } else if (hdlDevicesBean.getTypeCode() == 3) {
-                    typeThreeFragment = null;
-                    typeThreeFragment = new AirConditionerFragment(hdlDevicesBean);
-                    replaceFragment(typeThreeFragment);
+                    airConditionerFragment = null;
+                    airConditionerFragment = new AirConditionerFragment(hdlDevicesBean);
+                    replaceFragment(airConditionerFragment);
                 } else if (hdlDevicesBean.getTypeCode() == 6) {
-                    typeSixFragment = null;
-                    typeSixFragment = new CurtainFragment(hdlDevicesBean);
-                    replaceFragment(typeSixFragment);
+                    curtainFragment = null;
+                    curtainFragment = new CurtainFragment(hdlDevicesBean);
+                    replaceFragment(curtainFragment);
 
                 } else if (hdlDevicesBean.getTypeCode() == 17) {
-                    typeSeventeenFragment = new DevFloorHeatFragment(hdlDevicesBean);
-                    replaceFragment(typeSeventeenFragment);
+                    floorHeatFragment = new DevFloorHeatFragment(hdlDevicesBean);
+                    replaceFragment(floorHeatFragment);
                 } else if (hdlDevicesBean.getTypeCode() == 15) {
-                    typeThreeFragment = null;
-                    typeThreeFragment = new AirConditionerFragment(hdlDevicesBean);
-                    replaceFragment(typeThreeFragment);
+                    airConditionerFragment = null;
+                    airConditionerFragment = new AirConditionerFragment(hdlDevicesBean);
+                    replaceFragment(airConditionerFragment);
                 } else if (hdlDevicesBean.getTypeCode() == 16) {
-                    typeSixteenFragment = new SensorSwitchFragment(hdlDevicesBean);
-                    replaceFragment(typeSixteenFragment);
+                    sensorSwitchFragment = new SensorSwitchFragment(hdlDevicesBean);
+                    replaceFragment(sensorSwitchFragment);
                 } else if (hdlDevicesBean.getTypeCode() == 18) {
-                    typeEighteenFragment = new LightFragment(hdlDevicesBean);
-                    replaceFragment(typeEighteenFragment);
+                    lightFragment = new LightFragment(hdlDevicesBean);
+                    replaceFragment(lightFragment);
                 }
             }
         });
@@ -126,42 +126,42 @@ public class DCRoomActivity extends BaseActivity implements View.OnClickListener
         // type-code mapping as the click handler. On this first pass the fragment fields are still
         // null, so each null check builds a new panel.
         if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 2) {
-            if (typeTwoFragment == null) {
-                typeTwoFragment = new DevLightFragment((HdlDevicesBean) deviceList.get(0));
+            if (devLightFragment == null) {
+                devLightFragment = new DevLightFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeTwoFragment);
+            replaceFragment(devLightFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 3) {
-            if (typeThreeFragment == null) {
-                typeThreeFragment = new AirConditionerFragment((HdlDevicesBean) deviceList.get(0));
+            if (airConditionerFragment == null) {
+                airConditionerFragment = new AirConditionerFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeThreeFragment);
+            replaceFragment(airConditionerFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 6) {
-            if (typeSixFragment == null) {
-                typeSixFragment = new CurtainFragment((HdlDevicesBean) deviceList.get(0));
+            if (curtainFragment == null) {
+                curtainFragment = new CurtainFragment((HdlDevicesBean) deviceList.get(0));
             }
-            typeSixFragment.setHdlDevicesBean((HdlDevicesBean) deviceList.get(0));
-            replaceFragment(typeSixFragment);
+            curtainFragment.setHdlDevicesBean((HdlDevicesBean) deviceList.get(0));
+            replaceFragment(curtainFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 17) {
-            if (typeSeventeenFragment == null) {
-                typeSeventeenFragment = new DevFloorHeatFragment((HdlDevicesBean) deviceList.get(0));
+            if (floorHeatFragment == null) {
+                floorHeatFragment = new DevFloorHeatFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeSeventeenFragment);
+            replaceFragment(floorHeatFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 15) {
-            if (typeThreeFragment == null) {
-                typeThreeFragment = new AirConditionerFragment((HdlDevicesBean) deviceList.get(0));
+            if (airConditionerFragment == null) {
+                airConditionerFragment = new AirConditionerFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeThreeFragment);
+            replaceFragment(airConditionerFragment);
 
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 16) {
-            if (typeSixteenFragment == null) {
-                typeSixteenFragment = new SensorSwitchFragment((HdlDevicesBean) deviceList.get(0));
+            if (sensorSwitchFragment == null) {
+                sensorSwitchFragment = new SensorSwitchFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeSixteenFragment);
+            replaceFragment(sensorSwitchFragment);
         } else if (((HdlDevicesBean) deviceList.get(0)).getTypeCode() == 18) {
-            if (typeEighteenFragment == null) {
-                typeEighteenFragment = new LightFragment((HdlDevicesBean) deviceList.get(0));
+            if (lightFragment == null) {
+                lightFragment = new LightFragment((HdlDevicesBean) deviceList.get(0));
             }
-            replaceFragment(typeEighteenFragment);
+            replaceFragment(lightFragment);
         }
     }
 
