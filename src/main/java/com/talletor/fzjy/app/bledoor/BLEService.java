@@ -246,8 +246,8 @@ public class BLEService extends Service {
 
     }
 
-    private void toggleLeScan(boolean z) {
-        if (z) {
+    private void toggleLeScan(boolean enable) {
+        if (enable) {
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -265,8 +265,8 @@ public class BLEService extends Service {
             bluetoothAdapter.stopLeScan(scanCallback);
         }
     }
-    private static final byte AA = (byte) 0xAA;
-    private static final byte BB = (byte) 0x55;
+    private static final byte HEADER_AA = (byte) 0xAA;
+    private static final byte HEADER_55 = 0x55;
 
     private void sendPacketsDelayed(final byte[] data) {
         messageHandler.postDelayed(new Runnable() {
@@ -277,8 +277,8 @@ public class BLEService extends Service {
                     int sCount = totalDataLen / 12 + 1;
                     for (int i = 0; i < sCount; i++) {
                         byte[] sData = new byte[16];
-                        sData[0] = AA;
-                        sData[1] = BB;
+                        sData[0] = HEADER_AA;
+                        sData[1] = HEADER_55;
                         sData[2] = (byte) (totalDataLen - 12 * i);
                         sData[3] = (byte) i;
 
