@@ -87,8 +87,8 @@ public class Mine extends BaseActivity implements OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1 is handled here.
-        if (requestCode == 1) {
+        // Only PermissionHelper.REQUEST_CODE is handled here.
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             // Only the missing permissions are asked for, so the results may hold one entry.
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
