@@ -239,7 +239,7 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
         }
 
         // The receiver is registered on the host activity as soon as the fragment is created.
-        registerReceiver2();
+        registerMessageReceiver();
     }
 
     @Override
@@ -503,10 +503,10 @@ public class PsRepairChatFragment extends Fragment implements View.OnClickListen
 
 
     //    广播
-    public void registerReceiver2() {
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("get_im_msg");
-        getActivity().registerReceiver(messageReceiver, filter2);
+    public void registerMessageReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("get_im_msg");
+        getActivity().registerReceiver(messageReceiver, filter);
     }
 
     // 广播接收器
