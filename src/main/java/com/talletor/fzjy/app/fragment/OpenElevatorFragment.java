@@ -53,9 +53,9 @@ public class OpenElevatorFragment extends PsRepairBaseFragment
 		villageList = new ArrayList();
 		if (FirstPage.houseNames != null && FirstPage.houseNames.length > 0) {
 			for (int i = 0; i < FirstPage.houseNames.length; i++) {
-				HashMap<String, Object> map1 = new HashMap<>();
-				map1.put("name", FirstPage.houseNames[i]);
-				villageList.add(map1);
+				HashMap<String, Object> map = new HashMap<>();
+				map.put("name", FirstPage.houseNames[i]);
+				villageList.add(map);
 			}
 		}
 		villagePopup = new VillagePopupWindow(getActivity(),
