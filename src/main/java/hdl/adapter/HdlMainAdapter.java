@@ -796,15 +796,15 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof LightViewHolder) {
             // Light rows are drawn in reverse order. With 5 devices, row 0 shows devices[4] and
-            // row 4 shows devices[0]. The reversed index, not i, is stored as the tag, so the
+            // row 4 shows devices[0]. The reversed index, not position, is stored as the tag, so the
             // click and seek listeners index devices directly without reversing again.
             int len = this.devices.size() - 1;
-            ((LightViewHolder) viewHolder).nameView.setText(((HDLDevicesBean) this.devices.get(len - i)).getName());
+            ((LightViewHolder) viewHolder).nameView.setText(((HDLDevicesBean) this.devices.get(len - position)).getName());
             if (this.devices != null && this.devices.size() > 0) {
-                List lightParams = (List) ((HDLDevicesBean) this.devices.get(len - i)).getCmd();
+                List lightParams = (List) ((HDLDevicesBean) this.devices.get(len - position)).getCmd();
                 if (lightParams != null && lightParams.size() > 0) {
                     // Index 4 is the light level. 0 shows the off icon, and any other value shows
                     // the on icon and sets the bar. A last element of 1 hides the bar, leaving
@@ -822,9 +822,9 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            ((LightViewHolder) viewHolder).imageView.setTag(Integer.valueOf(len - i));
+            ((LightViewHolder) viewHolder).imageView.setTag(Integer.valueOf(len - position));
             ((LightViewHolder) viewHolder).imageView.setOnClickListener(this.lightCurtainListener);
-            ((LightViewHolder) viewHolder).seekBar.setTag(Integer.valueOf(len - i));
+            ((LightViewHolder) viewHolder).seekBar.setTag(Integer.valueOf(len - position));
             ((LightViewHolder) viewHolder).seekBar.setOnSeekBarChangeListener(this.lightSeekListener);
 
         } else if (viewHolder instanceof CurtainViewHolder) {
@@ -839,18 +839,18 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
 
             // Beans are cached once per moduleId+id key, and lightCurtainListener looks them up by
             // the same key of the clicked row.
-            String key = "" + ((HDLDevicesBean) this.devices.get(i)).getModuleId() + ((HDLDevicesBean) this.devices.get(i)).getId();
+            String key = "" + ((HDLDevicesBean) this.devices.get(position)).getModuleId() + ((HDLDevicesBean) this.devices.get(position)).getId();
             if (!this.curtainKeys.contains(key)) {
                 this.curtainKeys.add(key);
-                this.curtainBeans.add(HdlBeanParser.getInstance().parseCurtain(((HDLDevicesBean) this.devices.get(i)).getCmd().toString()));
+                this.curtainBeans.add(HdlBeanParser.getInstance().parseCurtain(((HDLDevicesBean) this.devices.get(position)).getCmd().toString()));
             }
 
-            ((CurtainViewHolder) viewHolder).curtainName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
-            ((CurtainViewHolder) viewHolder).layoutOn.setTag(Integer.valueOf(i));
+            ((CurtainViewHolder) viewHolder).curtainName.setText(((HDLDevicesBean) this.devices.get(position)).getName());
+            ((CurtainViewHolder) viewHolder).layoutOn.setTag(Integer.valueOf(position));
             ((CurtainViewHolder) viewHolder).layoutOn.setOnClickListener(this.lightCurtainListener);
-            ((CurtainViewHolder) viewHolder).layoutOff.setTag(Integer.valueOf(i));
+            ((CurtainViewHolder) viewHolder).layoutOff.setTag(Integer.valueOf(position));
             ((CurtainViewHolder) viewHolder).layoutOff.setOnClickListener(this.lightCurtainListener);
-            ((CurtainViewHolder) viewHolder).layoutStop.setTag(Integer.valueOf(i));
+            ((CurtainViewHolder) viewHolder).layoutStop.setTag(Integer.valueOf(position));
             ((CurtainViewHolder) viewHolder).layoutStop.setOnClickListener(this.lightCurtainListener);
 
         } else if (viewHolder instanceof TvViewHolder) {
@@ -863,10 +863,10 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 this.tvKeys.clear();
                 needRefresh = false;
             }
-            key = "" + ((HDLDevicesBean) this.devices.get(i)).getModuleId() + ((HDLDevicesBean) this.devices.get(i)).getId();
+            key = "" + ((HDLDevicesBean) this.devices.get(position)).getModuleId() + ((HDLDevicesBean) this.devices.get(position)).getId();
             if (!this.tvKeys.contains(key)) {
                 this.tvKeys.add(key);
-                this.tvBeans.add(HdlBeanParser.getInstance().parseTv(((HDLDevicesBean) this.devices.get(i)).getCmd().toString()));
+                this.tvBeans.add(HdlBeanParser.getInstance().parseTv(((HDLDevicesBean) this.devices.get(position)).getCmd().toString()));
             }
             if (this.tvPowerStates == null) {
                 this.tvPowerStates = new ArrayList();
@@ -876,43 +876,43 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             this.tvPowerStates.add(Integer.valueOf(1));
 
             TvViewHolder holder = (TvViewHolder) viewHolder;
-            holder.nameView.setText(((HDLDevicesBean) this.devices.get(i)).getName());
-            holder.onOffView.setTag(Integer.valueOf(i));
+            holder.nameView.setText(((HDLDevicesBean) this.devices.get(position)).getName());
+            holder.onOffView.setTag(Integer.valueOf(position));
             holder.onOffView.setOnClickListener(this.tvClickListener);
             // The holder's switch view is stored at its row position. toggleTvPower only checks that
             // this list is non-empty, then uses the entry only while its tag still names that row.
-            while (tvPowerIcons.size() <= i) {
+            while (tvPowerIcons.size() <= position) {
                 tvPowerIcons.add(null);
             }
-            tvPowerIcons.set(i, holder.onOffView);
+            tvPowerIcons.set(position, holder.onOffView);
             holder.detailView.setOnClickListener(tvClickListener);
-            holder.detailView.setTag(Integer.valueOf(i));
+            holder.detailView.setTag(Integer.valueOf(position));
             holder.menuView.setOnClickListener(tvClickListener);
-            holder.menuView.setTag(Integer.valueOf(i));
+            holder.menuView.setTag(Integer.valueOf(position));
             holder.backView.setOnClickListener(tvClickListener);
-            holder.backView.setTag(Integer.valueOf(i));
+            holder.backView.setTag(Integer.valueOf(position));
             holder.lastButton.setOnClickListener(tvClickListener);
-            holder.lastButton.setTag(Integer.valueOf(i));
+            holder.lastButton.setTag(Integer.valueOf(position));
             holder.nextButton.setOnClickListener(tvClickListener);
-            holder.nextButton.setTag(Integer.valueOf(i));
+            holder.nextButton.setTag(Integer.valueOf(position));
             holder.upButton.setOnClickListener(tvClickListener);
-            holder.upButton.setTag(Integer.valueOf(i));
+            holder.upButton.setTag(Integer.valueOf(position));
             holder.downButton.setOnClickListener(tvClickListener);
-            holder.downButton.setTag(Integer.valueOf(i));
+            holder.downButton.setTag(Integer.valueOf(position));
             holder.leftButton.setOnClickListener(tvClickListener);
-            holder.leftButton.setTag(Integer.valueOf(i));
+            holder.leftButton.setTag(Integer.valueOf(position));
             holder.rightButton.setOnClickListener(tvClickListener);
-            holder.rightButton.setTag(Integer.valueOf(i));
+            holder.rightButton.setTag(Integer.valueOf(position));
             holder.okButton.setOnClickListener(tvClickListener);
-            holder.okButton.setTag(Integer.valueOf(i));
+            holder.okButton.setTag(Integer.valueOf(position));
             holder.exitView.setOnClickListener(tvClickListener);
-            holder.exitView.setTag(Integer.valueOf(i));
+            holder.exitView.setTag(Integer.valueOf(position));
             holder.muteView.setOnClickListener(tvClickListener);
-            holder.muteView.setTag(Integer.valueOf(i));
+            holder.muteView.setTag(Integer.valueOf(position));
             holder.addVolButton.setOnClickListener(tvClickListener);
-            holder.addVolButton.setTag(Integer.valueOf(i));
+            holder.addVolButton.setTag(Integer.valueOf(position));
             holder.decreaseVolButton.setOnClickListener(tvClickListener);
-            holder.decreaseVolButton.setTag(Integer.valueOf(i));
+            holder.decreaseVolButton.setTag(Integer.valueOf(position));
         } else if (viewHolder instanceof DvdViewHolder) {
             if (this.dvdPowerIcons == null) {
                 this.dvdPowerIcons = new ArrayList();
@@ -922,10 +922,10 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 this.dvdKeys.clear();
                 needRefresh = false;
             }
-            String key = "" + ((HDLDevicesBean) this.devices.get(i)).getModuleId() + ((HDLDevicesBean) this.devices.get(i)).getId();
+            String key = "" + ((HDLDevicesBean) this.devices.get(position)).getModuleId() + ((HDLDevicesBean) this.devices.get(position)).getId();
             if (!this.dvdKeys.contains(key)) {
                 this.dvdKeys.add(key);
-                this.dvdBeans.add(HdlBeanParser.getInstance().parseDvd(((HDLDevicesBean) this.devices.get(i)).getCmd().toString()));
+                this.dvdBeans.add(HdlBeanParser.getInstance().parseDvd(((HDLDevicesBean) this.devices.get(position)).getCmd().toString()));
             }
             if (this.dvdPowerStates == null) {
                 this.dvdPowerStates = new ArrayList();
@@ -934,111 +934,111 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
             this.dvdPowerStates.add(Integer.valueOf(1));
 
             DvdViewHolder dvdHolder = (DvdViewHolder) viewHolder;
-            dvdHolder.dvdName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
+            dvdHolder.dvdName.setText(((HDLDevicesBean) this.devices.get(position)).getName());
             dvdHolder.dvdPower.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdPower.setTag(Integer.valueOf(i));
+            dvdHolder.dvdPower.setTag(Integer.valueOf(position));
             this.dvdPowerIcons.add(dvdHolder.dvdPower);
             dvdHolder.dvdVolumeUp.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdVolumeUp.setTag(Integer.valueOf(i));
+            dvdHolder.dvdVolumeUp.setTag(Integer.valueOf(position));
             dvdHolder.dvdVolumeDown.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdVolumeDown.setTag(Integer.valueOf(i));
+            dvdHolder.dvdVolumeDown.setTag(Integer.valueOf(position));
             dvdHolder.dvdMenu.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdMenu.setTag(Integer.valueOf(i));
+            dvdHolder.dvdMenu.setTag(Integer.valueOf(position));
             dvdHolder.dvdSource.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdSource.setTag(Integer.valueOf(i));
+            dvdHolder.dvdSource.setTag(Integer.valueOf(position));
             dvdHolder.dvdUp.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdUp.setTag(Integer.valueOf(i));
+            dvdHolder.dvdUp.setTag(Integer.valueOf(position));
             dvdHolder.dvdDown.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdDown.setTag(Integer.valueOf(i));
+            dvdHolder.dvdDown.setTag(Integer.valueOf(position));
             dvdHolder.dvdLeft.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdLeft.setTag(Integer.valueOf(i));
+            dvdHolder.dvdLeft.setTag(Integer.valueOf(position));
             dvdHolder.dvdRight.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdRight.setTag(Integer.valueOf(i));
+            dvdHolder.dvdRight.setTag(Integer.valueOf(position));
             dvdHolder.dvdOk.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdOk.setTag(Integer.valueOf(i));
+            dvdHolder.dvdOk.setTag(Integer.valueOf(position));
             dvdHolder.dvdSubtitle.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdSubtitle.setTag(Integer.valueOf(i));
+            dvdHolder.dvdSubtitle.setTag(Integer.valueOf(position));
             dvdHolder.dvdBack.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdBack.setTag(Integer.valueOf(i));
+            dvdHolder.dvdBack.setTag(Integer.valueOf(position));
             dvdHolder.dvdPlay.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdPlay.setTag(Integer.valueOf(i));
+            dvdHolder.dvdPlay.setTag(Integer.valueOf(position));
             dvdHolder.dvdRewind.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdRewind.setTag(Integer.valueOf(i));
+            dvdHolder.dvdRewind.setTag(Integer.valueOf(position));
             dvdHolder.dvdPrevious.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdPrevious.setTag(Integer.valueOf(i));
+            dvdHolder.dvdPrevious.setTag(Integer.valueOf(position));
             dvdHolder.dvdNext.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdNext.setTag(Integer.valueOf(i));
+            dvdHolder.dvdNext.setTag(Integer.valueOf(position));
             dvdHolder.dvdVolumeLr.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdVolumeLr.setTag(Integer.valueOf(i));
+            dvdHolder.dvdVolumeLr.setTag(Integer.valueOf(position));
             dvdHolder.dvdMute.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdMute.setTag(Integer.valueOf(i));
+            dvdHolder.dvdMute.setTag(Integer.valueOf(position));
             dvdHolder.dvdFastForward.setOnClickListener(dvdClickListener);
-            dvdHolder.dvdFastForward.setTag(Integer.valueOf(i));
+            dvdHolder.dvdFastForward.setTag(Integer.valueOf(position));
             dvdHolder.dvdStop.setOnClickListener(this.dvdClickListener);
-            dvdHolder.dvdStop.setTag(Integer.valueOf(i));
+            dvdHolder.dvdStop.setTag(Integer.valueOf(position));
         } else if (viewHolder instanceof MusicViewHolder) {
             if (this.musicHolders == null) {
                 this.musicHolders = new ArrayList();
             }
-            MusicViewHolder holder3 = (MusicViewHolder) viewHolder;
+            MusicViewHolder musicViewHolder = (MusicViewHolder) viewHolder;
 
             // Holders are appended on every bind; musicHolder finds the one whose tags name
             // currentIndex.
-            this.musicHolders.add(holder3);
-            holder3.name.setText(((HDLDevicesBean) this.devices.get(i)).getName());
-            List p = (List) ((HDLDevicesBean) this.devices.get(i)).getCmd();
+            this.musicHolders.add(musicViewHolder);
+            musicViewHolder.name.setText(((HDLDevicesBean) this.devices.get(position)).getName());
+            List p = (List) ((HDLDevicesBean) this.devices.get(position)).getCmd();
             // Every bind asks the device for its status. Zone 2 gives *Z2STATUS?, with no zero
             // padding.
             this.callback.onItemClickMusic(AppConstants.codes[15], p, "*Z" + p.get(2) + "STATUS?");
             // The same list object becomes the tag of every music button and of the volume bar
             // below, so each clear() also rewrites the tags set before it. After the last step all
-            // of them share one tag, [i, p.get(2)]: the row position at index 0 and the zone value
+            // of them share one tag, [position, p.get(2)]: the row position at index 0 and the zone value
             // at index 1. The volume bar and list button read index 1 from it.
             List list = new ArrayList<>();
-            holder3.prevButton.setOnClickListener(this.musicClickListener);
+            musicViewHolder.prevButton.setOnClickListener(this.musicClickListener);
             list.clear();
-            list.add(Integer.valueOf(i));
+            list.add(Integer.valueOf(position));
 
-            holder3.prevButton.setTag(list);
-            holder3.playButton.setOnClickListener(this.musicClickListener);
+            musicViewHolder.prevButton.setTag(list);
+            musicViewHolder.playButton.setOnClickListener(this.musicClickListener);
             list.clear();
-            list.add(Integer.valueOf(i));
-            holder3.playButton.setTag(list);
-            holder3.nextButton.setOnClickListener(this.musicClickListener);
+            list.add(Integer.valueOf(position));
+            musicViewHolder.playButton.setTag(list);
+            musicViewHolder.nextButton.setOnClickListener(this.musicClickListener);
             list.clear();
-            list.add(Integer.valueOf(i));
-            holder3.nextButton.setTag(list);
-            holder3.onOffImage.setOnClickListener(this.musicClickListener);
+            list.add(Integer.valueOf(position));
+            musicViewHolder.nextButton.setTag(list);
+            musicViewHolder.onOffImage.setOnClickListener(this.musicClickListener);
             list.clear();
-            list.add(Integer.valueOf(i));
-            holder3.onOffImage.setTag(list);
+            list.add(Integer.valueOf(position));
+            musicViewHolder.onOffImage.setTag(list);
 
 
-            holder3.volumeBar.setOnSeekBarChangeListener(this.volumeSeekListener);
+            musicViewHolder.volumeBar.setOnSeekBarChangeListener(this.volumeSeekListener);
 
             list.clear();
-            list.add(Integer.valueOf(i));
+            list.add(Integer.valueOf(position));
             list.add(p.get(2));
 
-            holder3.volumeBar.setTag(list);
-            holder3.listImage.setOnClickListener(this.musicClickListener);
+            musicViewHolder.volumeBar.setTag(list);
+            musicViewHolder.listImage.setOnClickListener(this.musicClickListener);
             list.clear();
-            list.add(Integer.valueOf(i));
+            list.add(Integer.valueOf(position));
             list.add(p.get(2));
-            holder3.listImage.setTag(list);
+            musicViewHolder.listImage.setTag(list);
         } else if (viewHolder instanceof AirViewHolder) {
             AirViewHolder airViewHolder = (AirViewHolder) viewHolder;
-            airViewHolder.airName.setText(((HDLDevicesBean) this.devices.get(i)).getName());
-            if (((HDLDevicesBean) this.devices.get(i)).getType() == 4) {
-                boolean isListAirSate = ((HDLDevicesBean) this.devices.get(i)).getCmd() instanceof List;
-                boolean isBytesAirSate = ((HDLDevicesBean) this.devices.get(i)).getCmd() instanceof byte[];
+            airViewHolder.airName.setText(((HDLDevicesBean) this.devices.get(position)).getName());
+            if (((HDLDevicesBean) this.devices.get(position)).getType() == 4) {
+                boolean isListAirSate = ((HDLDevicesBean) this.devices.get(position)).getCmd() instanceof List;
+                boolean isBytesAirSate = ((HDLDevicesBean) this.devices.get(position)).getCmd() instanceof byte[];
                 List<Integer> list = new ArrayList<>();
                 if (isListAirSate) {
-                    list = (List) ((HDLDevicesBean) this.devices.get(i)).getCmd();
+                    list = (List) ((HDLDevicesBean) this.devices.get(position)).getCmd();
                 }
                 byte[] bytes = null;
                 if (isBytesAirSate) {
-                    bytes = (byte[]) ((HDLDevicesBean) this.devices.get(i)).getCmd();
+                    bytes = (byte[]) ((HDLDevicesBean) this.devices.get(position)).getCmd();
                 }
                 //处理是否可操作
                 if (list != null && list.size() == 8) {
@@ -1133,29 +1133,29 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
 
                 }
             }
-            airViewHolder.airSwitch.setTag(Integer.valueOf(i));
+            airViewHolder.airSwitch.setTag(Integer.valueOf(position));
             airViewHolder.airSwitch.setOnClickListener(this.airClickListener);
-            airViewHolder.airDown.setTag(Integer.valueOf(i));
+            airViewHolder.airDown.setTag(Integer.valueOf(position));
             airViewHolder.airDown.setOnClickListener(this.airClickListener);
-            airViewHolder.airUp.setTag(Integer.valueOf(i));
+            airViewHolder.airUp.setTag(Integer.valueOf(position));
             airViewHolder.airUp.setOnClickListener(this.airClickListener);
-            airViewHolder.airFanSpeed.setTag(Integer.valueOf(i));
+            airViewHolder.airFanSpeed.setTag(Integer.valueOf(position));
             airViewHolder.airFanSpeed.setOnClickListener(this.airClickListener);
-            airViewHolder.airMode.setTag(Integer.valueOf(i));
+            airViewHolder.airMode.setTag(Integer.valueOf(position));
             airViewHolder.airMode.setOnClickListener(this.airClickListener);
-            airViewHolder.airSwing.setTag(Integer.valueOf(i));
+            airViewHolder.airSwing.setTag(Integer.valueOf(position));
             airViewHolder.airSwing.setOnClickListener(this.airClickListener);
-            airViewHolder.airDirection.setTag(Integer.valueOf(i));
+            airViewHolder.airDirection.setTag(Integer.valueOf(position));
             airViewHolder.airDirection.setOnClickListener(this.airClickListener);
-            airViewHolder.airLeft.setTag(Integer.valueOf(i));
+            airViewHolder.airLeft.setTag(Integer.valueOf(position));
             airViewHolder.airLeft.setOnClickListener(this.airClickListener);
-            airViewHolder.airRight.setTag(Integer.valueOf(i));
+            airViewHolder.airRight.setTag(Integer.valueOf(position));
             airViewHolder.airRight.setOnClickListener(this.airClickListener);
-            airViewHolder.airSleep.setTag(Integer.valueOf(i));
+            airViewHolder.airSleep.setTag(Integer.valueOf(position));
             airViewHolder.airSleep.setOnClickListener(this.airClickListener);
-            airViewHolder.airTimer.setTag(Integer.valueOf(i));
+            airViewHolder.airTimer.setTag(Integer.valueOf(position));
             airViewHolder.airTimer.setOnClickListener(this.airClickListener);
-            airViewHolder.airTurbo.setTag(Integer.valueOf(i));
+            airViewHolder.airTurbo.setTag(Integer.valueOf(position));
             airViewHolder.airTurbo.setOnClickListener(this.airClickListener);
         }
     }
