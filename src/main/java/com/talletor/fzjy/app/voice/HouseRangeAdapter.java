@@ -82,11 +82,11 @@ public class HouseRangeAdapter extends RecyclerView.Adapter {
                 // Only type 2 entries can be selected. Every other type gets the not-owner toast.
                 if (params.getType() == 2) {
                     if (keyData != null && keyData.getData() != null) {
-                        for (HDLDataBean hDLDataBean : keyData.getData()) {
+                        for (HDLDataBean hostData : keyData.getData()) {
                             // The house also needs an entry in the stored HDL key data with the
                             // same main id and xqid. Otherwise the configure-voice toast is shown.
-                            if (params.getHouseid() == hDLDataBean.getMain().getMainId()
-                                    && params.getXqid() == hDLDataBean.getXqid()) {
+                            if (params.getHouseid() == hostData.getMain().getMainId()
+                                    && params.getXqid() == hostData.getXqid()) {
                                 // Images are swapped only when a different row is chosen. The
                                 // listener still fires on a repeat click, so it saves again.
                                 if (checkedImage != myViewHolder.checkImage){
