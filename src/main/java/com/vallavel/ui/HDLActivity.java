@@ -73,10 +73,10 @@ public class HDLActivity extends BaseActivity {
     private List<HDLScreensBean> screenList = new ArrayList<>();
     private RecyclerView modelRecycler;  //顶部模式（情景模式）
     private RecyclerView mainRecycler;  //主体部分 （开关、窗窗帘等）
-    private Spinner spinnerOne;   //项目选择
+    private Spinner projectSpinner;   //项目选择
     public static List zoneSelections = new ArrayList<>();
     public static int currentZoneIndex = 0;
-    private Spinner spinnerTwo;   //楼层选择
+    private Spinner zoneSpinner;   //楼层选择
 
     // 底部模块导航（灯光，空调，窗帘，电视）
     private RelativeLayout rlLight;
@@ -265,10 +265,10 @@ public class HDLActivity extends BaseActivity {
         if (zoneAdapter.getCount() > 0) {
             showZoneModules(zoneAdapter.getItem(0));
         }
-        spinnerOne.setAdapter(projectAdapter);
-        spinnerTwo.setAdapter(zoneAdapter);
+        projectSpinner.setAdapter(projectAdapter);
+        zoneSpinner.setAdapter(zoneAdapter);
         devicesCopy = copyDevices();
-        spinnerOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        projectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 HdlMainAdapter.needRefresh = true;
@@ -291,7 +291,7 @@ public class HDLActivity extends BaseActivity {
 
             }
         });
-        spinnerTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        zoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 HdlMainAdapter.needRefresh = true;
@@ -1378,8 +1378,8 @@ public class HDLActivity extends BaseActivity {
         this.mWaitDialog = UbiHttpPosts.getInstance().createWaitDialog(context);
         this.modelRecycler = findViewById(ResourceIds.model_recycler);
         this.mainRecycler = findViewById(ResourceIds.main_recycler);
-        this.spinnerOne = findViewById(ResourceIds.spinner_one);
-        this.spinnerTwo = findViewById(ResourceIds.spinner_tow);
+        this.projectSpinner = findViewById(ResourceIds.spinner_one);
+        this.zoneSpinner = findViewById(ResourceIds.spinner_tow);
         this.rlLight = findViewById(ResourceIds.rl_light);
         this.rlCurtain = findViewById(ResourceIds.rl_curtain);
         this.rlAir = findViewById(ResourceIds.rl_air);
