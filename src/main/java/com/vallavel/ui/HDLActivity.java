@@ -678,9 +678,7 @@ public class HDLActivity extends BaseActivity {
                     byte[] relayBytes = new byte[7];
                     relayBytes[6] = 1;
                     System.arraycopy(onlineReply, 29, relayBytes, 0, 6);
-                    String serverHost2 = dataList.get(currentIndex).getProjectParam().getServerHost();
-                    String serverPort2 = dataList.get(currentIndex).getProjectParam().getServerPort();
-                    HdlCommandSender.getInstance().sendRaw(serverHost2, serverPort2, relayBytes);
+                    HdlCommandSender.getInstance().sendRaw(dataList.get(currentIndex).getProjectParam().getServerHost(), dataList.get(currentIndex).getProjectParam().getServerPort(), relayBytes);
                     return;
                 case 12304:
                     byte[] connectReply = commandData.AddBytes;
@@ -699,12 +697,12 @@ public class HDLActivity extends BaseActivity {
                 case 12320:
                     byte[] credentialRequest = commandData.AddBytes;
                     if (credentialRequest[credentialRequest.length - 1] == 1) {
-                        String userName2 = dataList.get(currentIndex).getProjectParam().getUserName();
+                        String userName = dataList.get(currentIndex).getProjectParam().getUserName();
                         String userPass = dataList.get(currentIndex).getProjectParam().getUserPass();
-                        String desc2 = dataList.get(currentIndex).getProjectParam().getDesc();
-                        String serverHost3 = dataList.get(currentIndex).getProjectParam().getServerHost();
-                        String serverPort3 = dataList.get(currentIndex).getProjectParam().getServerPort();
-                        HdlCommandSender.getInstance().sendEncrypted(desc2, userName2, userPass, serverHost3, serverPort3);
+                        String desc = dataList.get(currentIndex).getProjectParam().getDesc();
+                        String serverHost = dataList.get(currentIndex).getProjectParam().getServerHost();
+                        String serverPort = dataList.get(currentIndex).getProjectParam().getServerPort();
+                        HdlCommandSender.getInstance().sendEncrypted(desc, userName, userPass, serverHost, serverPort);
                         return;
                     }
                     return;
