@@ -240,8 +240,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
      * the clicked view and, while that row is shown, its list icon change, each with its own drawable.
      */
     private void toggleTvPower(View view, int i) {
-        List list = this.tvPowerIcons;
-        if (list == null || list.size() == 0) {
+        if (this.tvPowerIcons == null || this.tvPowerIcons.size() == 0) {
             return;
         }
         if (((Integer) this.tvPowerStates.get(i)).intValue() == 1) {
