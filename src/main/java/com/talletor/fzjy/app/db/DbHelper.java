@@ -141,19 +141,19 @@ public class DbHelper extends DbBase {
     }
 
     public MsgHistory getMsgHistory(String msgDbId) {
-        MsgHistory non = null;
+        MsgHistory history = null;
         try {
             Dao<MsgHistory, Integer> dao = getMsgHistoryDao();
             QueryBuilder qb = dao.queryBuilder();
             qb.orderBy("timestamp", false);
             Where w = qb.where();
             w.eq("id", msgDbId);
-            non = (MsgHistory) qb.queryForFirst();
-            return non;
+            history = (MsgHistory) qb.queryForFirst();
+            return history;
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return non;
+        return history;
     }
 
     /**
@@ -425,8 +425,8 @@ public class DbHelper extends DbBase {
             w.eq("mySipId", myUid);
             w.and();
             w.eq("chatDate", at_uid);
-            MsgHistory ue = (MsgHistory) qb.queryForFirst();
-            return ue;
+            MsgHistory history = (MsgHistory) qb.queryForFirst();
+            return history;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -438,14 +438,14 @@ public class DbHelper extends DbBase {
      * 更新聊天记录的状态
      *
      * @param msgDbId
-     * @param id
+     * @param status
      */
-    public void updateMsgHistoryStatus(int msgDbId, int id) {
-        MsgHistory non = getMsgHistory(String.valueOf(msgDbId));
-        if (non != null) {
-            non.setStatus(id);
+    public void updateMsgHistoryStatus(int msgDbId, int status) {
+        MsgHistory history = getMsgHistory(String.valueOf(msgDbId));
+        if (history != null) {
+            history.setStatus(status);
             try {
-                getInstance().getMsgHistoryDao().update(non);
+                getInstance().getMsgHistoryDao().update(history);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
