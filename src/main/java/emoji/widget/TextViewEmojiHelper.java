@@ -64,8 +64,8 @@ public final class TextViewEmojiHelper {
         return this.helper.transformMethod(transformationMethod);
     }
 
-    public InputFilter[] applyFilters(InputFilter[] inputFilterArr) {
-        return this.helper.applyFilters(inputFilterArr);
+    public InputFilter[] applyFilters(InputFilter[] filters) {
+        return this.helper.applyFilters(filters);
     }
 
     abstract static class HelperBase {
@@ -110,8 +110,8 @@ public final class TextViewEmojiHelper {
         }
 
         @Override
-        InputFilter[] applyFilters(InputFilter[] inputFilterArr) {
-            return isEmojiUnavailable() ? inputFilterArr : this.enabledHelper.applyFilters(inputFilterArr);
+        InputFilter[] applyFilters(InputFilter[] filters) {
+            return isEmojiUnavailable() ? filters : this.enabledHelper.applyFilters(filters);
         }
 
         @Override
@@ -164,31 +164,31 @@ public final class TextViewEmojiHelper {
          * example, [A, B] becomes [A, B, E]. When nothing is added, the input array itself is
          * returned.
          */
-        private InputFilter[] addEmojiFilter(InputFilter[] inputFilterArr) {
-            int length = inputFilterArr.length;
-            for (InputFilter inputFilter : inputFilterArr) {
+        private InputFilter[] addEmojiFilter(InputFilter[] filters) {
+            int length = filters.length;
+            for (InputFilter inputFilter : filters) {
                 if (inputFilter == this.emojiFilter) {
-                    return inputFilterArr;
+                    return filters;
                 }
             }
-            InputFilter[] inputFilterArr2 = new InputFilter[(inputFilterArr.length + 1)];
-            System.arraycopy(inputFilterArr, 0, inputFilterArr2, 0, length);
-            inputFilterArr2[length] = this.emojiFilter;
-            return inputFilterArr2;
+            InputFilter[] newFilters = new InputFilter[(filters.length + 1)];
+            System.arraycopy(filters, 0, newFilters, 0, length);
+            newFilters[length] = this.emojiFilter;
+            return newFilters;
         }
 
         /**
          * Keys are positions in the given array, so removal can skip those indices.
          */
-        private SparseArray<InputFilter> findEmojiFilters(InputFilter[] inputFilterArr) {
-            SparseArray<InputFilter> sparseArray = new SparseArray<>(1);
-            for (int i2 = 0; i2 < inputFilterArr.length; i2++) {
-                InputFilter inputFilter = inputFilterArr[i2];
+        private SparseArray<InputFilter> findEmojiFilters(InputFilter[] filters) {
+            SparseArray<InputFilter> emojiFilters = new SparseArray<>(1);
+            for (int i = 0; i < filters.length; i++) {
+                InputFilter inputFilter = filters[i];
                 if (inputFilter instanceof EmojiInputFilter) {
-                    sparseArray.put(i2, inputFilter);
+                    emojiFilters.put(i, inputFilter);
                 }
             }
-            return sparseArray;
+            return emojiFilters;
         }
 
         /**
@@ -196,23 +196,23 @@ public final class TextViewEmojiHelper {
          * order. For example, [A, E1, B, E2] gives [A, B]. With none present, the same array is
          * returned.
          */
-        private InputFilter[] removeEmojiFilters(InputFilter[] inputFilterArr) {
-            SparseArray<InputFilter> findEmojiFilters = findEmojiFilters(inputFilterArr);
-            if (findEmojiFilters.size() == 0) {
-                return inputFilterArr;
+        private InputFilter[] removeEmojiFilters(InputFilter[] filters) {
+            SparseArray<InputFilter> emojiFilters = findEmojiFilters(filters);
+            if (emojiFilters.size() == 0) {
+                return filters;
             }
-            int i2 = 0;
-            int length = inputFilterArr.length;
-            InputFilter[] inputFilterArr2 = new InputFilter[(inputFilterArr.length - findEmojiFilters.size())];
-            int i3 = 0;
-            while (i2 < length) {
-                if (findEmojiFilters.indexOfKey(i2) < 0) {
-                    inputFilterArr2[i3] = inputFilterArr[i2];
-                    i3++;
+            int srcIndex = 0;
+            int length = filters.length;
+            InputFilter[] newFilters = new InputFilter[(filters.length - emojiFilters.size())];
+            int destIndex = 0;
+            while (srcIndex < length) {
+                if (emojiFilters.indexOfKey(srcIndex) < 0) {
+                    newFilters[destIndex] = filters[srcIndex];
+                    destIndex++;
                 }
-                i2++;
+                srcIndex++;
             }
-            return inputFilterArr2;
+            return newFilters;
         }
 
         private TransformationMethod unwrapMethod(TransformationMethod transformationMethod) {
@@ -232,13 +232,13 @@ public final class TextViewEmojiHelper {
         }
 
         @Override
-        InputFilter[] applyFilters(InputFilter[] inputFilterArr) {
-            return !this.enabled ? removeEmojiFilters(inputFilterArr) : addEmojiFilter(inputFilterArr);
+        InputFilter[] applyFilters(InputFilter[] filters) {
+            return !this.enabled ? removeEmojiFilters(filters) : addEmojiFilter(filters);
         }
 
         @Override
-        void updateIfNeeded(boolean z) {
-            if (z) {
+        void updateIfNeeded(boolean override) {
+            if (override) {
                 updateTransformation();
             }
         }
