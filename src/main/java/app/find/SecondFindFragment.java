@@ -250,9 +250,9 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
                         // objData goes to LifeOnlineBannerDetailActivity as a JSON string under
                         // "data". objType values other than 2 and 3 are ignored.
                         case 3:
-                            Intent intent2 = new Intent(getActivity(), LifeOnlineBannerDetailActivity.class);
-                            intent2.putExtra("data", object.getJSONObject("objData").toString());
-                            startActivity(intent2);
+                            Intent detailIntent = new Intent(getActivity(), LifeOnlineBannerDetailActivity.class);
+                            detailIntent.putExtra("data", object.getJSONObject("objData").toString());
+                            startActivity(detailIntent);
                             break;
                     }
                 } catch (JSONException | ActivityNotFoundException e) {

@@ -290,10 +290,10 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
                 } else if (infoBean.getType() == 2) {
                     intent.putExtra("url", infoBean.getUrl());
                 } else if (infoBean.getType() == 3) {
-                    Intent intent1 = new Intent(getActivity(), NoticeWithPicAndMsgActivity.class);
+                    Intent noticeIntent = new Intent(getActivity(), NoticeWithPicAndMsgActivity.class);
                     // Needs ActivityInfoBean to stay Serializable.
-                    intent1.putExtra("bean", infoBean);
-                    startActivity(intent1);
+                    noticeIntent.putExtra("bean", infoBean);
+                    startActivity(noticeIntent);
                     return;
                 }
                 startActivity(intent);
@@ -403,10 +403,10 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
         // class and adds no extras.
         Intent intent = new Intent(getActivity(), SecondActivity.class);
         if (v.getId() == ResourceIds.iv_item_0) {
-            Intent intent2 = new Intent(getActivity(), DoorActivity.class);
+            Intent doorIntent = new Intent(getActivity(), DoorActivity.class);
             // This is an int extra, while the SecondActivity branches send string types.
-            intent2.putExtra("type", 1);
-            startActivity(intent2);
+            doorIntent.putExtra("type", 1);
+            startActivity(doorIntent);
         } else if (v.getId() == ResourceIds.iv_item_1) {
             intent.putExtra("type", "FKTX");
             startActivity(intent);
@@ -420,16 +420,16 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
             intent.setClass(getActivity(), ApplyPowerMainActivity.class);
             startActivity(intent);
         } else if (v.getId() == ResourceIds.iv_item_5) {
-            Intent intent2 = new Intent(getActivity(), SecondActivity.class);
-            intent2.putExtra("type", "BXBY3");
+            Intent serviceItemIntent = new Intent(getActivity(), SecondActivity.class);
+            serviceItemIntent.putExtra("type", "BXBY3");
             // iv_item_5 and iv_item_6 differ only in this int extra, 1 or 0.
-            intent2.putExtra("bean", 1);
-            startActivity(intent2);
+            serviceItemIntent.putExtra("bean", 1);
+            startActivity(serviceItemIntent);
         } else if (v.getId() == ResourceIds.iv_item_6) {
-            Intent intent2 = new Intent(getActivity(), SecondActivity.class);
-            intent2.putExtra("type", "BXBY3");
-            intent2.putExtra("bean", 0);
-            startActivity(intent2);
+            Intent serviceItemIntent = new Intent(getActivity(), SecondActivity.class);
+            serviceItemIntent.putExtra("type", "BXBY3");
+            serviceItemIntent.putExtra("bean", 0);
+            startActivity(serviceItemIntent);
         } else if (v.getId() == ResourceIds.iv_item_7) {
             ((FirstPage) getActivity()).showServiceTab();
         } else if (v.getId() == ResourceIds.iv_message) {
@@ -440,9 +440,9 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
             appMsgVO.setModuleType("公告通知");
             // The notice screen is opened with a fixed module type and id.
             appMsgVO.setId(67L);
-            Intent intent2 = new Intent(getActivity(), WYNoticeActivity.class);
-            intent2.putExtra("bean", appMsgVO);
-            startActivity(intent2);
+            Intent noticeIntent = new Intent(getActivity(), WYNoticeActivity.class);
+            noticeIntent.putExtra("bean", appMsgVO);
+            startActivity(noticeIntent);
         } else if (v.getId() == ResourceIds.tv_activity_more) {
             ((FirstPage) getActivity()).showInteractTab();
         }

@@ -511,10 +511,10 @@ public class FragmentMinePage extends PsRepairBaseFragment implements View.OnCli
                 // its result comes back with request code 2.
                 if (PermissionHelper.getInstance().requestCameraPermissionWithDialog(getActivity())) {
 
-                    Intent intent1 = new Intent(getActivity(), ChangeHeadImgLayout.class);
-                    intent1.putExtra("phone", phone);
+                    Intent headImgIntent = new Intent(getActivity(), ChangeHeadImgLayout.class);
+                    headImgIntent.putExtra("phone", phone);
 
-                    startActivityForResult(intent1, 2);
+                    startActivityForResult(headImgIntent, 2);
 
                 }
 
