@@ -345,7 +345,7 @@ public class FragmentMainPage extends PsRepairBaseFragment implements View.OnCli
         scrollView.setFocusable(true);
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
-        scrollView.fullScroll(33);
+        scrollView.fullScroll(View.FOCUS_UP);
     }
 
     private void setupBanner(ArrayList<String> images) {
