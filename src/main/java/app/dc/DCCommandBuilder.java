@@ -28,21 +28,21 @@ public class DCCommandBuilder {
     /**
      * A null id becomes "-1". Null properties are not set on the bean.
      */
-    public DCCommandsBean createCommand(String str, DCPropertiesBean dCPropertiesBean) {
+    public DCCommandsBean createCommand(String commandId, DCPropertiesBean dCPropertiesBean) {
         DCCommandsBean dCCommandsBean = new DCCommandsBean();
-        if (str == null) {
-            str = "-1";
+        if (commandId == null) {
+            commandId = "-1";
         }
-        dCCommandsBean.setId(str);
+        dCCommandsBean.setId(commandId);
         if (dCPropertiesBean != null) {
             dCCommandsBean.setProperties(dCPropertiesBean);
         }
         return dCCommandsBean;
     }
 
-    public DCBean createDCBean(String str, List list) {
+    public DCBean createDCBean(String uuid, List list) {
         DCBean dCBean = new DCBean();
-        dCBean.setUuid(str);
+        dCBean.setUuid(uuid);
         dCBean.setCommands(list);
         return dCBean;
     }
@@ -51,14 +51,14 @@ public class DCCommandBuilder {
      * Here a null command id becomes "0", not "-1" as in createCommand. The properties are set
      * even when null.
      */
-    public DCBean createDCBeanWithCommand(String str, String str2, DCPropertiesBean dCPropertiesBean) {
+    public DCBean createDCBeanWithCommand(String uuid, String commandId, DCPropertiesBean dCPropertiesBean) {
         DCBean dCBean = new DCBean();
-        dCBean.setUuid(str);
+        dCBean.setUuid(uuid);
         DCCommandsBean dCCommandsBean = new DCCommandsBean();
-        if (str2 == null) {
-            str2 = "0";
+        if (commandId == null) {
+            commandId = "0";
         }
-        dCCommandsBean.setId(str2);
+        dCCommandsBean.setId(commandId);
         dCCommandsBean.setProperties(dCPropertiesBean);
         ArrayList arrayList = new ArrayList();
         arrayList.add(dCCommandsBean);
@@ -83,54 +83,54 @@ public class DCCommandBuilder {
                 if (properties != null) {
                     // Only non-null, non-empty values are written, so an empty string is dropped
                     // like null. A properties object with nothing set is still sent as {}.
-                    JSONObject jSONObject2 = new JSONObject();
+                    JSONObject propertiesJson = new JSONObject();
                     // The curtain action and prev/next values are sent as keys with an empty value.
                     if (properties.getCurtainAction() != null && !properties.getCurtainAction().isEmpty()) {
                         // The action itself is the key: "open" gives {"open": ""}. If it equals a
                         // fixed key, the later put overwrites it.
-                        jSONObject2.put(properties.getCurtainAction(), "");
+                        propertiesJson.put(properties.getCurtainAction(), "");
                     }
                     if (properties.getSwitch() != null && !properties.getSwitch().isEmpty()) {
                         // The wire key is "switchx", not "switch".
-                        jSONObject2.put("switchx", properties.getSwitch());
+                        propertiesJson.put("switchx", properties.getSwitch());
                     }
                     if (properties.getBrightness() != null && !properties.getBrightness().isEmpty()) {
-                        jSONObject2.put("brightness", properties.getBrightness());
+                        propertiesJson.put("brightness", properties.getBrightness());
                     }
                     if (properties.getPlaystatus() != null && !properties.getPlaystatus().isEmpty()) {
-                        jSONObject2.put("playstatus", properties.getPlaystatus());
+                        propertiesJson.put("playstatus", properties.getPlaystatus());
                     }
                     if (properties.getPlaymode() != null && !properties.getPlaymode().isEmpty()) {
-                        jSONObject2.put("playmode", properties.getPlaymode());
+                        propertiesJson.put("playmode", properties.getPlaymode());
                     }
                     if (properties.getPlayPrevOrNext() != null && !properties.getPlayPrevOrNext().isEmpty()) {
-                        jSONObject2.put(properties.getPlayPrevOrNext(), "");
+                        propertiesJson.put(properties.getPlayPrevOrNext(), "");
                     }
                     if (properties.getVolume() != null && !properties.getVolume().isEmpty()) {
-                        jSONObject2.put("volume", properties.getVolume());
+                        propertiesJson.put("volume", properties.getVolume());
                     }
                     if (properties.getVolumeadd() != null && !properties.getVolumeadd().isEmpty()) {
-                        jSONObject2.put("volumeadd", properties.getVolumeadd());
+                        propertiesJson.put("volumeadd", properties.getVolumeadd());
                     }
                     if (properties.getVolumesub() != null && !properties.getVolumesub().isEmpty()) {
-                        jSONObject2.put("volumesub", properties.getVolumesub());
+                        propertiesJson.put("volumesub", properties.getVolumesub());
                     }
                     if (properties.getAirMode() != null && !properties.getAirMode().isEmpty()) {
                         // Air conditioner values go out under the plain keys mode, fan, settemp
                         // and temperature.
-                        jSONObject2.put("mode", properties.getAirMode());
+                        propertiesJson.put("mode", properties.getAirMode());
                     }
                     if (properties.getAirFan() != null && !properties.getAirFan().isEmpty()) {
-                        jSONObject2.put("fan", properties.getAirFan());
+                        propertiesJson.put("fan", properties.getAirFan());
                     }
                     if (properties.getAirSettemp() != null && !properties.getAirSettemp().isEmpty()) {
-                        jSONObject2.put("settemp", properties.getAirSettemp());
+                        propertiesJson.put("settemp", properties.getAirSettemp());
                     }
                     if (properties.getAirTemperature() != null && !properties.getAirTemperature().isEmpty()) {
-                        jSONObject2.put("temperature", properties.getAirTemperature());
+                        propertiesJson.put("temperature", properties.getAirTemperature());
                     }
                     // The "properties" key appears only when the command has properties.
-                    jSONObject.put("properties", jSONObject2);
+                    jSONObject.put("properties", propertiesJson);
                 }
                 jSONArray.put(jSONObject);
             }

@@ -9,27 +9,27 @@ public abstract class PrefsBase {
      */
     private boolean enabled;
 
-    public PrefsBase(boolean z) {
-        setEnabled(z);
+    public PrefsBase(boolean enabled) {
+        setEnabled(enabled);
     }
 
     /**
      * Needs the UbiApplication instance for its context, and passes Boolean.FALSE as the fallback
      * value.
      */
-    public static boolean getBooleanPref(String str, String str2) {
-        return ((Boolean) PrefsUtil.getPrefFrom(UbiApplication.getInstance().getApplicationContext(), str, str2, Boolean.FALSE)).booleanValue();
+    public static boolean getBooleanPref(String fileName, String key) {
+        return ((Boolean) PrefsUtil.getPrefFrom(UbiApplication.getInstance().getApplicationContext(), fileName, key, Boolean.FALSE)).booleanValue();
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public void putBooleanPref(String str, String str2, boolean z) {
-        PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), str, str2, z);
+    public void putBooleanPref(String fileName, String key, boolean value) {
+        PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), fileName, key, value);
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }
