@@ -70,20 +70,20 @@ public class AutoWrapLayout extends FrameLayout {
         int i;
         int newCount;
         int oldCount;
-        int i2;
+        int maxCount;
         List allViews = new ArrayList();
         allViews.addAll(this.attachedViews);
         allViews.addAll(this.recycledViews);
         newCount = this.adapter.getItemCount();
         oldCount = allViews.size();
         if (newCount > oldCount) {
-            i2 = newCount;
+            maxCount = newCount;
         } else {
-            i2 = oldCount;
+            maxCount = oldCount;
         }
         // Loops to the larger of the two counts so that growing and shrinking are both handled in
         // one pass.
-        for (i = 0; i < i2; i++) {
+        for (i = 0; i < maxCount; i++) {
             if (i < newCount) { // 全部条目重新添加到Layout中
                 View view;
                 if (i < oldCount) {
