@@ -44,7 +44,7 @@ public abstract class AlertPrefs extends PrefsBase {
         this.extra = extra;
     }
 
-    public boolean isEnabled3() {
+    public boolean isEnabled2() {
         return this.enabled2;
     }
 
