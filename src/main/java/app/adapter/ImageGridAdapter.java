@@ -14,7 +14,7 @@ import app.listener.NoDoubleClickListener;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.picker2.CameraPreviewDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import com.bumptech.glide.Glide;
@@ -102,7 +102,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 非添加按钮位置时弹出删除确认
                 if (images!=null && images.size()>=1) {
                     if (position != images.size()) {
-                        new ConfirmDialog(context, DrawableIds2.emptydialog_bg,
+                        new ConfirmDialog(context, MipmapIds.emptydialog_bg,
                                 "确定删除图片？", Gravity.CENTER,new ResultCallback() {
                             @Override
                             public void onCall(int what, Object data) {

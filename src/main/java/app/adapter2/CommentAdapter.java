@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -81,11 +81,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if(bean.getHeadImage()!=null&&!bean.getHeadImage().equals("")) {
             ((RequestBuilder) Glide.with(context)
                     .load(bean.getHeadImage())
-                    .placeholder(DrawableIds2.home_making_user_title))
+                    .placeholder(MipmapIds.home_making_user_title))
                     .into(holder.headImage);
         } else {
             Glide.with(context).clear(holder.headImage);
-            holder.headImage.setImageResource(DrawableIds2.home_making_user_title);
+            holder.headImage.setImageResource(MipmapIds.home_making_user_title);
         }
         // Location is always hidden in this list.
         holder.locationText.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * nothing.
      */
     private void showDeleteDialog(final CommunityDynamicBean.commentBean bean){
-        ConfirmDialog deleteDialog = new ConfirmDialog(context, DrawableIds2.emptydialog_bg,context.getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
+        ConfirmDialog deleteDialog = new ConfirmDialog(context, MipmapIds.emptydialog_bg,context.getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object data) {
                 switch (resultCode) {

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.picker2.CameraPreviewDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -65,7 +65,7 @@ public class CommunityImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageViewHolder viewHolder= (ImageViewHolder) holder;
         if (null != urls[position]) {
             Glide.with(context).load(urls[position])
-                    .placeholder(DrawableIds2.jy_dongtai_dt_sy_1).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(MipmapIds.jy_dongtai_dt_sy_1).diskCacheStrategy(DiskCacheStrategy.ALL)
                     
                     .into(viewHolder.imageView);
             // The preview reopens the URL at the position captured in this bind.
@@ -77,7 +77,7 @@ public class CommunityImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         } else {
             Glide.with(context).load((String) null)
-                    .placeholder(DrawableIds2.jy_dongtai_dt_sy_1)
+                    .placeholder(MipmapIds.jy_dongtai_dt_sy_1)
                     .into(viewHolder.imageView);
             viewHolder.imageView.setOnClickListener(null);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -61,7 +61,7 @@ public class CommunityMsgAdapter extends RecyclerView.Adapter {
         if(bean.getHeadImg()!=null){
             ((RequestBuilder) Glide.with(context)
                     .load(bean.getHeadImg())
-                    .placeholder(DrawableIds2.jy_test_head1))
+                    .placeholder(MipmapIds.jy_test_head1))
                     .into(holder.friendHead);
         }
         if(bean.getNickName()!=null){
@@ -89,7 +89,7 @@ public class CommunityMsgAdapter extends RecyclerView.Adapter {
         if(bean.getInfoHeadImg()!=null){
             ((RequestBuilder) Glide.with(context)
                     .load(bean.getInfoHeadImg())
-                    .placeholder(DrawableIds2.jy_dongtai_dt_sy_7))
+                    .placeholder(MipmapIds.jy_dongtai_dt_sy_7))
                     .into(holder.infoHead);
         }
         if(bean.getInfoNickname()!=null){

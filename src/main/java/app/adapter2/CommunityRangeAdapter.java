@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -69,9 +69,9 @@ public class CommunityRangeAdapter extends RecyclerView.Adapter{
         RangeViewHolder.getPropertyView(holder).setText(unit.getUnitName());
         RangeViewHolder.getAddressView(holder).setText(unit.getUnitAddress());
         if (unit.isCheck()) {
-            RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+            RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
         }else {
-            RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+            RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
         }
         // A new listener is made on each bind so it captures this row's unit and holder.
         RangeViewHolder.getLayout(holder).setOnClickListener(new View.OnClickListener() {
@@ -81,12 +81,12 @@ public class CommunityRangeAdapter extends RecyclerView.Adapter{
                 // the swap but still reports the click.
                 if (checkedUnit != unit || !unit.isCheck()) {
                     if (checkedImage != null) {
-                        checkedImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+                        checkedImage.setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
                     }
                     // Clears the previous unit's flag so that only one unit stays checked.
                     if(checkedUnit!=null)checkedUnit.setCheck(false);
                     unit.setCheck(true);
-                    RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                    RangeViewHolder.getCheckImage(holder).setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
                 }
                 checkedImage = RangeViewHolder.getCheckImage(holder);
                 checkedUnit = unit;

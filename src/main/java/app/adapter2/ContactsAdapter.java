@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.ResourceIds;
 
 import com.talletor.fzjy.app.comunication.bean.User;
@@ -206,7 +206,7 @@ public class ContactsAdapter extends ArrayAdapter<User> implements SectionIndexe
             well.setVisibility(View.VISIBLE);
         }
         tv_name.setText(nick);
-        iv_avatar.setImageResource(DrawableIds2.default_useravatar);
+        iv_avatar.setImageResource(MipmapIds.default_useravatar);
         return convertView;
     }
 }

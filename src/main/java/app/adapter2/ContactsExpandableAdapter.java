@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -64,13 +64,13 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
                 Glide
                         .with(context)
                         .load(contactsDataBean.getDetail().get(0).getUrl())
-                        .placeholder(DrawableIds2.ic_launcher)
+                        .placeholder(MipmapIds.ic_launcher)
                         .into(childViewHolder.itemImage);
             } else {
                 Glide
                         .with(context)
                         .load((String) null)
-                        .placeholder(DrawableIds2.ic_launcher)
+                        .placeholder(MipmapIds.ic_launcher)
                         .into(childViewHolder.itemImage);
             }
             // A non-empty cardname is preferred. The fallback reads the first detail's nickname,
@@ -132,9 +132,9 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         // The group icon follows the expanded state and is set on every bind, because views are
         // reused.
         if (isExpanded) {
-            groupViewHolder.img_group.setImageResource(DrawableIds2.app_contactson);
+            groupViewHolder.img_group.setImageResource(MipmapIds.app_contactson);
         } else {
-            groupViewHolder.img_group.setImageResource(DrawableIds2.app_contactsoff);
+            groupViewHolder.img_group.setImageResource(MipmapIds.app_contactsoff);
         }
         ContactsListBean groupBean = getGroup(groupPosition);
         groupViewHolder.groupText.setText(groupBean.getName());

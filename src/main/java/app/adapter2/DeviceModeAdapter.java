@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -88,7 +88,7 @@ public class DeviceModeAdapter extends RecyclerView.Adapter {
                 holder.typeText.setVisibility(View.GONE);
             }
 
-            holder.deviceIcon.setImageResource(DrawableIds2.ez_device);
+            holder.deviceIcon.setImageResource(MipmapIds.ez_device);
             holder.nameText.setText(((EZModeListBean)devices.get(position)).getDeviceName());
             // For this kind, isDefence 0 and 8 each have their own label and colour. Any other
             // value falls through to the last label.

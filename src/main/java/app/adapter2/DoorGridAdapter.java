@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.callback.ResultCallback;
 import app.callback.ValueCallback2;
 import app.passcard.ViewFinder;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -69,7 +69,7 @@ public class DoorGridAdapter extends BaseAdapter {
 	 */
 	private void loadImage(ImageView img,int index){
 		try {
-			httpClient.loadLocalImage(imageDir + index +".jpg", img, DrawableIds2.app_door_off);
+			httpClient.loadLocalImage(imageDir + index +".jpg", img, MipmapIds.app_door_off);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -147,7 +147,7 @@ public class DoorGridAdapter extends BaseAdapter {
 		// the looper of the thread running getView.
 		if (animating && selectedIndex == position) {
 			// show the "open" image briefly, then restore the door image
-			doorImage.setImageResource( DrawableIds2.app_door_on);
+			doorImage.setImageResource( MipmapIds.app_door_on);
 			doorImage.setEnabled( false);
 			doorImage.setClickable( false);
             new Handler().postDelayed(new Runnable(){

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -63,7 +63,7 @@ public class DoorLogAdapter extends BaseAdapter {
         AcDoorOperLogVo vo = list.get(position);
 
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
-                .load(list.get(position).getPicUrl()).placeholder(DrawableIds2.ic_launcher))
+                .load(list.get(position).getPicUrl()).placeholder(MipmapIds.ic_launcher))
                 .into(holder.avatar);
 
         holder.nameText.setText(vo.getNickname());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.callback.ValueCallback2;
 import app.chat.ChatRecordUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -74,7 +74,7 @@ public class FolkContactsAdapter extends BaseAdapter {
         // The suffix is always appended; a null show name prints as "null".
         folkViewHolder.nameView.setText(data.getShow_name() + " (家园号)");
         folkViewHolder.nickView.setText("昵称：" + data.getNickname());
-        ImageLoader.getInstance().loadImage(data.getUsername(), folkViewHolder.headView, DrawableIds2.ic_launcher, 1);
+        ImageLoader.getInstance().loadImage(data.getUsername(), folkViewHolder.headView, MipmapIds.ic_launcher, 1);
         folkViewHolder.messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

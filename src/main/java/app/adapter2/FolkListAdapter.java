@@ -14,7 +14,7 @@ import app.callback.ResultCallback;
 import app.callback.ValueCallback2;
 import app.dialog.ConfirmDialog;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -110,21 +110,21 @@ public class FolkListAdapter extends BaseAdapter {
         if(params.getType() == 1){
             if(params.getUsers().size() <= 2){
                 if(position == 0){
-                    FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_addfolk);
+                    FolkViewHolder.getHead(holder).setImageResource(MipmapIds.app_tenement_addfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
                     FolkViewHolder.getName(holder).setText("");
                 }else{
-                    FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_delfolk);
+                    FolkViewHolder.getHead(holder).setImageResource(MipmapIds.app_tenement_delfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
                     FolkViewHolder.getName(holder).setText("");
                 }
             }else{
                 if(position == params.getUsers().size() - 1){
-                    FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_delfolk);
+                    FolkViewHolder.getHead(holder).setImageResource(MipmapIds.app_tenement_delfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
                     FolkViewHolder.getName(holder).setText("");
                 }else if(position == params.getUsers().size() - 2){
-                    FolkViewHolder.getHead(holder).setImageResource(DrawableIds2.app_tenement_addfolk);
+                    FolkViewHolder.getHead(holder).setImageResource(MipmapIds.app_tenement_addfolk);
                     FolkViewHolder.getDelete(holder).setVisibility(View.GONE);
                     FolkViewHolder.getName(holder).setText("");
                 }else{
@@ -185,7 +185,7 @@ public class FolkListAdapter extends BaseAdapter {
                 if(nickname == null || nickname.equals("")){
                     nickname = params.getUsers().get(position).getUsername() == null ? "":params.getUsers().get(position).getUsername();
                 }
-                ConfirmDialog dialog = new ConfirmDialog(activity, DrawableIds2.emptydialog_bg,
+                ConfirmDialog dialog = new ConfirmDialog(activity, MipmapIds.emptydialog_bg,
                         "是否删除“"+nickname+"”", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int status, Object o) {

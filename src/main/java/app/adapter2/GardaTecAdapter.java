@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -99,7 +99,7 @@ public class GardaTecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (bean.getHeadImage() != null) {
             Glide.with(context).load(bean.getHeadImage())
-                    .placeholder(DrawableIds2.jy_dongtai_dt_sy_1)
+                    .placeholder(MipmapIds.jy_dongtai_dt_sy_1)
                     .into(viewHolder.headView);
         }
         viewHolder.itemLayout.setOnClickListener(new NoDoubleClickListener() {

@@ -17,7 +17,7 @@ import app.listener.NoDoubleClickListener;
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
 import app.picker2.CameraPreviewDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -75,7 +75,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // With no images, position 0 is the only cell and it acts as the add cell.
         if (images == null || images.size() < 1) {
             Glide.with(context)
-                    .load(DrawableIds2.jy_wuye_futu)
+                    .load(MipmapIds.jy_wuye_futu)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .override(200,200)
@@ -84,7 +84,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             // position == images.size() is the trailing add cell, which gets the same placeholder
             // drawable.
             Glide.with(context)
-                    .load(DrawableIds2.jy_wuye_futu)
+                    .load(MipmapIds.jy_wuye_futu)
                     .override(200,200)
                     .into(imageHolder.imageView);
         } else {
@@ -93,7 +93,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .override(200, 200)
-                    .error(DrawableIds2.fzjy)
+                    .error(MipmapIds.fzjy)
                     .into(imageHolder.imageView);
         }
 
@@ -118,7 +118,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View view) {
                 // Deletion is offered only on image cells and never on the add cell.
                 if(images!=null&&images.size()>=1&&position!=images.size()) {
-                    new ConfirmDialog(context, DrawableIds2.emptydialog_bg, "确定删除图片？", Gravity.CENTER, new ResultCallback() {
+                    new ConfirmDialog(context, MipmapIds.emptydialog_bg, "确定删除图片？", Gravity.CENTER, new ResultCallback() {
                         @Override
                         public void onCall(int code, Object value) {
                             if (code == 0) {

@@ -13,7 +13,7 @@ import app.callback.ValueCallback2;
 import app.passcard.ViewFinder;
 import app.popup.RevokePopup;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -153,11 +153,11 @@ public class PassAdapter extends BaseAdapter {
         // value loads the pass image with the hint "shake to open the door".
         if (pass.getQr_code() == 1) {
             // 二维码
-            holder.avatar.setImageResource(DrawableIds2.qrcode);
+            holder.avatar.setImageResource(MipmapIds.qrcode);
             holder.hintText.setText("点击查看二维码通行证");
         } else {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pass.getUrl())
-                    .placeholder(DrawableIds2.ic_launcher)).into(holder.avatar);
+                    .placeholder(MipmapIds.ic_launcher)).into(holder.avatar);
             holder.hintText.setText("摇一摇即可开门");
         }
         // Joined with no separator; a null part shows as "null".

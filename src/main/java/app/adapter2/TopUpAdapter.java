@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -78,11 +78,11 @@ public class TopUpAdapter extends RecyclerView.Adapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds2.pl_3));
+                holder.icon.setImageDrawable(context.getResources().getDrawable(MipmapIds.pl_3));
                 // Skipping the same holder keeps a repeated tap on one row from resetting the icon
                 // it has just selected.
                 if(selectedHolder!=null&&selectedHolder!=holder)
-                    selectedHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds2.pl_4));
+                    selectedHolder.icon.setImageDrawable(context.getResources().getDrawable(MipmapIds.pl_4));
                 selectedHolder = holder;
                 listener.onItemClick(topUpBean);
             }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.adapter2.CommunityImageAdapter;
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.LayoutResources;
 import app.res.ResourceIds;
@@ -109,9 +109,9 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only the exact string "1" selects the praised icon; any other value shows the unpraised
         // one. getIsPraise must not return null.
         if (bean.getIsPraise().equals("1")) {
-            holder.commentIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_111);
+            holder.commentIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_111);
         } else {
-            holder.commentIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_11);
+            holder.commentIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_11);
         }
 
         holder.likeIcon.setOnClickListener(new View.OnClickListener() {

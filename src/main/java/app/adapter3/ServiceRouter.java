@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.fragment.app.Fragment;
 
 import app.find.HousingSellTitledFragment;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import com.admin.fragment.DevMonitorPage;
 import com.talletor.fzjy.app.activity.CouponActivity;
 import com.talletor.fzjy.app.activity.IntelligenceDevActivity;
@@ -336,144 +336,144 @@ public abstract class ServiceRouter {
 			case "BXBY":
 			case "SNBX":
 			case "WBFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_bxby);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_bxby);
 			case "BFYY":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_bfyy);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_bfyy);
 			case "YYBF_2":
-				return context.getResources().getDrawable(DrawableIds2.bfyy1);
+				return context.getResources().getDrawable(MipmapIds.bfyy1);
 			case "WDFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_wdfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_wdfw);
 			case "WDCL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_wdcl);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_wdcl);
 			case "ZXSQ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_changyong_zaixianshenqing);
+				return context.getResources().getDrawable(MipmapIds.fuwu_changyong_zaixianshenqing);
 			case "TSJY":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_dsjy);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_dsjy);
 			case "QXSQ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_qxsq);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_qxsq);
 			case "QXSQ_2":
-				return context.getResources().getDrawable(DrawableIds2.qxsq1);
+				return context.getResources().getDrawable(MipmapIds.qxsq1);
 			case "QBYY":
-				return context.getResources().getDrawable(DrawableIds2.shouye_quanbuyingyong);
+				return context.getResources().getDrawable(MipmapIds.shouye_quanbuyingyong);
 			case "QBYY_2":
-				return context.getResources().getDrawable(DrawableIds2.v3appqtdk_19);
+				return context.getResources().getDrawable(MipmapIds.v3appqtdk_19);
 			case "ZNSB": //-智能设备-
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_znsb);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_znsb);
 			case "BJGL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_jzfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_jzfw);
 			case "NGQJ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_ngqj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_ngqj);
 			case "YWGL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_ngqj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_ngqj);
 			case "CKGL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_bj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_bj);
 			case "XCGL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_kqdk);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_kqdk);
 			case "CWGL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_qt_shjf);
+				return context.getResources().getDrawable(MipmapIds.fuwu_qt_shjf);
 			case "SHJF":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_qt_shjf);
+				return context.getResources().getDrawable(MipmapIds.fuwu_qt_shjf);
 			case "ZNSH":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_znsh);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_znsh);
 			case "KQZL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_kqzl);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_kqzl);
 			case "ZZSB":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_qt_zysb);
+				return context.getResources().getDrawable(MipmapIds.fuwu_qt_zysb);
 			case "GQBX":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_qt_zysb);
+				return context.getResources().getDrawable(MipmapIds.fuwu_qt_zysb);
 			case "XQBL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_xqbl);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_xqbl);
 			case "AFJK":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_afjk);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_afjk);
 			case "BJYY":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_bjyy);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_bjyy);
 			case "CLKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_clkz);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_clkz);
 			case "DGKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_dgkj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_dgkj);
 			case "KTKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_ktkz);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_ktkz);
 			case "XFKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_xfkz);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_xfkz);
 			case "DNKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_dnkz);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_dnkz);
 			case "ZNMS":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_znms);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_znms);
 			case "CF":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_cf);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_cf);
 			case "WSJ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_wsj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_wsj);
 			case "CW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_cw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_cw);
 			case "XG":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_xg);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_xg);
 			case "KT":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_kt);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_kt);
 			case "ZW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_zw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_zw);
 			case "HW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_hw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_hw);
 			case "ZNSDB":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_znsdb);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_znsdb);
 			case "WG":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_wg);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_wg);
 			case "TCQ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_tcq);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_tcq);
 			case "DMTKZ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_dmtkz);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_dmtkz);
 			case "ZNSC":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_zbsc);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_zbsc);
 			// SQFW uses the same drawable as AFJK.
 			case "SQFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_zn_afjk);
+				return context.getResources().getDrawable(MipmapIds.fuwu_zn_afjk);
 			case "FKTX":
 			case "ZJTH":
 			case "ZNXG":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_kqdk);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_kqdk);
 			case "TXL":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_txl);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_txl);
 			case "SDBCB":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_fktx);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_fktx);
 			case "YSPTH":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_yspth);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_yspth);
 			case "XJSS":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_xjss);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_xjss);
 			case "ZSFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_csfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_csfw);
 			case "FX":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_fx);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_fx);
 			case "JZFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_jzfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_jzfw);
 			case "KD":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_kd);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_kd);
 			case "XY":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_xy);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_xy);
 			case "WM":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_wm);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_wm);
 			case "HD":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_hd);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_hd);
 			case "BJ":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_bj);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_bj);
 			case "DT":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_dt);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_dt);
 			case "ZSFW_1":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_csfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_csfw);
 			case "FXZX":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_xjss);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_xjss);
 			case "TCFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_tcfw);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_tcfw);
 			case "HYYY":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_hyyy);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_hyyy);
 			case "KQDK":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_fktx);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_fktx);
 			case "FYJF":
-				return context.getResources().getDrawable(DrawableIds2.v3appqtdk_10);
+				return context.getResources().getDrawable(MipmapIds.v3appqtdk_10);
 			case "WDZD":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_sh_kqdk);
+				return context.getResources().getDrawable(MipmapIds.fuwu_sh_kqdk);
 			case "SYS": //-其他-
-				return context.getResources().getDrawable(DrawableIds2.fuwu_qt_sys);
+				return context.getResources().getDrawable(MipmapIds.fuwu_qt_sys);
 			case "JCRFW":
-				return context.getResources().getDrawable(DrawableIds2.fuwu_wuye_jcrwf);
+				return context.getResources().getDrawable(MipmapIds.fuwu_wuye_jcrwf);
 
 		}
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.holder.BaseHolder;
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -64,11 +64,11 @@ public class TribeAdapter extends RecyclerView.Adapter {
         // With no head image, the head view shows the placeholder image.
         if (tribe.getHeadImage() != null){
             Glide.with(context).load(tribe.getHeadImage())
-                    .placeholder(DrawableIds2.jy_test_head1)
+                    .placeholder(MipmapIds.jy_test_head1)
                     .into(tribeViewHolder.headView);
         } else {
             Glide.with(context).load((String) null)
-                    .placeholder(DrawableIds2.jy_test_head1)
+                    .placeholder(MipmapIds.jy_test_head1)
                     .into(tribeViewHolder.headView);
         }
         tribeViewHolder.nameView.setText(tribe.getItName());

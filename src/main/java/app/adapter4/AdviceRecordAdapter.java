@@ -15,7 +15,7 @@ import com.talletor.fzjy.app.entity.PropertyAdviceRecordBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker.ViewUtils;
@@ -75,21 +75,21 @@ public class AdviceRecordAdapter extends RecyclerView.Adapter<AdviceRecordAdapte
             case 0:
             case 1:
                 holder.statusText.setText("申请成功");
-                holder.statusBg.setBackgroundResource(DrawableIds2.xz1);
+                holder.statusBg.setBackgroundResource(MipmapIds.xz1);
                 break;
             case 2:
             case 3:
                 holder.statusText.setText("已派单");
-                holder.statusBg.setBackgroundResource(DrawableIds2.xz1);
+                holder.statusBg.setBackgroundResource(MipmapIds.xz1);
                 break;
             case 9:
                 holder.statusText.setText("已取消");
-                holder.statusBg.setBackgroundResource(DrawableIds2.xz3);
+                holder.statusBg.setBackgroundResource(MipmapIds.xz3);
                 holder.candleText.setVisibility(View.GONE);
                 break;
             default:
                 holder.statusText.setText("已完成");
-                holder.statusBg.setBackgroundResource(DrawableIds2.xz1);
+                holder.statusBg.setBackgroundResource(MipmapIds.xz1);
                 holder.candleText.setVisibility(View.GONE);
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -66,10 +66,10 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 		// other type changes neither. So a recycled row of another type keeps what it showed before.
 		if(bean.getUserType() == 1) {
 			applyCheckHolder.getStatusText().setText("有新的业主入住");
-			applyCheckHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq16);
+			applyCheckHolder.getBackgroundLayout().setBackgroundResource(MipmapIds.aq16);
 		} else if(bean.getUserType() == 2) {
 			applyCheckHolder.getStatusText().setText("有新的成员入住");
-			applyCheckHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq14);
+			applyCheckHolder.getBackgroundLayout().setBackgroundResource(MipmapIds.aq14);
 		} else if (bean.getUserType() == 3) {
 			applyCheckHolder.getStatusText().setText("有新的承租人入住");
 			applyCheckHolder.getBackgroundLayout().setBackground(applyCheckHolder.defaultBackground);

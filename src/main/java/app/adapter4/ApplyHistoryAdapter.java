@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -64,13 +64,13 @@ public class ApplyHistoryAdapter extends RecyclerView.Adapter{
 		// other value leaves a recycled row's text and background unchanged.
 		if(bean.getCheckStatus().intValue() == 0) {
 			historyHolder.getStatusText().setText("认证中");
-			historyHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq16);
+			historyHolder.getBackgroundLayout().setBackgroundResource(MipmapIds.aq16);
 		} else if(bean.getCheckStatus().intValue() == 1) {
 			historyHolder.getStatusText().setText("认证通过");
-			historyHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq14);
+			historyHolder.getBackgroundLayout().setBackgroundResource(MipmapIds.aq14);
 		} else if(bean.getCheckStatus().intValue() == 2) {
 			historyHolder.getStatusText().setText("认证不通过");
-			historyHolder.getBackgroundLayout().setBackgroundResource(DrawableIds2.aq15);
+			historyHolder.getBackgroundLayout().setBackgroundResource(MipmapIds.aq15);
 		}
 
 		// A null title leaves the previous text in a reused row.

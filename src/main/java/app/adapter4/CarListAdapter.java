@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import com.norrabex.bean.MyCarInfoBean;
@@ -60,7 +60,7 @@ public class CarListAdapter extends RecyclerView.Adapter{
         MyCarInfoBean car = null;
         // The last position, equal to cars.size(), is the add tile, and car stays null for it.
         if(cars == null || position == cars.size()){
-            CarViewHolder.getCarPicture(carViewHolder).setImageDrawable(context.getResources().getDrawable(DrawableIds2.wdc_tj));
+            CarViewHolder.getCarPicture(carViewHolder).setImageDrawable(context.getResources().getDrawable(MipmapIds.wdc_tj));
             CarViewHolder.getCarNumber(carViewHolder).setText( "添加");
             CarViewHolder.getStatus(carViewHolder).setVisibility(View.INVISIBLE);
         }else {
@@ -70,7 +70,7 @@ public class CarListAdapter extends RecyclerView.Adapter{
                 // The picture holds comma-separated entries and only the first is loaded, scaled
                 // to 200x200. For example, "a.jpg,b.jpg" loads "a.jpg".
                 String[] strs = car.getPicture().split(",");
-                Glide.with(context).load(strs[0]).override(200,200).error(DrawableIds2.fzjy).into(CarViewHolder.getCarPicture(carViewHolder));
+                Glide.with(context).load(strs[0]).override(200,200).error(MipmapIds.fzjy).into(CarViewHolder.getCarPicture(carViewHolder));
             }
             if(car.getStatus() != null){
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.adapter2.CommunityImageAdapter;
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.MenuRes;
 import app.res.ResourceIds;
@@ -106,9 +106,9 @@ public class CommitteeDetailAdapter extends RecyclerView.Adapter {
         // An isPraise value of 1 means the current user already liked the post, so the filled icon
         // is used.
         if (bean.getIsPraise() == 1) {//已经点过赞了
-            holder.likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_111);
+            holder.likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_111);
         } else {
-            holder.likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_11);
+            holder.likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_11);
 
         }
         /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletor.ht.app.SmartSystem.smartfactory.DeviceTypeBean;
 import app.holder.BaseHolder;
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -74,17 +74,17 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
             // room words takes the earlier one's background. A name matching none clears the
             // background.
             if(deviceTypeBean.getName().contains("主卧")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_30);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_30);
             }else if(deviceTypeBean.getName().contains("次卧")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_32);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_32);
             }else if(deviceTypeBean.getName().contains("客厅")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_31);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_31);
             }else if(deviceTypeBean.getName().contains("玄关")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_33);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_33);
             }else if(deviceTypeBean.getName().contains("厨房")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_34);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_34);
             }else if(deviceTypeBean.getName().contains("卫生间")){
-                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(DrawableIds2.vznjj_sy_35);
+                DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(MipmapIds.vznjj_sy_35);
             }else {
                 DeviceTypeViewHolder.getRoot(viewHolder).setBackgroundResource(0);
             }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import com.norrabex.bean.FacilityListBean;
@@ -52,7 +52,7 @@ public class FacilityAdapter extends RecyclerView.Adapter {
         final FacilityListBean facilityListBean = (FacilityListBean) items.get(position);
         if(facilityListBean.getPicture() != null){
             // The image is only requested when a picture is present.
-            Glide.with(context).load(facilityListBean.getPicture()).placeholder(DrawableIds2.home_making_company_title).centerCrop().into(facilityViewHolder.picture);
+            Glide.with(context).load(facilityListBean.getPicture()).placeholder(MipmapIds.home_making_company_title).centerCrop().into(facilityViewHolder.picture);
         }
         if(facilityListBean.getName() != null){
             facilityViewHolder.serviceName.setText(facilityListBean.getName());

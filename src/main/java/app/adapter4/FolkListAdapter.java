@@ -20,7 +20,7 @@ import com.norrabex.MineSecondHouseActivity;
 import app.callback.ResultCallback;
 import app.callback.ValueCallback2;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -124,11 +124,11 @@ public class FolkListAdapter extends BaseAdapter {
             // delete slot.
             if(folkParams.getUsers().size() <= 2){
                 if(position == 0){
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_addfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_addfolk);
                     holder.getDelView().setVisibility(View.GONE);
                     holder.getNameView().setText("");
                 }else{
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_delfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_delfolk);
                     holder.getDelView().setVisibility(View.GONE);
                     holder.getNameView().setText("");
                 }
@@ -137,18 +137,18 @@ public class FolkListAdapter extends BaseAdapter {
                 // example, with 5 entries, 0–2 are people, 3 is add and 4 is delete. The name is
                 // cleared because the view may be recycled from a person row.
                 if(position == folkParams.getUsers().size()-1){
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_delfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_delfolk);
                     holder.getDelView().setVisibility(View.GONE);
                     holder.getNameView().setText("");
                 }else if(position == folkParams.getUsers().size()-2){
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_addfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_addfolk);
                     holder.getDelView().setVisibility(View.GONE);
                     holder.getNameView().setText("");
                 }else{
                     if( folkParams.getUsers().get(position).getUsername()!= null){
                         // The disk cache is skipped here, so the avatar is fetched again instead
                         // of read from a stored copy.
-                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(MipmapIds.ic_launcher).into(holder.getHeadView());
                     }
                     holder.getNameView().setText(folkParams.getUsers().get(position).getNickname());
                 }
@@ -156,17 +156,17 @@ public class FolkListAdapter extends BaseAdapter {
         }else{
             if(folkParams.getUsers().size() == 1){
                 if(position == 0){
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_addfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_addfolk);
                     holder.getDelView().setVisibility(View.GONE);
                 }
             }else{
                 // For other types only the last position is the add slot.
                 if(position == folkParams.getUsers().size()-1){
-                    holder.getHeadView().setImageResource(DrawableIds2.app_tenement_addfolk);
+                    holder.getHeadView().setImageResource(MipmapIds.app_tenement_addfolk);
                     holder.getDelView().setVisibility(View.GONE);
                 }else{
                     if( folkParams.getUsers().get(position).getUsername()!= null){
-                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                        Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(MipmapIds.ic_launcher).into(holder.getHeadView());
                     }
                     holder.getNameView().setText(folkParams.getUsers().get(position).getNickname());
                 }
@@ -175,7 +175,7 @@ public class FolkListAdapter extends BaseAdapter {
             /** 填写用户信息 */
             if( folkParams.getUsers().get(position).getUsername()!= null){
                 try{
-                    Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(DrawableIds2.ic_launcher).into(holder.getHeadView());
+                    Glide.with(activity).load(folkParams.getUsers().get(position).getUrl()).placeholder(MipmapIds.ic_launcher).into(holder.getHeadView());
                 }catch(Exception e){
                     e.toString();
                 }
@@ -242,7 +242,7 @@ public class FolkListAdapter extends BaseAdapter {
                     }
                 }
 
-                new ConfirmDialog(activity, DrawableIds2.emptydialog_bg, "是否删除“" +name+ "”", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(activity, MipmapIds.emptydialog_bg, "是否删除“" +name+ "”", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int tag, Object t) {
                         // Tag 0 is the confirm choice. The removal itself is left to the callback,

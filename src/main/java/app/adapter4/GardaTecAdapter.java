@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -101,11 +101,11 @@ public class GardaTecAdapter extends RecyclerView.Adapter {
         if (bean.getHeadImage() != null) {
             // An image load is started only when a head image is present. With no head image, the
             // view is cleared and shows the placeholder.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(bean.getHeadImage()).placeholder(DrawableIds2.jy_dongtai_dt_sy_1);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(bean.getHeadImage()).placeholder(MipmapIds.jy_dongtai_dt_sy_1);
             requestBuilder.into(holder.headImage);
         } else {
             Glide.with(this.context).clear(holder.headImage);
-            holder.headImage.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+            holder.headImage.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         }
         // Click listeners are set again on every bind, so a recycled row reports its current bean
         // rather than the one it showed before.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -67,43 +67,43 @@ public class HomeServiceAdapter extends RecyclerView.Adapter{
 		// count. Otherwise it shows whatever a recycled holder last held.
 		switch (position){
 			case 0:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_4);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_4);
 				serviceHolder.getName().setText("家电清洗");
 				break;
 			case 1:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_10);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_10);
 				serviceHolder.getName().setText("设备维修");
 				break;
 			case 2:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_9);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_9);
 				serviceHolder.getName().setText("洁具配件");
 				break;
 			case 3:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_2);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_2);
 				serviceHolder.getName().setText("灯具路线");
 				break;
 			case 4:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_1);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_1);
 				serviceHolder.getName().setText("打眼疏通");
 				break;
 			case 5:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_8);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_8);
 				serviceHolder.getName().setText("龙头修缮");
 				break;
 			case 6:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_5);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_5);
 				serviceHolder.getName().setText("卫生洁具");
 				break;
 			case 7:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_3);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_3);
 				serviceHolder.getName().setText("管道维修");
 				break;
 			case 8:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_6);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_6);
 				serviceHolder.getName().setText("开关插座");
 				break;
 			case 9:
-				serviceHolder.getIcon().setImageResource(DrawableIds2.wbfw_main_item_7);
+				serviceHolder.getIcon().setImageResource(MipmapIds.wbfw_main_item_7);
 				serviceHolder.getName().setText("空调冲洗");
 				break;
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -124,7 +124,7 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter {
             // into a pay button.
             holder.goPayView.setVisibility(View.VISIBLE);
             holder.contractView.setVisibility(View.GONE);
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz2);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz2);
             holder.goPayView.setText("取消");
         }else if(obj.getStatus() ==2 ){
             statusStr = "申请成功";
@@ -134,11 +134,11 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter {
             }else{
                 holder.contractView.setVisibility(View.GONE);
             }
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz2);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz2);
             holder.goPayView.setText("取消");
         }else if(obj.getStatus() ==3 ){
             statusStr = "已接单";
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz2);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz2);
             holder.contractView.setVisibility(View.VISIBLE);
             holder.goPayView.setVisibility(View.VISIBLE);
             holder.goPayView.setText("取消");
@@ -158,15 +158,15 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter {
             }else{
                 holder.goPayView.setVisibility(View.GONE);
             }
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz1);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz1);
         }else if(obj.getStatus() ==9 ){
             statusStr = "已取消";
             holder.goPayView.setVisibility(View.GONE);
             holder.contractView.setVisibility(View.GONE);
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz2);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz2);
         }else if(obj.getStatus() == 12 ){
             statusStr = "已确认合同";
-            holder.statusBgLayout.setBackgroundResource(DrawableIds2.xz2);
+            holder.statusBgLayout.setBackgroundResource(MipmapIds.xz2);
             holder.contractView.setVisibility(View.VISIBLE);
             holder.goPayView.setVisibility(View.VISIBLE);
             holder.goPayView.setText("取消");

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.holder.BaseHolder;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker.ViewUtils;
@@ -59,11 +59,11 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.nameText.setText(scene.getName());
         }
         if (position == selectedPosition) {
-            holder.itemImg.setImageResource(DrawableIds2.fgfdgd);
+            holder.itemImg.setImageResource(MipmapIds.fgfdgd);
             holder.nameText.setTextColor(context.getResources().getColor(ColorResources.white));
             selectedHolder = holder;
         } else {
-            holder.itemImg.setImageResource(DrawableIds2.fgdhgf);
+            holder.itemImg.setImageResource(MipmapIds.fgdhgf);
             holder.nameText.setTextColor(context.getResources().getColor(ColorResources.b_333333));
             if (selectedHolder == holder) {
                 selectedHolder = null;
@@ -76,11 +76,11 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 if (listener != null) {
                     // 如果之前有选中的项，则取消选中状态
                     if (selectedHolder != null && selectedHolder != holder) {
-                        selectedHolder.itemImg.setImageResource(DrawableIds2.fgdhgf);
+                        selectedHolder.itemImg.setImageResource(MipmapIds.fgdhgf);
                         selectedHolder.nameText.setTextColor(context.getResources().getColor(ColorResources.b_333333));
                     }
                     // 更新当前选中的ViewHolder
-                    holder.itemImg.setImageResource(DrawableIds2.fgfdgd);
+                    holder.itemImg.setImageResource(MipmapIds.fgfdgd);
                     holder.nameText.setTextColor(context.getResources().getColor(ColorResources.white));
                     selectedHolder = holder;
                     selectedPosition = position;

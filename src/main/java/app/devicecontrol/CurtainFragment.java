@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -98,9 +98,9 @@ public class CurtainFragment extends PsRepairBaseFragment implements View.OnClic
      * so at most one is ever highlighted.
      */
     private void close_view() {
-        iv_open.setImageResource(DrawableIds2.ff1);
-        iv_close.setImageResource(DrawableIds2.ff1);
-        iv_stop.setImageResource(DrawableIds2.ff1);
+        iv_open.setImageResource(MipmapIds.ff1);
+        iv_close.setImageResource(MipmapIds.ff1);
+        iv_stop.setImageResource(MipmapIds.ff1);
 
         // As an ARGB color int, -1 is opaque white.
         tv_open.setTextColor(-1);
@@ -121,21 +121,21 @@ public class CurtainFragment extends PsRepairBaseFragment implements View.OnClic
         if (id == ResourceIds.iv_open || id == ResourceIds.view_open) {
             //打开
             close_view();
-            iv_open.setImageResource(DrawableIds2.gh1);
+            iv_open.setImageResource(MipmapIds.gh1);
             view_open.setBackgroundResource(ColorResources.dc_text_green);
             tv_open.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
             dcPropertiesBean.setCurtainAction("open");
         } else if (id == ResourceIds.iv_close || id == ResourceIds.view_close) {
             // 关闭
             close_view();
-            iv_close.setImageResource(DrawableIds2.gh1);
+            iv_close.setImageResource(MipmapIds.gh1);
             view_close.setBackgroundResource(ColorResources.dc_text_green);
             tv_close.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
             dcPropertiesBean.setCurtainAction("close");
         } else if (id == ResourceIds.iv_stop || id == ResourceIds.view_stop) {
             // 停止
             close_view();
-            iv_stop.setImageResource(DrawableIds2.gh1);
+            iv_stop.setImageResource(MipmapIds.gh1);
             view_stop.setBackgroundResource(ColorResources.dc_text_green);
             tv_stop.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
             dcPropertiesBean.setCurtainAction("stop");

@@ -15,7 +15,7 @@ import app.dc.DCCommandBuilder;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import com.talletor.fzjy.app.response.ResponseChecker;
@@ -85,7 +85,7 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            switchIcon.setImageResource(device.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
+                            switchIcon.setImageResource(device.isPowerState() ? MipmapIds.sj1 : MipmapIds.a11);
                             switchText.setTextColor(device.isPowerState() ? activity.getResources().getColor(ColorResources.dc_text_green) : activity.getResources().getColor(ColorResources.white));
                         }
                     });
@@ -184,7 +184,7 @@ public class DevFloorHeatFragment extends PsRepairBaseFragment implements View.O
         if(null != properties.getSwitchX()) {
             // Any switch value other than "on" counts as off.
             device.setPowerState(properties.getSwitchX().equals("on"));
-            switchIcon.setImageResource(device.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
+            switchIcon.setImageResource(device.isPowerState() ? MipmapIds.sj1 : MipmapIds.a11);
             switchText.setTextColor(device.isPowerState() ? getActivity().getResources().getColor(ColorResources.dc_text_green) : getActivity().getResources().getColor(ColorResources.white));
             // The set temperature is written only while on; when off, tempText keeps whatever it
             // showed before.

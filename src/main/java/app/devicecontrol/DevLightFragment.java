@@ -18,7 +18,7 @@ import app.dc.DCCommandBuilder;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import com.talletor.fzjy.app.response.ResponseChecker;
@@ -215,12 +215,12 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
 
         if(properties.getSwitchX().equals("on"))
         {
-            switchIcon.setImageResource(DrawableIds2.sj1);
+            switchIcon.setImageResource(MipmapIds.sj1);
             switchText.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green) );
         }
         else
         {
-            switchIcon.setImageResource(DrawableIds2.a11);
+            switchIcon.setImageResource(MipmapIds.a11);
             switchText.setTextColor(getActivity().getResources().getColor(ColorResources.white));
         }
 
@@ -244,17 +244,17 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
             // Brightness 0 shows as off whatever the switch value, overriding the icon set above.
             if(progress == 0)
             {
-                switchIcon.setImageResource(DrawableIds2.a11);
+                switchIcon.setImageResource(MipmapIds.a11);
                 switchText.setTextColor(getActivity().getResources().getColor(ColorResources.white) );
                 brightnessText.setTextColor(getActivity().getResources().getColor(ColorResources.white) );
-                brightnessIcon.setImageResource(DrawableIds2.z2);
+                brightnessIcon.setImageResource(MipmapIds.z2);
             }
             else
             {
-                switchIcon.setImageResource(DrawableIds2.sj1);
+                switchIcon.setImageResource(MipmapIds.sj1);
                 switchText.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green) );
                 brightnessText.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green) );
-                brightnessIcon.setImageResource(DrawableIds2.z1);
+                brightnessIcon.setImageResource(MipmapIds.z1);
             }
         }
     }
@@ -277,7 +277,7 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
 
     private void updateSwitchIcon(boolean on) {
         if (!active) return;
-        switchIcon.setImageResource(on ? DrawableIds2.sj1 : DrawableIds2.a11);
+        switchIcon.setImageResource(on ? MipmapIds.sj1 : MipmapIds.a11);
         switchText.setTextColor(on
                 ? getActivity().getResources().getColor(ColorResources.dc_text_green)
                 : getActivity().getResources().getColor(ColorResources.white));
@@ -322,13 +322,13 @@ public class DevLightFragment extends PsRepairBaseFragment implements View.OnCli
                 if(progress == 0)
                 {
                     device.setPowerState(false);
-                    switchIcon.setImageResource(DrawableIds2.a11);
+                    switchIcon.setImageResource(MipmapIds.a11);
                     switchText.setTextColor(getActivity().getResources().getColor(ColorResources.white) );
                 }
                 else
                 {
                     device.setPowerState(true);
-                    switchIcon.setImageResource( DrawableIds2.sj1);
+                    switchIcon.setImageResource( MipmapIds.sj1);
                     switchText.setTextColor(UbiApplication.getInstance().getResources().getColor(ColorResources.dc_text_green));
                 }
             }

@@ -15,7 +15,7 @@ import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
 import com.talletor.fzjy.app.response.ResponseChecker;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
@@ -76,7 +76,7 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
                 if (ResponseChecker.getInstance().isSuccess(result)) {
                     hdlDevicesBean.setPowerState(!hdlDevicesBean.isPowerState());
                     // Same look as applyStatusData: sj1 and green when on, a11 and white when off.
-                    switchIV.setImageResource(hdlDevicesBean.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
+                    switchIV.setImageResource(hdlDevicesBean.isPowerState() ? MipmapIds.sj1 : MipmapIds.a11);
                     switchTV.setTextColor(hdlDevicesBean.isPowerState() ? getActivity().getResources().getColor(ColorResources.dc_text_green) : getActivity().getResources().getColor(ColorResources.white));
                 }
             }
@@ -167,10 +167,10 @@ public class LightFragment extends PsRepairBaseFragment implements View.OnClickL
             return;
         }
         if (statu.getSwitchX().equals("on")) {
-            switchIV.setImageResource(DrawableIds2.sj1);
+            switchIV.setImageResource(MipmapIds.sj1);
             switchTV.setTextColor(getActivity().getResources().getColor(ColorResources.dc_text_green));
         } else {
-            switchIV.setImageResource(DrawableIds2.a11);
+            switchIV.setImageResource(MipmapIds.a11);
             switchTV.setTextColor(getActivity().getResources().getColor(ColorResources.white));
         }
         // The power state is set from the same value as the views, so the next toggle sends the

@@ -14,7 +14,7 @@ import app.callback.ResultCallback;
 import app.dc.DCCommandBuilder;
 import com.talletor.fzjy.app.response.ResponseChecker;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
@@ -91,7 +91,7 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
                         public void run() {
                             // Same look as applyStatusData: sj1 with green text when on, a11 with
                             // white text when off.
-                            iv_switch.setImageResource(hdlDevicesBean.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
+                            iv_switch.setImageResource(hdlDevicesBean.isPowerState() ? MipmapIds.sj1 : MipmapIds.a11);
                             tv_switch.setTextColor(hdlDevicesBean.isPowerState() ? activity.getResources().getColor(ColorResources.dc_text_green) : activity.getResources().getColor(ColorResources.white));
                         }
                     });
@@ -184,7 +184,7 @@ public class SensorSwitchFragment extends PsRepairBaseFragment implements View.O
         if (dcStatuPropertiesBean.getSwitchX() == null)
             return;
         hdlDevicesBean.setPowerState(dcStatuPropertiesBean.getSwitchX().equals("on"));
-        iv_switch.setImageResource(hdlDevicesBean.isPowerState() ? DrawableIds2.sj1 : DrawableIds2.a11);
+        iv_switch.setImageResource(hdlDevicesBean.isPowerState() ? MipmapIds.sj1 : MipmapIds.a11);
         // As an ARGB color int, -1 is 0xFFFFFFFF, which is opaque white.
         tv_switch.setTextColor(hdlDevicesBean.isPowerState() ? getActivity().getResources().getColor(ColorResources.dc_text_green) : -1);
         if (dcStatuPropertiesBean.getSwitchX().equals("on")) {

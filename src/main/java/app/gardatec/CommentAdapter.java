@@ -16,7 +16,7 @@ import com.talletor.fzjy.app.activity.gardatec.bean.GardaTecDetailBean;
 
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -82,7 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         viewHolder.contentText.setText(bean.getCommentInfo());
         // The creation time is shown as received, with no relative-time formatting.
         viewHolder.timeText.setText(bean.getGmtCreate());
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).placeholder(DrawableIds2.home_making_user_title)).into(viewHolder.headImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImage()).placeholder(MipmapIds.home_making_user_title)).into(viewHolder.headImage);
         if (bean.getFromSysName() != null) {
             viewHolder.nameText.setText(bean.getFromSysName());
         } else {
@@ -93,7 +93,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         viewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                new ConfirmDialog(context, DrawableIds2.emptydialog_bg, context.getResources().getString(StringIds.delete_confirm), Gravity.CENTER,new ResultCallback() {
+                new ConfirmDialog(context, MipmapIds.emptydialog_bg, context.getResources().getString(StringIds.delete_confirm), Gravity.CENTER,new ResultCallback() {
                     @Override
                     public void onCall(int code, Object data) {
                         // 0 means the deletion was confirmed

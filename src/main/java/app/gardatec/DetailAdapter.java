@@ -22,7 +22,7 @@ import com.taldania.FirstPage;
 import app.listener.NoDoubleClickListener;
 
 import app.adapter2.CommunityImageAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.LayoutResources;
 import app.res.ResourceIds;
@@ -153,9 +153,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
         }
         // isPraise 1 selects the liked icon; any other value selects the unliked one.
         if (bean.getIsPraise() == 1) {
-            viewHolder.likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_111);
+            viewHolder.likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_111);
         } else {
-            viewHolder.likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_11);
+            viewHolder.likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_11);
         }
         //此处的tab模块类型说明 0 表示  "活动" 1 表示"讨论"
         if (bean.getTypeId() == 0) {

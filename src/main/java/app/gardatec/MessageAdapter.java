@@ -16,7 +16,7 @@ import com.talletor.util.TimeUtil;
 import com.talletor.widget.CircleImageView;
 import com.taldania.FirstPage;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -71,10 +71,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         MessageAdapter.MessageViewHolder viewHolder = (MessageViewHolder) holder;
         GardaTecMsgBean bean = (GardaTecMsgBean) items.get(position);
         if (bean.getHeadImg() != null) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImg()).placeholder(DrawableIds2.jy_test_head1)).into(viewHolder.headImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(bean.getHeadImg()).placeholder(MipmapIds.jy_test_head1)).into(viewHolder.headImage);
         } else {
             com.bumptech.glide.Glide.with(context).clear(viewHolder.headImage);
-            viewHolder.headImage.setImageResource(DrawableIds2.jy_test_head1);
+            viewHolder.headImage.setImageResource(MipmapIds.jy_test_head1);
         }
         if (bean.getNickName() != null) {
             viewHolder.nameText.setText(bean.getNickName());

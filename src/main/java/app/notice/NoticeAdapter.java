@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -92,19 +92,19 @@ public class NoticeAdapter extends BaseAdapter {
 		// keep the previous row's style. Row 0 is largest (20 vs 15) and darkest. Rows 1, 2 and 3+
 		// fade from grey 51 to 113 to 149.
 		if (position == 0) {
-			holder.icon.setImageResource(DrawableIds2.jy_wo_1_x);
+			holder.icon.setImageResource(MipmapIds.jy_wo_1_x);
 			holder.content.setTextSize(20);
 			holder.content.setTextColor(Color.rgb(51, 51, 51));
 		} else {
 			holder.content.setTextSize(15);
 			if (position == 1) {
-				holder.icon.setImageResource(DrawableIds2.jy_wo_5_x);
+				holder.icon.setImageResource(MipmapIds.jy_wo_5_x);
 				holder.content.setTextColor(Color.rgb(51, 51, 51));
 			} else if (position == 2) {
-				holder.icon.setImageResource(DrawableIds2.jy_wo_6_x);
+				holder.icon.setImageResource(MipmapIds.jy_wo_6_x);
 				holder.content.setTextColor(Color.rgb(113, 113, 113));
 			} else if (position >= 3) {
-				holder.icon.setImageResource(DrawableIds2.jy_wo_7_x);
+				holder.icon.setImageResource(MipmapIds.jy_wo_7_x);
 				holder.content.setTextColor(Color.rgb(149, 149, 149));
 			}
 		}

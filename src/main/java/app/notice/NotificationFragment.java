@@ -24,7 +24,7 @@ import com.talletor.widget.VillagePopupWindow;
 import com.taldania.FirstPage;
 
 import app.callback.ResultCallback;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -182,7 +182,7 @@ public class NotificationFragment extends PsRepairBaseFragment {
 
 	private void initViews() {
 		villageText = ((TextView) rootView.findViewById(ResourceIds.tv_village));
-		villageText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(DrawableIds2.selecticon), null);
+		villageText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(MipmapIds.selecticon), null);
 		FocusHelper.getInstance().fitFocus(villageText);
 		moreText = ((TextView) rootView.findViewById(ResourceIds.tv_more));
 		moreText.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.taldania.FirstPage;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import app.callback.ValueCallback2;
 
@@ -241,7 +241,7 @@ public class MenuPopup extends PopupWindow {
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(context.getResources().getDrawable(DrawableIds2.test_dialog));
+        setBackgroundDrawable(context.getResources().getDrawable(MipmapIds.test_dialog));
     }
 
     private ListView buildUndoView() {

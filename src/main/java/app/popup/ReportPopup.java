@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.talletor.util.AppUtils;
 
 import app.res.ResourceIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
@@ -60,7 +60,7 @@ public class ReportPopup extends PopupWindow {
             public void onClick(View v) {
                 // The popup stays open while the dialog shows, and the toast appears only when the
                 // dialog reports 0.
-                ConfirmDialog dialog = new ConfirmDialog(activity, DrawableIds2.complain_bg, new ResultCallback() {
+                ConfirmDialog dialog = new ConfirmDialog(activity, MipmapIds.complain_bg, new ResultCallback() {
                     @Override
                     public void onCall(int result, Object obj) {
                         if (result == 0){
@@ -76,7 +76,7 @@ public class ReportPopup extends PopupWindow {
         this.setWidth(w / 3 + 20);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-        this.setBackgroundDrawable(activity.getResources().getDrawable(DrawableIds2.dialog_bg2));
+        this.setBackgroundDrawable(activity.getResources().getDrawable(MipmapIds.dialog_bg2));
 
         this.updateIdCardVisibility(idcardVisible);
     }

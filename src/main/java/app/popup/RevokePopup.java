@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import app.callback.ValueCallback2;
 
@@ -48,7 +48,7 @@ public class RevokePopup extends PopupWindow {
         this.setFocusable(true);
 
         this.setOutsideTouchable(true);
-        this.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds2.transparent));
+        this.setBackgroundDrawable(context.getResources().getDrawable(MipmapIds.transparent));
         this.setContentView(contentView);
 
         textOne = (TextView) contentView.findViewById(ResourceIds.text_one);
@@ -61,7 +61,7 @@ public class RevokePopup extends PopupWindow {
             textTwo.setVisibility(View.VISIBLE);
             textOne.setText("添加设备");
             textTwo.setText("场景设置");
-            contentView.findViewById(ResourceIds.layout).setBackgroundResource(DrawableIds2.app_popup_gray);
+            contentView.findViewById(ResourceIds.layout).setBackgroundResource(MipmapIds.app_popup_gray);
         }
     }
 

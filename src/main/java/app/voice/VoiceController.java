@@ -26,7 +26,7 @@ import com.talletor.util.JsonUtils2;
 import com.talletor.util.PrefsUtil;
 
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -425,7 +425,7 @@ public class VoiceController {
     }
 
     private void resetRecordButton() {
-        actionButton.setBackgroundResource(DrawableIds2.play_00);
+        actionButton.setBackgroundResource(MipmapIds.play_00);
         if (recordAnimation == null) return;
         recordAnimation.stop();
     }

@@ -18,7 +18,7 @@ import com.taldania.FirstPage;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
 import app.event.ItemIndex;
@@ -68,7 +68,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         if (id == ResourceIds.btn_update) {
             // Only choice 0 proceeds. The loading shown here is dismissed in the upload callbacks.
-            new ConfirmDialog(this, DrawableIds2.emptydialog_bg, "您确定合同无误且保存？", Gravity.CENTER, new ResultCallback() {
+            new ConfirmDialog(this, MipmapIds.emptydialog_bg, "您确定合同无误且保存？", Gravity.CENTER, new ResultCallback() {
                 @Override
                 public void onCall(int which, Object extra) {
                     if (which==0){

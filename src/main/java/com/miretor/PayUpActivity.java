@@ -37,7 +37,7 @@ import com.miretor.bean.CheckCarTypeBean;
 import app.res.ResourceIds;
 import app.res.ArrayIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import toast.ToastUtil;
 import span.SpannableUtil;
@@ -136,7 +136,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
                 // submitOrder charge the preset's actual amount.
                 selectedBean = bean;
                 selectedCount = 0;
-                topIcon.setImageDrawable(getResources().getDrawable(DrawableIds2.pl_4));
+                topIcon.setImageDrawable(getResources().getDrawable(MipmapIds.pl_4));
             }
         });
         carTypeList.setAdapter(carTypeAdapter);
@@ -422,7 +422,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        topIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds2.pl_3));
+                        topIcon.setImageDrawable(context.getResources().getDrawable(MipmapIds.pl_3));
                         // Choosing a custom period clears the preset choice, so only one of
                         // selectedBean and selectedCount is ever active.
                         selectedBean = null;

@@ -18,7 +18,7 @@ import app.adapter4.CheckListAdapter;
 import app.adapter4.FacilityTimeAdapter;
 import app.picker.DateTimePickerDialog;
 import app.picker2.DateTimePicker;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -182,7 +182,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 this.detailText.setText(this.facilityBean.getDetail());
             }
             if (this.facilityBean.getPicture() != null) {
-                Glide.with(this).load(this.facilityBean.getPicture()).placeholder(DrawableIds2.home_making_company_title).centerCrop().into(this.pictureView);
+                Glide.with(this).load(this.facilityBean.getPicture()).placeholder(MipmapIds.home_making_company_title).centerCrop().into(this.pictureView);
             }
             if (this.facilityBean.getRoomDetails() != null) {
                 // Fills the detail lists that the popup, the pickers and submit all read from

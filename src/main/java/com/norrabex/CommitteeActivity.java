@@ -32,7 +32,7 @@ import com.taldania.FirstPage;
 
 import app.adapter4.GardaTecAdapter;
 import app.picker2.BottomNumberPickerDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -146,9 +146,9 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
         });
 
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
         headRighmsg = (ImageView) findViewById(ResourceIds.head_righmsg);
-        headRighmsg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+        headRighmsg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         headRighmsg.setVisibility(View.GONE);
         headRighimg.setVisibility(View.GONE);
 
@@ -161,7 +161,7 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
                 xqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid() + "";
                 // The arrow icon marks the title as tappable; its click opens
                 // showCommunityChooser.
-                Drawable drawable = getResources().getDrawable(DrawableIds2.selecticon);
+                Drawable drawable = getResources().getDrawable(MipmapIds.selecticon);
                 headTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         } catch (Exception e) {

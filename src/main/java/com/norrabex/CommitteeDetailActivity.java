@@ -35,7 +35,7 @@ import app.dialog.SendMessagePopup;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import toast.ToastUtil;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class CommitteeDetailActivity extends BaseActivity implements View.OnClic
         headBack = (LinearLayout) findViewById(ResourceIds.head_back);
         headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_message);
+        headRighimg.setImageResource(MipmapIds.app_message);
         headRighimg.setVisibility(View.GONE);
         headTitle = (TextView) findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);

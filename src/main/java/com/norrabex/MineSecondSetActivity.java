@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.R;
 import app.res.ResourceIds;
@@ -156,7 +156,7 @@ public class MineSecondSetActivity extends BaseActivity implements View.OnClickL
             getAccountInfo();
         } else if (requestCode == 2) {
             // requestCode 2 reloads the avatar, keyed by username, whatever the result code.
-            ImageLoader.getInstance().loadImage(FirstPage.loginBean.getUsername(), avatarView, DrawableIds2.ic_launcher, 1);
+            ImageLoader.getInstance().loadImage(FirstPage.loginBean.getUsername(), avatarView, MipmapIds.ic_launcher, 1);
         }
     }
 

@@ -22,7 +22,7 @@ import app.adapter5.FacilityApplyAdapter;
 import app.adapter5.PropertyApplyAdapter;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -177,7 +177,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
                         ServiceAndOrderActivity.this.startActivityForResult(intent,100);
                     }
                     else {
-                        new ConfirmDialog(ServiceAndOrderActivity.this, DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
+                        new ConfirmDialog(ServiceAndOrderActivity.this, MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
                             @Override
                             public void onCall(int i, Object object) {
                                 // Only a callback value of 0 goes on to cancel. Any other value
@@ -213,7 +213,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
         applyAdapter = new PropertyApplyAdapter(this, applyList, new PropertyApplyAdapter.OnPropertyApplyClickListener() {
             @Override
             public void onCandleClick(PropertyOnlineApplyRecordBean item, Integer pos) {
-                new ConfirmDialog(context, DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(context, MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int i, Object object) {
                         if (i == 0) {
@@ -237,7 +237,7 @@ public class ServiceAndOrderActivity extends BaseActivity {
         deviceApplyAdapter = new FacilityApplyAdapter(this, deviceApplyList, new FacilityApplyAdapter.OnApplyClickListener() {
             @Override
             public void onCandleClick(FacilityApplyHisBean item, Integer pos) {
-                new ConfirmDialog(context, DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(context, MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int i, Object object) {
                         if (i == 0) {

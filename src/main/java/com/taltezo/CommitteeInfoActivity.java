@@ -35,7 +35,7 @@ import com.taltezo.bean.CommitteeInfoBean;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -186,7 +186,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
             // These branches run in the same order as the labels set in bindInfo. An owner always
             // gets the dissolve prompt, even if isJoin is 0.
             if (info.getIsOwner() == 1) {
-                new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "如果您退出部落,该部落将会接撒！确定退出部落？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommitteeInfoActivity.this, MipmapIds.emptydialog_bg, "如果您退出部落,该部落将会接撒！确定退出部落？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
                         if (id == 0) {
@@ -195,7 +195,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                     }
                 }).show();
             } else if (info.getIsJoin() == 0) {
-                new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "加入该部落，且部落内公开个人资料？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommitteeInfoActivity.this, MipmapIds.emptydialog_bg, "加入该部落，且部落内公开个人资料？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
                         if (id == 0) {
@@ -204,7 +204,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                     }
                 }).show();
             } else {
-                new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "确定退出部落？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommitteeInfoActivity.this, MipmapIds.emptydialog_bg, "确定退出部落？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
                         if (id == 0) {
@@ -313,7 +313,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             if (isChecked) {
-                new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "将您的个人资料设置为公开？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommitteeInfoActivity.this, MipmapIds.emptydialog_bg, "将您的个人资料设置为公开？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
                         if (id == 0) {
@@ -328,7 +328,7 @@ public class CommitteeInfoActivity extends BaseActivity implements View.OnClickL
                     }
                 }).show();
             } else {
-                new ConfirmDialog(CommitteeInfoActivity.this, DrawableIds2.emptydialog_bg, "将您的个人资料设置为保密？", Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommitteeInfoActivity.this, MipmapIds.emptydialog_bg, "将您的个人资料设置为保密？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object obj) {
                         if (id == 0) {

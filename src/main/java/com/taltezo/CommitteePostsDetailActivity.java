@@ -30,7 +30,7 @@ import com.norrabex.bean.CommitteeDetailBean;
 import app.adapter5.CommentAdapter;
 import app.adapter2.CommunityImageAdapter;
 import dialog.CommentPopupWindow;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -148,13 +148,13 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
                             bean.setIsPraise(1);
                             bean.setSumPraise(bean.getSumPraise() + 1);
                             likeCount.setText(bean.getSumPraise() + "");
-                            likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_111);
+                            likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_111);
                         } else {
                             ToastUtil.show(UbiApplication.getAppContext(), "取消点赞成功!");
                             bean.setIsPraise(2);
                             bean.setSumPraise(bean.getSumPraise() - 1);
                             likeCount.setText(bean.getSumPraise() + "");
-                            likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_11);
+                            likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_11);
                         }
                         sendUpdateBroadcast();
                     }
@@ -305,9 +305,9 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
             Glide.with(this).load(detailBean.getHeadImage()).into(titleImage);
         }
         if (detailBean.getIsPraise() == 1) {
-            likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_111);
+            likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_111);
         } else {
-            likeIcon.setImageResource(DrawableIds2.jy_dongtai_dt_sy_11);
+            likeIcon.setImageResource(MipmapIds.jy_dongtai_dt_sy_11);
         }
         likeCount.setText(detailBean.getSumPraise() + "");
         commentCount.setText(detailBean.getSumComment()+"");

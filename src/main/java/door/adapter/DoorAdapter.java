@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.widget.CircleImageView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker.ViewUtils;
@@ -68,7 +68,7 @@ public class DoorAdapter extends RecyclerView.Adapter {
             viewHolder.nameView.setText(bean.getName());
         }
         // The same drawable is set on every bind, so a reused holder always shows it.
-        viewHolder.imageView.setImageResource(DrawableIds2.jk02);
+        viewHolder.imageView.setImageResource(MipmapIds.jk02);
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

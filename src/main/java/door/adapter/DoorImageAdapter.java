@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.widget.CircleImageView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker.ViewUtils;
@@ -92,7 +92,7 @@ public class DoorImageAdapter extends RecyclerView.Adapter {
         try {
             // The file name comes from the list position, for example position 2 reads
             // doorimg/2.jpg under picDir.
-            httpClient.loadLocalImage(imageDir+position+".jpg",imageView, DrawableIds2.mj_wl_wks);
+            httpClient.loadLocalImage(imageDir+position+".jpg",imageView, MipmapIds.mj_wl_wks);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class DoorImageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The pressed drawable shows for 700 ms. The door image is then reloaded from its
                 // file, not from a fixed drawable.
-                viewHolder.imageView.setImageResource(DrawableIds2.app_door_on);
+                viewHolder.imageView.setImageResource(MipmapIds.app_door_on);
                 viewHolder.imageView.setEnabled(false);
                 viewHolder.imageView.setClickable(false);
                 // 700ms后恢复按钮状态并重新显示门禁图片

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletor.widget.CircleImageView;
 import com.ralroria.bean.DoorLiftBean;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker.ViewUtils;
@@ -70,13 +70,13 @@ public class DoorLiftAdapter extends RecyclerView.Adapter {
         }
         // The normal drawable is set on every bind because holders are reused and may still show
         // the pressed one.
-        viewHolder.imageView.setImageResource(DrawableIds2.door_lift);
+        viewHolder.imageView.setImageResource(MipmapIds.door_lift);
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The pressed look and disabled state block repeated taps until the delayed task
                 // below restores them.
-                viewHolder.imageView.setImageResource(DrawableIds2.door_lift1);
+                viewHolder.imageView.setImageResource(MipmapIds.door_lift1);
                 viewHolder.imageView.setEnabled(false);
                 viewHolder.imageView.setClickable(false);
                 // 700ms后恢复按钮状态
@@ -87,7 +87,7 @@ public class DoorLiftAdapter extends RecyclerView.Adapter {
                     public void run() {
                         viewHolder.imageView.setEnabled(true);
                         viewHolder.imageView.setClickable(true);
-                        viewHolder.imageView.setImageResource(DrawableIds2.door_lift);
+                        viewHolder.imageView.setImageResource(MipmapIds.door_lift);
                     }
                 }, 700);
                 // The listener is called with no null check, so the constructor must be given a

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.RxBus;
 import app.event.ViewState;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -245,9 +245,9 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         }
         if (((Integer) this.tvPowerStates.get(i)).intValue() == 1) {
             if (view.getId() == ResourceIds.tv_on_off) {
-                ((ImageView) view).setImageResource(DrawableIds2.hdl_on);
+                ((ImageView) view).setImageResource(MipmapIds.hdl_on);
             } else {
-                setTvListIcon(i, DrawableIds2.hdl_on);
+                setTvListIcon(i, MipmapIds.hdl_on);
                 ((ImageView) view).setImageResource(DrawableIds.jy_alltv_open);
             }
             this.tvPowerStates.set(i, 0);
@@ -381,7 +381,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "SP_AirHWPowerStatus", ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getName(), Boolean.valueOf(false));
                     } else {
                         HdlMainAdapter.this.callback.onItemClickTV(HdlMainAdapter.this.findAirParams(list, "开"));
-                        ((ImageView) v).setImageResource(DrawableIds2.hdl_on);
+                        ((ImageView) v).setImageResource(MipmapIds.hdl_on);
                         PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "SP_AirHWPowerStatus", ((HDLDevicesBean) HdlMainAdapter.this.devices.get(position)).getName(), Boolean.valueOf(true));
                     }
                 }
@@ -585,7 +585,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                 // DVD row has been bound.
                 if (HdlMainAdapter.this.dvdPowerIcons != null && HdlMainAdapter.this.dvdPowerIcons.size() != 0) {
                     if (((Integer) HdlMainAdapter.this.dvdPowerStates.get(position)).intValue() == 1) {
-                        ((ImageView) v).setImageResource(DrawableIds2.hdl_on);
+                        ((ImageView) v).setImageResource(MipmapIds.hdl_on);
                         HdlMainAdapter.this.dvdPowerStates.set(position, Integer.valueOf(0));
                         HdlMainAdapter.this.callback.onItemClickDVD(((HDLDVDBean) HdlMainAdapter.this.dvdBeans.get(position)).getPowOn());
                         return;
@@ -674,7 +674,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     // musicState is static and only read here. A value of 0 sends PLAY and shows
                     // the on icon; anything else sends STOP.
                     if (HdlMainAdapter.musicState == 0) {
-                        ((ImageView) v).setImageResource(DrawableIds2.hdl_on);
+                        ((ImageView) v).setImageResource(MipmapIds.hdl_on);
                         HdlMainAdapter.this.callback.onItemClickMusic(AppConstants.codes[15], cmd, "*S1PLAY");
                         return;
                     } else {
@@ -811,7 +811,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                     if (((Integer) lightParams.get(4)).intValue() == 0) {
                         ((LightViewHolder) viewHolder).imageView.setImageResource(DrawableIds.jy_airco_close);
                     } else {
-                        ((LightViewHolder) viewHolder).imageView.setImageResource(DrawableIds2.hdl_on);
+                        ((LightViewHolder) viewHolder).imageView.setImageResource(MipmapIds.hdl_on);
                     }
                     if (((Integer) lightParams.get(lightParams.size() - 1)).intValue() == 1) {
                         ((LightViewHolder) viewHolder).seekBar.setVisibility(View.GONE);
@@ -1089,7 +1089,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                         airViewHolder.airUp.setAlpha(0.4f);
                         airViewHolder.airUp.setEnabled(false);
                     } else {
-                        airViewHolder.airSwitch.setImageResource(DrawableIds2.hdl_on);
+                        airViewHolder.airSwitch.setImageResource(MipmapIds.hdl_on);
                         airViewHolder.airLeft.setAlpha(1.0f);
                         airViewHolder.airLeft.setEnabled(true);
                         airViewHolder.airRight.setAlpha(1.0f);
@@ -1173,19 +1173,19 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         airViewHolder.nowTemp.setText(tempter);
         switch (mode) {
             case 1:
-                airViewHolder.airLeft.setImageResource(DrawableIds2.hdl_air_zron);
+                airViewHolder.airLeft.setImageResource(MipmapIds.hdl_air_zron);
                 break;
             case 2:
-                airViewHolder.airRight.setImageResource(DrawableIds2.hdl_air_sfon);
+                airViewHolder.airRight.setImageResource(MipmapIds.hdl_air_sfon);
                 break;
             case 3:
-                airViewHolder.airSleep.setImageResource(DrawableIds2.hdl_air_zdon);
+                airViewHolder.airSleep.setImageResource(MipmapIds.hdl_air_zdon);
                 break;
             case 4:
-                airViewHolder.airTurbo.setImageResource(DrawableIds2.hdl_air_cson);
+                airViewHolder.airTurbo.setImageResource(MipmapIds.hdl_air_cson);
                 break;
             default:
-                airViewHolder.airDirection.setImageResource(DrawableIds2.hdl_air_zlon);
+                airViewHolder.airDirection.setImageResource(MipmapIds.hdl_air_zlon);
                 break;
         }
 
@@ -1202,16 +1202,16 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
         airViewHolder.airFanSpeed.setImageResource(DrawableIds.jy_airco_zidong);
         switch (speed) {
             case 1:
-                airViewHolder.airMode.setImageResource(DrawableIds2.hdl_air_gfon);
+                airViewHolder.airMode.setImageResource(MipmapIds.hdl_air_gfon);
                 break;
             case 2:
-                airViewHolder.airSwing.setImageResource(DrawableIds2.hdl_air_zfon);
+                airViewHolder.airSwing.setImageResource(MipmapIds.hdl_air_zfon);
                 break;
             case 3:
-                airViewHolder.airTimer.setImageResource(DrawableIds2.hdl_air_dfon);
+                airViewHolder.airTimer.setImageResource(MipmapIds.hdl_air_dfon);
                 break;
             default:
-                airViewHolder.airFanSpeed.setImageResource(DrawableIds2.hdl_air_zdon);
+                airViewHolder.airFanSpeed.setImageResource(MipmapIds.hdl_air_zdon);
                 break;
         }
 
@@ -1421,7 +1421,7 @@ public class HdlMainAdapter extends RecyclerView.Adapter {
                                     return;
                                 case 2:
                                     if (holder != null) {
-                                        holder.onOffImage.setImageResource(DrawableIds2.hdl_on);
+                                        holder.onOffImage.setImageResource(MipmapIds.hdl_on);
                                     }
                                     HdlMainAdapter.this.playing = true;
                                     HdlMainAdapter.this.startTimeBarThread();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -49,12 +49,12 @@ public class ModelSetAdapter extends RecyclerView.Adapter<ModelSetAdapter.ModelV
         if (models != null && models.size() > 0){
             //最后一项为删除按钮，倒数第二项为添加按钮
             if (position == models.size() - 1) {
-                holder.modelView.setImageResource(DrawableIds2.hdl_delete_model);
+                holder.modelView.setImageResource(MipmapIds.hdl_delete_model);
                 holder.nameView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.modelView.setVisibility(View.VISIBLE);
             }else  if(position == models.size() - 2) {
-                holder.modelView.setImageResource(DrawableIds2.hdl_add_model);
+                holder.modelView.setImageResource(MipmapIds.hdl_add_model);
                 holder.nameView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.modelView.setVisibility(View.VISIBLE);

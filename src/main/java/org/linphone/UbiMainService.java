@@ -66,7 +66,7 @@ import de.greenrobot.event.EventBus;
 
 import app.res.BoolIds;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -442,7 +442,7 @@ public final class UbiMainService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap bm = null;
         try {
-            bm = BitmapFactory.decodeResource(getResources(), DrawableIds2.logo);
+            bm = BitmapFactory.decodeResource(getResources(), MipmapIds.logo);
         } catch (Exception e) {
         }
 		mNotif = Compatibility.createNotification(this, mNotificationTitle, "",
@@ -963,11 +963,11 @@ public final class UbiMainService extends Service {
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), pictureUri);
             } catch (Exception e) {
                 bm = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds2.unknown_small);
+                        MipmapIds.unknown_small);
             }
         } else {
             bm = BitmapFactory.decodeResource(getResources(),
-                    DrawableIds2.unknown_small);
+                    MipmapIds.unknown_small);
         }
 		mMsgNotif = Compatibility.createMessageNotification(getApplicationContext(), mMsgNotifCount, title, textMessage, bm, notifMsgPendingIntent);
 
@@ -990,7 +990,7 @@ public final class UbiMainService extends Service {
         PendingIntent pending = PendingIntent.getActivity(this, 0, onClick, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap bm = null;
         try {
-            bm = BitmapFactory.decodeResource(getResources(), DrawableIds2.ic_launcher);
+            bm = BitmapFactory.decodeResource(getResources(), MipmapIds.ic_launcher);
         } catch (Exception e) {
         }
 		mCustomNotif = Compatibility.createNotification(this, title, text, iconResourceId, 0, bm, pending, autoCancel, notifcationsPriority);
@@ -1117,7 +1117,7 @@ public final class UbiMainService extends Service {
         }
         Bitmap bm = null;
         try {
-            bm = BitmapFactory.decodeResource(getResources(), DrawableIds2.logo2);
+            bm = BitmapFactory.decodeResource(getResources(), MipmapIds.logo2);
         } catch (Exception e) {
         }
 		mNotif = Compatibility.createNotification(this, mNotificationTitle, message,
@@ -1530,8 +1530,8 @@ public final class UbiMainService extends Service {
         }
         mNotifyBuilder.setNumber(1);
         mNotifyBuilder.setAutoCancel(true);
-        mNotifyBuilder.setSmallIcon(DrawableIds2.logo2);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds2.logo2);
+        mNotifyBuilder.setSmallIcon(MipmapIds.logo2);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), MipmapIds.logo2);
         mNotifyBuilder.setLargeIcon(bitmap);
         mNotifyBuilder.setDefaults(Notification.DEFAULT_ALL);
         int notificationId = 4;
@@ -1580,7 +1580,7 @@ public final class UbiMainService extends Service {
         if (null==remarkName || remarkName.equals(""))   remarkName = addFolkBean.getParams().getJyhidhost();
 
         OverlayDialog overlayDialog = new OverlayDialog(getApplicationContext(), "添加成员", remarkName+"请求将您添加为"+addFolkBean.getParams().getXqname()+"的成员");
-        overlayDialog.getBuilder().setIcon(DrawableIds2.logo2);
+        overlayDialog.getBuilder().setIcon(MipmapIds.logo2);
         overlayDialog.getBuilder().setPositiveButton("同意", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ViewUtils;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -115,7 +115,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
 
         // No image request is made when the url is null.
         if (m.getUrl() != null) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(m.getUrl()).placeholder(DrawableIds2.ic_launcher)).into(viewHolder.avatarView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(m.getUrl()).placeholder(MipmapIds.ic_launcher)).into(viewHolder.avatarView);
         }
 
         // A null or empty nickname shows the id alone. Otherwise the row shows "nickname  (id)".

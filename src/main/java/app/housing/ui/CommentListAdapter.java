@@ -17,7 +17,7 @@ import com.talletor.fzjy.app.activity.lifeonline.bean.CrafterMainBean;
 
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -75,7 +75,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         mainViewHolder.getContentText().setText(item.getCommentInfo());
         mainViewHolder.getTimeText().setText(item.getGmtCreate());
         // Unlike the name, the head image is passed to Glide without a null check.
-        Glide.with(context).load(item.getHeadImage()).placeholder(DrawableIds2.home_making_user_title).into(mainViewHolder.getHeadImage());
+        Glide.with(context).load(item.getHeadImage()).placeholder(MipmapIds.home_making_user_title).into(mainViewHolder.getHeadImage());
         if (item.getFromSysName() != null)
             mainViewHolder.getFromNameText().setText(item.getFromSysName());
         else
@@ -83,7 +83,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         mainViewHolder.getLayout().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ConfirmDialog mConfirmDialog = new ConfirmDialog(context, DrawableIds2.emptydialog_bg,
+                ConfirmDialog mConfirmDialog = new ConfirmDialog(context, MipmapIds.emptydialog_bg,
                         context.getResources().getString(StringIds.delete_confirm), Gravity.CENTER,new ResultCallback() {
                     @Override
                     public void onCall(int resultCode, Object data) {

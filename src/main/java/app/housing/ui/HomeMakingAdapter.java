@@ -16,7 +16,7 @@ import com.talletor.fzjy.app.activity.lifeonline.bean.HomeMakingBean;
 
 import app.listener.NoDoubleClickListener;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -59,13 +59,13 @@ public class HomeMakingAdapter extends RecyclerView.Adapter {
         if(bean.getPicture() != null){
             Glide.with(context).
                     load(bean.getPicture()).
-                    placeholder(DrawableIds2.home_making_company_title).
+                    placeholder(MipmapIds.home_making_company_title).
                     centerCrop().
                     into(homeMakingHolder.pictureView);
         } else {
             Glide.with(context).
                     load((String) null).
-                    placeholder(DrawableIds2.home_making_company_title).
+                    placeholder(MipmapIds.home_making_company_title).
                     into(homeMakingHolder.pictureView);
         }
         // Units are appended with no space: "km" after the distance here, and "分" after the rating

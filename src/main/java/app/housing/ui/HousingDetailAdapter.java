@@ -17,7 +17,7 @@ import com.talletor.util.TimeUtil;
 
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -91,7 +91,7 @@ public class HousingDetailAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 // The dialog sits between the long press and the listener, so onItemClick runs
                 // only after the user answers.
-                new ConfirmDialog(context, DrawableIds2.emptydialog_bg,
+                new ConfirmDialog(context, MipmapIds.emptydialog_bg,
                         context.getResources().getString(StringIds.delete_confirm),
                         Gravity.CENTER, new ResultCallback() {
                     @Override

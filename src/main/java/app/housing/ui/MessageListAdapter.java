@@ -17,7 +17,7 @@ import com.talletor.util.TimeUtil;
 import com.talletor.widget.CircleImageView;
 import com.taldania.FirstPage;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -57,10 +57,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         CrafterMsgbean item = messages.get(position);
 
         if (item.getHeadImg() != null)
-            Glide.with(context).load(item.getHeadImg()).placeholder(DrawableIds2.jy_test_head1).into(mainViewHolder.getHeadImage());
+            Glide.with(context).load(item.getHeadImg()).placeholder(MipmapIds.jy_test_head1).into(mainViewHolder.getHeadImage());
         else {
             Glide.with(context).clear(mainViewHolder.getHeadImage());
-            mainViewHolder.getHeadImage().setImageResource(DrawableIds2.jy_test_head1);
+            mainViewHolder.getHeadImage().setImageResource(MipmapIds.jy_test_head1);
         }
         if (item.getNickName() != null)
             mainViewHolder.getFromNameText().setText(item.getNickName());

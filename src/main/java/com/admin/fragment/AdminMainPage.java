@@ -36,7 +36,7 @@ import com.norrabex.SecondActivity;
 import app.adapter2.FragmentListAdapter;
 import app.callback.ResultCallback;
 import app.notice.AdImageFragment;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -225,8 +225,8 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
     }
     private void initIndicator() {
         indicator = new CycleIndicator(getActivity(),
-                rootView, adList.size(), DrawableIds2.jy_gun_1_xx,
-                DrawableIds2.jy_gun_2_xx);
+                rootView, adList.size(), MipmapIds.jy_gun_1_xx,
+                MipmapIds.jy_gun_2_xx);
     }
     private void loadAds() {
         // Each call starts from a fresh list, replacing any previous adList.

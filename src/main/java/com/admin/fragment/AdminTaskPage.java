@@ -48,7 +48,7 @@ import app.event.MessageEvent;
 import app.event.RxBus;
 import app.res.ColorResources;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
@@ -526,7 +526,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                     case 3:
                         // The server call runs only when the dialog returns actionType 0. Any
                         // other action just closes the dialog.
-                        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确定关单？", 17, new ResultCallback() {
+                        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定关单？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int actionType, Object obj) {
                                 if (actionType == 0) {
@@ -547,7 +547,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
 
                         break;
                     case 4:
-                        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确定接单？", 17, new ResultCallback() {
+                        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定接单？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int actionType, Object obj) {
                                 if (actionType == 0) {
@@ -570,7 +570,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
 
                         break;
                     case 6:
-                        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确认完成？", 17, new ResultCallback() {
+                        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确认完成？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int actionType, Object obj) {
                                 if (actionType == 0) {
@@ -589,7 +589,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                         }).show();
                         break;
                     case 8:
-                        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确认审核？", 17, new ResultCallback() {
+                        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确认审核？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int actionType, Object obj) {
                                 if (actionType == 0) {
@@ -611,7 +611,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                         }).show();
                         break;
                     case 9:
-                        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确认审核？", 17, new ResultCallback() {
+                        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确认审核？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int actionType, Object obj) {
                                 if (actionType == 0) {

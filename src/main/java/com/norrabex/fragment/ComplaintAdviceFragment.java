@@ -41,7 +41,7 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.picker.MatisseTheme;
 import app.res.DimenRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -218,7 +218,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                     startActivity(intent);
                 }else if (action==1){
 
-                    new ConfirmDialog(getActivity(),DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
+                    new ConfirmDialog(getActivity(),MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
                         @Override
                         public void onCall(int i, Object o) {
                             // Only i == 0 from the dialog sends the request; any other value
@@ -231,7 +231,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
 
                 }else if (action==2){
 
-                    new ConfirmDialog(getActivity(),DrawableIds2.emptydialog_bg, "您确定删除申请？", Gravity.CENTER, new ResultCallback() {
+                    new ConfirmDialog(getActivity(),MipmapIds.emptydialog_bg, "您确定删除申请？", Gravity.CENTER, new ResultCallback() {
                         @Override
                         public void onCall(int i, Object o) {
                             if (i==0){

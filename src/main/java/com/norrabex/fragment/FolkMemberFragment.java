@@ -16,7 +16,7 @@ import app.dialog.ConfirmDialog;
 import app.event.RxBus;
 import app.event.ShakePrefs;
 import mainthread.MainSchedulers;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
@@ -78,7 +78,7 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 				if((Integer)map.get("type") == 1){
 					issueCardForItem(map);
 				}else{
-					ConfirmDialog	dialog = new ConfirmDialog(getActivity(),DrawableIds2.exithome, new ResultCallback() {
+					ConfirmDialog	dialog = new ConfirmDialog(getActivity(),MipmapIds.exithome, new ResultCallback() {
 						@Override
 						public void onCall(int whichButton, Object object) {
 							// Button 0 is the confirming choice. Any other button leaves the

@@ -28,7 +28,7 @@ import com.norrabex.bean.MyCarInfoBean;
 import app.adapter4.CarListAdapter;
 import app.dialog.ConfirmDialog;
 import app.callback.ResultCallback;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -158,7 +158,7 @@ public class MineMyCarFragment extends PsRepairBaseFragment implements View.OnCl
 
             @Override
             public void onLongListener(final MyCarInfoBean car) {
-                new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确定要删除？",Gravity.CENTER,
+                new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定要删除？",Gravity.CENTER,
                         new ResultCallback() {
                             @Override
                             public void onCall(int code, Object data) {

@@ -60,7 +60,7 @@ import com.norrabex.bean.RepairPriceBean;
 import cz.msebera.android.httpclient.Header;
 
 import res.DimenIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -758,7 +758,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                 // Status 0 asks for confirmation before cancelling. ConfirmDialog reports 0 when
                 // the user accepts.
                 if (status == 0) {
-                    new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
+                    new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
 
                         @Override
                         public void onCall(int resultCode, Object objs) {

@@ -38,7 +38,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.videogo.ui.cameralist.EZCameraListActivity;
 
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -207,7 +207,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	}
 
 	private void showServiceDialog() {
-		new ConfirmDialog(getActivity(), DrawableIds2.smartdev_dialog, new ResultCallback() {
+		new ConfirmDialog(getActivity(), MipmapIds.smartdev_dialog, new ResultCallback() {
 			@Override
 			public void onCall(int code, Object data) {
 				// Only code 0 places the outgoing call; any other result does nothing.
@@ -225,27 +225,27 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 	private void updateModeButtons(int action) {
 		switch (action) {
 			case 1:
-				lijiaIcon.setImageResource(DrawableIds2.smartdev_ljbf);
+				lijiaIcon.setImageResource(MipmapIds.smartdev_ljbf);
 				lijiaText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), ColorResources.b_333333));
-				zaijiaIcon.setImageResource(DrawableIds2.jy_ipc_zhineng4_x);
+				zaijiaIcon.setImageResource(MipmapIds.jy_ipc_zhineng4_x);
 				zaijiaText.setTextColor(getResources().getColor(ColorResources.color_btns));
-				jiuqinIcon.setImageResource(DrawableIds2.smartdev_sj);
+				jiuqinIcon.setImageResource(MipmapIds.smartdev_sj);
 				jiuqinText.setTextColor(getResources().getColor(ColorResources.b_333333));
 				break;
 			case 2:
-				lijiaIcon.setImageResource(DrawableIds2.jy_ipc_zhineng3_x);
+				lijiaIcon.setImageResource(MipmapIds.jy_ipc_zhineng3_x);
 				lijiaText.setTextColor(getResources().getColor(ColorResources.color_btns));
-				zaijiaIcon.setImageResource(DrawableIds2.smartdev_zjbf);
+				zaijiaIcon.setImageResource(MipmapIds.smartdev_zjbf);
 				zaijiaText.setTextColor(getResources().getColor(ColorResources.b_333333));
-				jiuqinIcon.setImageResource(DrawableIds2.smartdev_sj);
+				jiuqinIcon.setImageResource(MipmapIds.smartdev_sj);
 				jiuqinText.setTextColor(getResources().getColor(ColorResources.b_333333));
 				break;
 			case 3:
-				lijiaIcon.setImageResource(DrawableIds2.smartdev_ljbf);
+				lijiaIcon.setImageResource(MipmapIds.smartdev_ljbf);
 				lijiaText.setTextColor(getResources().getColor(ColorResources.b_333333));
-				zaijiaIcon.setImageResource(DrawableIds2.smartdev_zjbf);
+				zaijiaIcon.setImageResource(MipmapIds.smartdev_zjbf);
 				zaijiaText.setTextColor(getResources().getColor(ColorResources.b_333333));
-				jiuqinIcon.setImageResource(DrawableIds2.jy_ipc_zhineng2_x);
+				jiuqinIcon.setImageResource(MipmapIds.jy_ipc_zhineng2_x);
 				jiuqinText.setTextColor(getResources().getColor(ColorResources.color_btns));
 				break;
 		}
@@ -339,13 +339,13 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			// village index even when the title falls back to the default text.
 			houseIndex = AppConstants.village;
 			titleView.setText(((LoginBean.ParamsBean) com.taldania.FirstPage.paramsList.get(houseIndex)).getXqname() + " " + ((LoginBean.ParamsBean) com.taldania.FirstPage.paramsList.get(houseIndex)).getHousename());
-			titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(DrawableIds2.selecticon),null);
+			titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(MipmapIds.selecticon),null);
 		} catch (Exception e) {
 			titleView.setText("智能设备");
 		}
 		FocusHelper.getInstance().requestFocusOn(titleView);
 		arrowView = (ImageView) rootView.findViewById(ResourceIds.head_righimg);
-		arrowView.setImageResource(DrawableIds2.app_right_set);
+		arrowView.setImageResource(MipmapIds.app_right_set);
 		arrowView.setOnClickListener(this);
 		msgIcon = (ImageView) rootView.findViewById(ResourceIds.head_righmsg);
 		msgIcon.setOnClickListener(this);

@@ -20,7 +20,7 @@ import com.ralroria.DoorBindCarActivity;
 import com.ralroria.bean.DoorCarResultBean;
 import com.taldania.FirstPage;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -74,7 +74,7 @@ public class FragmentDoorCar extends PsRepairBaseFragment implements View.OnClic
             @Override
             public void onItemClick(DoorCarResultBean card) {
                 if (card == null) return;
-                ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg,
+                ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg,
                         "确定解除绑定？", Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int resultCode, Object data) {

@@ -34,7 +34,7 @@ import com.ralroria.DoorActivity;
 import com.taldania.FirstPage;
 import com.norrabex.SecondActivity;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -539,7 +539,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
 
     private void initIndicator() {
         // The number of dots is fixed by adList.size() at the time of this call.
-        indicator = new CycleIndicator(getActivity(), rootView, adList.size(), DrawableIds2.jy_gun_1_xx, DrawableIds2.jy_gun_2_xx);
+        indicator = new CycleIndicator(getActivity(), rootView, adList.size(), MipmapIds.jy_gun_1_xx, MipmapIds.jy_gun_2_xx);
     }
 
 }

@@ -27,7 +27,7 @@ import com.zalrelio.LoginVActivity;
 import com.norrabex.ApplyPowerMainActivity;
 import com.norrabex.SecondActivity;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -62,7 +62,7 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
 
     private void initPageIndicator() {
         pageIndicator = new CycleIndicator(getActivity(), view,
-                ad_list.size(), DrawableIds2.jy_gun_1_xx, DrawableIds2.jy_gun_2_xx);
+                ad_list.size(), MipmapIds.jy_gun_1_xx, MipmapIds.jy_gun_2_xx);
     }
 
     private void loadAds() {

@@ -50,7 +50,7 @@ import app.event.RxBus;
 import app.event.ViewState;
 import app.res.DimenRes;
 import app.res.DrawableIds;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -337,32 +337,32 @@ public class HDLActivity extends BaseActivity {
             deviceAdapter.refreshData(module.getDevices(), moduleType);
             if (module.getTypeCode() == 2) {
                 viewLight.setVisibility(View.VISIBLE);
-                imgLight.setImageResource(DrawableIds2.hdl_light_on);
+                imgLight.setImageResource(MipmapIds.hdl_light_on);
                 highlightModuleText(textLight.getId());
                 return;
             } else if (module.getTypeCode() == 6) {
                 viewCurtain.setVisibility(View.VISIBLE);
-                imgCurtain.setImageResource(DrawableIds2.hdl_curtain_on);
+                imgCurtain.setImageResource(MipmapIds.hdl_curtain_on);
                 highlightModuleText(textCurtain.getId());
                 return;
             } else if (module.getTypeCode() == 3) {
                 viewAir.setVisibility(View.VISIBLE);
-                imgAir.setImageResource(DrawableIds2.hdl_air_on);
+                imgAir.setImageResource(MipmapIds.hdl_air_on);
                 highlightModuleText(textAir.getId());
                 return;
             } else if (module.getTypeCode() == 1) {
                 viewTv.setVisibility(View.VISIBLE);
-                imgTv.setImageResource(DrawableIds2.jy_tv_icon);
+                imgTv.setImageResource(MipmapIds.jy_tv_icon);
                 highlightModuleText(textTv.getId());
                 return;
             } else if (module.getTypeCode() == 5) {
                 viewDvd.setVisibility(View.VISIBLE);
-                imgDvd.setImageResource(DrawableIds2.app_dvd_icon);
+                imgDvd.setImageResource(MipmapIds.app_dvd_icon);
                 highlightModuleText(textDvd.getId());
                 return;
             } else if (module.getTypeCode() == 7) {
                 viewMusic.setVisibility(View.VISIBLE);
-                imgMusic.setImageResource(DrawableIds2.app_hdl_music_icon);
+                imgMusic.setImageResource(MipmapIds.app_hdl_music_icon);
                 highlightModuleText(textMusic.getId());
                 return;
             }
@@ -372,27 +372,27 @@ public class HDLActivity extends BaseActivity {
     private void showModuleByType(int typeCode) {
         if (typeCode == 2) {
             viewLight.setVisibility(View.VISIBLE);
-            imgLight.setImageResource(DrawableIds2.hdl_light_on);
+            imgLight.setImageResource(MipmapIds.hdl_light_on);
             highlightModuleText(textLight.getId());
         } else if (typeCode == 6) {
             viewCurtain.setVisibility(View.VISIBLE);
-            imgCurtain.setImageResource(DrawableIds2.hdl_curtain_on);
+            imgCurtain.setImageResource(MipmapIds.hdl_curtain_on);
             highlightModuleText(textCurtain.getId());
         } else if (typeCode == 3) {
             viewAir.setVisibility(View.VISIBLE);
-            imgAir.setImageResource(DrawableIds2.hdl_air_on);
+            imgAir.setImageResource(MipmapIds.hdl_air_on);
             highlightModuleText(textAir.getId());
         } else if (typeCode == 1) {
             viewTv.setVisibility(View.VISIBLE);
-            imgTv.setImageResource(DrawableIds2.jy_tv_icon);
+            imgTv.setImageResource(MipmapIds.jy_tv_icon);
             highlightModuleText(textTv.getId());
         } else if (typeCode == 5) {
             viewDvd.setVisibility(View.VISIBLE);
-            imgDvd.setImageResource(DrawableIds2.app_dvd_icon);
+            imgDvd.setImageResource(MipmapIds.app_dvd_icon);
             highlightModuleText(textDvd.getId());
         } else if (typeCode == 7) {
             viewMusic.setVisibility(View.VISIBLE);
-            imgMusic.setImageResource(DrawableIds2.app_hdl_music_icon);
+            imgMusic.setImageResource(MipmapIds.app_hdl_music_icon);
             highlightModuleText(textMusic.getId());
         }
     }

@@ -19,7 +19,7 @@ import app.adapter4.ContractAdapter;
 import app.adapter4.RepairHistoryAdapter;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -109,7 +109,7 @@ public class WbfwHisActivity extends BaseActivity {
                         startActivityForResult(intent, 100);
 
                     } else {
-                        new ConfirmDialog(WbfwHisActivity.this, DrawableIds2.emptydialog_bg, "\u60a8\u786e\u5b9a\u8981\u53d6\u6d88\u7533\u8bf7\uff1f", Gravity.CENTER,
+                        new ConfirmDialog(WbfwHisActivity.this, MipmapIds.emptydialog_bg, "\u60a8\u786e\u5b9a\u8981\u53d6\u6d88\u7533\u8bf7\uff1f", Gravity.CENTER,
                                 new ResultCallback() {
                                     @Override
                                     public void onCall(int code, Object data) {

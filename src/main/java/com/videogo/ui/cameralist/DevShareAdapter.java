@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.talletor.widget.CircleImageView;
 import com.videogo.entity.DevShareEntity;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -130,13 +130,13 @@ public class DevShareAdapter extends RecyclerView.Adapter
 		{
 			holder.itemName.setVisibility(View.GONE);
 			holder.itemDelShareUser.setVisibility(View.GONE);
-			holder.headImg.setImageResource(DrawableIds2.app_tenement_delfolk);
+			holder.headImg.setImageResource(MipmapIds.app_tenement_delfolk);
 		}
 		else if ("1".equals(type) && position == list.size() - 2)
 		{
 			holder.itemName.setVisibility(View.GONE);
 			holder.itemDelShareUser.setVisibility(View.GONE);
-			holder.headImg.setImageResource(DrawableIds2.app_tenement_addfolk);
+			holder.headImg.setImageResource(MipmapIds.app_tenement_addfolk);
 		}
 		else
 		{
@@ -152,7 +152,7 @@ public class DevShareAdapter extends RecyclerView.Adapter
 			}
 			holder.itemName.setVisibility(View.VISIBLE);
 			holder.itemName.setText(list.get(position).getName());
-			Glide.with(context).load(list.get(position).getHeadImage()).placeholder(DrawableIds2.default_useravatar).into(holder.headImg);
+			Glide.with(context).load(list.get(position).getHeadImage()).placeholder(MipmapIds.default_useravatar).into(holder.headImg);
 		}
 		// Only type "1" makes the head images clickable, for both the button rows and the user
 		// rows.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talletor.fzjy.app.comunication.bean.DoorCameraListBean;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -145,7 +145,7 @@ public class DoorCameraListAdapter extends BaseAdapter
 			holder.remoteplaybackRl.setVisibility(View.INVISIBLE);
 
 			holder.cameraNameTv.setText(info.getCamera_name());
-			holder.rlIconArea.setBackgroundResource(DrawableIds2.app_door_background);
+			holder.rlIconArea.setBackgroundResource(MipmapIds.app_door_background);
 		}
 
 		return convertView;

@@ -13,7 +13,7 @@ import com.talletor.util.AppUtils;
 import com.videogo.entity.DetectorEntity;
 
 import app.callback.ResultCallback;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -90,21 +90,21 @@ public class DetectorSetModeActivity extends BaseActivity {
 
         // 0 shows the off icon. Any other value shows the on icon.
         if (onHome == 0) {
-            checkOnhome.setImageResource(DrawableIds2.seting_off);
+            checkOnhome.setImageResource(MipmapIds.seting_off);
         } else {
-            checkOnhome.setImageResource(DrawableIds2.seting_on);
+            checkOnhome.setImageResource(MipmapIds.seting_on);
         }
 
         if (offHome == 0) {
-            checkOffhome.setImageResource(DrawableIds2.seting_off);
+            checkOffhome.setImageResource(MipmapIds.seting_off);
         } else {
-            checkOffhome.setImageResource(DrawableIds2.seting_on);
+            checkOffhome.setImageResource(MipmapIds.seting_on);
         }
 
         if (sleep == 0) {
-            checkSleep.setImageResource(DrawableIds2.seting_off);
+            checkSleep.setImageResource(MipmapIds.seting_off);
         } else {
-            checkSleep.setImageResource(DrawableIds2.seting_on);
+            checkSleep.setImageResource(MipmapIds.seting_on);
         }
 
     }
@@ -183,23 +183,23 @@ public class DetectorSetModeActivity extends BaseActivity {
         switch (safeMode) {
             case 0:
                 if (enable == 0) {
-                    checkOnhome.setImageResource(DrawableIds2.seting_off);
+                    checkOnhome.setImageResource(MipmapIds.seting_off);
                 } else {
-                    checkOnhome.setImageResource(DrawableIds2.seting_on);
+                    checkOnhome.setImageResource(MipmapIds.seting_on);
                 }
                 break;
             case 1:
                 if (enable == 0) {
-                    checkOffhome.setImageResource(DrawableIds2.seting_off);
+                    checkOffhome.setImageResource(MipmapIds.seting_off);
                 } else {
-                    checkOffhome.setImageResource(DrawableIds2.seting_on);
+                    checkOffhome.setImageResource(MipmapIds.seting_on);
                 }
                 break;
             case 2:
                 if (enable == 0) {
-                    checkSleep.setImageResource(DrawableIds2.seting_off);
+                    checkSleep.setImageResource(MipmapIds.seting_off);
                 } else {
-                    checkSleep.setImageResource(DrawableIds2.seting_on);
+                    checkSleep.setImageResource(MipmapIds.seting_on);
                 }
                 break;
         }

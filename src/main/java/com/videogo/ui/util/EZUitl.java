@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.Locale;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 public final class EZUitl {
     private EZUitl() { }
@@ -19,6 +19,6 @@ public final class EZUitl {
         String name = (mode == 1 ? "ez_ipc_" : "ez_bg_")
                 + (deviceType == null ? "" : deviceType.toLowerCase(Locale.US).replace('-', '_'));
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        view.setImageResource(id != 0 ? id : DrawableIds2.ez_device);
+        view.setImageResource(id != 0 ? id : MipmapIds.ez_device);
     }
 }

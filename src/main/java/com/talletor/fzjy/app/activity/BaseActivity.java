@@ -21,7 +21,7 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.event.IdHolder;
 import app.event.RxBus;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import floatview.FloatDragView;
 
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
 	
 	
 	protected void showAlarmDialg(int num,String str){
-		ConfirmDialog confirmDialog=new ConfirmDialog(context,DrawableIds2.emptydialog_bg, str, Gravity.CENTER,new ResultCallback() {
+		ConfirmDialog confirmDialog=new ConfirmDialog(context,MipmapIds.emptydialog_bg, str, Gravity.CENTER,new ResultCallback() {
 			@Override
 			public void onCall(int rc, Object obj) {}
 		});

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.adapter2.ContactAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -92,7 +92,7 @@ public final class ChooseVillageActivity extends BaseActivity implements View.On
         headBacktext.setText(getString(StringIds.app_door_back));
         headTitle.setText("选择小区");
         headRightext.setText("深圳");
-        headRighimg.setImageResource(DrawableIds2.app_village_address);
+        headRighimg.setImageResource(MipmapIds.app_village_address);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.CommunityDynamicAdapter;
 import app.dialog.SendMessagePopup;
 import app.picker2.BottomNumberPickerDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -278,9 +278,9 @@ public class CommunityDynamicActivity extends BaseActivity implements View.OnCli
         headBack= (LinearLayout)findViewById(ResourceIds.head_back);
         headBacktext =(TextView)findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView)findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         headRighmsg=(ImageView)findViewById(ResourceIds.head_righmsg);
-        headRighmsg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighmsg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
         headTitle=(TextView)findViewById(ResourceIds.head_title);
 
         headRighmsg.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class CommunityDynamicActivity extends BaseActivity implements View.OnCli
         headBacktext.setText(getString(StringIds.app_door_back));
         // paramsList must hold at least one entry, otherwise this throws.
         headTitle.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname());
-        headTitle.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(DrawableIds2.selecticon),null);
+        headTitle.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(MipmapIds.selecticon),null);
         headTitle.setOnClickListener(this);
         headBack.setOnClickListener(this);
         headRighimg.setOnClickListener(this);

@@ -29,7 +29,7 @@ import toast.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -297,7 +297,7 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
         headBack = findViewById(ResourceIds.head_back);
         headBacktext = findViewById(ResourceIds.head_backtext);
         headRighimg = findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         headTitle = findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);
         headBacktext.setText(getString(StringIds.app_door_back));

@@ -23,7 +23,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -150,7 +150,7 @@ public class CommunityDynamicNewMsgActivity extends BaseActivity implements View
         adapter = new CommunityMsgAdapter(CommunityDynamicNewMsgActivity.this, new CommunityMsgAdapter.OnMsgLongClickListener() {
             @Override
             public void onLongClick(final CommunityDynamicMsgBean msgBean) {
-                new ConfirmDialog(CommunityDynamicNewMsgActivity.this, DrawableIds2.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
+                new ConfirmDialog(CommunityDynamicNewMsgActivity.this, MipmapIds.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int position, Object data) {
                         if (position == 0) { //  确定

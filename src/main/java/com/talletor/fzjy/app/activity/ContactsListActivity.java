@@ -25,7 +25,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.StringIds;
 
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public final class ContactsListActivity extends BaseActivity implements View.OnC
 
         headBacktext.setText(getString(StringIds.app_door_back));
         headTitle.setText("通讯录");
-        headRighimg.setImageResource(DrawableIds2.app_addicon);
+        headRighimg.setImageResource(MipmapIds.app_addicon);
     }
 
 

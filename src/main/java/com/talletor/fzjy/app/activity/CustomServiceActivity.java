@@ -23,7 +23,7 @@ import com.talletor.widget.GridMeasureUtil;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class CustomServiceActivity extends BaseActivity {
         });
 
         // 添加图片按钮
-        addBitmap = BitmapFactory.decodeResource(this.getResources(), DrawableIds2.add_appkefu);
+        addBitmap = BitmapFactory.decodeResource(this.getResources(), MipmapIds.add_appkefu);
         picker = new PhotoPicker();
         picker.setContext(this).showOptions();
         initGrid();

@@ -34,7 +34,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -201,10 +201,10 @@ public class GardaTecActivity extends BaseActivity implements View.OnClickListen
             }
         });
         headRighimg=(ImageView)findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
 
         headRighmsg=(ImageView)findViewById(ResourceIds.head_righmsg);
-        headRighmsg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+        headRighmsg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         headRighmsg.setVisibility(View.VISIBLE);
         headRighimg.setVisibility(View.VISIBLE);
         // A null or empty FirstPage.paramsList throws here and is caught: the title falls back to
@@ -214,7 +214,7 @@ public class GardaTecActivity extends BaseActivity implements View.OnClickListen
             if(FirstPage.paramsList.get(0).getXqname() != null){
                 headTitle.setText(FirstPage.paramsList.get(0).getXqname());
                 communityId = FirstPage.paramsList.get(0).getXqid()+"";
-                Drawable drawable = getResources().getDrawable(DrawableIds2.selecticon);
+                Drawable drawable = getResources().getDrawable(MipmapIds.selecticon);
                 headTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }catch (Exception e){

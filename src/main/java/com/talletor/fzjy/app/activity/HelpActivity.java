@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter2.ImageAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -17,10 +17,10 @@ import app.res.StringIds;
  */
 public class HelpActivity extends BaseActivity implements View.OnClickListener {
     private ListView listView;
-    private int[] helpIdsPrimary = {DrawableIds2.help1, DrawableIds2.help2, DrawableIds2.help3, DrawableIds2.help4, DrawableIds2.help5, DrawableIds2.help6,
-            DrawableIds2.help7, DrawableIds2.help8, DrawableIds2.help9};
-    private int[] helpIdsSecondary = {DrawableIds2.help_2, DrawableIds2.help_3, DrawableIds2.help_4, DrawableIds2.help_5, DrawableIds2.help_6,
-            DrawableIds2.help_7, DrawableIds2.help_8, DrawableIds2.help_9, DrawableIds2.help_10};
+    private int[] helpIdsPrimary = {MipmapIds.help1, MipmapIds.help2, MipmapIds.help3, MipmapIds.help4, MipmapIds.help5, MipmapIds.help6,
+            MipmapIds.help7, MipmapIds.help8, MipmapIds.help9};
+    private int[] helpIdsSecondary = {MipmapIds.help_2, MipmapIds.help_3, MipmapIds.help_4, MipmapIds.help_5, MipmapIds.help_6,
+            MipmapIds.help_7, MipmapIds.help_8, MipmapIds.help_9, MipmapIds.help_10};
     private String title;
 
     private void initList() {

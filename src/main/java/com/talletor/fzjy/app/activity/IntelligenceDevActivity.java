@@ -40,7 +40,7 @@ import hdl.command.HdlCommandSender;
 import app.dialog.ConfirmDialog;
 import app.popup.RevokePopup;
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -221,7 +221,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 			selectedIndex = AppConstants.village;
 			headTitle.setText(FirstPage.paramsList.get(selectedIndex).getXqname() + " " + FirstPage.paramsList.get(selectedIndex).getHousename());
 			headTitle.setCompoundDrawablesWithIntrinsicBounds(null,
-					null, getResources().getDrawable(DrawableIds2.selecticon),
+					null, getResources().getDrawable(MipmapIds.selecticon),
 					null);
 		} catch (Exception e) {
 			headTitle.setText("智能设备");
@@ -229,7 +229,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 		FocusHelper.getInstance().requestFocusOn(headTitle);
 
 		headRighimg = findViewById(ResourceIds.head_righimg);
-		headRighimg.setImageResource(DrawableIds2.app_right_set);
+		headRighimg.setImageResource(MipmapIds.app_right_set);
 		headRighimg.setOnClickListener(this);
 
 		headRighmsg = findViewById(ResourceIds.head_righmsg);
@@ -291,29 +291,29 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 	private void updateModeView(int index) {
 		switch (index) {
 			case 1: {
-				ivHome.setImageResource(DrawableIds2.jy_ipc_zhineng4_x);
+				ivHome.setImageResource(MipmapIds.jy_ipc_zhineng4_x);
 				tvHome.setTextColor(getResources().getColor(ColorResources.color_btns));
-				ivAway.setImageResource(DrawableIds2.smartdev_ljbf);
+				ivAway.setImageResource(MipmapIds.smartdev_ljbf);
 				tvAway.setTextColor(ContextCompat.getColor(context, ColorResources.b_333333));
-				ivSleep.setImageResource(DrawableIds2.smartdev_sj);
+				ivSleep.setImageResource(MipmapIds.smartdev_sj);
 				tvSleep.setTextColor(getResources().getColor(ColorResources.b_333333));
 				return;
 			}
 			case 2: {
-				ivHome.setImageResource(DrawableIds2.smartdev_zjbf);
+				ivHome.setImageResource(MipmapIds.smartdev_zjbf);
 				tvHome.setTextColor(getResources().getColor(ColorResources.b_333333));
-				ivAway.setImageResource(DrawableIds2.jy_ipc_zhineng3_x);
+				ivAway.setImageResource(MipmapIds.jy_ipc_zhineng3_x);
 				tvAway.setTextColor(getResources().getColor(ColorResources.color_btns));
-				ivSleep.setImageResource(DrawableIds2.smartdev_sj);
+				ivSleep.setImageResource(MipmapIds.smartdev_sj);
 				tvSleep.setTextColor(getResources().getColor(ColorResources.b_333333));
 				return;
 			}
 			case 3: {
-				ivHome.setImageResource(DrawableIds2.smartdev_zjbf);
+				ivHome.setImageResource(MipmapIds.smartdev_zjbf);
 				tvHome.setTextColor(getResources().getColor(ColorResources.b_333333));
-				ivAway.setImageResource(DrawableIds2.smartdev_ljbf);
+				ivAway.setImageResource(MipmapIds.smartdev_ljbf);
 				tvAway.setTextColor(getResources().getColor(ColorResources.b_333333));
-				ivSleep.setImageResource(DrawableIds2.jy_ipc_zhineng2_x);
+				ivSleep.setImageResource(MipmapIds.jy_ipc_zhineng2_x);
 				tvSleep.setTextColor(getResources().getColor(ColorResources.color_btns));
 				return;
 			}
@@ -725,7 +725,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void showServiceDialog() {
-		ConfirmDialog dialog = new ConfirmDialog(context, DrawableIds2.smartdev_dialog, new ResultCallback() {
+		ConfirmDialog dialog = new ConfirmDialog(context, MipmapIds.smartdev_dialog, new ResultCallback() {
 			@Override
 			public void onCall(int code, Object obj) {
 				// The call is placed only when the dialog reports code 0.

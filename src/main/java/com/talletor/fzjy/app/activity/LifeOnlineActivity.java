@@ -44,7 +44,7 @@ import cz.msebera.android.httpclient.Header;
 import app.adapter2.LifeOrderAdapter;
 import app.adapter2.ShopAdapter;
 import app.picker2.BottomNumberPickerDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -158,9 +158,9 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         ImageView iv2 = item2.findViewById(ResourceIds.iv);
         ImageView iv3 = item3.findViewById(ResourceIds.iv);
 
-        iv1.setImageResource(DrawableIds2.jy_shenghuo_sy_14);
-        iv2.setImageResource(DrawableIds2.jy_shenghuo_sy_14);
-        iv3.setImageResource(DrawableIds2.jy_shenghuo_sy_14);
+        iv1.setImageResource(MipmapIds.jy_shenghuo_sy_14);
+        iv2.setImageResource(MipmapIds.jy_shenghuo_sy_14);
+        iv3.setImageResource(MipmapIds.jy_shenghuo_sy_14);
 
         List<View> viewList = new ArrayList<>();
         viewList.add(item1);
@@ -395,10 +395,10 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
      * Grid labels, kept in the same order as icon and the position switch.
      */
     private String[] names = {"\u5546\u5708", "\u5c0f\u4ef6\u901f\u9001", "\u623f\u5c4b\u79df\u552e", "\u80fd\u5de5\u5de7\u5320", "\u5bb6\u653f", "\u6d17\u8863", "\u5feb\u9012", "\u642c\u5bb6"};
-    private int[] icon = {DrawableIds2.jy_shenghuo_sy_3, DrawableIds2.jy_shenghuo_sy_4,
-            DrawableIds2.jy_shenghuo_sy_5, DrawableIds2.jy_shenghuo_sy_6,
-            DrawableIds2.jy_shenghuo_sy_7, DrawableIds2.jy_shenghuo_sy_8,
-            DrawableIds2.jy_shenghuo_sy_9, DrawableIds2.jy_shenghuo_sy_10};
+    private int[] icon = {MipmapIds.jy_shenghuo_sy_3, MipmapIds.jy_shenghuo_sy_4,
+            MipmapIds.jy_shenghuo_sy_5, MipmapIds.jy_shenghuo_sy_6,
+            MipmapIds.jy_shenghuo_sy_7, MipmapIds.jy_shenghuo_sy_8,
+            MipmapIds.jy_shenghuo_sy_9, MipmapIds.jy_shenghuo_sy_10};
 
     private void getData() {
         data = new ArrayList();
@@ -421,7 +421,7 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         // FirstPage.xqList must be non-empty here. The title comes from its first entry, while
         // xqId is read from the loginBean params in onCreate.
         headTitle.setText(FirstPage.paramsList.get(0).getXqname());
-        Drawable drawable = getResources().getDrawable(DrawableIds2.selecticon);
+        Drawable drawable = getResources().getDrawable(MipmapIds.selecticon);
         headTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         // A title tap reaches onClick below, which opens the entry picker.
         headTitle.setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.talletor.fzjy.app.activity.lifeonline.bean.HomeMakingBean;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -77,7 +77,7 @@ public class LifeOnlineBannerDetailActivity extends BaseActivity {
             String areaImage = object.optString("areaImage");
             if (areaImage != null) {
                 // The placeholder drawable shows until the image loads.
-                Glide.with(this).load(areaImage).placeholder(DrawableIds2.home_making_company_title).into(titleImageView);
+                Glide.with(this).load(areaImage).placeholder(MipmapIds.home_making_company_title).into(titleImageView);
             }
 
         } catch (JSONException e) {

@@ -29,7 +29,7 @@ import com.zenrinex.PhoneMainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -114,7 +114,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
         evaluationAdapter = new HomeMakingDetailAdapter(this, new HomeMakingDetailAdapter.DetailListener() {
             @Override
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
-                ConfirmDialog updateDialog = new ConfirmDialog(LifeOnlineMainShopsDetailActivity.this, DrawableIds2.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
+                ConfirmDialog updateDialog = new ConfirmDialog(LifeOnlineMainShopsDetailActivity.this, MipmapIds.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int arg1, Object obj) {
                         // Only result 0 from the dialog deletes; every other result does nothing.

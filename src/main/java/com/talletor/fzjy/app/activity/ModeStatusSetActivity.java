@@ -14,7 +14,7 @@ import com.talletor.util.FocusHelper;
 
 import app.callback.ResultCallback;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -97,25 +97,25 @@ public class ModeStatusSetActivity extends BaseActivity {
 						// With modeType 0, only the home image is turned off; the away and sleep
 						// images are left unchanged.
 						if (modeType==0) {
-							onHomeImage.setImageResource(DrawableIds2.seting_off);
+							onHomeImage.setImageResource(MipmapIds.seting_off);
 						}else {
-							onHomeImage.setImageResource(DrawableIds2.seting_off);
-							offHomeImage.setImageResource(DrawableIds2.seting_off);
-							sleepImage.setImageResource(DrawableIds2.seting_on);
+							onHomeImage.setImageResource(MipmapIds.seting_off);
+							offHomeImage.setImageResource(MipmapIds.seting_off);
+							sleepImage.setImageResource(MipmapIds.seting_on);
 						}
 						break;
 					case 1://移动侦测开
-						onHomeImage.setImageResource(DrawableIds2.seting_on);
+						onHomeImage.setImageResource(MipmapIds.seting_on);
 						break;
 					case 8://在家
-						onHomeImage.setImageResource(DrawableIds2.seting_on);
-						offHomeImage.setImageResource(DrawableIds2.seting_off);
-						sleepImage.setImageResource(DrawableIds2.seting_off);
+						onHomeImage.setImageResource(MipmapIds.seting_on);
+						offHomeImage.setImageResource(MipmapIds.seting_off);
+						sleepImage.setImageResource(MipmapIds.seting_off);
 						break;
 					case 16://离家
-						onHomeImage.setImageResource(DrawableIds2.seting_off);
-						offHomeImage.setImageResource(DrawableIds2.seting_on);
-						sleepImage.setImageResource(DrawableIds2.seting_off);
+						onHomeImage.setImageResource(MipmapIds.seting_off);
+						offHomeImage.setImageResource(MipmapIds.seting_on);
+						sleepImage.setImageResource(MipmapIds.seting_off);
 						break;
 					default:
 						break;
@@ -171,27 +171,27 @@ public class ModeStatusSetActivity extends BaseActivity {
 			sleepLayout.setVisibility(View.GONE);
 			onHomeText.setText("移动侦测");
 			if (isDefence == 1) {
-				onHomeImage.setImageResource(DrawableIds2.seting_on);
+				onHomeImage.setImageResource(MipmapIds.seting_on);
 			}else {
-				onHomeImage.setImageResource(DrawableIds2.seting_off);
+				onHomeImage.setImageResource(MipmapIds.seting_off);
 			}
 		}else{
 			// Any value other than 0 and 8, including 1 and 16, shows the away switch as selected.
 			switch (isDefence) {
 			case 0:
-				sleepImage.setImageResource(DrawableIds2.seting_on);
-				onHomeImage.setImageResource(DrawableIds2.seting_off);
-				offHomeImage.setImageResource(DrawableIds2.seting_off);
+				sleepImage.setImageResource(MipmapIds.seting_on);
+				onHomeImage.setImageResource(MipmapIds.seting_off);
+				offHomeImage.setImageResource(MipmapIds.seting_off);
 				break;
 			case 8:
-				sleepImage.setImageResource(DrawableIds2.seting_off);
-				onHomeImage.setImageResource(DrawableIds2.seting_on);
-				offHomeImage.setImageResource(DrawableIds2.seting_off);
+				sleepImage.setImageResource(MipmapIds.seting_off);
+				onHomeImage.setImageResource(MipmapIds.seting_on);
+				offHomeImage.setImageResource(MipmapIds.seting_off);
 				break;
 			default:
-				sleepImage.setImageResource(DrawableIds2.seting_off);
-				onHomeImage.setImageResource(DrawableIds2.seting_off);
-				offHomeImage.setImageResource(DrawableIds2.seting_on);
+				sleepImage.setImageResource(MipmapIds.seting_off);
+				onHomeImage.setImageResource(MipmapIds.seting_off);
+				offHomeImage.setImageResource(MipmapIds.seting_on);
 				break;
 			}
 		}

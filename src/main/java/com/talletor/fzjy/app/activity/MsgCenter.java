@@ -13,7 +13,7 @@ import com.talletor.util.AppUtils;
 
 import app.adapter2.MsgCenterAdapter;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -52,7 +52,7 @@ public class MsgCenter extends BaseActivity {
 		headBack = (LinearLayout) findViewById(ResourceIds.head_back);
 		headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
 		headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-		headRighimg.setImageResource(DrawableIds2.app_right_set);
+		headRighimg.setImageResource(MipmapIds.app_right_set);
 		headRighimg.setVisibility(View.VISIBLE);
 		headTitle = (TextView) findViewById(ResourceIds.head_title);
 		headBack.setVisibility(View.VISIBLE);

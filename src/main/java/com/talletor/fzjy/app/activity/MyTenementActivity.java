@@ -53,7 +53,7 @@ import org.linphone.core.ChatRoom;
 import org.linphone.core.Core;
 import org.linphone.core.CoreListenerStub;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -227,7 +227,7 @@ public class MyTenementActivity extends BaseActivity {
 		headTitle = (TextView) findViewById(ResourceIds.head_title);
 		headBack.setVisibility(View.VISIBLE);
 		headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-		headRighimg.setImageResource(DrawableIds2.app_pass_msg);
+		headRighimg.setImageResource(MipmapIds.app_pass_msg);
 		headRighimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -380,7 +380,7 @@ public class MyTenementActivity extends BaseActivity {
 					// 确认后注销
 					ConfirmDialog dialog = new ConfirmDialog(
 							MyTenementActivity.this,
-							DrawableIds2.exithome, new ResultCallback() {
+							MipmapIds.exithome, new ResultCallback() {
 
 								@Override
 								public void onCall(int code, Object content) {

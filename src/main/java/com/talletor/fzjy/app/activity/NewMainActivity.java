@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 
 import app.voice.VoiceConnector;
 import app.voice.VoiceController;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -321,14 +321,14 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
         public void onClick(View v) {
             int id = v.getId();
             if (id == ResourceIds.rl_home) {
-                homeIcon.setImageResource(DrawableIds2.app_home_on);
-                myIcon.setImageResource(DrawableIds2.app_my_off);
+                homeIcon.setImageResource(MipmapIds.app_home_on);
+                myIcon.setImageResource(MipmapIds.app_my_off);
                 homeLine.setVisibility(View.VISIBLE);
                 myLine.setVisibility(View.GONE);
                 switchContent(mContent, fragments[0], ResourceIds.fragment_container);
             } else if (id == ResourceIds.rl_my) {
-                homeIcon.setImageResource(DrawableIds2.app_home_off);
-                myIcon.setImageResource(DrawableIds2.app_my_on);
+                homeIcon.setImageResource(MipmapIds.app_home_off);
+                myIcon.setImageResource(MipmapIds.app_my_on);
                 homeLine.setVisibility(View.GONE);
                 myLine.setVisibility(View.VISIBLE);
                 switchContent(mContent, fragments[1], ResourceIds.fragment_container);
@@ -340,7 +340,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                         if ((Boolean) PrefsUtil.getPrefFrom(getApplicationContext(), "SP_FIRST_IN", "SP_FIRST_WDWY", true)) {
                             PrefsUtil.putPrefTo(getApplicationContext(), "SP_FIRST_IN", "SP_FIRST_WDWY", false);
                             guideIcon.setVisibility(View.VISIBLE);
-                            guideIcon.setImageResource(DrawableIds2.guaid_wdwy);
+                            guideIcon.setImageResource(MipmapIds.guaid_wdwy);
                         }
                     }
                 }
@@ -360,9 +360,9 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                     // nothing.
                     guideStep = guideStep + 1;
                     if (guideStep == 1) {
-                        guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity2);
+                        guideIcon.setImageResource(MipmapIds.guaid_owner_mainactivity2);
                     } else if (guideStep == 2) {
-                        guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity3);
+                        guideIcon.setImageResource(MipmapIds.guaid_owner_mainactivity3);
                     } else if (guideStep == 3) {
                         guideIcon.setVisibility(View.GONE);
                     }
@@ -854,7 +854,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
         try {
             if (!OverlayUtils.hasPermission(this)) {
 
-                ConfirmDialog dialog = new ConfirmDialog(this, DrawableIds2.open_suspension_win_permission, new ResultCallback() {
+                ConfirmDialog dialog = new ConfirmDialog(this, MipmapIds.open_suspension_win_permission, new ResultCallback() {
                     @Override
                     public void onCall(int resultCode, Object extra) {
                         if (resultCode == 0) {
@@ -1217,9 +1217,9 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
                 AppConstants.accsSipNumber = extractSipNumber(accssipid);
                 // AppConstants.tag holds the same number extractSipNumber just returned.
                 PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "Login", "SP_LOGIN_AccsSipNumber", AppConstants.tag);
-                guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity1);
+                guideIcon.setImageResource(MipmapIds.guaid_owner_mainactivity1);
             } else {
-                guideIcon.setImageResource(DrawableIds2.guaid_owner_mainactivity2);
+                guideIcon.setImageResource(MipmapIds.guaid_owner_mainactivity2);
                 guideIcon.setVisibility(View.GONE);
             }
 
@@ -1351,7 +1351,7 @@ public class NewMainActivity extends BaseActivity implements ValueCallback2 {
         if (alarmType == HW_ALARM_CODE) {
             alarmMsg = (String) PrefsUtil.getSerializable(context, "SP_IsHwAlarmMsg");
         }
-        ConfirmDialog dialog = new ConfirmDialog(NewMainActivity.this, DrawableIds2.emptydialog_bg, alarmMsg, Gravity.CENTER, new ResultCallback() {
+        ConfirmDialog dialog = new ConfirmDialog(NewMainActivity.this, MipmapIds.emptydialog_bg, alarmMsg, Gravity.CENTER, new ResultCallback() {
             @Override
             public void onCall(int resultCode, Object extra) {
                 // Dismissing clears the pending flag for this dialog's own type and frees the slot

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.CommunityImageAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -112,7 +112,7 @@ public class PsAdviceDetailActivity extends BaseActivity implements View.OnClick
         headBack = (LinearLayout) this.findViewById(ResourceIds.head_back);
         headBacktext = (TextView) this.findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) this.findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_message);
+        headRighimg.setImageResource(MipmapIds.app_message);
         headRighimg.setVisibility(View.GONE);
         headTitle = (TextView) this.findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);

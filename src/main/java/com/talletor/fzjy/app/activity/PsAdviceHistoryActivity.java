@@ -23,7 +23,7 @@ import com.taldania.FirstPage;
 import cz.msebera.android.httpclient.Header;
 
 import app.adapter2.AdviceHistoryAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -104,7 +104,7 @@ public class PsAdviceHistoryActivity extends BaseActivity {
         headBack = (LinearLayout) this.findViewById(ResourceIds.head_back);
         headBacktext = (TextView) this.findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) this.findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_message);
+        headRighimg.setImageResource(MipmapIds.app_message);
         headRighimg.setVisibility(View.GONE);
         headTitle = (TextView) this.findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);

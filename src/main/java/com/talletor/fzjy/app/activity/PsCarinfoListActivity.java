@@ -21,7 +21,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.res.ResourceIds;
 import app.res.LayoutRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.StringIds;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class PsCarinfoListActivity extends BaseActivity  {
         headBack =  this.findViewById(ResourceIds.head_back);
         headBacktext =  this.findViewById(ResourceIds.head_backtext);
         headRighimg = this.findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_message);
+        headRighimg.setImageResource(MipmapIds.app_message);
         headRighimg.setVisibility(View.GONE);
         headRightext = this.findViewById(ResourceIds.head_rightext);
         headRightext.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.PropertyManagerHomeAdapter;
 import app.dialog.SendMessagePopup;
 import app.res.DimenRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -53,7 +53,7 @@ public class PsHouseKeeperActivity extends BaseActivity implements View.OnClickL
 	private GridView gridView;
 	private SimpleAdapter gridAdapter;
 	private String[] gridTitles = {"工单处理", "费用催缴", "投诉建议"};
-	private int[] gridIcons = {DrawableIds2.jy_wg_sy_1, DrawableIds2.jy_wg_sy_2, DrawableIds2.jy_wg_sy_3};
+	private int[] gridIcons = {MipmapIds.jy_wg_sy_1, MipmapIds.jy_wg_sy_2, MipmapIds.jy_wg_sy_3};
 	private List gridItems;
 	private Intent pendingIntent;
 

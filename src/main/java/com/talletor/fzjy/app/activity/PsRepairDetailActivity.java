@@ -15,7 +15,7 @@ import com.talletor.fzjy.app.fragment.RepairDetailFragment2;
 import com.norrabex.bean.RepairHisListBean;
 
 import app.res.ColorResources;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -49,7 +49,7 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
         headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
         chooseTitleLayout = (LinearLayout) findViewById(ResourceIds.ly_repair_choose_title);
-        headRighimg.setImageResource(DrawableIds2.jy_home_call);
+        headRighimg.setImageResource(MipmapIds.jy_home_call);
         headRighimg.setVisibility(View.GONE);
         headTitle = (TextView) findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter2.VillageAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -56,7 +56,7 @@ public class SearchVillageActivity extends BaseActivity implements View.OnClickL
         headBacktext.setText(getString(StringIds.app_door_back));
         headTitle.setText("选择小区");
         headRightext.setText("深圳");
-        headRighimg.setImageResource(DrawableIds2.app_village_address);
+        headRighimg.setImageResource(MipmapIds.app_village_address);
         headBack.setOnClickListener(this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter2.ServiceMsgAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -57,7 +57,7 @@ public class ServiceMsgActivity extends BaseActivity {
         headBack = (LinearLayout) findViewById(ResourceIds.head_back);
         headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_right_set);
+        headRighimg.setImageResource(MipmapIds.app_right_set);
         headRighimg.setVisibility(View.VISIBLE);
         headTitle = (TextView) findViewById(ResourceIds.head_title);
         headBack.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.talletor.fzjy.app.entity.CommonOtherMsgBean;
 import com.talletor.util.FocusHelper;
 
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -33,7 +33,7 @@ public class ShowOtherOneMsgActivity extends BaseActivity {
             if(otherMsg!=null) {
                 if (otherMsg.getHeadImage() != null) {
                     // If the image fails to load, the drawable passed to error() is shown instead.
-                    Glide.with(this).load(otherMsg.getHeadImage()).error(DrawableIds2.home_making_user_title).into(headImage);
+                    Glide.with(this).load(otherMsg.getHeadImage()).error(MipmapIds.home_making_user_title).into(headImage);
                 }
                 if (otherMsg.getNickname() != null) {
                     nicknameView.setText(otherMsg.getNickname());

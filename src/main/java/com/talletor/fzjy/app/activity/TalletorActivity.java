@@ -22,7 +22,7 @@ import app.event.LoginPrefs;
 import app.event.RxBus;
 import app.event.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -241,7 +241,7 @@ public class TalletorActivity extends BaseActivity {
 
         int id = v.getId();
         if (id == ResourceIds.ll_service) {
-            new ConfirmDialog(this, DrawableIds2.call_custom_service,
+            new ConfirmDialog(this, MipmapIds.call_custom_service,
                     new ResultCallback() {
 
                         @Override
@@ -272,7 +272,7 @@ public class TalletorActivity extends BaseActivity {
             intent = new Intent(this, HelpActivity.class);
             startActivity(intent);
         } else if (id == ResourceIds.ll_loginback) {
-            new ConfirmDialog(this, DrawableIds2.emptydialog_bg,
+            new ConfirmDialog(this, MipmapIds.emptydialog_bg,
                     getResources().getString(StringIds.exit_tip),
                     Gravity.CENTER, new ResultCallback() {
 
@@ -286,7 +286,7 @@ public class TalletorActivity extends BaseActivity {
         } else if (id == ResourceIds.ll_un_register) {
             // Cancellation asks for confirmation first and logs out only through
             // unregisterAccount's onNext.
-            new ConfirmDialog(this, DrawableIds2.emptydialog_bg, "确定注销账户？",
+            new ConfirmDialog(this, MipmapIds.emptydialog_bg, "确定注销账户？",
                     Gravity.CENTER,
                     new ResultCallback() {
 

@@ -23,7 +23,7 @@ import app.callback.ResultCallback;
 import app.callback.ValueCallback2;
 import app.dialog.ConfirmDialog;
 import app.res.DimenRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -70,14 +70,14 @@ public class TenementServeActivity extends BaseActivity {
      */
     private String[] serveLabels = {"报修保养", "物业缴费", "在线申请", "投诉建议", "车辆信息", "停车缴费", "车辆通行证", "车位共享"};
     private int[] serveIcons = {
-            DrawableIds2.jy_tenement_wyby,
-            DrawableIds2.jy_tenement_wyjf,
-            DrawableIds2.jy_tenement_zxsq,
-            DrawableIds2.jy_tenement_tsjy,
-            DrawableIds2.jy_tenement_clxx,
-            DrawableIds2.jy_tenement_tcjf,
-            DrawableIds2.jy_tenement_cltxz,
-            DrawableIds2.jy_tenement_cwgx
+            MipmapIds.jy_tenement_wyby,
+            MipmapIds.jy_tenement_wyjf,
+            MipmapIds.jy_tenement_zxsq,
+            MipmapIds.jy_tenement_tsjy,
+            MipmapIds.jy_tenement_clxx,
+            MipmapIds.jy_tenement_tcjf,
+            MipmapIds.jy_tenement_cltxz,
+            MipmapIds.jy_tenement_cwgx
     };
     /**
      * Reassigned on every grid click, just before it is started.
@@ -280,7 +280,7 @@ public class TenementServeActivity extends BaseActivity {
     }
 
     private void confirmCancel(final PropertyOnlineApplyRecordBean record) {
-        new ConfirmDialog(context, DrawableIds2.emptydialog_bg,
+        new ConfirmDialog(context, MipmapIds.emptydialog_bg,
                 "您确定要取消申请？", Gravity.CENTER, new ResultCallback() {
             @Override
             public void onCall(int status, Object obj) {

@@ -30,7 +30,7 @@ import app.event.Slot;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import mainthread.UiSchedulers;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -248,7 +248,7 @@ public class WYNoticeActivity extends BaseActivity implements View.OnClickListen
         // community popup.
         headTitle.setText(appMsg.getModuleType());
 
-        Drawable drawable1 = getResources().getDrawable(DrawableIds2.selecticon);
+        Drawable drawable1 = getResources().getDrawable(MipmapIds.selecticon);
         headTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
         FocusHelper.getInstance().requestFocusOn(headTitle);
 

@@ -13,7 +13,7 @@ import com.talletor.fzjy.app.AppConstants;
 import com.talletor.fzjy.app.comunication.bean.VillageNotice;
 import com.talletor.util.AppUtils;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -60,7 +60,7 @@ public class WYNoticeDetailActivity extends BaseActivity implements View.OnClick
         // Only the first picture is shown. The image view is hidden when the list is empty.
         if (notice.getPictures().size() > 0) {
             String url = notice.getPictures().get(0).getUrl();
-            Glide.with(context).load(url).placeholder(DrawableIds2.transparent).into(pictureView);
+            Glide.with(context).load(url).placeholder(MipmapIds.transparent).into(pictureView);
         }
         else {
             pictureView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -100,7 +100,7 @@ public class ElevatorFragment extends PsRepairBaseFragment implements View.OnCli
         @Override
         public void handleMessage (Message msg) {
             if (reserved) {
-                elevatorIcon.setImageResource(DrawableIds2.app_home_elevator4);
+                elevatorIcon.setImageResource(MipmapIds.app_home_elevator4);
                 stateText.setText("按下可查看电梯当前楼层");
                 villageText.setText(currentFloor);
                 chooseIcon.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ElevatorFragment extends PsRepairBaseFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.iv_open_elevato) {  //switch image to Reservation Elevator
-            elevatorIcon.setImageResource(DrawableIds2.app_elevator_state2);
+            elevatorIcon.setImageResource(MipmapIds.app_elevator_state2);
             stateText.setText("按下即可预约电梯");
             villageText.setText("电梯到达楼层：4F");
             chooseIcon.setVisibility(View.GONE);

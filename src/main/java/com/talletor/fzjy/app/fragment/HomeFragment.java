@@ -36,7 +36,7 @@ import app.event.PageState;
 import app.event.RxBus;
 import app.event.ViewUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -147,8 +147,8 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 
 			this.dotIndicator = new CycleIndicator(this.getActivity(),
 					this.rootView, pages.size(),
-					DrawableIds2.app_home_point_on,
-					DrawableIds2.app_home_point_off);
+					MipmapIds.app_home_point_on,
+					MipmapIds.app_home_point_off);
 			return;
 		}
 
@@ -237,7 +237,7 @@ public class HomeFragment extends PsRepairBaseFragment implements ValueCallback2
 		this.addressLayout.setOnClickListener(this.clickListener);
 		this.deviceLayout.setOnClickListener(this.clickListener);
 		this.contentLayout.setOnClickListener(this.clickListener);
-		this.arrowView.setImageResource(DrawableIds2.app_home_phone);
+		this.arrowView.setImageResource(MipmapIds.app_home_phone);
 		this.pager = this.rootView.findViewById(ResourceIds.property_pager);
 		this.hideDeviceLayoutIfHome();
 	}

@@ -63,7 +63,7 @@ import app.notice.NotificationFragment;
 import org.json.JSONObject;
 import org.linphone.mediastream.Log;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -419,7 +419,7 @@ public class MineFragment extends PsRepairBaseFragment {
 
     private void createIndicator() {
         indicator = new CycleIndicator(getActivity(), rootView, bannerItems.size(),
-                DrawableIds2.jy_gun_1_xx, DrawableIds2.jy_gun_2_xx);
+                MipmapIds.jy_gun_1_xx, MipmapIds.jy_gun_2_xx);
     }
 
     /**

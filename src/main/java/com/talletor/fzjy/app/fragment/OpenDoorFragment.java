@@ -17,7 +17,7 @@ import com.zenrinex.PhoneMainActivity;
 
 import org.linphone.UbiMainService;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -58,7 +58,7 @@ public class OpenDoorFragment extends PsRepairBaseFragment {
             });
         } else if (displayType == 0 || displayType == 3) {
             hintText.setText("按下即可对讲通话");
-            doorIcon.setImageResource(DrawableIds2.jy_fangke_duijiang_xx);
+            doorIcon.setImageResource(MipmapIds.jy_fangke_duijiang_xx);
             doorIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
@@ -81,7 +81,7 @@ public class OpenElevatorFragment extends PsRepairBaseFragment
 		villageText.setText(FirstPage.houseNames[0]);
 		chooseImage = rootView.findViewById(ResourceIds.iv_choose);
 		qrImage = rootView.findViewById(ResourceIds.iv_open_elevato);
-		qrImage.setImageResource(DrawableIds2.app_home_qrcode);
+		qrImage.setImageResource(MipmapIds.app_home_qrcode);
 		openButton = rootView.findViewById(ResourceIds.btn_open_elevato);
 		openButton.setOnClickListener(this);
 

@@ -38,7 +38,7 @@ import app.callback.ResultCallback;
 import app.popup.SpacingItemDecoration;
 import app.dialog.ConfirmDialog;
 import app.picker.DateTimePickerDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.picker2.DateTimePicker;
@@ -348,7 +348,7 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment
     }
 
     private void showCancelDialog() {
-        new ConfirmDialog(getActivity(), DrawableIds2.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER,
+        new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定要取消申请？", Gravity.CENTER,
                 new ResultCallback() {
                     @Override
                     public void onCall(int code, Object obj) {

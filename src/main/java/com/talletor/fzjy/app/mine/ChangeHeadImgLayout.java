@@ -30,7 +30,7 @@ import app.res.DimenRes;
 import app.picker.MatisseTheme;
 import engine.ImageLoaderEngine;
 import matisse.MatisseLauncher;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.callback.ResultCallback;
@@ -118,7 +118,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 				.skipMemoryCache( true )
 				.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
 				.override( 200, 200 )
-				.error( DrawableIds2.ic_launcher )
+				.error( MipmapIds.ic_launcher )
 				.into(avatarView);
 		avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -209,7 +209,7 @@ public class ChangeHeadImgLayout extends BaseActivity {
 							.load(resultUri)
 							.skipMemoryCache( true )
 							.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
-							.error( DrawableIds2.dnk_rl_1_05 )
+							.error( MipmapIds.dnk_rl_1_05 )
 							.into(avatarView);
 					// The cropped image is shown locally before the upload starts, so the display
 					// does not wait on the server.

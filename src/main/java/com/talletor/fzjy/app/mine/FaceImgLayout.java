@@ -38,7 +38,7 @@ import app.dialog.TitledDialog;
 import engine.ImageLoaderEngine;
 import matisse.MatisseLauncher;
 import app.res.DimenRes;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import sign.SignUtils;
@@ -88,7 +88,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
         localFacePath = AppConstants.picDir + faceFileName + ".jpg";
         if (FirstPage.loginBean != null && FirstPage.loginBean.getUsername() != null) {
             remoteFaceUrl = "https://www.service.example:8443/tomcat/personal/face_" + FirstPage.loginBean.getUsername() + ".jpg";
-            Glide.with(this).load(remoteFaceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(DrawableIds2.dnk_rl_1_05).into(faceImage);
+            Glide.with(this).load(remoteFaceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(MipmapIds.dnk_rl_1_05).into(faceImage);
         }
 
     }
@@ -136,7 +136,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
             try {
                 resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    Glide.with(context).load(resultUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(DrawableIds2.dnk_rl_1_05).into(faceImage);
+                    Glide.with(context).load(resultUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(MipmapIds.dnk_rl_1_05).into(faceImage);
                     String imgLocalPath = UriFileUtils.getRealPath(this, resultUri);   //加入待上传的uri集合
                     uriList.clear();
                     uriList.add(resultUri);
@@ -230,7 +230,7 @@ public class FaceImgLayout extends BaseActivity implements View.OnClickListener 
                     int code = resultJson.getInt("code");
                     if (code == 200) {
                         AppUtils.showToast(FaceImgLayout.this, "上传成功");
-                        Glide.with(context).load(remoteFaceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(DrawableIds2.dnk_rl_1_05).into(faceImage);
+                        Glide.with(context).load(remoteFaceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(MipmapIds.dnk_rl_1_05).into(faceImage);
                     } else {
                         AppUtils.showToast(FaceImgLayout.this, "上传失败");
                     }

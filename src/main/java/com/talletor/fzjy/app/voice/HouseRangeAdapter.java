@@ -18,7 +18,7 @@ import com.talletor.util.PrefsUtil;
 import com.taldania.FirstPage;
 
 import app.listener.NoDoubleClickListener;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import toast.ToastUtil;
@@ -68,10 +68,10 @@ public class HouseRangeAdapter extends RecyclerView.Adapter {
             myViewHolder.addressText.setText(params.getHousename());
         }
         if (savedBean != null && params.getXqid() == savedBean.getSaveXqId() && params.getHouseid() == savedBean.getSaveHouseId()){
-            myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+            myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
             checkedImage = myViewHolder.checkImage;
         } else {
-            myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+            myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
             if (checkedImage == myViewHolder.checkImage) {
                 checkedImage = null;
             }
@@ -91,9 +91,9 @@ public class HouseRangeAdapter extends RecyclerView.Adapter {
                                 // listener still fires on a repeat click, so it saves again.
                                 if (checkedImage != myViewHolder.checkImage){
                                     if (checkedImage != null) {
-                                        checkedImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+                                        checkedImage.setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
                                     }
-                                    myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                                    myViewHolder.checkImage.setImageDrawable(context.getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
                                 }
                                 checkedImage = myViewHolder.checkImage;
                                 // A later bind draws the chosen row, not the one saved before, as checked.

@@ -23,7 +23,7 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.event.PageState;
 import app.event.RxBus;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import toast.ToastUtil;
@@ -135,7 +135,7 @@ public class SetVoiceActivity extends BaseActivity implements View.OnClickListen
                         // so no flag is set for this revert.
                         openCheckBox.setChecked(false);
                     }else {
-                        new ConfirmDialog(SetVoiceActivity.this, DrawableIds2.emptydialog_bg, "确定开启语音功能？", 17, new ResultCallback() {
+                        new ConfirmDialog(SetVoiceActivity.this, MipmapIds.emptydialog_bg, "确定开启语音功能？", 17, new ResultCallback() {
                             @Override
                             public void onCall(int code, Object obj) {
                                 // Only code 0 counts as confirmed. Any other code puts the
@@ -160,7 +160,7 @@ public class SetVoiceActivity extends BaseActivity implements View.OnClickListen
                         }).show();
                     }
                 }else {
-                    new ConfirmDialog(SetVoiceActivity.this, DrawableIds2.emptydialog_bg, "确定关闭语音功能？", 17, new ResultCallback() {
+                    new ConfirmDialog(SetVoiceActivity.this, MipmapIds.emptydialog_bg, "确定关闭语音功能？", 17, new ResultCallback() {
                         @Override
                         public void onCall(int code, Object obj) {
                             if (0 == code){

@@ -26,7 +26,7 @@ import com.talletor.util.PrefsUtil;
 import com.taldania.FirstPage;
 import com.viewpagerindicator.TabPageIndicator;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -335,7 +335,7 @@ public class ActivityPasscard extends BaseActivity implements OnClickListener {
 
 		headBacktext.setText(getString(StringIds.app_door_back));
 		headTitle.setText("通行证");
-		headRighimg.setImageResource(DrawableIds2.app_pass_msg);
+		headRighimg.setImageResource(MipmapIds.app_pass_msg);
 	}
 
 	/**

@@ -34,7 +34,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.gardatec.DetailAdapter;
 import app.dialog.SendMessagePopup;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -250,7 +250,7 @@ public class GardaTecDetailActivity extends BaseActivity implements View.OnClick
         headBack = (LinearLayout) findViewById(ResourceIds.head_back);
         headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.app_message);
+        headRighimg.setImageResource(MipmapIds.app_message);
         headRighimg.setVisibility(View.GONE);
         headTitle = (TextView) findViewById(ResourceIds.head_title);
 

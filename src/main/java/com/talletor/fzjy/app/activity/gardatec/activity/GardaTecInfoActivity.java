@@ -38,7 +38,7 @@ import cz.msebera.android.httpclient.Header;
 import app.dialog.ConfirmDialog;
 import app.listener.NoDoubleClickListener;
 import app.picker2.CameraPreviewDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -88,7 +88,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
 
             }
             if(isChecked){
-                new ConfirmDialog(GardaTecInfoActivity.this, DrawableIds2.emptydialog_bg, "将您的个人资料设置为公开？",
+                new ConfirmDialog(GardaTecInfoActivity.this, MipmapIds.emptydialog_bg, "将您的个人资料设置为公开？",
                         Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object ob) {
@@ -105,7 +105,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }).show();
             }else{
-                new ConfirmDialog(GardaTecInfoActivity.this, DrawableIds2.emptydialog_bg, "将您的个人资料设置为保密？",
+                new ConfirmDialog(GardaTecInfoActivity.this, MipmapIds.emptydialog_bg, "将您的个人资料设置为保密？",
                         Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object ob) {
@@ -478,7 +478,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
             // Same order as showInfo: owner first (dissolve), then not joined (join), otherwise
             // leave. Every action waits for a dialog confirm with id 0.
             if (tribeInfo.getIsOwner() == 1) {
-                new ConfirmDialog(GardaTecInfoActivity.this, DrawableIds2.emptydialog_bg, "如果您退出部落,该部落将会接撒！确定退出部落？",
+                new ConfirmDialog(GardaTecInfoActivity.this, MipmapIds.emptydialog_bg, "如果您退出部落,该部落将会接撒！确定退出部落？",
                         Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int id, Object ob) {
@@ -489,7 +489,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
                 }).show();
             } else {
                 if (tribe.getIsJoin() == 0) {
-                    new ConfirmDialog(GardaTecInfoActivity.this, DrawableIds2.emptydialog_bg, "加入该部落，且部落内公开个人资料？",
+                    new ConfirmDialog(GardaTecInfoActivity.this, MipmapIds.emptydialog_bg, "加入该部落，且部落内公开个人资料？",
                             Gravity.CENTER, new ResultCallback() {
                         @Override
                         public void onCall(int id, Object ob) {
@@ -499,7 +499,7 @@ public class GardaTecInfoActivity extends BaseActivity implements View.OnClickLi
                         }
                     }).show();
                 } else {
-                    new ConfirmDialog(GardaTecInfoActivity.this, DrawableIds2.emptydialog_bg, "确定退出部落？",
+                    new ConfirmDialog(GardaTecInfoActivity.this, MipmapIds.emptydialog_bg, "确定退出部落？",
                             Gravity.CENTER, new ResultCallback() {
                         @Override
                         public void onCall(int id, Object ob) {

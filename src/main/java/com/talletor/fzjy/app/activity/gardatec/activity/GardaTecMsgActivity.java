@@ -25,7 +25,7 @@ import java.util.List;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.gardatec.MessageAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -63,7 +63,7 @@ public class GardaTecMsgActivity extends BaseActivity {
         adapter = new MessageAdapter(this, new MessageAdapter.MessageLongClickListener() {
             @Override
             public void onLongClick(final GardaTecMsgBean bean) {
-                new ConfirmDialog(GardaTecMsgActivity.this, DrawableIds2.emptydialog_bg,
+                new ConfirmDialog(GardaTecMsgActivity.this, MipmapIds.emptydialog_bg,
                         getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int type, Object obj) {

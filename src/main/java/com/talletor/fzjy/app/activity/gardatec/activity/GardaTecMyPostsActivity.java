@@ -24,7 +24,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -251,7 +251,7 @@ public class GardaTecMyPostsActivity extends BaseActivity implements View.OnClic
         });
 
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
         // The right header icon opens the message screen for the same house id.
         headRighimg.setOnClickListener(this);
 

@@ -30,7 +30,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -299,8 +299,8 @@ public class CrafterActivity extends BaseActivity implements View.OnClickListene
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
         headRighmsg = (ImageView) findViewById(ResourceIds.head_righmsg);
         headTitle = (TextView) findViewById(ResourceIds.head_title);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
-        headRighmsg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
+        headRighmsg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
         headRighmsg.setVisibility(View.VISIBLE);
         headBack.setVisibility(View.VISIBLE);
         headBacktext.setText(getString(StringIds.app_door_back));

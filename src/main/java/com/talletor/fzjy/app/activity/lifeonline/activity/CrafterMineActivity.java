@@ -27,7 +27,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -338,7 +338,7 @@ public class CrafterMineActivity extends BaseActivity implements View.OnClickLis
         headBack = findViewById(ResourceIds.head_back);
         headBacktext = findViewById(ResourceIds.head_backtext);
         headRighmsg = findViewById(ResourceIds.head_righmsg);
-        headRighmsg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_2);
+        headRighmsg.setImageResource(MipmapIds.jy_dongtai_dt_sy_2);
         headBackimg = findViewById(ResourceIds.head_righimg);
         headBackimg.setVisibility(View.GONE);
         headTitle = findViewById(ResourceIds.head_title);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -131,7 +131,7 @@ public class CrafterNewMsgActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLongClick(CrafterMsgbean msg) {
                 //删除单条消息
-                ConfirmDialog dialog = new ConfirmDialog(CrafterNewMsgActivity.this, DrawableIds2.emptydialog_bg,
+                ConfirmDialog dialog = new ConfirmDialog(CrafterNewMsgActivity.this, MipmapIds.emptydialog_bg,
                         CrafterNewMsgActivity.this.getResources().getString( StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int type, Object obj) {

@@ -17,7 +17,7 @@ import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.taldania.FirstPage;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -105,17 +105,17 @@ public class ExpressChooseAddressActivity extends BaseActivity {
             holder.propertyText.setText(paramsBean.getXqname());
             holder.addressText.setText(paramsBean.getHousename());
             if (paramsBean == lastBean) {
-                holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                holder.checkImage.setImageDrawable(getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
                 checkedImage = holder.checkImage;
             } else {
-                holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
+                holder.checkImage.setImageDrawable(getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
             }
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // First tap: there is no earlier mark to clear.
                     if (checkedImage == null) {
-                        holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                        holder.checkImage.setImageDrawable(getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
                         checkedImage = holder.checkImage;
                     } else {
                         // Tapping the already-marked row does nothing, and lastBean keeps its
@@ -124,8 +124,8 @@ public class ExpressChooseAddressActivity extends BaseActivity {
                             return;
                         }
                         // Swap the marks: the previous row gets fw_2 and this row gets fw_1.
-                        checkedImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_2));
-                        holder.checkImage.setImageDrawable(getResources().getDrawable(DrawableIds2.jy_dongtai_fw_1));
+                        checkedImage.setImageDrawable(getResources().getDrawable(MipmapIds.jy_dongtai_fw_2));
+                        holder.checkImage.setImageDrawable(getResources().getDrawable(MipmapIds.jy_dongtai_fw_1));
                         checkedImage = holder.checkImage;
                     }
 

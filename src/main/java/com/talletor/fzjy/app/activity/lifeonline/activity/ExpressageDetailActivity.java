@@ -30,7 +30,7 @@ import com.zenrinex.PhoneMainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -160,7 +160,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
                 // Only callback type 0 confirms the delete. Any other type closes without a
                 // request.
-                ConfirmDialog confirmDialog = new ConfirmDialog(ExpressageDetailActivity.this, DrawableIds2.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
+                ConfirmDialog confirmDialog = new ConfirmDialog(ExpressageDetailActivity.this, MipmapIds.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int type, Object info) {
                         switch (type) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.housing.ui.RequireHisAdapter;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -123,7 +123,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
             @Override
             public void onItemClick(final String str) {
                 AppCompatActivity appCompatActivity = HomeMakingRequireHisActivity.this;
-                new ConfirmDialog(appCompatActivity, DrawableIds2.emptydialog_bg, appCompatActivity.getResources().getString(StringIds.delete_confirm), 17, new ResultCallback() {
+                new ConfirmDialog(appCompatActivity, MipmapIds.emptydialog_bg, appCompatActivity.getResources().getString(StringIds.delete_confirm), 17, new ResultCallback() {
 
                     @Override
                     public void onCall(int i, Object obj) {
@@ -139,7 +139,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
             @Override
             public void rollBack(final String str) {
                 HomeMakingRequireHisActivity homeMakingRequireHisActivity = HomeMakingRequireHisActivity.this;
-                new ConfirmDialog(homeMakingRequireHisActivity, DrawableIds2.emptydialog_bg, "确定撤回吗?", 17, new ResultCallback() {
+                new ConfirmDialog(homeMakingRequireHisActivity, MipmapIds.emptydialog_bg, "确定撤回吗?", 17, new ResultCallback() {
 
                     @Override
                     public void onCall(int i, Object obj) {

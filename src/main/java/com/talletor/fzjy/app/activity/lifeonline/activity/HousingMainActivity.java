@@ -30,7 +30,7 @@ import com.taldania.FirstPage;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -273,7 +273,7 @@ public class HousingMainActivity extends BaseActivity implements View.OnClickLis
         headBacktext = (TextView) findViewById(ResourceIds.head_backtext);
         headRigh = (LinearLayout) findViewById(ResourceIds.head_righ);
         headRighimg = (ImageView) findViewById(ResourceIds.head_righimg);
-        headRighimg.setImageResource(DrawableIds2.jy_dongtai_dt_sy_1);
+        headRighimg.setImageResource(MipmapIds.jy_dongtai_dt_sy_1);
         releaseImage = findViewById(ResourceIds.iv_add_release);
 
         headTitle = (TextView) findViewById(ResourceIds.head_title);

@@ -18,7 +18,7 @@ import app.housing.ui.HomeMakingDetailAdapter;
 import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.SendDiscussPopup;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -179,7 +179,7 @@ public class MoveDetailActivity extends BaseActivity implements View.OnClickList
         adapter = new HomeMakingDetailAdapter(this, new HomeMakingDetailAdapter.DetailListener() {
             @Override
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
-                new ConfirmDialog(MoveDetailActivity.this, DrawableIds2.emptydialog_bg,
+                new ConfirmDialog(MoveDetailActivity.this, MipmapIds.emptydialog_bg,
                         getResources().getString(StringIds.delete_confirm),
                         Gravity.CENTER,
                         new ResultCallback() {

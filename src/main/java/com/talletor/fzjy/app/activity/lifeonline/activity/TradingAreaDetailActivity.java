@@ -18,7 +18,7 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.SendDiscussPopup;
 import app.housing.ui.HomeMakingDetailAdapter;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -146,7 +146,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
         adapter = new HomeMakingDetailAdapter(this, new HomeMakingDetailAdapter.DetailListener() {
             @Override
             public void onItemClick(final Evaluation evaluation) {
-                ConfirmDialog dialog = new ConfirmDialog(TradingAreaDetailActivity.this, DrawableIds2.emptydialog_bg,
+                ConfirmDialog dialog = new ConfirmDialog(TradingAreaDetailActivity.this, MipmapIds.emptydialog_bg,
                         getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
                     public void onCall(int method, Object message) {

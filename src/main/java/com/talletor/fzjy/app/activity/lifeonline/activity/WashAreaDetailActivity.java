@@ -19,7 +19,7 @@ import app.callback.ResultCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.SendDiscussPopup;
 import matisse.MatisseLauncher;
-import app.res.DrawableIds2;
+import app.res.MipmapIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -160,7 +160,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(WashAreaDetailActivity.this,
-                        DrawableIds2.emptydialog_bg,
+                        MipmapIds.emptydialog_bg,
                         WashAreaDetailActivity.this.getResources().getString(StringIds.delete_confirm), 17,
                         new ResultCallback() {
                             @Override

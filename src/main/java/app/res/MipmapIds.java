@@ -6,7 +6,7 @@ package app.res;
  * are not compile-time constants: they can't be case labels in a switch, each read fetches the
  * current value, and an assignment anywhere in the process changes what every later reader sees.
  */
-public abstract class DrawableIds2 {
+public abstract class MipmapIds {
     /**
      * Every field holds 2131623936 plus its position in this list, counting from zero, so the
      * values rise by exactly one per line. For example, a_close is the sixteenth field (position
