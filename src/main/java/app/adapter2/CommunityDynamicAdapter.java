@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import app.listener.NoDoubleClickListener;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import com.talletor.fzjy.app.entity.CommunityDynamicBean;
@@ -212,7 +212,7 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter {
 
     private void invokePopupMenu(ImageView menuView, final CommunityDynamicBean item, final int position) {
         PopupMenu popupMenu = new PopupMenu(context, menuView);
-        popupMenu.getMenuInflater().inflate(LayoutResources.popupcheckmenu, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(MenuIds.popupcheckmenu, popupMenu.getMenu());
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

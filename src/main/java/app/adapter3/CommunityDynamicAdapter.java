@@ -27,7 +27,7 @@ import app.adapter2.CommunityImageAdapter;
 import app.listener.NoDoubleClickListener;
 import app.res.MipmapIds;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 /**
@@ -238,7 +238,7 @@ public class CommunityDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void openMenu(ImageView view, CommunityDynamicBean bean, int position) {
         PopupMenu pop = new PopupMenu(mContext, view);
-        pop.getMenuInflater().inflate(LayoutResources.popupcheckmenu, pop.getMenu());
+        pop.getMenuInflater().inflate(MenuIds.popupcheckmenu, pop.getMenu());
         pop.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

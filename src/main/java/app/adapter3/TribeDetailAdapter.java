@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.CommunityImageAdapter;
 import app.listener.NoDoubleClickListener;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -219,7 +219,7 @@ public  class TribeDetailAdapter extends RecyclerView.Adapter  {
         // View当前PopupMenu显示的相对View的位置
         PopupMenu popupMenu = new PopupMenu(context, view);
         // menu布局
-        popupMenu.getMenuInflater().inflate(LayoutResources.popupcheckmenu, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(MenuIds.popupcheckmenu, popupMenu.getMenu());
         // menu的item点击事件
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

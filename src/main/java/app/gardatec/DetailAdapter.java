@@ -24,7 +24,7 @@ import app.listener.NoDoubleClickListener;
 import app.adapter2.CommunityImageAdapter;
 import app.res.MipmapIds;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
      */
     private void showMenu(ImageView chooseIcon, GardaTecDetailBean bean, int position) {
         PopupMenu popupMenu = new PopupMenu(context, chooseIcon);
-        popupMenu.getMenuInflater().inflate(LayoutResources.popupcheckmenu, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(MenuIds.popupcheckmenu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

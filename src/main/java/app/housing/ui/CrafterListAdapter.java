@@ -20,7 +20,7 @@ import app.listener.NoDoubleClickListener;
 
 import app.adapter2.PictureGridAdapter;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -70,7 +70,7 @@ public class CrafterListAdapter extends RecyclerView.Adapter {
     private void showPopupMenu(ImageView view,CrafterMainBean item, int position) {
         PopupMenu popup = new PopupMenu(context, view);
         MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(LayoutResources.popupcheckmenu, popup.getMenu());
+        inflater.inflate(MenuIds.popupcheckmenu, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {

@@ -18,7 +18,7 @@ import com.talletor.fzjy.app.activity.lifeonline.bean.ExpressMainBean;
 import app.listener.NoDoubleClickListener;
 
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ExpressListAdapter extends RecyclerView.Adapter {
                 // A new menu is built on every tap and anchored to the status label itself.
                 PopupMenu popup = new PopupMenu(context, mainViewHolder.getStatusText());
                 MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(LayoutResources.popupcheckmenu, popup.getMenu());
+                inflater.inflate(MenuIds.popupcheckmenu, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {

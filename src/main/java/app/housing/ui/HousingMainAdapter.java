@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.PictureGridAdapter;
 import app.res.LayoutRes;
-import app.res.LayoutResources;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 
 import com.talletor.fzjy.app.activity.lifeonline.bean.HousingMainBean;
@@ -164,7 +164,7 @@ public class HousingMainAdapter extends RecyclerView.Adapter {
     private void openPopupMenu(ImageView iv, final HousingMainBean bean, final int position) {
         final PopupMenu popupMenu = new PopupMenu(context, iv);
         MenuInflater inflater = popupMenu.getMenuInflater();
-        inflater.inflate(LayoutResources.popupcheckmenu, popupMenu.getMenu());
+        inflater.inflate(MenuIds.popupcheckmenu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -3,7 +3,7 @@ package app.res;
 /**
  * Fixed resource ids. Editing a value points callers at another resource.
  */
-public abstract class StringResources {
+public abstract class XmlIds {
     public static int authenticator = 2132017152;
     public static int contacts = 2132017153;
     public static int filepaths = 2132017154;
