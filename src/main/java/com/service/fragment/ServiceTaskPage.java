@@ -58,7 +58,7 @@ import app.res.ColorResources;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import res.StyleIds;
+import res.MipmapIds;
 import app.schedulers.RxSchedulers;
 import app.observe.ObserveSchedulers;
 import toast.ToastUtil;
@@ -544,7 +544,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
                     if (repair.getStatus() == null) return;
                     if (repair.getStatus() == 1 || repair.getStatus() == 2) {
                         if (action == 3) { //拒绝
-                            new ConfirmDialog(getActivity(), StyleIds.emptydialog_bg, "确定不接单？", Gravity.CENTER, new ResultCallback() {
+                            new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "确定不接单？", Gravity.CENTER, new ResultCallback() {
                                 @Override
                                 public void onCall(int code, Object data) {
                                     // Code 0 from the dialog is taken as confirmation. Any other
@@ -573,7 +573,7 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
                             it.putExtras(data);
                             getActivity().startActivity(it);
                         } else if (action == 3) { //完成
-                            new ConfirmDialog(getActivity(), StyleIds.emptydialog_bg, "确定完成？", Gravity.CENTER, new ResultCallback() {
+                            new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "确定完成？", Gravity.CENTER, new ResultCallback() {
                                 @Override
                                 public void onCall(int code, Object data) {
                                     if (code == 0) {

@@ -1,9 +1,0 @@
-package res;
-
-/** Style resource numbers, taken from the R that aapt builds. */
-public final class StyleIds {
-    public static final int emptydialog_bg = com.talletor.fzjy.R.mipmap.emptydialog_bg;
-
-    private StyleIds() {
-    }
-}
