@@ -67,9 +67,9 @@ public class DevMonitorAdapter extends RecyclerView.Adapter {
         // getAlarmState and getState are unboxed, so a null value throws here. Zero hides the
         // alarm layout (GONE); any other value shows it.
         if (bean.getAlarmState().byteValue() == 0) {
-            viewHolder.lyLayout1.setVisibility(8);
+            viewHolder.lyLayout1.setVisibility(View.GONE);
         } else {
-            viewHolder.lyLayout1.setVisibility(0);
+            viewHolder.lyLayout1.setVisibility(View.VISIBLE);
         }
         // A null location leaves the text view as it was.
         if (bean.getLocation() != null) {

@@ -61,23 +61,23 @@ public class GoodsApplyHistoryAdapter extends RecyclerView.Adapter {
         // branch is reached, and a null value there throws.
         viewHolder.tvStatus.setText(viewHolder.defaultStatusText);
         viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
-        viewHolder.tvUp.setVisibility(0);
-        viewHolder.tvCandle.setVisibility(0);
+        viewHolder.tvUp.setVisibility(View.VISIBLE);
+        viewHolder.tvCandle.setVisibility(View.VISIBLE);
         if (bean.getGoodStatus().intValue() == 2) {
             viewHolder.tvStatus.setText("待领用");
             viewHolder.tvStatus.setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
         } else if (bean.getGoodStatus().intValue() == 5) {
             viewHolder.tvStatus.setText("已领用");
             viewHolder.tvStatus.setTextColor(this.context.getResources().getColor(ColorResources.green_text));
-            viewHolder.tvUp.setVisibility(8);
-            viewHolder.tvCandle.setVisibility(8);
+            viewHolder.tvUp.setVisibility(View.GONE);
+            viewHolder.tvCandle.setVisibility(View.GONE);
         } else if (bean.getCheckStatus().intValue() == 2) {
             viewHolder.tvStatus.setText("审核不通过");
-            viewHolder.tvUp.setVisibility(8);
-            viewHolder.tvCandle.setVisibility(8);
+            viewHolder.tvUp.setVisibility(View.GONE);
+            viewHolder.tvCandle.setVisibility(View.GONE);
         } else if (bean.getCheckStatus().intValue() == 1) {
             viewHolder.tvStatus.setText("审核通过");
-            viewHolder.tvUp.setVisibility(8);
+            viewHolder.tvUp.setVisibility(View.GONE);
         }
         if (bean.getInOutBarcode() != null) {
             viewHolder.tvCode.setText(bean.getInOutBarcode());

@@ -189,21 +189,21 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.green_text));
         } else if (item.getState().intValue() == 2) {
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("已接单");
-            // 8 is View.GONE. States 2, 4, 5 and 6 hide filTable, and states 4 to 6 also hide dh.
-            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(8);
+            // States 2, 4, 5 and 6 hide filTable, and states 4 to 6 also hide dh.
+            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.GONE);
         } else if (item.getState().intValue() == 4) {
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("已完成");
-            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(8);
-            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(8);
+            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.GONE);
+            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(View.GONE);
         }else if(item.getState().intValue() == 5){
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("审核不通过");
-            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(8);
-            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(8);
+            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(View.GONE);
+            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.GONE);
         }
         else if(item.getState().intValue() == 6){
             PatrolAndCleanViewHolder.getStatusView(patrolAndCleanViewHolder).setText("审核通过");
-            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(8);
-            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(8);
+            PatrolAndCleanViewHolder.getDhView(patrolAndCleanViewHolder).setVisibility(View.GONE);
+            PatrolAndCleanViewHolder.getFilTableView(patrolAndCleanViewHolder).setVisibility(View.GONE);
         }
         // Listeners are set again on every bind and replace those of the view's previous item. A
         // view set to GONE takes no clicks, so hidden buttons send no code. The codes are 1 for

@@ -64,9 +64,9 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         }
         // tvSure is hidden on every bind, so its click code 4 fires only if the view is shown
         // elsewhere.
-        viewHolder.tvSure.setVisibility(8);
-        viewHolder.tvChoice.setVisibility(0);
-        viewHolder.tvDh.setVisibility(0);
+        viewHolder.tvSure.setVisibility(View.GONE);
+        viewHolder.tvChoice.setVisibility(View.VISIBLE);
+        viewHolder.tvDh.setVisibility(View.VISIBLE);
         viewHolder.tvStatus.setTextColor(viewHolder.statusColors);
         // Statuses 2 to 11 each set a label. Only 2 and 3 set a text color. The rest hide or
         // relabel tvChoice and tvDh. Status 2, awaiting dispatch, offers decline and confirm.
@@ -83,35 +83,35 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         } else if (bean.getStatus().longValue() == 4) {
             viewHolder.tvStatus.setText("已完成");
             viewHolder.tvChoice.setText("填写表单");
-            viewHolder.tvDh.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 5) {
             viewHolder.tvStatus.setText("待审核");
             viewHolder.tvDh.setText("审核");
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 6) {
             viewHolder.tvStatus.setText("已审核");
-            viewHolder.tvDh.setVisibility(8);
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 7) {
             viewHolder.tvStatus.setText("待回访");
             viewHolder.tvChoice.setText("填写回访");
-            viewHolder.tvDh.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 8) {
             viewHolder.tvStatus.setText("已回访");
-            viewHolder.tvDh.setVisibility(8);
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 9) {
             viewHolder.tvStatus.setText("已取消");
-            viewHolder.tvDh.setVisibility(8);
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 10) {
             viewHolder.tvStatus.setText("待关单审核");
             viewHolder.tvDh.setText("审核");
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         } else if (bean.getStatus().longValue() == 11) {
             viewHolder.tvStatus.setText("已关单");
-            viewHolder.tvDh.setVisibility(8);
-            viewHolder.tvChoice.setVisibility(8);
+            viewHolder.tvDh.setVisibility(View.GONE);
+            viewHolder.tvChoice.setVisibility(View.GONE);
         }
         // The listener gets a click code, not the row position: 1 detail, 2 tvChoice, 3 tvDh, 4
         // tvSure. It also gets the bean captured at bind time.

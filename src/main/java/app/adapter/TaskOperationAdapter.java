@@ -81,34 +81,33 @@ public class TaskOperationAdapter extends RecyclerView.Adapter {
             }
             TaskOperationViewHolder.getPlanTimeView(taskOperationViewHolder).setText(time);
         }
-        // getState() is unboxed with no null check, so every plan must carry a state. Visibility
-        // values 8 and 0 are View.GONE and View.VISIBLE.
+        // getState() is unboxed with no null check, so every plan must carry a state.
         if (plan.getState().intValue() == 3) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("未接单");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.text_task_1));
             // Only state 2 shows the QR layout, and the other states hide it. States 1 and 3 set
             // a text colour, and states 4 to 6 restore the layout's own colour.
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.GONE);
         } else if (plan.getState().intValue() == 1) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("待接单");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(this.context.getResources().getColor(ColorResources.green_text));
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.GONE);
         } else if (plan.getState().intValue() == 2) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("已接单");
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(0);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.VISIBLE);
         } else if (plan.getState().intValue() == 4) {
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("已完成");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.GONE);
         }else if(plan.getState().intValue() == 5){
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("审核不通过");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.GONE);
         }
         else if(plan.getState().intValue() == 6){
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setText("审核通过");
             TaskOperationViewHolder.getStatusView(taskOperationViewHolder).setTextColor(taskOperationViewHolder.statusColors);
-            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(8);
+            TaskOperationViewHolder.getQrLayout(taskOperationViewHolder).setVisibility(View.GONE);
         }
         // Click listeners are set again on every bind and replace those of the view's previous
         // plan, so a recycled row always reports the plan it now shows. The listener tells the

@@ -5,10 +5,10 @@ import android.view.View;
 public abstract class ViewUtils {
     public static void setVisible(View view, boolean visible) {
         if (visible) {
-            // 0 is View.VISIBLE, and 8 is View.GONE, which takes no layout space.
-            view.setVisibility(0);
+            // View.GONE takes no layout space.
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -52,7 +52,7 @@ public class BottomNumberPickerDialog extends Dialog {
         // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's children from taking focus.
         this.numberPicker.setDescendantFocusability(393216);
         // Stays INVISIBLE until values are set; OK reports nothing while it is hidden.
-        this.numberPicker.setVisibility(4);
+        this.numberPicker.setVisibility(View.INVISIBLE);
         this.cancelView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 BottomNumberPickerDialog.this.dismiss();
@@ -100,9 +100,9 @@ public class BottomNumberPickerDialog extends Dialog {
             this.numberPicker.setMinValue(0);
             this.numberPicker.setMaxValue(values.length - 1);
             this.numberPicker.setDisplayedValues(values);
-            this.numberPicker.setVisibility(0);
+            this.numberPicker.setVisibility(View.VISIBLE);
         } else {
-            this.numberPicker.setVisibility(4);
+            this.numberPicker.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -71,9 +71,9 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
         titleView5 = (TextView) rootView.findViewById(R.id.tv_title_name);
         titleView5.setText("发现服务");
         historyIcon = (ImageView) rootView.findViewById(R.id.iv_his);
-        // 8 is View.GONE. The icon stays hidden until showChildFragment makes it visible for a
+        // The icon stays hidden until showChildFragment makes it visible for a
         // mode that has a history screen.
-        historyIcon.setVisibility(8);
+        historyIcon.setVisibility(View.GONE);
         historyIcon.setOnClickListener(FindServicePage.this);
         headRecycler = (RecyclerView) rootView.findViewById(R.id.ry_find_head_item);
         childRecycler = (RecyclerView) rootView.findViewById(R.id.ry_find_child_item);
