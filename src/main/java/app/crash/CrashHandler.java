@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		Log.e("uncaughtException", "uncaughtException");
 		// On API 26 and above, both services are stopped and the process exits. Below that,
 		// nothing happens after the log line.
-		if(android.os.Build.VERSION.SDK_INT >= 26) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			application.getApplicationContext().stopService(new Intent(Intent.ACTION_MAIN).
 					setClass(application.getApplicationContext(), UbiMainService.class));
 			application.getApplicationContext().stopService(new Intent(Intent.ACTION_MAIN).

@@ -11,7 +11,7 @@ public abstract class LocationUtils {
     public static boolean isLocationEnabled(LocationManager locationManager) {
         // From API 28 a single location-enabled check is used. Older versions count location as on
         // if either the network or GPS provider is enabled.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return LocationApi28.isEnabledSdk28(locationManager);
         }
         return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)

@@ -325,7 +325,7 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
         // The service is started only when it is not ready and loading is allowed. API 26 and
         // later requires startForegroundService for this start.
         if (!UbiMainService.isReady() && AppConstants.loadingFlag) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(Intent.ACTION_MAIN).setClass(FirstPage.this, UbiMainService.class));
             } else {
                 startService(new Intent(Intent.ACTION_MAIN).setClass(FirstPage.this, UbiMainService.class));

@@ -134,7 +134,7 @@ public class ChooseAddressActivity extends BaseActivity {
                 intent.putExtra("name", bean.getName());
                 intent.putExtra("houseId", bean.getHouseId());
                 intent.putExtra("xqid", bean.getXqId());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
