@@ -5,25 +5,25 @@ public abstract class AlertPrefs extends PrefsBase {
     private int subtype;
     private int type;
 
-    public abstract void onChange(boolean z, int i);
+    public abstract void onChange(boolean enabled, int subtype);
 
-    public AlertPrefs(boolean z, int i) {
-        super(z);
+    public AlertPrefs(boolean enabled, int subtype) {
+        super(enabled);
         // Runs the subclass override during construction, before subtype is set and before
         // subclass field initializers run.
-        onChange(z, i);
+        onChange(enabled, subtype);
         // The type is always 1 here, and the int argument becomes the subtype.
         setTypeInternal(1);
-        this.subtype = i;
+        this.subtype = subtype;
     }
 
-    public AlertPrefs(int i) {
+    public AlertPrefs(int type) {
         super(false);
-        this.type = i;
+        this.type = type;
     }
 
-    private void setTypeInternal(int i) {
-        this.type = i;
+    private void setTypeInternal(int type) {
+        this.type = type;
     }
 
     public int getType() {
@@ -48,7 +48,7 @@ public abstract class AlertPrefs extends PrefsBase {
         return this.enabled2;
     }
 
-    public void setEnabled2(boolean z) {
-        this.enabled2 = z;
+    public void setEnabled2(boolean enabled2) {
+        this.enabled2 = enabled2;
     }
 }

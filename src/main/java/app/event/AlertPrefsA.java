@@ -1,28 +1,28 @@
 package app.event;
 
 public class AlertPrefsA extends AlertPrefs {
-    public AlertPrefsA(int i) {
-        super(i);
+    public AlertPrefsA(int type) {
+        super(type);
     }
 
-    public AlertPrefsA(boolean z, int i) {
-        super(z, i);
+    public AlertPrefsA(boolean enabled, int subtype) {
+        super(enabled, subtype);
     }
 
     @Override
-    public void onChange(boolean z, int i) {
-        String str;
-        if (i == 1) {
-            str = "SP_RecvNewPassCard";
-        } else if (i == 2) {
-            str = "SP_IsNewMsg";
-        } else if (i == 4) {
-            str = "SP_IsDevAlarmMsg";
+    public void onChange(boolean enabled, int subtype) {
+        String prefKey;
+        if (subtype == 1) {
+            prefKey = "SP_RecvNewPassCard";
+        } else if (subtype == 2) {
+            prefKey = "SP_IsNewMsg";
+        } else if (subtype == 4) {
+            prefKey = "SP_IsDevAlarmMsg";
         } else {
-            str = i == 5 ? "SP_IsDoorAlarmMsg" : "";
+            prefKey = subtype == 5 ? "SP_IsDoorAlarmMsg" : "";
         }
-        if (!str.equals("")) {
-            putBooleanPref("Login", str, z);
+        if (!prefKey.equals("")) {
+            putBooleanPref("Login", prefKey, enabled);
         }
     }
 }

@@ -3,23 +3,23 @@ package app.event;
 public class AlertPrefsB extends AlertPrefs {
     private int count;
 
-    public AlertPrefsB(int i) {
-        super(i);
+    public AlertPrefsB(int type) {
+        super(type);
     }
 
-    public AlertPrefsB(boolean z, int i) {
-        super(z, i);
+    public AlertPrefsB(boolean enabled, int subtype) {
+        super(enabled, subtype);
     }
 
     @Override
-    public void onChange(boolean z, int i) {
+    public void onChange(boolean enabled, int subtype) {
     }
 
     public int getCount() {
         return this.count;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -1,8 +1,8 @@
 package app.event;
 
 public class AlertPrefsC extends AlertPrefs {
-    public AlertPrefsC(boolean z, int i) {
-        super(z, i);
+    public AlertPrefsC(boolean enabled, int subtype) {
+        super(enabled, subtype);
     }
 
     public int getResultCode() {
@@ -10,6 +10,6 @@ public class AlertPrefsC extends AlertPrefs {
     }
 
     @Override
-    public void onChange(boolean z, int i) {
+    public void onChange(boolean enabled, int subtype) {
     }
 }

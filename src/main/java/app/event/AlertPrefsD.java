@@ -4,11 +4,11 @@ package app.event;
  * Only the type-only constructor exists, and it never calls onChange.
  */
 public class AlertPrefsD extends AlertPrefs {
-    public AlertPrefsD(int i) {
-        super(i);
+    public AlertPrefsD(int type) {
+        super(type);
     }
 
     @Override
-    public void onChange(boolean z, int i) {
+    public void onChange(boolean enabled, int subtype) {
     }
 }

@@ -6,8 +6,8 @@ package app.event;
 public class IdHolder {
     private int id;
 
-    public IdHolder(int i) {
-        setId(i);
+    public IdHolder(int id) {
+        setId(id);
     }
 
     private void setId(int id) {

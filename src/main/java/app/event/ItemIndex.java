@@ -6,8 +6,8 @@ package app.event;
 public class ItemIndex {
     private int index;
 
-    public ItemIndex(int i) {
-        this.index = i;
+    public ItemIndex(int index) {
+        this.index = index;
     }
 
     public int getIndex() {

@@ -3,8 +3,8 @@ package app.event;
 public class LevelPrefs extends PrefsBase {
     private int level;
 
-    public LevelPrefs(boolean z) {
-        super(z);
+    public LevelPrefs(boolean enabled) {
+        super(enabled);
     }
 
     /**
@@ -14,7 +14,7 @@ public class LevelPrefs extends PrefsBase {
         return this.level;
     }
 
-    public void setLevel(int i) {
-        this.level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 }

@@ -11,8 +11,8 @@ public abstract class LoginPrefs extends PrefsBase {
     /**
      * Writes the same Login and SP_IsNewVersion pair that isNewVersion reads.
      */
-    public static void setNewVersion(boolean z) {
-        PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "Login", "SP_IsNewVersion", z);
+    public static void setNewVersion(boolean isNewVersion) {
+        PrefsUtil.putPrefTo(UbiApplication.getInstance().getApplicationContext(), "Login", "SP_IsNewVersion", isNewVersion);
     }
 
     protected LoginPrefs() {

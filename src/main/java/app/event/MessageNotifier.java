@@ -6,8 +6,7 @@ public abstract class MessageNotifier {
         // is saved even with no observers.
         AlertPrefsA alertPrefs = new AlertPrefsA(enabled, type);
 
-        RxBus bus = RxBus.getInstance();
-        bus.post(alertPrefs);
+        RxBus.getInstance().post(alertPrefs);
     }
 
     /**
@@ -15,13 +14,11 @@ public abstract class MessageNotifier {
      */
     public static void notifyType1(boolean enabled) {
         AlertPrefsA alertPrefs = new AlertPrefsA(enabled, 1);
-        RxBus bus = RxBus.getInstance();
-        bus.post(alertPrefs);
+        RxBus.getInstance().post(alertPrefs);
     }
 
     public static void notifyType2(boolean enabled) {
         AlertPrefsA alertPrefs = new AlertPrefsA(enabled, 2);
-        RxBus bus = RxBus.getInstance();
-        bus.post(alertPrefs);
+        RxBus.getInstance().post(alertPrefs);
     }
 }

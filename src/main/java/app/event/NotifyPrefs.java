@@ -4,7 +4,7 @@ package app.event;
  * Adds no state to PrefsBase; only the class type sets it apart.
  */
 public class NotifyPrefs extends PrefsBase {
-    public NotifyPrefs(boolean z) {
-        super(z);
+    public NotifyPrefs(boolean enabled) {
+        super(enabled);
     }
 }

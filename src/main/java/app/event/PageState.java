@@ -10,12 +10,12 @@ public class PageState {
     private String title;
     private boolean visible;
 
-    public PageState(int i) {
-        setIndex(i);
+    public PageState(int index) {
+        setIndex(index);
     }
 
-    private void setIndex(int i) {
-        this.index = i;
+    private void setIndex(int index) {
+        this.index = index;
     }
 
     public String getTitle() {
@@ -34,15 +34,15 @@ public class PageState {
         return this.visible;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setVisible(boolean z) {
-        this.visible = z;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

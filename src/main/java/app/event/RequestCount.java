@@ -6,8 +6,8 @@ package app.event;
 public class RequestCount {
     private int count;
 
-    public RequestCount(int i) {
-        this.count = i;
+    public RequestCount(int count) {
+        this.count = count;
     }
 
     public int getCount() {

@@ -29,13 +29,13 @@ public class RxBus {
     }
 
     // Subscriptions are grouped by the owner's toString() so they can be disposed together.
-    public void subscribe(Object obj, io.reactivex.rxjava3.disposables.Disposable disposable) {
+    public void subscribe(Object owner, io.reactivex.rxjava3.disposables.Disposable disposable) {
         if (this.subscribers == null) {
             this.subscribers = new HashMap();
         }
         // Owners whose toString() values match share one group, so unsubscribing either one
         // disposes both.
-        String key = obj.toString();
+        String key = owner.toString();
         if (this.subscribers.get(key) != null) {
             ((DisposableGroup) this.subscribers.get(key)).add(disposable);
             return;
@@ -45,8 +45,8 @@ public class RxBus {
         this.subscribers.put(key, group);
     }
 
-    public void post(Object obj) {
-        this.subject.onNext(obj);
+    public void post(Object event) {
+        this.subject.onNext(event);
     }
 
     public <T> Observable<T> observe(Class<T> cls) {
@@ -57,9 +57,9 @@ public class RxBus {
      * Disposes the owner's whole group and removes it. Does nothing for an unknown owner or before
      * any subscribe.
      */
-    public void unsubscribe(Object obj) {
+    public void unsubscribe(Object owner) {
         if (this.subscribers != null) {
-            String key = obj.toString();
+            String key = owner.toString();
             if (this.subscribers.containsKey(key)) {
                 if (this.subscribers.get(key) != null) {
                     ((DisposableGroup) this.subscribers.get(key)).dispose();

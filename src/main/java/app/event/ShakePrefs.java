@@ -6,7 +6,7 @@ public class ShakePrefs extends PrefsBase {
      */
     private int value = -100;
 
-    public ShakePrefs(boolean z) {
-        super(z);
+    public ShakePrefs(boolean enabled) {
+        super(enabled);
     }
 }

@@ -16,9 +16,9 @@ public class SingletonSender {
     /**
      * Each call posts a new LevelPrefs with enabled false.
      */
-    public void sendLevel(int i) {
+    public void sendLevel(int level) {
         LevelPrefs levelPrefs = new LevelPrefs(false);
-        levelPrefs.setLevel(i);
+        levelPrefs.setLevel(level);
         RxBus.getInstance().post(levelPrefs);
     }
 }

@@ -6,7 +6,7 @@ package app.event;
 public class Slot {
     private int value;
 
-    public Slot(int i) {
-        this.value = i;
+    public Slot(int value) {
+        this.value = value;
     }
 }

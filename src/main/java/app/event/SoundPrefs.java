@@ -4,7 +4,7 @@ package app.event;
  * Adds no state to PrefsBase; only the class type sets it apart.
  */
 public class SoundPrefs extends PrefsBase {
-    public SoundPrefs(boolean z) {
-        super(z);
+    public SoundPrefs(boolean enabled) {
+        super(enabled);
     }
 }

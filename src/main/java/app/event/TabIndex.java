@@ -6,8 +6,8 @@ package app.event;
 public class TabIndex {
     private int index;
 
-    public TabIndex(int i) {
-        this.index = i;
+    public TabIndex(int index) {
+        this.index = index;
     }
 
     public int getIndex() {

@@ -4,7 +4,7 @@ package app.event;
  * Adds no state to PrefsBase; only the class type sets it apart.
  */
 public class VibratePrefs extends PrefsBase {
-    public VibratePrefs(boolean z) {
-        super(z);
+    public VibratePrefs(boolean enabled) {
+        super(enabled);
     }
 }

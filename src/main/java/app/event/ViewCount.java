@@ -6,8 +6,8 @@ package app.event;
 public class ViewCount {
     private int count;
 
-    public ViewCount(int i) {
-        this.count = i;
+    public ViewCount(int count) {
+        this.count = count;
     }
 
     public int getCount() {
