@@ -555,29 +555,29 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkUnreadMessages() {
-        JSONObject unused = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            unused.put("sysJyh", loginBean.getUsername());
-            unused.put("appType", 0);
-            unused.put("xqId", selectedXqId);
+            requestBody.put("sysJyh", loginBean.getUsername());
+            requestBody.put("appType", 0);
+            requestBody.put("xqId", selectedXqId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         RequestParams requestParams = new RequestParams("https://www.service.example/intellmanagerV3.0/app/message/message");
         requestParams.setAsJsonContent(true);
-        requestParams.setBodyContent(unused.toString());
+        requestParams.setBodyContent(requestBody.toString());
         org.xutils.x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
             public void onCancelled(org.xutils.common.Callback.CancelledException cancelledException) {
             }
 
-            public void onError(Throwable th, boolean z) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             public void onFinished() {
             }
 
-            public void onSuccess(String str) {
-                JSONArray jSONArray = JSON.parseObject(str).getJSONArray("data");
+            public void onSuccess(String result) {
+                JSONArray jSONArray = JSON.parseObject(result).getJSONArray("data");
                 if (jSONArray != null) {
                     for (int i = 0; i < jSONArray.size(); i++) {
                         AppMsgVO appMsgVO = (AppMsgVO) JsonUtils2.fromJson(jSONArray.getJSONObject(i).toString(), AppMsgVO.class);
@@ -1165,91 +1165,91 @@ public class FirstPage extends BaseActivity implements View.OnClickListener {
      * These static pass-throughs expose private members and methods to other classes in the
      * package, taking the page as their argument.
      */
-    static UpdateVersionBean getVersionBean(FirstPage FirstPage) {
-        return FirstPage.versionBean;
+    static UpdateVersionBean getVersionBean(FirstPage firstPage) {
+        return firstPage.versionBean;
     }
 
-    static CommunityTribeFragment getInteractFragment(FirstPage FirstPage) {
-        return FirstPage.interactFragment;
+    static CommunityTribeFragment getInteractFragment(FirstPage firstPage) {
+        return firstPage.interactFragment;
     }
 
-    static ImageButton getAddButton(FirstPage FirstPage) {
-        return FirstPage.addButton;
+    static ImageButton getAddButton(FirstPage firstPage) {
+        return firstPage.addButton;
     }
 
-    static FragmentMainPage getMainFragment(FirstPage FirstPage) {
-        return FirstPage.mainFragment;
+    static FragmentMainPage getMainFragment(FirstPage firstPage) {
+        return firstPage.mainFragment;
     }
 
-    static FragmentMinePage getMineFragment(FirstPage FirstPage) {
-        return FirstPage.mineFragment;
+    static FragmentMinePage getMineFragment(FirstPage firstPage) {
+        return firstPage.mineFragment;
     }
 
-    static boolean isPendingRegisterAlert(FirstPage FirstPage) {
-        return FirstPage.pendingRegisterAlert;
+    static boolean isPendingRegisterAlert(FirstPage firstPage) {
+        return firstPage.pendingRegisterAlert;
     }
 
-    static MainPageNoLoginFragment getHomeFragment(FirstPage FirstPage) {
-        return FirstPage.homeFragment;
+    static MainPageNoLoginFragment getHomeFragment(FirstPage firstPage) {
+        return firstPage.homeFragment;
     }
 
-    static VillagePopupWindow getDevicePopup(FirstPage FirstPage) {
-        return FirstPage.devicePopup;
+    static VillagePopupWindow getDevicePopup(FirstPage firstPage) {
+        return firstPage.devicePopup;
     }
 
-    static FragmentServicePage getServiceFragment(FirstPage FirstPage) {
-        return FirstPage.serviceFragment;
+    static FragmentServicePage getServiceFragment(FirstPage firstPage) {
+        return firstPage.serviceFragment;
     }
 
-    static TextView getLeftText(FirstPage FirstPage) {
-        return FirstPage.leftText;
+    static TextView getLeftText(FirstPage firstPage) {
+        return firstPage.leftText;
     }
 
-    static TextView getRedPointView(FirstPage FirstPage) {
-        return FirstPage.redPointView;
+    static TextView getRedPointView(FirstPage firstPage) {
+        return firstPage.redPointView;
     }
 
-    static List getDeviceNameList(FirstPage FirstPage) {
-        return FirstPage.deviceNameList;
+    static List getDeviceNameList(FirstPage firstPage) {
+        return firstPage.deviceNameList;
     }
 
-    static void setVersionBean(FirstPage FirstPage, UpdateVersionBean updateVersionBean) {
-        FirstPage.versionBean = updateVersionBean;
+    static void setVersionBean(FirstPage firstPage, UpdateVersionBean updateVersionBean) {
+        firstPage.versionBean = updateVersionBean;
     }
 
-    static void setInteractFragment(FirstPage FirstPage, CommunityTribeFragment communityTribeFragment) {
-        FirstPage.interactFragment = communityTribeFragment;
+    static void setInteractFragment(FirstPage firstPage, CommunityTribeFragment communityTribeFragment) {
+        firstPage.interactFragment = communityTribeFragment;
     }
 
-    static void setPendingRegisterAlert(FirstPage FirstPage, boolean z) {
-        FirstPage.pendingRegisterAlert = z;
+    static void setPendingRegisterAlert(FirstPage firstPage, boolean pending) {
+        firstPage.pendingRegisterAlert = pending;
     }
 
-    static void callLoadLoginData(FirstPage FirstPage) {
-        FirstPage.loadLoginData();
+    static void callLoadLoginData(FirstPage firstPage) {
+        firstPage.loadLoginData();
     }
 
-    static void callRequestEzAccessToken(FirstPage FirstPage) {
-        FirstPage.requestEzAccessToken();
+    static void callRequestEzAccessToken(FirstPage firstPage) {
+        firstPage.requestEzAccessToken();
     }
 
-    static void callInitDevicePopup(FirstPage FirstPage) {
-        FirstPage.initDevicePopup();
+    static void callInitDevicePopup(FirstPage firstPage) {
+        firstPage.initDevicePopup();
     }
 
-    static void callCheckUnreadMessages(FirstPage FirstPage) {
-        FirstPage.checkUnreadMessages();
+    static void callCheckUnreadMessages(FirstPage firstPage) {
+        firstPage.checkUnreadMessages();
     }
 
-    static void callLoadProjectMessage(FirstPage FirstPage) {
-        FirstPage.loadProjectMessage();
+    static void callLoadProjectMessage(FirstPage firstPage) {
+        firstPage.loadProjectMessage();
     }
 
-    static void callOpenCameraList(FirstPage FirstPage) {
-        FirstPage.openCameraList();
+    static void callOpenCameraList(FirstPage firstPage) {
+        firstPage.openCameraList();
     }
 
-    static void dispatchChatMessage(FirstPage FirstPage, ChatMessageParser chatMessageParser) {
-        FirstPage.saveImHistory(chatMessageParser);
+    static void dispatchChatMessage(FirstPage firstPage, ChatMessageParser chatMessageParser) {
+        firstPage.saveImHistory(chatMessageParser);
     }
 }
