@@ -139,7 +139,7 @@ public class MaintenanceManAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout. viewType is ignored.
-        View contentView = ViewUtils.inflate2(parent, LayoutRes.adapter_task_repair_send_order);
+        View contentView = ViewUtils.inflate(parent, LayoutRes.adapter_task_repair_send_order);
         return new MaintenanceManViewHolder(contentView);
     }
 

@@ -81,6 +81,6 @@ public class PatrolExamineAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PatrolExamineViewHolder(ViewUtils.inflate2(parent, LayoutRes.adapter_task_operation_detail_two_child));
+        return new PatrolExamineViewHolder(ViewUtils.inflate(parent, LayoutRes.adapter_task_operation_detail_two_child));
     }
 }

@@ -136,6 +136,6 @@ public class PatrolPersonAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PatrolPersonViewHolder(ViewUtils.inflate2(parent, LayoutRes.adapter_task_repair_send_order));
+        return new PatrolPersonViewHolder(ViewUtils.inflate(parent, LayoutRes.adapter_task_repair_send_order));
     }
 }

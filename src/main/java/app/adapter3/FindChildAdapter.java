@@ -38,7 +38,7 @@ public class FindChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FindChildViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_find_child));
+        return new FindChildViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_find_child));
     }
 
     @Override

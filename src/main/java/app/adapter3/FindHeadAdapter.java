@@ -38,7 +38,7 @@ public class FindHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FindHeadViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_find_head));
+        return new FindHeadViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_find_head));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new ServiceViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_service_item));
+        return new ServiceViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_service_item));
     }
 
     public void setData(List<ServiceChildBean> services) {

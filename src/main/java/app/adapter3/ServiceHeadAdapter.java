@@ -35,7 +35,7 @@ public class ServiceHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ServiceHeadViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_service_head));
+        return new ServiceHeadViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_service_head));
     }
 
     /**

@@ -36,7 +36,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ServiceItemViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_service_item_child));
+        return new ServiceItemViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_service_item_child));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ServiceTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ServiceTabViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_service_head));
+        return new ServiceTabViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_service_head));
     }
 
     @Override

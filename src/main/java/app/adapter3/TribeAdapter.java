@@ -85,7 +85,7 @@ public class TribeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TribeViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_first_tribe_hot));
+        return new TribeViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_first_tribe_hot));
     }
 
     public void setData(List<GardaTecBean> list) {

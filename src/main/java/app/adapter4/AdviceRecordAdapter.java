@@ -128,7 +128,7 @@ public class AdviceRecordAdapter extends RecyclerView.Adapter<AdviceRecordAdapte
     @NonNull
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_complain_his);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_complain_his);
         return new RecordViewHolder(view);
     }
 

@@ -38,7 +38,7 @@ public class ApplyCheckAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_apply_power_check);
+		View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_apply_power_check);
 		return new ApplyCheckHolder(view);
 	}
 	

@@ -47,7 +47,7 @@ public class ApplyHistoryAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_apply_power_his);
+		View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_apply_power_his);
 		return new HistoryHolder(view);
 	}
 

@@ -60,7 +60,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = ViewUtils.inflate2(parent,LayoutRes.v_adapter_lift_pay_child);
+        View view = ViewUtils.inflate(parent,LayoutRes.v_adapter_lift_pay_child);
         return new BillDetailViewHolder(view);
     }
 

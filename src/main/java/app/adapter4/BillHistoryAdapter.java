@@ -72,7 +72,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = ViewUtils.inflate2(parent,LayoutRes.v_adapter_lift_pay);
+        View view = ViewUtils.inflate(parent,LayoutRes.v_adapter_lift_pay);
         return new BillHistoryViewHolder(view);
     }
 

@@ -48,7 +48,7 @@ public class CarListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = ViewUtils.inflate2(parent,LayoutRes.v_adapter_second_mine_my_car);
+        View view = ViewUtils.inflate(parent,LayoutRes.v_adapter_second_mine_my_car);
 
         return new CarViewHolder(view);
     }

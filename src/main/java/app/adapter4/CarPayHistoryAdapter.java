@@ -47,7 +47,7 @@ public class CarPayHistoryAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_car_pay_list);
+		View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_car_pay_list);
 		return new CarPayHolder(view);
 	}
 

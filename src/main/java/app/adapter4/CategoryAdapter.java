@@ -47,7 +47,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_wbfw_main_top);
+		View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_wbfw_main_top);
 		return new CategoryHolder(view);
 	}
 

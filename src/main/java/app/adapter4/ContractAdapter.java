@@ -89,7 +89,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
     @NonNull
     @Override
     public ContractViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate2(parent, LayoutRes.adapter_popup_contract_item);
+        View view = ViewUtils.inflate(parent, LayoutRes.adapter_popup_contract_item);
         return new ContractViewHolder(view);
     }
 

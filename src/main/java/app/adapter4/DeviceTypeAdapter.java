@@ -57,7 +57,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = ViewUtils.inflate2(parent, LayoutRes.intelligence_dev_list);
+        View view = ViewUtils.inflate(parent, LayoutRes.intelligence_dev_list);
 
         return new DeviceTypeViewHolder(view);
     }

@@ -41,7 +41,7 @@ public class HomeServiceAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_wbfw_main_item);
+		View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_wbfw_main_item);
 		return new ServiceHolder(view);
 	}
 

@@ -134,7 +134,7 @@ public class MyPassAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyPassViewHolder(
-                ViewUtils.inflate2(parent, LayoutRes.v_adapter_my_pass));
+                ViewUtils.inflate(parent, LayoutRes.v_adapter_my_pass));
     }
 
     public interface PassClickListener {

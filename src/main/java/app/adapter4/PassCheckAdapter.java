@@ -134,7 +134,7 @@ public class PassCheckAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PassCheckViewHolder(
-                ViewUtils.inflate2(parent, LayoutRes.v_adapter_pass_check));
+                ViewUtils.inflate(parent, LayoutRes.v_adapter_pass_check));
     }
 
     public interface PassCheckListener {

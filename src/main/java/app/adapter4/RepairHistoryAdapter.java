@@ -206,7 +206,7 @@ public class RepairHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RepairHistoryViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_repair_his));
+        return new RepairHistoryViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_repair_his));
     }
 
     public interface OnRepairClickListener{

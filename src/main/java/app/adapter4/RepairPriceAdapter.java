@@ -105,7 +105,7 @@ public class RepairPriceAdapter extends RecyclerView.Adapter {
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new PriceViewHolder(ViewUtils.inflate2(parent, LayoutRes.adapter_popup_price_item));
+        return new PriceViewHolder(ViewUtils.inflate(parent, LayoutRes.adapter_popup_price_item));
 
     }
 

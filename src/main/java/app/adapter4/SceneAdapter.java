@@ -94,7 +94,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
     @NonNull
     @Override
     public SceneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate2(parent, LayoutRes.holder_screen);
+        View view = ViewUtils.inflate(parent, LayoutRes.holder_screen);
         return new SceneViewHolder(view);
     }
 

@@ -80,7 +80,7 @@ public class SearchHouseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SearchHouseViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_second_search_house));
+        return new SearchHouseViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_second_search_house));
     }
 
     public interface OnHouseClickListener{

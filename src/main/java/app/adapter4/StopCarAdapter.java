@@ -99,7 +99,7 @@ public class StopCarAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StopCarViewHolder(
-                ViewUtils.inflate2(parent, LayoutRes.v_adapter_second_mine_my_stop_car));
+                ViewUtils.inflate(parent, LayoutRes.v_adapter_second_mine_my_stop_car));
     }
 
     /**

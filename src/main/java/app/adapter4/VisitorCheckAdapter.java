@@ -98,7 +98,7 @@ public class VisitorCheckAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VisitorCheckViewHolder(
-                ViewUtils.inflate2(parent, LayoutRes.v_adapter_check_pass));
+                ViewUtils.inflate(parent, LayoutRes.v_adapter_check_pass));
     }
 
     public interface VisitorCheckListener {

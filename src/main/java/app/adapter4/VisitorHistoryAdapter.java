@@ -63,7 +63,7 @@ public class VisitorHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VisitorViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_check_pass));
+        return new VisitorViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_check_pass));
     }
 
     @Override

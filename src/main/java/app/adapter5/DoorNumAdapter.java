@@ -128,7 +128,7 @@ public class DoorNumAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same layout, so viewType is ignored.
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_choose_address);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_choose_address);
         return new DoorNumViewHolder(view);
     }
 

@@ -165,7 +165,7 @@ public class FacilityApplyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same layout, so viewType is ignored.
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_online_apply_facility_his);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_online_apply_facility_his);
         return new ApplyViewHolder(view);
     }
 

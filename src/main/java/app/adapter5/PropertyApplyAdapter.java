@@ -138,7 +138,7 @@ public class PropertyApplyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same layout, so viewType is ignored.
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_online_apply_his);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_online_apply_his);
         return new PropertyApplyViewHolder(view);
     }
 

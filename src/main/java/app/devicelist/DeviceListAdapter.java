@@ -52,7 +52,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DeviceViewHolder(ViewUtils.inflate2(parent, LayoutRes.dc_dev_list_item_adapter));
+        return new DeviceViewHolder(ViewUtils.inflate(parent, LayoutRes.dc_dev_list_item_adapter));
     }
 
     protected class DeviceViewHolder extends BaseHolder {

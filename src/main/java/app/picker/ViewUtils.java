@@ -9,7 +9,7 @@ public abstract class ViewUtils {
     /**
      * The inflated view takes layout params from root but is not attached to it.
      */
-    public static View inflate2(ViewGroup root, int layoutResId) {
+    public static View inflate(ViewGroup root, int layoutResId) {
         return LayoutInflater.from(root.getContext()).inflate(layoutResId, root, false);
     }
 }

@@ -57,7 +57,7 @@ public class DoorLiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_door_net);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_door_net);
         return new LiftViewHolder(view);
     }
 

@@ -45,7 +45,7 @@ public class OpenDoorHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate2(parent, LayoutRes.v_adapter_door_open_his);
+        View view = ViewUtils.inflate(parent, LayoutRes.v_adapter_door_open_his);
         return new OpenDoorHistoryViewHolder(view);
     }
 

@@ -196,7 +196,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 加载布局
-        View v = ViewUtils.inflate2(parent, LayoutRes.v_adapter_phone_his);
+        View v = ViewUtils.inflate(parent, LayoutRes.v_adapter_phone_his);
         // 创建ViewHolder
         return new CallViewHolder(v);
     }

@@ -58,7 +58,7 @@ public class LetterIndexAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LetterViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_phone_choice_letter));
+        return new LetterViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_phone_choice_letter));
     }
 
     protected class LetterViewHolder extends BaseHolder {

@@ -100,6 +100,6 @@ public class BillDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BillDetailViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_pay_his_item));
+        return new BillDetailViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_pay_his_item));
     }
 }

@@ -89,6 +89,6 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BillHistoryViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_pay_his));
+        return new BillHistoryViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_pay_his));
     }
 }

@@ -124,6 +124,6 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CarTypeViewHolder(ViewUtils.inflate2(parent, LayoutRes.v_adapter_pay_up_type));
+        return new CarTypeViewHolder(ViewUtils.inflate(parent, LayoutRes.v_adapter_pay_up_type));
     }
 }

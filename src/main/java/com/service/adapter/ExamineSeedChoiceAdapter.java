@@ -100,7 +100,7 @@ public class ExamineSeedChoiceAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChoiceViewHolder(ViewUtils.inflate2(parent, LayoutRes.service_adapter_task_patrol_and_clean_item_child));
+        return new ChoiceViewHolder(ViewUtils.inflate(parent, LayoutRes.service_adapter_task_patrol_and_clean_item_child));
     }
 
     class ChoiceViewHolder extends RecyclerView.ViewHolder {

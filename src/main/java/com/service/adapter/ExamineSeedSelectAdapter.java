@@ -101,7 +101,7 @@ public class ExamineSeedSelectAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SeedSelectViewHolder(ViewUtils.inflate2(parent, LayoutRes.service_adapter_task_operation_detail_two_child));
+        return new SeedSelectViewHolder(ViewUtils.inflate(parent, LayoutRes.service_adapter_task_operation_detail_two_child));
     }
 
     class SeedSelectViewHolder extends RecyclerView.ViewHolder {

@@ -101,7 +101,7 @@ public class PatrolAndCleanAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PatrolItemViewHolder(ViewUtils.inflate2(parent, LayoutRes.service_adapter_task_patrol_and_clean_item));
+        return new PatrolItemViewHolder(ViewUtils.inflate(parent, LayoutRes.service_adapter_task_patrol_and_clean_item));
     }
 
     class PatrolItemViewHolder extends RecyclerView.ViewHolder {

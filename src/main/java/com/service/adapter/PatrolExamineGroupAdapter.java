@@ -122,7 +122,7 @@ public class PatrolExamineGroupAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GroupViewHolder(ViewUtils.inflate2(parent, LayoutRes.service_adapter_task_operation_detail_two));
+        return new GroupViewHolder(ViewUtils.inflate(parent, LayoutRes.service_adapter_task_operation_detail_two));
     }
 
     class GroupViewHolder extends RecyclerView.ViewHolder {
