@@ -200,8 +200,8 @@ public class FragmentServicePage extends PsRepairBaseFragment {
                     JSONObject object = new JSONObject(json);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        String accessToken = object1.getString("accessToken");
+                        JSONObject data = object.getJSONObject("data");
+                        String accessToken = data.getString("accessToken");
                         UbiApplication.getOblatixSdk().setAccessToken(accessToken);
                         AppUtils.dismissLoading();
                         openDeviceList();
@@ -251,10 +251,10 @@ public class FragmentServicePage extends PsRepairBaseFragment {
                     JSONObject object = new JSONObject(json);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        JSONObject object1 = object.getJSONObject("data");
+                        JSONObject data = object.getJSONObject("data");
                         // Stored in the static field before the token request so the id is still
                         // available after this callback returns.
-                        accountId = object1.getString("accountId");
+                        accountId = data.getString("accountId");
                         fetchAccessToken(accountId);
                     } else {
                         AppUtils.dismissLoading();
