@@ -279,7 +279,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
         }
         //默认显示
         if (typeItems.size() > 0){
-            typeView.setText((String)((Map<String,String>)typeItems.get(0)).get("name"));
+            typeView.setText(((Map<String,String>)typeItems.get(0)).get("name"));
             //根据车卡类型刷新车卡选项
             loadCardInfo();
         }
@@ -287,7 +287,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 typeIndex = position;
-                typeView.setText((String)((Map<String,String>)typeItems.get(typeIndex)).get("name"));
+                typeView.setText(((Map<String,String>)typeItems.get(typeIndex)).get("name"));
                 //根据车卡类型刷新车卡选项
                 loadCardInfo();
                 if (typePopup != null && typePopup.isShowing()){
@@ -313,7 +313,7 @@ public class PayUpActivity extends BaseActivity implements View.OnClickListener 
                 // The popup item position maps directly to the FirstPage.houseNames index.
                 addressIndex = position;
                 houseId = "" + ((LoginBean.ParamsBean) FirstPage.paramsList.get(addressIndex)).getHouseid();
-                addressView.setText((String) ((Map<String, String>) addressItems.get(addressIndex)).get("name"));
+                addressView.setText(((Map<String, String>) addressItems.get(addressIndex)).get("name"));
                 //根据地址刷新车卡类型数据源
                 loadCardList();
                 if (addressPopup != null && addressPopup.isShowing()) {
