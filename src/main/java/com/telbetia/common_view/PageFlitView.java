@@ -120,20 +120,20 @@ public class PageFlitView extends LinearLayout {
         this.nextButton.setBackground(dottedLineLeft);
         this.lastButton.setBackground(dottedLineLeft);
         this.pageText.setBackground(dottedLineLeft);
-        // -1 is MATCH_PARENT. A zero width with weight 1 splits the row into five equal parts.
-        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(0, -1);
-        params0.weight = 1.0f;
-        params0.setMargins(0, 0, 0, 0);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1);
-        params1.weight = 1.0f;
-        // The 5px right margin separates the views. The last view uses params0, which has no
+        // A zero width with weight 1 splits the row into five equal parts.
+        LinearLayout.LayoutParams lastParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        lastParams.weight = 1.0f;
+        lastParams.setMargins(0, 0, 0, 0);
+        LinearLayout.LayoutParams spacedParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        spacedParams.weight = 1.0f;
+        // The 5px right margin separates the views. The last view uses lastParams, which has no
         // margin.
-        params1.setMargins(0, 0, 5, 0);
-        addView(this.firstButton, params1);
-        addView(this.prevButton, params1);
-        addView(this.pageText, params1);
-        addView(this.nextButton, params1);
-        addView(this.lastButton, params0);
+        spacedParams.setMargins(0, 0, 5, 0);
+        addView(this.firstButton, spacedParams);
+        addView(this.prevButton, spacedParams);
+        addView(this.pageText, spacedParams);
+        addView(this.nextButton, spacedParams);
+        addView(this.lastButton, lastParams);
         setupListeners();
     }
 
@@ -153,9 +153,8 @@ public class PageFlitView extends LinearLayout {
         int targetHeight;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST and 0 equals UNSPECIFIED. Both become an
-        // exact width of 600px plus horizontal padding.
-        if (widthMode == Integer.MIN_VALUE || widthMode == 0) {
+        // AT_MOST and UNSPECIFIED both become an exact width of 600px plus horizontal padding.
+        if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
             int widthBase = getPaddingLeft();
             targetWidth = getPaddingRight() + 600;
             targetWidth = MeasureSpec.makeMeasureSpec(widthBase + targetWidth, MeasureSpec.EXACTLY);
@@ -163,7 +162,7 @@ public class PageFlitView extends LinearLayout {
             targetWidth = widthMeasureSpec;
         }
         // Likewise, both become an exact height of 40px plus vertical padding.
-        if (heightMode == Integer.MIN_VALUE || heightMode == 0) {
+        if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             int heightBase = getPaddingTop();
             targetHeight = getPaddingBottom() + 40;
             targetHeight = MeasureSpec.makeMeasureSpec(heightBase + targetHeight, MeasureSpec.EXACTLY);
