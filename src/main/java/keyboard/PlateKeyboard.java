@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class PlateKeyboard {
         if (popup == null) {
             grid = new GridLayout(activity);
             grid.setColumnCount(10);
-            popup = new PopupWindow(grid, -1, -2);
+            popup = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         fillKeys();
         if (!popup.isShowing()) {

@@ -94,7 +94,7 @@ public class HomeMakingFragment extends PsRepairBaseFragment implements View.OnC
 
                 // setFlags replaces every existing flag with the given value rather than adding to
                 // them.
-                Intent intent = new Intent(getActivity(), PhoneMainActivity.class).setFlags(1);
+                Intent intent = new Intent(getActivity(), PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("callNum", phone);
                 startActivity(intent);
             }

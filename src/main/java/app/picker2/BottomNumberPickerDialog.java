@@ -38,8 +38,7 @@ public class BottomNumberPickerDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View pickDialogView = inflater.inflate(Layouts.bottom_number_picker_dialog, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ViewGroup.LayoutParams dialogLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams dialogLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setContentView(pickDialogView, dialogLayoutParams);
         this.bindViews(pickDialogView);
     }

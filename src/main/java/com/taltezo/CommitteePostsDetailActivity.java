@@ -387,7 +387,7 @@ public class CommitteePostsDetailActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         int id = view.getId();
         if (id == ResourceIds.iv_call_icon) {
-            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The call screen gets the post author's sysJyh as the number.
             intent.putExtra("callNum", detailBean.getSysJyh());
             startActivity(intent);
