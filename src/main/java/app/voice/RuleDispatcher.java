@@ -481,7 +481,6 @@ public class RuleDispatcher {
 	private void adjustBrightness(int lv){
 		
 		VoiceController.getInstance().speak(this.message);
-		Throwable e;
 		// With a light name, only devices of exactly that name are adjusted; without one, every
 		// device of the module is.
 		for(HDLDevicesBean b : this.module.getDevices()){
@@ -489,37 +488,36 @@ public class RuleDispatcher {
 				continue;
 			}
 			List cmd = (List) b.getCmd();
-			int l = 10;
+			int level = 10;
 			switch(lv){
 			// Entry 4 holds the last level sent. Up adds 10, capped at 100 (95 gives 100). Down
 			// subtracts 10 and falls back to 10 when the result is not above 0 (30 gives 20, 8
 			// gives 10). Max sends 99 and min sends 10.
-			case(2):l = (Integer)cmd.get(4) + 10 < 100 ? (Integer)cmd.get(4) + 10 : 100;break;
-			case(3):l = (Integer)cmd.get(4) - 10 > 0 ? (Integer)cmd.get(4) - 10 : 10;break;
-			case(4):l = 99 ;break;
-			case(5):l = 10 ;break;
-			default:l = 0 ;break;
+			case(2):level = (Integer)cmd.get(4) + 10 < 100 ? (Integer)cmd.get(4) + 10 : 100;break;
+			case(3):level = (Integer)cmd.get(4) - 10 > 0 ? (Integer)cmd.get(4) - 10 : 10;break;
+			case(4):level = 99 ;break;
+			case(5):level = 10 ;break;
+			default:level = 0 ;break;
 			}			
 			try {
 				if(!this.broadcast){
 					CommandSocket.send(AppConstants.codes[(Integer) cmd.get(2)],(Integer) cmd.get(0), (Integer) cmd.get(1), new byte[]{
 							(byte)(int) (Integer) cmd.get(3), 
-							(byte)l,
+							(byte)level,
 							(byte)(int) (Integer) cmd.get(5), 
 							(byte)(int) (Integer) cmd.get(6)},VoiceController.hdlDataBean.getProjectParam().getServerHost(),Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
 					// The new level is stored only after a send that did not throw, so the next
 					// relative step starts from it.
-					cmd.set(4, l);
+					cmd.set(4, level);
 				}else{					
 					CommandSocket.send(AppConstants.codes[(Integer) cmd.get(2)],(Integer) cmd.get(0), (Integer) cmd.get(1), new byte[]{
 							(byte)(int) (Integer) cmd.get(3), 
-							(byte)l,
+							(byte)level,
 							(byte)(int) (Integer) cmd.get(5), 
 							(byte)(int) (Integer) cmd.get(6)},"255.255.255.255",Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getDevPort()));					
-				cmd.set(4, l);
+				cmd.set(4, level);
 				}
-			} catch (Exception e2) {
-				e = e2;
+			} catch (Exception e) {
 				e.printStackTrace();
 			}			
 		}
@@ -530,7 +528,6 @@ public class RuleDispatcher {
 	 */
 	private void sendCurtainCommand(List c){
 		VoiceController.getInstance().speak(this.message);	
-		Throwable e;
 		try {
 			// When broadcast is set, the command goes to the limited broadcast address on the
 			// device port; otherwise it goes to the configured server host and port. Entry 2 of
@@ -548,8 +545,7 @@ public class RuleDispatcher {
 						(byte)(int)(Integer) c.get(4)
 						},"255.255.255.255",Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getDevPort()));
 			}	
-		} catch (Exception e2) {
-			e = e2;
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -559,7 +555,6 @@ public class RuleDispatcher {
 	 */
 	private void sendDvdCommand(List c){		
 		VoiceController.getInstance().speak(this.message);	
-		Throwable e;
 		try {
 			if(!this.broadcast){
 				
@@ -574,8 +569,7 @@ public class RuleDispatcher {
 						(byte)(int)(Integer) c.get(4)
 						},"255.255.255.255",Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getDevPort()));
 			}	
-		} catch (Exception e2) {
-			e = e2;
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -591,7 +585,6 @@ public class RuleDispatcher {
 			if(this.lightName != null){
 				if(b.getName().equals(this.lightName)){
 					
-					Throwable e;
 					List cmd = (List) b.getCmd();
 					try {
 						
@@ -608,15 +601,13 @@ public class RuleDispatcher {
 						cmd.set(4, (int) level);
 						run = true;
 
-					} catch (UnknownHostException e2) {
-						e = e2;
+					} catch (UnknownHostException e) {
 						e.printStackTrace();
 					}					
 				}
 							
 			}else{
 				
-				Throwable e;
 				
 				List cmd = (List) b.getCmd();
 				
@@ -633,8 +624,7 @@ public class RuleDispatcher {
 							VoiceController.hdlDataBean.getProjectParam().getServerHost(),
 							Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
 					cmd.set(4, (int) level);
-				} catch (UnknownHostException e2) {
-					e = e2;
+				} catch (UnknownHostException e) {
 					e.printStackTrace();
 				}					
 				run = true;			
@@ -670,8 +660,8 @@ public class RuleDispatcher {
 					VoiceController.hdlDataBean.getProjectParam().getServerHost(),
 					Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getServerPort()));
 
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 	}
@@ -682,7 +672,6 @@ public class RuleDispatcher {
 	 */
 	private void sendTvCommand(List c){
 		VoiceController.getInstance().speak(this.message);	
-		Throwable e;
 		try {
 			if(!this.broadcast){
 				
@@ -697,8 +686,7 @@ public class RuleDispatcher {
 						(byte)(int)(Integer) c.get(4)
 						},"255.255.255.255",Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getDevPort()));
 			}	
-		} catch (Exception e2) {
-			e = e2;
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -710,7 +698,6 @@ public class RuleDispatcher {
 	private void sendToDevices(byte[] read){		
 		VoiceController.getInstance().speak(this.message);	
 		for(HDLDevicesBean b : this.module.getDevices()){
-			Throwable e;
 			List cmd = (List) b.getCmd();
 			// Only devices whose subnet and device IDs match the replying device and whose entry 2
 			// equals the reply's first byte receive it, matching the check made when the reply arrived.
@@ -724,8 +711,7 @@ public class RuleDispatcher {
 						CommandSocket.send(AppConstants.codes[10],(Integer) cmd.get(0), (Integer) cmd.get(1), read,
 								"255.255.255.255",Integer.parseInt(VoiceController.hdlDataBean.getProjectParam().getDevPort()));
 					}
-				} catch (Exception e2) {
-					e = e2;
+				} catch (Exception e) {
 					e.printStackTrace();
 				}		
 			}
