@@ -11,10 +11,9 @@ public abstract class DimensionUtils {
     private static DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
     public static int dipToPx(float dpVal) {
         // The cast truncates toward zero: 1.5 dp at density 2.625 is 3.9375, giving 3 px.
-        return (int) TypedValue.applyDimension(1, (float) dpVal, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, displayMetrics);
     }
 
     public static int intDipToPx(int dpVal) {

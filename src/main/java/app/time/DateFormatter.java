@@ -17,11 +17,11 @@ public class DateFormatter
      */
     private final long t = System.currentTimeMillis();
 
-    public String format(String str)
+    public String format(String pattern)
     {
         // A new SimpleDateFormat is built on each call. An invalid pattern throws
         // IllegalArgumentException.
-        DateFormat fmt = new SimpleDateFormat(str);
+        DateFormat fmt = new SimpleDateFormat(pattern);
 
         if (d == null)
             d = new Date(t);
