@@ -292,14 +292,11 @@ public abstract class ServiceRouter {
 			case "TSJY":
 				return new ComplaintAdviceFragment();
 			case "SHJF":
-				LifePayFragment fragment4 = new LifePayFragment();
-				return fragment4;
+				return new LifePayFragment();
 			case "TCJFZF":
-				StopCarPayFragment3 fragment5 = new StopCarPayFragment3(argv);
-				return fragment5;
+				return new StopCarPayFragment3(argv);
 			case "TCJFLS":
-				StopCarPayHisFragment fragment6 = new StopCarPayHisFragment();
-				return fragment6;
+				return new StopCarPayHisFragment();
 			case "BXBY":
 				return new ServiceMenuFragment();
 			case "BXBY1":
@@ -309,17 +306,13 @@ public abstract class ServiceRouter {
 			case "BXBY3":
 				return new ServiceItemFragment(argv);
 			case "msg":
-				SecondMsgFragment secondMsgFragment = new SecondMsgFragment();
-				return secondMsgFragment;
+				return new SecondMsgFragment();
 			case "SBJK":
-				DevMonitorPage devMonitorPage = new DevMonitorPage();
-				return devMonitorPage;
+				return new DevMonitorPage();
 			case "ZNSB":
-				SmartDeviceFragment smartDeviceFragment = new SmartDeviceFragment();
-				return smartDeviceFragment;
+				return new SmartDeviceFragment();
 			case "SQFW":
-				CommunityTribeFragment communityTribeFragment = new CommunityTribeFragment();
-				return communityTribeFragment;
+				return new CommunityTribeFragment();
 		}
 
 		return null;

@@ -336,46 +336,34 @@ public class MenuPopup extends PopupWindow {
             case 0:
                 // With a 1080-pixel screen this is 360.
                 this.setWidth(screenWidth / 3);
-                View layout = buildSearchView(type);
-                this.setContentView(layout);
+                this.setContentView(buildSearchView(type));
                 break;
             case 1:
                 this.setWidth(screenWidth / 3);
-                View layout1 = buildSearchView(type);
-                this.setContentView(layout1);
+                this.setContentView(buildSearchView(type));
                 break;
             case 2:
                 // With a 1080-pixel screen, 1080 / 5.7 is 189.47, and the cast truncates it to
                 // 189.
-                int width = (int)(screenWidth/5.7);
-                this.setWidth(width);
-                View layout2 = buildUndoView();
-                this.setContentView(layout2);
+                this.setWidth((int)(screenWidth/5.7));
+                this.setContentView(buildUndoView());
                 break;
             case 3:
-                int width1 = (int)(screenWidth/5.7);
-                this.setWidth(width1);
-                View layout3 = buildModifyView();
-                this.setContentView(layout3);
+                this.setWidth((int)(screenWidth/5.7));
+                this.setContentView(buildModifyView());
                 break;
             case 8:
-                int width2 = (int)(screenWidth/5.7);
-                this.setWidth(width2);
-                View layout4 = buildSettingsView();
-                this.setContentView(layout4);
+                this.setWidth((int)(screenWidth/5.7));
+                this.setContentView(buildSettingsView());
                 break;
             case 7:
                 // With a 1080-pixel screen, 1080 / 2.2 is 490.9, and the cast truncates it to 490.
-                int width3 = (int)(screenWidth/2.2);
-                this.setWidth(width3);
-                View layout7 = buildFilterView();
-                this.setContentView(layout7);
+                this.setWidth((int)(screenWidth/2.2));
+                this.setContentView(buildFilterView());
                 break;
             case 4:
-                int width4 = (int)(screenWidth/2.2);
-                this.setWidth(width4);
-                View layout5 = buildRangeFilterView();
-                this.setContentView(layout5);
+                this.setWidth((int)(screenWidth/2.2));
+                this.setContentView(buildRangeFilterView());
                 break;
             // No content view is set, so the popup has nothing to show.
             default:
