@@ -42,25 +42,25 @@ public class PropertyManagerHomeAdapter extends RecyclerView.Adapter {
             ArrayMap<String, Object> params = new ArrayMap<String, Object>();
             { int id = v.getId();
                 if (id == ResourceIds.repair_layout) {
-                    PropertyDetailBean bean1 = (PropertyDetailBean) v.getTag();
-                    if(bean1.getStatus() == 2 && bean1.getAssessment() == 0) {
+                    PropertyDetailBean repairBean = (PropertyDetailBean) v.getTag();
+                    if(repairBean.getStatus() == 2 && repairBean.getAssessment() == 0) {
                         //已完成，未评价
                         params.put("type", 2);
                     } else {
                         params.put("type", 1);
                     }
-                    params.put("bean", bean1);
+                    params.put("bean", repairBean);
                 }
                 if (id == ResourceIds.item_payment_go
                         || id == ResourceIds.payment_layout) {
-                    PropertyPayListBean bean3 = (PropertyPayListBean) v.getTag();
+                    PropertyPayListBean paymentBean = (PropertyPayListBean) v.getTag();
                     params.put("type", 3);
-                    params.put("bean", bean3);
+                    params.put("bean", paymentBean);
                 }
                 if (id == ResourceIds.item_apply) {
-                    PropertyOnlineApplyRecordBean bean4 = (PropertyOnlineApplyRecordBean) v.getTag();
+                    PropertyOnlineApplyRecordBean applyRecordBean = (PropertyOnlineApplyRecordBean) v.getTag();
                     params.put("type", 4);
-                    params.put("bean", bean4);
+                    params.put("bean", applyRecordBean);
                 }
             }
         }
