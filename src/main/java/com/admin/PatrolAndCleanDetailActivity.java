@@ -11,6 +11,10 @@ import com.talletor.util.DateTimeUtils;
 
 import app.res.LayoutRes;
 import app.res.ResourceIds;
+import com.admin.bean.RepairTaskBean;
+import com.telbetia.common_view.http.BaseServer;
+import com.talletor.fzjy.app.entity.JBaseBean;
+import com.talletor.util.AppUtils;
 
 /**
  * Read-only detail of one patrol or cleaning task passed as "data". The two tabs toggle the
@@ -124,6 +128,45 @@ public class PatrolAndCleanDetailActivity extends BaseActivity implements View.O
             itemView.setVisibility(View.INVISIBLE);
             item1View.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Observer for a RepairTaskBean[] response. It dismisses the loading indicator on both a result
+     * and an error.
+     */
+    static class RepairTasksObserver implements BaseServer.MyObserver<JBaseBean<RepairTaskBean[]>> {
+        final PatrolAndCleanDetailActivity activity;
+
+        RepairTasksObserver(PatrolAndCleanDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            AppUtils.dismissLoading();
+        }
+
+        @Override
+        public void onNext(JBaseBean<RepairTaskBean[]> result) {
+            AppUtils.dismissLoading();
+            // Only a non-null result with code 200 counts as success.
+            if (result != null && result.getCode() == 200) {
+                try {
+                    result.getData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public Boolean getCache() {
+            return null;
         }
     }
 }
