@@ -4,11 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.telbetia.common_view.http.BaseServer;
+import com.talletor.fzjy.app.entity.JBaseBean;
+import com.talletor.util.AppUtils;
 
 /**
- * Parking payment items. Its reply handler (StopCarPayPayFragment$2) refills the items and hands
- * them to the presenter through the static accessors. No anonymous classes here: the handler's
- * file already carries the name StopCarPayPayFragment$2.
+ * Parking payment items. Its reply handler (ItemsReplyObserver) refills the items and hands
+ * them to the presenter through the static accessors.
  */
 public class StopCarPayPayFragment extends Fragment {
 
@@ -29,5 +32,47 @@ public class StopCarPayPayFragment extends Fragment {
 
     static Presenter getPresenter(StopCarPayPayFragment fragment) {
         return fragment.presenter;
+    }
+
+    /**
+     * Reply handler for StopCarPayPayFragment; it reaches the fragment's items and presenter through
+     * static accessors.
+     */
+    static class ItemsReplyObserver implements BaseServer.MyObserver<JBaseBean<Object>> {
+        final StopCarPayPayFragment fragment;
+
+        ItemsReplyObserver(StopCarPayPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            AppUtils.dismissLoading();
+        }
+
+        @Override
+        public void onNext(JBaseBean<Object> bean) {
+
+            AppUtils.dismissLoading();
+            if (bean != null && bean.getCode() == 200) {
+                // Items are cleared on every 200 reply; the presenter is called only while the list is
+                // non-empty.
+                StopCarPayPayFragment.getItems(fragment).clear();
+                Gson gson = new Gson();
+                gson.toJson(bean.getData());
+                if(StopCarPayPayFragment.getItems(fragment) != null && StopCarPayPayFragment.getItems(fragment).size() > 0){
+                    StopCarPayPayFragment.getPresenter(fragment).showItems(StopCarPayPayFragment.getItems(fragment));
+                }
+            }
+        }
+
+        @Override
+        public Boolean getCache() {
+            return null;
+        }
+
+        @Override
+        public void onComplete() {
+        }
     }
 }
