@@ -14,6 +14,10 @@ import com.admin.bean.PatrolAndCleanBean;
 import com.service.fragment.PatrolCleanDetailFragment;
 import com.service.fragment.PatrolTaskDetailFragment;
 import com.talletor.fzjy.app.activity.BaseActivity;
+import com.admin.bean.RepairTaskBean;
+import com.telbetia.common_view.http.BaseServer;
+import com.talletor.fzjy.app.entity.JBaseBean;
+import com.talletor.util.AppUtils;
 
 /**
  * Detail screen for a patrol or clean task. Intent "type" "1" means patrol and any other value
@@ -93,5 +97,46 @@ public class ServicePatrolAndCleanDetailActivity extends BaseActivity implements
         // Order matters here: initView reads taskType and patrolBean, which initData fills.
         initData();
         initView();
+    }
+
+    /**
+     * Observer for a RepairTaskBean array response, bound to the outer activity. Both error and result
+     * dismiss the loading indicator. Only a non-null response with code 200 reaches getData.
+     */
+    static class RepairTasksObserver implements BaseServer.MyObserver<JBaseBean<RepairTaskBean[]>> {
+        final ServicePatrolAndCleanDetailActivity activity;
+
+        RepairTasksObserver(ServicePatrolAndCleanDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            AppUtils.dismissLoading();
+        }
+
+        @Override
+        public void onNext(JBaseBean<RepairTaskBean[]> taskBeanJBaseBean) {
+            AppUtils.dismissLoading();
+            if(taskBeanJBaseBean!=null){
+                if(taskBeanJBaseBean.getCode()==200){
+                    try{
+                        taskBeanJBaseBean.getData();
+
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public Boolean getCache() {
+            return null;
+        }
     }
 }
