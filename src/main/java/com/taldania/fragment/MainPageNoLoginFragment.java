@@ -41,6 +41,9 @@ import app.adapter3.ServiceItemAdapter;
 import app.notice.AdImageFragment;
 import app.callback.ResultCallback;
 import toast.ToastUtil;
+import com.telbetia.common_view.http.BaseServer;
+import com.talletor.util.AppUtils;
+import com.taldania.bean.ServiceResultBean;
 
 public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
         View.OnClickListener {
@@ -230,4 +233,42 @@ public class MainPageNoLoginFragment extends PsRepairBaseFragment implements
         super.onDestroyView();
     }
 
+    /**
+     * Observer that clears the loading indicator and, when the reply is missing or not 200, shows the
+     * server's message.
+     */
+    static class ServiceResultObserver implements BaseServer.MyObserver<ServiceResultBean> {
+        final MainPageNoLoginFragment fragment;
+
+        ServiceResultObserver(MainPageNoLoginFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Boolean getCache() {
+            return null;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            AppUtils.dismissLoading();
+        }
+
+        @Override
+        public void onNext(ServiceResultBean serviceResultBean) {
+            if (serviceResultBean == null || serviceResultBean.getCode().intValue() != 200) {
+                if (serviceResultBean != null) {
+                    ToastUtil.showMessage(this.fragment.getActivity().getApplication(), serviceResultBean.getMsg());
+                }
+            } else {
+                serviceResultBean.getData();
+            }
+            // Cleared here after every reply and in onError; onComplete leaves the indicator as it is.
+            AppUtils.dismissLoading();
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
 }
