@@ -49,6 +49,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talletor.fzjy.app.entity.SelectPayResultBean;
 
 /**
  * Payment choice screen. The intent selects the mode: a MapBean "map" for an online application,
@@ -568,5 +569,37 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void setXqId(String xqId) {
         this.xqId = xqId;
+    }
+
+    static class PayResultObserver implements BaseServer.MyObserver<SelectPayResultBean> {
+        ReceiveThread receiveThread;
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+
+        PayResultObserver(ReceiveThread outer) {
+        }
+
+        @Override
+        public void onNext(SelectPayResultBean t) {
+            // Only a non-null result with code 200 is acted on. Other codes, errors and completion do
+            // nothing.
+            if (t != null && t.getCode().intValue() == 200) {
+                if (t.getInfo().equals("支付成功")) {
+                    throw null;
+                }
+                throw null;
+            }
+        }
+
+        @Override
+        public Boolean getCache() {
+            return null;
+        }
     }
 }
