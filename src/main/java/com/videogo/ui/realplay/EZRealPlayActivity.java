@@ -16,7 +16,7 @@ import com.videogo.ui.realplay.popWindow.TalkPopWindow;
 
 /**
  * Live view of one camera (from CameraInfoActivity): starts the player and offers two-way talk,
- * whose controls report through EZRealPlayActivity$5. Uses lambdas only, no anonymous classes.
+ * whose controls report through TalkPopupListener. Uses lambdas only, no anonymous classes.
  */
 public class EZRealPlayActivity extends Activity {
     private EZPlayer player;
@@ -47,7 +47,7 @@ public class EZRealPlayActivity extends Activity {
             return;
         }
         player = EZOpenSDK.getInstance().createPlayer(camera.getDeviceSerial(), camera.getCameraNo());
-        talkListener = new EZRealPlayActivity$5(this);
+        talkListener = new TalkPopupListener(this);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -81,5 +81,49 @@ public class EZRealPlayActivity extends Activity {
     protected void onDestroy() {
         if (player != null) player.stopRealPlay();
         super.onDestroy();
+    }
+
+    /**
+     * Passes talk popup events on to the activity's player.
+     */
+    static class TalkPopupListener implements TalkPopWindow.OnTalkPopupWindowListener {
+        final EZRealPlayActivity activity;
+
+        TalkPopupListener(EZRealPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onVoiceTalkStatusChanged(boolean success) {
+            EZRealPlayActivity.getPlayer(activity).setVoiceTalkStatus(success);
+        }
+
+        @Override
+        public void onVoiceTalkVoiceChangeClick(EZConstants.EZVoiceChangeType type) {
+            // The result callback may come off the main thread, so the toast is posted with
+            // runOnUiThread. The error code is added only when error info is present.
+            EZRealPlayActivity.getPlayer(activity).startVoiceChange(type, (isSuccess, errorInfo) -> this.activity.runOnUiThread(() -> {
+                if (isSuccess) {
+                    this.activity.showToast("voice change success");
+                } else {
+                    String message = "voice change failed. ";
+                    if (errorInfo != null) {
+                        message = message + errorInfo.errorCode;
+                    }
+                    this.activity.showToast(message);
+                }
+            }));
+        }
+
+        @Override
+        public void onVoiceTalkRemoteMuted(boolean isMuted) {
+            EZRealPlayActivity.getPlayer(activity).setTalkRemoteMuted(isMuted);
+        }
+
+        @Override
+        public void onStopVoiceTalk() {
+            EZRealPlayActivity.stopVoiceTalk(activity);
+        }
+
     }
 }
