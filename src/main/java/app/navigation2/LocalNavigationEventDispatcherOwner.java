@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.navigation.d_2;
+import app.navigation.NavigationEventDispatcherOwner;
 
 public final class LocalNavigationEventDispatcherOwner {
     public static final int INDEX = 0;
@@ -19,7 +19,7 @@ public final class LocalNavigationEventDispatcherOwner {
     private LocalNavigationEventDispatcherOwner() {
     }
 
-    private static final d_2 defaultOwner() {
+    private static final NavigationEventDispatcherOwner defaultOwner() {
         return null;
     }
 
@@ -27,15 +27,15 @@ public final class LocalNavigationEventDispatcherOwner {
      * Returns the provided owner if one exists, and otherwise the owner found from the current
      * View.
      */
-    public final d_2 getCurrent(Composer composer, int changed) {
-        d_2 owner;
+    public final NavigationEventDispatcherOwner getCurrent(Composer composer, int changed) {
+        NavigationEventDispatcherOwner owner;
 
         // The start and end trace calls use the same check, so they stay paired.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-942026292, changed, -1, "androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner.<get-current> (LocalNavigationEventDispatcherOwner.kt:38)");
         }
 
-        owner = (d_2) composer.consume(defaultLocal);
+        owner = (NavigationEventDispatcherOwner) composer.consume(defaultLocal);
         if (owner == null) {
             // Nothing provided: fall back to the owner attached to the view tree
             composer.startReplaceGroup(950836184);
