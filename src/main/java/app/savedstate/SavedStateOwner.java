@@ -5,7 +5,7 @@ import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
- * An owner provides a SavedStateRegistry in addition to what p_2 requires.
+ * An owner provides a SavedStateRegistry in addition to what LifecycleOwner requires.
  */
 public interface SavedStateOwner extends LifecycleOwner, SavedStateRegistryOwner {
     SavedStateRegistry getSavedStateRegistry();
