@@ -1,6 +1,6 @@
 package predicate;
 
-/** A test on one value (the visitor of io.reactivex.rxjava3.internal.util.a_2). */
+/** A test on one value (the visitor of io.reactivex.rxjava3.internal.util.AppendOnlyObjectList). */
 public interface ObjectPredicate {
     boolean test(Object t);
 }

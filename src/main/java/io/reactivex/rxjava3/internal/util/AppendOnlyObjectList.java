@@ -8,25 +8,25 @@ import predicate.ObjectPredicate;
  *
  * <p>The class is not thread safe.
  */
-public class a_2 {
+public class AppendOnlyObjectList {
     /** The number of values each array holds. */
-    final int a;
+    final int capacity;
     /** The head array. */
-    final Object[] b;
+    final Object[] head;
     /** The tail array that is being appended into. */
-    Object[] c;
+    Object[] tail;
     /** The current append index. */
-    int d;
+    int offset;
 
     /**
      * Constructs an empty instance with the given capacity hint.
      * @param capacityHint the capacity hint
      */
-    public a_2(int capacityHint) {
-        this.a = capacityHint;
+    public AppendOnlyObjectList(int capacityHint) {
+        this.capacity = capacityHint;
         // the extra slot links to the next array
-        this.b = new Object[capacityHint + 1];
-        this.c = b;
+        this.head = new Object[capacityHint + 1];
+        this.tail = head;
     }
 
     /**
@@ -35,21 +35,22 @@ public class a_2 {
      * <p><b>This class is not thread safe for this method.</b>
      * @param value the non-null value to add
      */
-    public void a(Object value) {
-        final int cap = a;
-        int idx = d;
-        Object[] t = c;
-        // The tail holds a values at indexes 0 to a-1. With a = 4, the fifth append allocates a
-        // 5-slot array and links it from t[4]. It stores the value at index 0 and sets d to 1.
+    public void add(Object value) {
+        final int cap = capacity;
+        int idx = offset;
+        Object[] t = tail;
+        // The tail holds capacity values at indexes 0 to capacity-1. With capacity = 4, the fifth
+        // append allocates a 5-slot array and links it from t[4]. It stores the value at index 0
+        // and sets offset to 1.
         if (idx == cap) {
             // the tail is full: chain a new array through its last slot
             Object[] next = new Object[cap + 1];
             t[cap] = next;
-            c = t = next;
+            tail = t = next;
             idx = 0;
         }
         t[idx] = value;
-        d = idx + 1;
+        offset = idx + 1;
     }
 
     /**
@@ -60,9 +61,9 @@ public class a_2 {
      * @param consumer the visitor class called with each element and returning true
      *                 to stop the visits
      */
-    public void b(a_3 consumer) {
-        Object[] array = b;
-        final int cap = a;
+    public void forEachWhile(NonThrowingPredicate consumer) {
+        Object[] array = head;
+        final int cap = capacity;
 
         while (array != null) {
             for (int i = 0; i < cap; i++) {
@@ -88,12 +89,12 @@ public class a_2 {
      * Sets the first value.
      * @param first the value to set
      */
-    public void c(Object first) {
-        // Overwrites slot 0 of the head array only; the append index d is left unchanged.
-        b[0] = first;
+    public void setFirst(Object first) {
+        // Overwrites slot 0 of the head array only; the append index offset is left unchanged.
+        head[0] = first;
     }
 
-    public interface a_3 extends ObjectPredicate {
+    public interface NonThrowingPredicate extends ObjectPredicate {
         @Override
         boolean test(Object t);
     }
