@@ -35,7 +35,7 @@ final class SaveableStateHolderImpl implements SaveableStateHolder {
     }
 
     @Override
-    public void providePresent(Object key, Function2 content, Composer composer, int $changed) {
+    public void providePresent(Object key, Function2 content, Composer composer, int changed) {
         composer.startReusableGroup(207, key);
         Object keyRegistry = composer.rememberedValue();
         if (keyRegistry == Composer.Companion.getEmpty()) {

@@ -14,32 +14,32 @@ public abstract class SaveableStateHolderKt {
      * Returns a holder that outlives recomposition and is saved and restored through the holder
      * saver.
      */
-    public static final SaveableStateHolder rememberSaveableStateHolder(Composer $composer, int $changed) {
+    public static final SaveableStateHolder rememberSaveableStateHolder(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(15454635, $changed, -1, "androidx.compose.runtime.saveable.rememberSaveableStateHolder (SaveableStateHolder.kt:57)");
+            ComposerKt.traceEventStart(15454635, changed, -1, "androidx.compose.runtime.saveable.rememberSaveableStateHolder (SaveableStateHolder.kt:57)");
         }
-        $composer.startReplaceGroup(1967007413);
+        composer.startReplaceGroup(1967007413);
         Object[] inputs = new Object[0];
         StateSaver saver = SaveableStateHolderImpl.Companion.getSaver();
         // The factory is remembered once, so every recomposition passes the same Function0 to
         // rememberSaveable.
-        Object value$iv = $composer.rememberedValue();
-        if (value$iv == Composer.Companion.getEmpty()) {
-            value$iv = (Function0<SaveableStateHolderImpl>) () -> rememberSaveableStateHolder$lambda$1$lambda$0();
-            $composer.updateRememberedValue(value$iv);
+        Object factory = composer.rememberedValue();
+        if (factory == Composer.Companion.getEmpty()) {
+            factory = (Function0<SaveableStateHolderImpl>) () -> createHolder();
+            composer.updateRememberedValue(factory);
         }
-        SaveableStateHolderImpl rememberSaveableStateHolder = (SaveableStateHolderImpl) SaveableStateSupport.rememberSaveable(inputs, saver, (Function0) value$iv, $composer, 384);
+        SaveableStateHolderImpl holder = (SaveableStateHolderImpl) SaveableStateSupport.rememberSaveable(inputs, saver, (Function0) factory, composer, 384);
         // This is set on every call so the holder follows the registry the composition currently
         // provides. It is null when none is provided.
-        rememberSaveableStateHolder.setRegistry((SaveableStateRegistry) $composer.consume(SaveableStateRegistryKt.getLocalSaveableStateRegistry()));
-        $composer.endReplaceGroup();
+        holder.setRegistry((SaveableStateRegistry) composer.consume(SaveableStateRegistryKt.getLocalSaveableStateRegistry()));
+        composer.endReplaceGroup();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return rememberSaveableStateHolder;
+        return holder;
     }
 
-    private static final SaveableStateHolderImpl rememberSaveableStateHolder$lambda$1$lambda$0() {
+    private static final SaveableStateHolderImpl createHolder() {
         // Builds a holder using the constructor's default for the map argument.
         return new SaveableStateHolderImpl((Map) null, 1, (DefaultConstructorMarker) null);
     }

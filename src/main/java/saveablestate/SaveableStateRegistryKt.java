@@ -27,12 +27,12 @@ public abstract class SaveableStateRegistryKt {
     /**
      * Returns true for empty keys as well as whitespace-only ones.
      */
-    public static final boolean isBlankKey(CharSequence $this$isBlank) {
-        return containsOnlyWhitespace($this$isBlank);
+    public static final boolean isBlankKey(CharSequence key) {
+        return containsOnlyWhitespace(key);
     }
 
-    public static final MutableScatterMap toMutableMap(Map $this$toMutableMap) {
-        return createMutableMap($this$toMutableMap);
+    public static final MutableScatterMap toMutableMap(Map map) {
+        return createMutableMap(map);
     }
 
     private static final boolean containsOnlyWhitespace(CharSequence charSequence) {
@@ -49,11 +49,11 @@ public abstract class SaveableStateRegistryKt {
         return LocalSaveableStateRegistry;
     }
 
-    private static final MutableScatterMap createMutableMap(Map $this$createMutableMap) {
+    private static final MutableScatterMap createMutableMap(Map map) {
         // The initial capacity matches the source map's size.
-        MutableScatterMap it = new MutableScatterMap($this$createMutableMap.size());
-        it.putAll($this$createMutableMap);
-        return it;
+        MutableScatterMap mutableMap = new MutableScatterMap(map.size());
+        mutableMap.putAll(map);
+        return mutableMap;
     }
 
 }

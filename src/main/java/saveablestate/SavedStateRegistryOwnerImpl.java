@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleRegistry;
 
-import app.savedstate.FileUtils2;
+import app.savedstate.SavedStateWriter;
 import app.savedstate.SavedStateOwner;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryController;
@@ -32,47 +32,46 @@ public final class SavedStateRegistryOwnerImpl implements SaveableStateRegistry,
     private SavedStateRegistryController savedStateController;
     private final SaveableStateRegistry registry;
 
-    public SavedStateRegistryOwnerImpl(SaveableStateRegistry registry2) {
-        this.registry = registry2;
+    public SavedStateRegistryOwnerImpl(SaveableStateRegistry registry) {
+        this.registry = registry;
         // Only a Bundle is used. Any other restored value is ignored, and the controller is then
         // created lazily.
-        Object it = consumeRestoredValue("androidx.savedstate.SavedStateRegistry");
-        Bundle savedState = it instanceof Bundle ? (Bundle) it : null;
+        Object restored = consumeRestoredValue("androidx.savedstate.SavedStateRegistry");
+        Bundle savedState = restored instanceof Bundle ? (Bundle) restored : null;
         if (savedState != null) {
             initSavedStateController(savedState);
         }
-        SavedStateRegistryOwnerImpl owner = this;
         // Saving under the same key makes this state available to the constructor of the next
         // instance.
-        registerProvider("androidx.savedstate.SavedStateRegistry", () -> _init_$lambda$0(owner));
+        registerProvider("androidx.savedstate.SavedStateRegistry", () -> saveState(this));
     }
 
-    private static final Object _init_$lambda$0(SavedStateRegistryOwnerImpl this$0) {
+    private static final Object saveState(SavedStateRegistryOwnerImpl owner) {
         // This is null when nothing asked for the saved-state registry and no state was restored,
         // so nothing is written.
-        SavedStateRegistryController it = this$0.savedStateController;
-        if (it != null) {
-            Map it2 = MapsKt.emptyMap();
+        SavedStateRegistryController controller = owner.savedStateController;
+        if (controller != null) {
+            Map entries = MapsKt.emptyMap();
             Pair[] pairs;
-            if (it2.isEmpty()) {
+            if (entries.isEmpty()) {
                 pairs = new Pair[0];
             } else {
-                Collection collection = new ArrayList(it2.size());
-                for (Map.Entry entry : (Set<Map.Entry>) it2.entrySet()) {
+                Collection collection = new ArrayList(entries.size());
+                for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     collection.add(TuplesKt.to((String) entry.getKey(), entry.getValue()));
                 }
                 pairs = (Pair[]) collection.toArray(new Pair[0]);
             }
             // The bundle is built from an empty map, so the controller writes into an empty
             // bundle.
-            Bundle to$iv = BundleUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
-            FileUtils2.prepare(to$iv);
-            it.performSave(to$iv);
+            Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
+            SavedStateWriter.prepare(bundle);
+            controller.performSave(bundle);
             // An empty result is returned as null, so no entry is saved for this key.
-            if (SavedStateUtils.isEmptyState(SavedStateUtils.unwrap(to$iv))) {
+            if (SavedStateUtils.isEmptyState(SavedStateUtils.unwrap(bundle))) {
                 return null;
             }
-            return to$iv;
+            return bundle;
         }
         return null;
     }
@@ -86,25 +85,25 @@ public final class SavedStateRegistryOwnerImpl implements SaveableStateRegistry,
      * savedState.
      */
     private final SavedStateRegistryController initSavedStateController(Bundle savedState) {
-        SavedStateRegistryController $this$getOrPut$iv = this.savedStateController;
-        if ($this$getOrPut$iv == null) {
-            SavedStateRegistryController it$iv = SavedStateRegistryController.create(this);
-            this.savedStateController = it$iv;
-            it$iv.performRestore(savedState);
-            $this$getOrPut$iv = it$iv;
+        SavedStateRegistryController controller = this.savedStateController;
+        if (controller == null) {
+            SavedStateRegistryController created = SavedStateRegistryController.create(this);
+            this.savedStateController = created;
+            created.performRestore(savedState);
+            controller = created;
         }
-        return $this$getOrPut$iv;
+        return controller;
     }
 
     private final LifecycleRegistry getLifecycleRegistry() {
-        LifecycleRegistry $this$getOrPut$iv = this.lifecycleRegistry;
-        if ($this$getOrPut$iv == null) {
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
+        if (lifecycle == null) {
             // Created on the first lifecycle request. createUnsafe skips the main-thread checks.
-            LifecycleRegistry it$iv = LifecycleRegistry.createUnsafe(this);
-            this.lifecycleRegistry = it$iv;
-            $this$getOrPut$iv = it$iv;
+            LifecycleRegistry created = LifecycleRegistry.createUnsafe(this);
+            this.lifecycleRegistry = created;
+            lifecycle = created;
         }
-        return $this$getOrPut$iv;
+        return lifecycle;
     }
 
     @Override

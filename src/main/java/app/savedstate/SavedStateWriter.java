@@ -2,7 +2,7 @@ package app.savedstate;
 
 import android.os.Bundle;
 
-public abstract class FileUtils2 {
+public abstract class SavedStateWriter {
     /** Opens a bundle for writing saved state; a Bundle is written as it is. */
     public static Bundle prepare(Bundle bundle) {
         return bundle;
