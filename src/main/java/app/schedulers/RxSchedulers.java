@@ -15,12 +15,12 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  */
 public abstract class RxSchedulers {
 
-    static final Scheduler ioSupplier;
+    static final Scheduler io;
 
-    static final Scheduler computationSupplier;
+    static final Scheduler computation;
 
 
-    static final Scheduler newThreadSupplier;
+    static final Scheduler newThread;
 
 
     /**
@@ -29,87 +29,87 @@ public abstract class RxSchedulers {
     static final Scheduler trampoline;
 
 
-    static final Scheduler singleSupplier;
+    static final Scheduler single;
 
 
     static {
-        ioSupplier = RxJavaPlugins.initIoScheduler( new IoSupplier() );
+        io = RxJavaPlugins.initIoScheduler( new IoSupplier() );
 
-        computationSupplier = RxJavaPlugins.initComputationScheduler( new ComputationSupplier() );
+        computation = RxJavaPlugins.initComputationScheduler( new ComputationSupplier() );
 
-        newThreadSupplier = RxJavaPlugins.initNewThreadScheduler( new NewThreadSupplier() );
+        newThread = RxJavaPlugins.initNewThreadScheduler( new NewThreadSupplier() );
 
         // This is a shared instance rather than a new one.
         trampoline = TrampolineScheduler.instance();
 
-        singleSupplier = RxJavaPlugins.initSingleScheduler( new SingleSupplier() );
+        single = RxJavaPlugins.initSingleScheduler( new SingleSupplier() );
     }
 
 
     /**
-     * Goes through the stored supplier, not NewThreadHolder directly.
+     * Goes through the stored scheduler, not NewThreadHolder directly.
      */
     public static Scheduler getNewThread() {
-        return RxJavaPlugins.onNewThreadScheduler( newThreadSupplier );
+        return RxJavaPlugins.onNewThreadScheduler( newThread );
     }
 
     static final class ComputationSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
-            return ComputationHolder.a;
+            return ComputationHolder.DEFAULT;
         }
     }
 
     static final class IoSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
-            return IoHolder.a;
+            return IoHolder.DEFAULT;
         }
     }
 
     static final class SingleSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
-            return SingleHolder.a;
+            return SingleHolder.DEFAULT;
         }
     }
 
     static final class NewThreadSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
-            return NewThreadHolder.a;
+            return NewThreadHolder.DEFAULT;
         }
     }
 
     abstract static class ComputationHolder {
-        static final Scheduler a;
+        static final Scheduler DEFAULT;
 
         static {
-            a = new ComputationScheduler();
+            DEFAULT = new ComputationScheduler();
         }
     }
 
     abstract static class IoHolder {
-        static final Scheduler a;
+        static final Scheduler DEFAULT;
 
         static {
-            a = new IoScheduler();
+            DEFAULT = new IoScheduler();
         }
     }
 
     abstract static class SingleHolder {
-        static final Scheduler a;
+        static final Scheduler DEFAULT;
 
         static {
-            a = new SingleScheduler();
+            DEFAULT = new SingleScheduler();
         }
     }
 
     abstract static class NewThreadHolder {
-        static final Scheduler a;
+        static final Scheduler DEFAULT;
 
         static {
-            a = new NewThreadScheduler();
+            DEFAULT = new NewThreadScheduler();
         }
     }
 
