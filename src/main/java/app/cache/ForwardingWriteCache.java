@@ -26,9 +26,9 @@ public final class ForwardingWriteCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image image, Map<String, ? extends Object> extras, long size) {
         // The delegate receives the caller's size unchanged.
-        this.delegate.put(cacheKey, n_2Var, map, j);
+        this.delegate.put(cacheKey, image, extras, size);
     }
 
     @Override // app.cache.MemoryCache
@@ -36,7 +36,7 @@ public final class ForwardingWriteCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void trimToSize(long j) {
+    public void trimToSize(long size) {
     }
 
     @Override // app.cache.MemoryCache

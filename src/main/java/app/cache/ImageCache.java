@@ -15,7 +15,7 @@ public interface ImageCache {
 
     void clear();
 
-    void trimToSize(long j);
+    void trimToSize(long size);
 
     void put(CacheKey cacheKey, CachedImage cachedImage);
 

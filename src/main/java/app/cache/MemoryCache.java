@@ -14,9 +14,9 @@ public interface MemoryCache {
 
     void clear();
 
-    void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j);
+    void put(ImageCache.CacheKey cacheKey, Image image, Map<String, ? extends Object> extras, long size);
 
     boolean remove(ImageCache.CacheKey cacheKey);
 
-    void trimToSize(long j);
+    void trimToSize(long size);
 }

@@ -12,7 +12,7 @@ public interface MemoryCacheStore {
 
     ImageCache.CachedImage get(ImageCache.CacheKey cacheKey);
 
-    void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j);
+    void put(ImageCache.CacheKey cacheKey, Image image, Map<String, ? extends Object> extras, long size);
 
     boolean remove(ImageCache.CacheKey cacheKey);
 }

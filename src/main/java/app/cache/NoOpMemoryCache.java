@@ -19,7 +19,7 @@ public final class NoOpMemoryCache implements MemoryCacheStore {
     }
 
     @Override // app.cache.MemoryCacheStore
-    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image image, Map<String, ? extends Object> extras, long size) {
     }
 
     @Override // app.cache.MemoryCacheStore

@@ -56,10 +56,10 @@ public final class RealMemoryCache implements ImageCache {
     }
 
     @Override // app.cache.ImageCache
-    public void trimToSize(long j) {
+    public void trimToSize(long size) {
         synchronized (this.lock) {
             // Only the sized cache is trimmed, because MemoryCacheStore offers no trim.
-            this.sizedCache.trimToSize(j);
+            this.sizedCache.trimToSize(size);
             Unit unit = Unit.INSTANCE;
         }
     }

@@ -13,9 +13,9 @@ public final class SizeLimitedCache implements MemoryCache {
     private final MemoryCacheStore delegate;
     private final SizeLruCache lruCache;
 
-    public SizeLimitedCache(long j, MemoryCacheStore memoryCacheStore) {
-        this.delegate = memoryCacheStore;
-        this.lruCache = new SizeLruCache(j, this);
+    public SizeLimitedCache(long maxSize, MemoryCacheStore delegate) {
+        this.delegate = delegate;
+        this.lruCache = new SizeLruCache(maxSize, this);
     }
 
     /**
@@ -44,15 +44,15 @@ public final class SizeLimitedCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void put(ImageCache.CacheKey cacheKey, Image n_2Var, Map<String, ? extends Object> map, long j) {
+    public void put(ImageCache.CacheKey cacheKey, Image image, Map<String, ? extends Object> extras, long size) {
         // An entry bigger than the whole limit could never fit, so any older copy under the key is
         // dropped and the entry goes straight to the delegate. Example: limit 100, size 150 goes
         // to the delegate; size 100 stays here.
-        if (j <= getMaxSize()) {
-            this.lruCache.put(cacheKey, new CacheEntry(n_2Var, map, j));
+        if (size <= getMaxSize()) {
+            this.lruCache.put(cacheKey, new CacheEntry(image, extras, size));
         } else {
             this.lruCache.remove(cacheKey);
-            this.delegate.put(cacheKey, n_2Var, map, j);
+            this.delegate.put(cacheKey, image, extras, size);
         }
     }
 
@@ -63,8 +63,8 @@ public final class SizeLimitedCache implements MemoryCache {
     }
 
     @Override // app.cache.MemoryCache
-    public void trimToSize(long j) {
-        this.lruCache.trimToSize(j);
+    public void trimToSize(long size) {
+        this.lruCache.trimToSize(size);
     }
 
     @Override // app.cache.MemoryCache
@@ -80,10 +80,10 @@ public final class SizeLimitedCache implements MemoryCache {
         private final Image image;
         private final long size;
 
-        public CacheEntry(Image n_2Var, Map<String, ? extends Object> map, long j) {
-            this.image = n_2Var;
-            this.extras = map;
-            this.size = j;
+        public CacheEntry(Image image, Map<String, ? extends Object> extras, long size) {
+            this.image = image;
+            this.extras = extras;
+            this.size = size;
         }
 
         public final Map<String, Object> getExtras() {
@@ -102,26 +102,26 @@ public final class SizeLimitedCache implements MemoryCache {
     public static final class SizeLruCache extends LruCache {
         final SizeLimitedCache owner;
 
-        SizeLruCache(long j, SizeLimitedCache sizeLimitedCache) {
-            super(j);
-            this.owner = sizeLimitedCache;
+        SizeLruCache(long maxSize, SizeLimitedCache owner) {
+            super(maxSize);
+            this.owner = owner;
         }
 
         /**
          * Bridges the untyped callback to the typed overload below.
          */
-        @Override // coil3.util.r_2
-        public void entryRemoved(Object obj, Object obj2, Object obj3) {
-            entryRemoved((ImageCache.CacheKey) obj, (CacheEntry) obj2, (CacheEntry) obj3);
+        @Override // coil3.util.LruCache
+        public void entryRemoved(Object key, Object oldValue, Object newValue) {
+            entryRemoved((ImageCache.CacheKey) key, (CacheEntry) oldValue, (CacheEntry) newValue);
         }
 
-        @Override // coil3.util.r_2
-        public long sizeOf(Object obj, Object obj2) {
-            return sizeOf((ImageCache.CacheKey) obj, (CacheEntry) obj2);
+        @Override // coil3.util.LruCache
+        public long sizeOf(Object key, Object value) {
+            return sizeOf((ImageCache.CacheKey) key, (CacheEntry) value);
         }
 
         // Evicted entries are handed on to the delegate store
-        public void entryRemoved(ImageCache.CacheKey cacheKey, CacheEntry cacheEntry, CacheEntry cacheEntry2) {
+        public void entryRemoved(ImageCache.CacheKey cacheKey, CacheEntry cacheEntry, CacheEntry newEntry) {
             SizeLimitedCache.getDelegate(this.owner).put(cacheKey, cacheEntry.getImage(), cacheEntry.getExtras(), cacheEntry.getSize());
         }
 
