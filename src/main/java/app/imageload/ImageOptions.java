@@ -36,8 +36,8 @@ public abstract class ImageOptions {
     private static final Extras.Key useDiskCacheKey = new Extras.Key(Boolean.FALSE);
 
     /**
-     * Getters that take an ImageRequest read through m_2.a, and getters that take Options read
-     * through m_2.b.
+     * Getters that take an ImageRequest read through ExtrasKt.getExtra(ImageRequest, Key), and
+     * getters that take Options read through ExtrasKt.getExtra(Options, Key).
      */
     public static final boolean isAllowHardware(ImageRequest imageRequest) {
         return ((Boolean) ExtrasKt.getExtra(imageRequest, allowHardwareKey)).booleanValue();

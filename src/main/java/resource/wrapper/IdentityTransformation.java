@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * No-op {@link g_2} that leaves the given {@link c_2} unmodified.
+ * No-op {@link Transformation} that leaves the given {@link Resource} unmodified.
  */
 public final class IdentityTransformation implements Transformation {
     private static final Transformation INSTANCE = new IdentityTransformation();

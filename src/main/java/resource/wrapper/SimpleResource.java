@@ -5,7 +5,7 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * A simple {@link c_2} implementation that accepts any non-null object.
+ * A simple {@link Resource} implementation that accepts any non-null object.
  */
 public abstract class SimpleResource<T> implements Resource<T> {
     protected final T value;

@@ -23,36 +23,36 @@ public abstract class TextLayoutUtils {
 
     /**
      * Returns a new spec and leaves the argument unchanged. Character defaults are resolved, the
-     * paragraph style goes through m_2.c with layoutDirection, and the platform style is carried
-     * over as is.
+     * paragraph style goes through ParagraphStyleKt.resolveParagraphStyleDefaults with
+     * layoutDirection, and the platform style is carried over as is.
      */
     public static final TextStyleSpec withDirection(TextStyleSpec style, LayoutDirection layoutDirection) {
         return new TextStyleSpec(CharacterStyles.resolveDefaults(style.getCharacterStyle()), androidx.compose.ui.text.ParagraphStyleKt.resolveParagraphStyleDefaults(style.getParagraphStyle(), layoutDirection), style.getPlatformStyle());
     }
 
     // Maps the content-dependent and unspecified directions onto the layout direction.
-    public static final int resolveTextAlign(LayoutDirection layoutDirection, int i) {
+    public static final int resolveTextDirection(LayoutDirection layoutDirection, int textDirection) {
         TextDirectionMode.Companion directions = TextDirectionMode.companion;
         // Content maps to the ContentOr variant for the layout direction, and Unspecified maps to
         // plain Ltr or Rtl. Every other value is returned unchanged.
-        if (TextDirectionMode.equalsValue(i, directions.getContent_s_7X_co())) {
+        if (TextDirectionMode.equalsValue(textDirection, directions.getContent())) {
             switch (layoutDirection) {
                 case Ltr:
-                    return directions.getContentOrLtr_s_7X_co();
+                    return directions.getContentOrLtr();
                 case Rtl:
-                    return directions.getContentOrRtl_s_7X_co();
+                    return directions.getContentOrRtl();
                 // LayoutDirection has only Ltr and Rtl, so this branch is never reached.
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-        } else if (!TextDirectionMode.equalsValue(i, directions.getUnspecified_s_7X_co())) {
-            return i;
+        } else if (!TextDirectionMode.equalsValue(textDirection, directions.getUnspecified())) {
+            return textDirection;
         } else {
             switch (layoutDirection) {
                 case Ltr:
-                    return directions.getLtr_s_7X_co();
+                    return directions.getLtr();
                 case Rtl:
-                    return directions.getRtl_s_7X_co();
+                    return directions.getRtl();
                 default:
                     throw new NoWhenBranchMatchedException();
             }
