@@ -12,27 +12,27 @@ public final class TextDirectionMode {
     }
 
     public static final class Companion {
-        public int getLtr_s_7X_co() {
+        public int getLtr() {
             return 1;
         }
 
-        public int getRtl_s_7X_co() {
+        public int getRtl() {
             return 2;
         }
 
-        public int getContent_s_7X_co() {
+        public int getContent() {
             return 3;
         }
 
-        public int getContentOrLtr_s_7X_co() {
+        public int getContentOrLtr() {
             return 4;
         }
 
-        public int getContentOrRtl_s_7X_co() {
+        public int getContentOrRtl() {
             return 5;
         }
 
-        public int getUnspecified_s_7X_co() {
+        public int getUnspecified() {
             return Integer.MIN_VALUE;
         }
     }
