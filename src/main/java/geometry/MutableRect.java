@@ -9,11 +9,11 @@ public final class MutableRect {
     private float right;
     private float bottom;
 
-    public MutableRect(float f, float f2, float f3, float f4) {
-        this.left = f;
-        this.top = f2;
-        this.right = f3;
-        this.bottom = f4;
+    public MutableRect(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     public final float getBottom() {
@@ -36,55 +36,53 @@ public final class MutableRect {
      * Keeps only the overlap with the given edges. If there is no overlap, the result is inverted
      * rather than cleared, so call isEmpty afterwards.
      */
-    public final void intersect(float f, float f2, float f3, float f4) {
-        this.left = Math.max(f, this.left);
-        this.top = Math.max(f2, this.top);
-        this.right = Math.min(f3, this.right);
-        this.bottom = Math.min(f4, this.bottom);
+    public final void intersect(float left, float top, float right, float bottom) {
+        this.left = Math.max(left, this.left);
+        this.top = Math.max(top, this.top);
+        this.right = Math.min(right, this.right);
+        this.bottom = Math.min(bottom, this.bottom);
     }
 
     public final boolean isEmpty() {
-        float f = this.left;
-        float f2 = this.right;
         // A zero or negative width or height counts as empty. NaN edges compare false, so a rect
         // with a NaN edge is not reported empty.
-        return f >= f2 | this.top >= this.bottom;
+        return this.left >= this.right | this.top >= this.bottom;
     }
 
-    public final void set(float f, float f2, float f3, float f4) {
-        this.left = f;
-        this.top = f2;
-        this.right = f3;
-        this.bottom = f4;
+    public final void set(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
-    public final void setBottom(float f) {
-        this.bottom = f;
+    public final void setBottom(float bottom) {
+        this.bottom = bottom;
     }
 
-    public final void setLeft(float f) {
-        this.left = f;
+    public final void setLeft(float left) {
+        this.left = left;
     }
 
-    public final void setRight(float f) {
-        this.right = f;
+    public final void setRight(float right) {
+        this.right = right;
     }
 
-    public final void setTop(float f) {
-        this.top = f;
+    public final void setTop(float top) {
+        this.top = top;
     }
 
-    public final void translate(float f, float f2) {
-        this.left += f;
-        this.top += f2;
-        this.right += f;
-        this.bottom += f2;
+    public final void translate(float dx, float dy) {
+        this.left += dx;
+        this.top += dy;
+        this.right += dx;
+        this.bottom += dy;
     }
 
     // x is packed in the high 32 bits, y in the low 32 bits
-    public final void translateByOffset(long j) {
+    public final void translateByOffset(long offset) {
         // For example, 0x3F80000040000000L moves the rect by (1.0, 2.0).
-        translate(Float.intBitsToFloat((int) (j >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)));
+        translate(Float.intBitsToFloat((int) (offset >> 32)), Float.intBitsToFloat((int) (offset & 4294967295L)));
     }
 
     public String toString() {

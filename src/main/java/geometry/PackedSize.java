@@ -11,7 +11,7 @@ public final class PackedSize {
 
     public static final class Companion {
         /** (0, 0). */
-        public long getZero_F1C5BW0() {
+        public long getZero() {
             return 0L;
         }
     }

@@ -21,7 +21,7 @@ public abstract class PointMath {
     
     public static final Rect fromSize(long size) {
         // The rect takes its extent from size and its origin from
-        // PackedSize.Companion.getZero_F1C5BW0().
-        return PackedRects.fromPackedPoints(PackedSize.Companion.getZero_F1C5BW0(), size);
+        // PackedSize.Companion.getZero().
+        return PackedRects.fromPackedPoints(PackedSize.Companion.getZero(), size);
     }
 }

@@ -4,19 +4,19 @@ public abstract class RectFactory {
     /**
      * The four packed corner radii are passed through unchanged.
      */
-    public static final RoundRect roundRectFromRect(Rect rect, long j, long j2, long j3, long j4) {
-        return new RoundRect(rect.getLeft(), rect.getTop(), rect.getRight(), rect.getBottom(), j, j2, j3, j4, null);
+    public static final RoundRect roundRectFromRect(Rect rect, long topLeft, long topRight, long bottomRight, long bottomLeft) {
+        return new RoundRect(rect.getLeft(), rect.getTop(), rect.getRight(), rect.getBottom(), topLeft, topRight, bottomRight, bottomLeft, null);
     }
 
-    public static final RoundRect roundRect(float f, float f2, float f3, float f4, float f5, float f6) {
+    public static final RoundRect roundRect(float left, float top, float right, float bottom, float radiusX, float radiusY) {
         // same packed radius for all four corners
-        long packed = PackedSize.normalize((long) Float.floatToRawIntBits(f5) << 32 | Float.floatToRawIntBits(f6) & 0xffffffffL);
-        return new RoundRect(f, f2, f3, f4, packed, packed, packed, packed, null);
+        long packed = PackedSize.normalize((long) Float.floatToRawIntBits(radiusX) << 32 | Float.floatToRawIntBits(radiusY) & 0xffffffffL);
+        return new RoundRect(left, top, right, bottom, packed, packed, packed, packed, null);
     }
 
-    public static final RoundRect roundRectWithRadius(float f, float f2, float f3, float f4, long j) {
-        // Unpacks j so the radius goes through the same packing path as roundRect.
-        return roundRect(f, f2, f3, f4, Float.intBitsToFloat((int) (j >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)));
+    public static final RoundRect roundRectWithRadius(float left, float top, float right, float bottom, long radius) {
+        // Unpacks radius so it goes through the same packing path as roundRect.
+        return roundRect(left, top, right, bottom, Float.intBitsToFloat((int) (radius >> 32)), Float.intBitsToFloat((int) (radius & 4294967295L)));
     }
 
     public static final Rect boundingRect(RoundRect roundRect) {
