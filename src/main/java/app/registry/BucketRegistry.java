@@ -17,94 +17,94 @@ public class BucketRegistry {
     private final Map<String, List<BucketEntry>> buckets = new HashMap();
 
     private static class BucketEntry {
-        final ResourceDecoder encoder;
+        final ResourceDecoder decoder;
         private final Class<?> dataClass;
         final Class<?> resourceClass;
 
-        public BucketEntry(Class cls, Class cls2, ResourceDecoder resourceDecoder) {
-            this.dataClass = cls;
-            this.resourceClass = cls2;
-            this.encoder = resourceDecoder;
+        public BucketEntry(Class dataClass, Class resourceClass, ResourceDecoder decoder) {
+            this.dataClass = dataClass;
+            this.resourceClass = resourceClass;
+            this.decoder = decoder;
         }
 
         /**
-         * cls must be dataClass or a subclass of it, and cls2 must be resourceClass or one of its
-         * supertypes.
+         * The given data class must be dataClass or a subclass of it, and the given resource class
+         * must be resourceClass or one of its supertypes.
          */
-        public boolean handles(Class<?> cls, Class<?> cls2) {
-            return this.dataClass.isAssignableFrom(cls) && cls2.isAssignableFrom(this.resourceClass);
+        public boolean handles(Class<?> dataClass, Class<?> resourceClass) {
+            return this.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(this.resourceClass);
         }
     }
 
     /**
      * Records each name once, so repeated appends never reorder the priority.
      */
-    private synchronized List<BucketEntry> getOrCreateBucket(String str) {
+    private synchronized List<BucketEntry> getOrCreateBucket(String bucket) {
         List<BucketEntry> list;
-        if (!this.bucketNames.contains(str)) {
-            this.bucketNames.add(str);
+        if (!this.bucketNames.contains(bucket)) {
+            this.bucketNames.add(bucket);
         }
-        list = (List) this.buckets.get(str);
+        list = (List) this.buckets.get(bucket);
         if (list == null) {
             list = new ArrayList();
-            this.buckets.put(str, list);
+            this.buckets.put(bucket, list);
         }
         return list;
     }
 
-    public synchronized void append(String str, ResourceDecoder resourceDecoder, Class cls, Class cls2) {
-        getOrCreateBucket(str).add(new BucketEntry(cls, cls2, resourceDecoder));
+    public synchronized void append(String bucket, ResourceDecoder decoder, Class dataClass, Class resourceClass) {
+        getOrCreateBucket(bucket).add(new BucketEntry(dataClass, resourceClass, decoder));
     }
 
     /**
      * Walks buckets in priority order. The null check is needed because setBucketPriority can list
      * names that have no bucket yet.
      */
-    public synchronized List getEncoders(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+    public synchronized List getDecoders(Class dataClass, Class resourceClass) {
+        ArrayList decoders;
+        decoders = new ArrayList();
         Iterator<String> it = this.bucketNames.iterator();
         while (it.hasNext()) {
             List<BucketEntry> list = (List) this.buckets.get(it.next());
             if (list != null) {
                 for (BucketEntry bucketEntry : list) {
-                    if (bucketEntry.handles(cls, cls2)) {
-                        arrayList.add(bucketEntry.encoder);
+                    if (bucketEntry.handles(dataClass, resourceClass)) {
+                        decoders.add(bucketEntry.decoder);
                     }
                 }
             }
         }
-        return arrayList;
+        return decoders;
     }
 
     /**
      * Returns resource classes rather than decoders. Each class appears once, in the order it was
      * first seen.
      */
-    public synchronized List getEncodersDistinct(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+    public synchronized List getResourceClasses(Class dataClass, Class resourceClass) {
+        ArrayList resourceClasses;
+        resourceClasses = new ArrayList();
         Iterator<String> it = this.bucketNames.iterator();
         while (it.hasNext()) {
             List<BucketEntry> list = (List) this.buckets.get(it.next());
             if (list != null) {
                 for (BucketEntry bucketEntry : list) {
-                    if (bucketEntry.handles(cls, cls2) && !arrayList.contains(bucketEntry.resourceClass)) {
-                        arrayList.add(bucketEntry.resourceClass);
+                    if (bucketEntry.handles(dataClass, resourceClass) && !resourceClasses.contains(bucketEntry.resourceClass)) {
+                        resourceClasses.add(bucketEntry.resourceClass);
                     }
                 }
             }
         }
-        return arrayList;
+        return resourceClasses;
     }
 
     // Puts the given buckets first, keeping any others after them in their previous order.
-    public synchronized void setBucketPriority(List<String> list) {
-        List<String> arrayList = new ArrayList<>(this.bucketNames);
+    public synchronized void setBucketPriority(List<String> priorityNames) {
+        List<String> previousNames = new ArrayList<>(this.bucketNames);
         this.bucketNames.clear();
-        this.bucketNames.addAll(list);
-        for (String item : arrayList) {
-            if (!list.contains(item)) {
+        this.bucketNames.addAll(priorityNames);
+        for (String item : previousNames) {
+            if (!priorityNames.contains(item)) {
                 this.bucketNames.add(item);
             }
         }

@@ -12,30 +12,30 @@ public class EncoderRegistry {
         private final Class<?> dataClass;
         final FileEncoder encoder;
 
-        EncoderEntry(Class cls, FileEncoder fileEncoder) {
-            this.dataClass = cls;
-            this.encoder = fileEncoder;
+        EncoderEntry(Class dataClass, FileEncoder encoder) {
+            this.dataClass = dataClass;
+            this.encoder = encoder;
         }
 
-        boolean handles(Class<?> cls) {
-            return this.dataClass.isAssignableFrom(cls);
+        boolean handles(Class<?> dataClass) {
+            return this.dataClass.isAssignableFrom(dataClass);
         }
     }
 
     /**
      * Duplicates are kept, and a later entry is reached only when no earlier one matches.
      */
-    public synchronized void append(Class cls, FileEncoder fileEncoder) {
-        this.encoders.add(new EncoderEntry(cls, fileEncoder));
+    public synchronized void append(Class dataClass, FileEncoder encoder) {
+        this.encoders.add(new EncoderEntry(dataClass, encoder));
     }
 
     /**
      * The first match in registration order wins, and an entry for a supertype also matches its
      * subclasses. Returns null if nothing matches.
      */
-    public synchronized FileEncoder getEncoder(Class cls) {
+    public synchronized FileEncoder getEncoder(Class dataClass) {
         for (EncoderEntry encoderEntry : this.encoders) {
-            if (encoderEntry.handles(cls)) {
+            if (encoderEntry.handles(dataClass)) {
                 return encoderEntry.encoder;
             }
         }

@@ -15,13 +15,13 @@ public class ListCache {
      * Borrows the shared key if it is free, otherwise builds one, and returns it for reuse after
      * the lookup.
      */
-    public List get(Class cls, Class cls2, Class cls3) {
+    public List get(Class modelClass, Class resourceClass, Class transcodeClass) {
         List list;
         MultiClassKey key = (MultiClassKey) this.keyRef.getAndSet(null);
         if (key == null) {
-            key = new MultiClassKey(cls, cls2, cls3);
+            key = new MultiClassKey(modelClass, resourceClass, transcodeClass);
         } else {
-            key.set(cls, cls2, cls3);
+            key.set(modelClass, resourceClass, transcodeClass);
         }
         synchronized (this.loadPaths) {
             list = (List) this.loadPaths.get(key);
@@ -30,11 +30,11 @@ public class ListCache {
         return list;
     }
 
-    public void put(Class cls, Class cls2, Class cls3, List list) {
+    public void put(Class modelClass, Class resourceClass, Class transcodeClass, List list) {
         synchronized (this.loadPaths) {
             // Uses a new key, because the borrowed one is mutated later. A null list is stored as
             // given.
-            this.loadPaths.put(new MultiClassKey(cls, cls2, cls3), list);
+            this.loadPaths.put(new MultiClassKey(modelClass, resourceClass, transcodeClass), list);
         }
     }
 }

@@ -17,23 +17,23 @@ public class LoadPathCache {
     private final ArrayMap cache = new ArrayMap();
     private final AtomicReference<MultiClassKey> keyRef = new AtomicReference();
 
-    private MultiClassKey getKey(Class cls, Class cls2, Class cls3) {
+    private MultiClassKey getKey(Class dataClass, Class resourceClass, Class transcodeClass) {
         // Taking the shared key and leaving null behind means two threads never mutate the same
         // key instance.
         MultiClassKey key = (MultiClassKey) this.keyRef.getAndSet(null);
         if (key == null) {
             key = new MultiClassKey();
         }
-        key.set(cls, cls2, cls3);
+        key.set(dataClass, resourceClass, transcodeClass);
         return key;
     }
 
     /**
      * A path stored as null comes back as emptyPath, so test it with isEmptyPath.
      */
-    public LoadPath get(Class cls, Class cls2, Class cls3) {
+    public LoadPath get(Class dataClass, Class resourceClass, Class transcodeClass) {
         LoadPath path;
-        MultiClassKey key = getKey(cls, cls2, cls3);
+        MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
         synchronized (this.cache) {
             path = (LoadPath) this.cache.get(key);
         }
@@ -47,12 +47,12 @@ public class LoadPathCache {
         return emptyPath.equals(path);
     }
 
-    public void put(Class cls, Class cls2, Class cls3, LoadPath path) {
+    public void put(Class dataClass, Class resourceClass, Class transcodeClass, LoadPath path) {
         synchronized (this.cache) {
             ArrayMap map = this.cache;
             // Uses a new key, because the shared lookup key is mutated on later calls and must
             // never sit in the map.
-            MultiClassKey key = new MultiClassKey(cls, cls2, cls3);
+            MultiClassKey key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
             if (path == null) {
                 path = emptyPath;
             }

@@ -12,13 +12,13 @@ public class TranscoderRegistry {
         private final Class<?> fromClass;
         final StrategyEncoder transcoder;
 
-        TranscoderEntry(Class cls, StrategyEncoder strategyEncoder) {
-            this.fromClass = cls;
-            this.transcoder = strategyEncoder;
+        TranscoderEntry(Class dataClass, StrategyEncoder transcoder) {
+            this.fromClass = dataClass;
+            this.transcoder = transcoder;
         }
 
-        boolean handles(Class<?> cls) {
-            return this.fromClass.isAssignableFrom(cls);
+        boolean handles(Class<?> dataClass) {
+            return this.fromClass.isAssignableFrom(dataClass);
         }
     }
 
@@ -26,19 +26,19 @@ public class TranscoderRegistry {
      * Appended, never replaced, so an earlier entry for a supertype shadows a later one for its
      * subclass.
      */
-    public synchronized void append(Class cls, StrategyEncoder strategyEncoder) {
-        this.transcoders.add(new TranscoderEntry(cls, strategyEncoder));
+    public synchronized void append(Class dataClass, StrategyEncoder transcoder) {
+        this.transcoders.add(new TranscoderEntry(dataClass, transcoder));
     }
 
     /**
-     * Scans in registration order and returns the first entry whose class is cls or a supertype of
-     * it, or null if none.
+     * Scans in registration order and returns the first entry whose class is dataClass or a
+     * supertype of it, or null if none.
      */
-    public synchronized StrategyEncoder getTranscoder(Class cls) {
+    public synchronized StrategyEncoder getTranscoder(Class dataClass) {
         int size = this.transcoders.size();
         for (int i = 0; i < size; i++) {
             TranscoderEntry transcoderEntry = (TranscoderEntry) this.transcoders.get(i);
-            if (transcoderEntry.handles(cls)) {
+            if (transcoderEntry.handles(dataClass)) {
                 return transcoderEntry.transcoder;
             }
         }
