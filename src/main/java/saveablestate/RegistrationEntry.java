@@ -14,10 +14,10 @@ public final class RegistrationEntry implements SaveableStateRegistry.RegistryEn
     final String key;
     final Function0 valueProvider;
 
-    RegistrationEntry(MutableScatterMap map2, String key2, Function0 valueProvider2) {
-        this.map = map2;
-        this.key = key2;
-        this.valueProvider = valueProvider2;
+    RegistrationEntry(MutableScatterMap map, String key, Function0 valueProvider) {
+        this.map = map;
+        this.key = key;
+        this.valueProvider = valueProvider;
     }
 
     @Override

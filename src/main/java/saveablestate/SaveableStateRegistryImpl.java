@@ -135,8 +135,8 @@ final class SaveableStateRegistryImpl implements SaveableStateRegistry {
                                         // A non-null value that the check rejects aborts the whole
                                         // save with IllegalStateException.
                                         if (!canBeSaved(value)) {
-                                            String writeDown = SaveableStateSupport.describeUnsavable(value);
-                                            throw new IllegalStateException(writeDown.toString());
+                                            String message = SaveableStateSupport.describeUnsavable(value);
+                                            throw new IllegalStateException(message.toString());
                                         }
                                         result.put(key, CollectionsKt.arrayListOf(value));
                                     }
@@ -146,12 +146,12 @@ final class SaveableStateRegistryImpl implements SaveableStateRegistry {
                                     // With several providers, null results are kept so each value
                                     // stays at its provider's position.
                                     for (int i = 0; i < size; i++) {
-                                        Object value2 = ((Function0) valueProviders.get(i)).invoke();
-                                        if (value2 != null && !canBeSaved(value2)) {
-                                            String writeDown2 = SaveableStateSupport.describeUnsavable(value2);
-                                            throw new IllegalStateException(writeDown2.toString());
+                                        Object value = ((Function0) valueProviders.get(i)).invoke();
+                                        if (value != null && !canBeSaved(value)) {
+                                            String message = SaveableStateSupport.describeUnsavable(value);
+                                            throw new IllegalStateException(message.toString());
                                         }
-                                        providedValues.add(value2);
+                                        providedValues.add(value);
                                     }
                                     result.put(key, providedValues);
                                 }

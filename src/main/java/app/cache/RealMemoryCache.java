@@ -35,15 +35,15 @@ public final class RealMemoryCache implements ImageCache {
 
     @Override // app.cache.ImageCache
     public boolean remove(ImageCache.CacheKey cacheKey) {
-        boolean remove;
+        boolean removed;
         synchronized (this.lock) {
-            boolean remove2 = this.sizedCache.remove(cacheKey);
+            boolean removedFromSized = this.sizedCache.remove(cacheKey);
             // Both removes always run; joining them with || in one expression would skip the
             // second once the first succeeds.
-            boolean remove3 = this.secondaryCache.remove(cacheKey);
-            remove = remove2 || remove3;
+            boolean removedFromSecondary = this.secondaryCache.remove(cacheKey);
+            removed = removedFromSized || removedFromSecondary;
         }
-        return remove;
+        return removed;
     }
 
     @Override // app.cache.ImageCache

@@ -9,7 +9,7 @@ public class NoTransition implements Transition {
 
     public static class NoTransitionFactory implements TransitionFactory {
         @Override
-        public Transition build(DataSource dataSource, boolean z) {
+        public Transition build(DataSource dataSource, boolean isFirstResource) {
             // Returns the same shared instance whatever the data source or the boolean flag.
             return NoTransition.INSTANCE;
         }
@@ -20,7 +20,7 @@ public class NoTransition implements Transition {
     }
 
     @Override
-    public boolean transition(Object obj, TransitionView transitionView) {
+    public boolean transition(Object current, TransitionView transitionView) {
         // Returns false and does nothing to the view or its drawable.
         return false;
     }

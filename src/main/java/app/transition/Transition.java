@@ -16,5 +16,5 @@ public interface Transition {
         void setDrawable(Drawable drawable);
     }
 
-    boolean transition(Object obj, TransitionView transitionView);
+    boolean transition(Object current, TransitionView transitionView);
 }

@@ -6,5 +6,5 @@ public interface TransitionFactory {
     /**
      * Builds a transition for a load from the given data source.
      */
-    Transition build(DataSource dataSource, boolean z);
+    Transition build(DataSource dataSource, boolean isFirstResource);
 }
