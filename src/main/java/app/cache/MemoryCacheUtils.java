@@ -3,13 +3,11 @@ package app.cache;
 import app.imageload.ImageOptions;
 import coil3.request.ImageRequest;
 
-import java.util.Collection;
-
 public abstract class MemoryCacheUtils {
     /**
      * True only when the request lists at least one transformation.
      */
     public static final boolean hasEntries(ImageRequest imageRequest) {
-        return !((Collection) ImageOptions.getTransformations(imageRequest)).isEmpty();
+        return !ImageOptions.getTransformations(imageRequest).isEmpty();
     }
 }

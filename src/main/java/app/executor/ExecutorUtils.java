@@ -109,14 +109,14 @@ abstract class ExecutorUtils {
         HandlerExecutor(Handler handler) {
             super();
             // A null handler fails here at construction rather than on the first execute.
-            this.handler = (Handler) Preconditions.checkNotNull(handler);
+            this.handler = Preconditions.checkNotNull(handler);
         }
 
         @Override
         public void execute(Runnable runnable) {
             // post returns false when the handler's looper is quitting. That is reported as a
             // rejection, as the Executor contract expects.
-            if (!this.handler.post((Runnable) Preconditions.checkNotNull(runnable))) {
+            if (!this.handler.post(Preconditions.checkNotNull(runnable))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }

@@ -44,7 +44,7 @@ public class BucketRegistry {
         if (!this.bucketNames.contains(bucket)) {
             this.bucketNames.add(bucket);
         }
-        list = (List) this.buckets.get(bucket);
+        list = this.buckets.get(bucket);
         if (list == null) {
             list = new ArrayList();
             this.buckets.put(bucket, list);
@@ -65,7 +65,7 @@ public class BucketRegistry {
         decoders = new ArrayList();
         Iterator<String> it = this.bucketNames.iterator();
         while (it.hasNext()) {
-            List<BucketEntry> list = (List) this.buckets.get(it.next());
+            List<BucketEntry> list = this.buckets.get(it.next());
             if (list != null) {
                 for (BucketEntry bucketEntry : list) {
                     if (bucketEntry.handles(dataClass, resourceClass)) {
@@ -86,7 +86,7 @@ public class BucketRegistry {
         resourceClasses = new ArrayList();
         Iterator<String> it = this.bucketNames.iterator();
         while (it.hasNext()) {
-            List<BucketEntry> list = (List) this.buckets.get(it.next());
+            List<BucketEntry> list = this.buckets.get(it.next());
             if (list != null) {
                 for (BucketEntry bucketEntry : list) {
                     if (bucketEntry.handles(dataClass, resourceClass) && !resourceClasses.contains(bucketEntry.resourceClass)) {

@@ -17,7 +17,7 @@ public class ListCache {
      */
     public List get(Class modelClass, Class resourceClass, Class transcodeClass) {
         List list;
-        MultiClassKey key = (MultiClassKey) this.keyRef.getAndSet(null);
+        MultiClassKey key = this.keyRef.getAndSet(null);
         if (key == null) {
             key = new MultiClassKey(modelClass, resourceClass, transcodeClass);
         } else {

@@ -20,7 +20,7 @@ public class LoadPathCache {
     private MultiClassKey getKey(Class dataClass, Class resourceClass, Class transcodeClass) {
         // Taking the shared key and leaving null behind means two threads never mutate the same
         // key instance.
-        MultiClassKey key = (MultiClassKey) this.keyRef.getAndSet(null);
+        MultiClassKey key = this.keyRef.getAndSet(null);
         if (key == null) {
             key = new MultiClassKey();
         }

@@ -37,7 +37,7 @@ public class TranscoderRegistry {
     public synchronized StrategyEncoder getTranscoder(Class dataClass) {
         int size = this.transcoders.size();
         for (int i = 0; i < size; i++) {
-            TranscoderEntry transcoderEntry = (TranscoderEntry) this.transcoders.get(i);
+            TranscoderEntry transcoderEntry = this.transcoders.get(i);
             if (transcoderEntry.handles(dataClass)) {
                 return transcoderEntry.transcoder;
             }
