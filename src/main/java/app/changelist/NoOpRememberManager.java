@@ -1,9 +1,9 @@
 package app.changelist;
 
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.m4_2;
-import androidx.compose.runtime.p_2;
-import androidx.compose.runtime.v3_2;
+import androidx.compose.runtime.ComposeNodeLifecycleCallback;
+import androidx.compose.runtime.ReleasableInstance;
+import androidx.compose.runtime.RememberObserver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,37 +32,37 @@ public final class NoOpRememberManager implements RememberManager {
     }
 
     @Override
-    public void remember(p_2 instance) {
+    public void remember(RememberObserver instance) {
         failOutsideApplier();
     }
 
     @Override
-    public void forget(p_2 instance) {
+    public void forget(RememberObserver instance) {
         failOutsideApplier();
     }
 
     @Override
-    public void releasing(v3_2 instance) {
+    public void releasing(ReleasableInstance instance) {
         failOutsideApplier();
     }
 
     @Override
-    public void sideEffectAbandoned(v3_2 effect) {
+    public void sideEffectAbandoned(ReleasableInstance effect) {
         failOutsideApplier();
     }
 
     @Override
-    public void releasingNode(v3_2 node) {
+    public void releasingNode(ReleasableInstance node) {
         failOutsideApplier();
     }
 
     @Override
-    public void deactivating(m4_2 node) {
+    public void deactivating(ComposeNodeLifecycleCallback node) {
         failOutsideApplier();
     }
 
     @Override
-    public void reactivating(m4_2 node) {
+    public void reactivating(ComposeNodeLifecycleCallback node) {
         failOutsideApplier();
     }
 }

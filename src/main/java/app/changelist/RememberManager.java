@@ -1,8 +1,8 @@
 package app.changelist;
 
-import androidx.compose.runtime.m4_2;
-import androidx.compose.runtime.p_2;
-import androidx.compose.runtime.v3_2;
+import androidx.compose.runtime.ComposeNodeLifecycleCallback;
+import androidx.compose.runtime.ReleasableInstance;
+import androidx.compose.runtime.RememberObserver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,17 +13,17 @@ import kotlin.jvm.functions.Function0;
 public interface RememberManager {
     void sideEffect(Function0 effect);
 
-    void remember(p_2 instance);
+    void remember(RememberObserver instance);
 
-    void forget(p_2 instance);
+    void forget(RememberObserver instance);
 
-    void releasing(v3_2 instance);
+    void releasing(ReleasableInstance instance);
 
-    void sideEffectAbandoned(v3_2 effect);
+    void sideEffectAbandoned(ReleasableInstance effect);
 
-    void releasingNode(v3_2 node);
+    void releasingNode(ReleasableInstance node);
 
-    void deactivating(m4_2 node);
+    void deactivating(ComposeNodeLifecycleCallback node);
 
-    void reactivating(m4_2 node);
+    void reactivating(ComposeNodeLifecycleCallback node);
 }
