@@ -3,13 +3,13 @@ package resources;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import asset.Resource;
+import com.bumptech.glide.load.data.DataRewinder;
 
-public class ByteBufferResource implements Resource<ByteBuffer>  {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer>  {
 
     private final ByteBuffer buffer;
 
-    public ByteBufferResource(ByteBuffer buffer) {
+    public ByteBufferRewinder(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
@@ -24,11 +24,11 @@ public class ByteBufferResource implements Resource<ByteBuffer>  {
 
     }
 
-    public static class Factory2 implements Resource.Factory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @Override
-        public Resource<ByteBuffer> build(ByteBuffer result) {
-            return new ByteBufferResource(result);
+        public DataRewinder<ByteBuffer> build(ByteBuffer result) {
+            return new ByteBufferRewinder(result);
         }
 
         @Override
