@@ -16,7 +16,7 @@ final class SaveableStateSupport {
         Object value = composer.rememberedValue();
         if (value == Composer.Companion.getEmpty()) {
             SaveableStateRegistry registry = (SaveableStateRegistry) composer.consume(SaveableStateRegistryKt.getLocalSaveableStateRegistry());
-            String key = Integer.toString(composer.getCompoundKeyHash(), 36);
+            String key = Integer.toString(composer.getCompoundKeyHash(), Character.MAX_RADIX);
             Object restored = registry != null ? registry.consumeRestoredValue(key) : null;
             value = restored != null ? saver.restore(restored) : null;
             if (value == null) {
