@@ -28,8 +28,7 @@ public abstract class PackageVersionSignature {
         // Looks up this app's own package with flags 0, so only basic fields such as versionCode
         // are needed.
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             // 当包名无法解析时记录错误日志并返回null
             Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
