@@ -6,10 +6,10 @@ public abstract class PackedRects {
      * Rect(10, 20, 40, 60).
      */
     public static final Rect fromPackedPoints(long min, long size) {
-        float yBits = Float.intBitsToFloat((int) (min & 0xffffffffL));
-        float xBits = Float.intBitsToFloat((int) (min >> 32));
-        return new Rect(xBits, yBits, 
-             xBits + Float.intBitsToFloat((int) (size >> 32)), 
-             yBits + Float.intBitsToFloat((int) (size & 0xffffffffL)));
+        float y = Float.intBitsToFloat((int) (min & 0xffffffffL));
+        float x = Float.intBitsToFloat((int) (min >> 32));
+        return new Rect(x, y, 
+             x + Float.intBitsToFloat((int) (size >> 32)), 
+             y + Float.intBitsToFloat((int) (size & 0xffffffffL)));
     }
 }

@@ -8,7 +8,7 @@ public abstract class ImageEngineFactory {
     /**
      * Builds a new ImageEngineImpl on every call; nothing is cached.
      */
-    public static final ImageEngine create(RealImageLoader loader, SystemCallbacks platformParams, Logger logger) {
-        return new ImageEngineImpl(loader, platformParams, logger);
+    public static final ImageEngine create(RealImageLoader loader, SystemCallbacks systemCallbacks, Logger logger) {
+        return new ImageEngineImpl(loader, systemCallbacks, logger);
     }
 }
