@@ -23,11 +23,11 @@ final class SaveableStateRegistryImpl implements SaveableStateRegistry {
     private final MutableScatterMap restoredValues;
     private final Function1 canBeSavedCheck;
 
-    public SaveableStateRegistryImpl(Map restoredValues2, Function1 canBeSavedCheck2) {
-        this.canBeSavedCheck = canBeSavedCheck2;
+    public SaveableStateRegistryImpl(Map restoredValues, Function1 canBeSavedCheck) {
+        this.canBeSavedCheck = canBeSavedCheck;
         // A null or empty restored map is stored as null, so every consumeRestoredValue call then
         // returns null.
-        this.restoredValues = restoredValues2 != null && !restoredValues2.isEmpty() ? SaveableStateRegistryKt.toMutableMap(restoredValues2) : null;
+        this.restoredValues = restoredValues != null && !restoredValues.isEmpty() ? SaveableStateRegistryKt.toMutableMap(restoredValues) : null;
     }
 
     @Override
