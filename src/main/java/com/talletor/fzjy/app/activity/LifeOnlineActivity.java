@@ -102,9 +102,9 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                     startActivity(intent);
                 } else {
                     // Shops without a phone number fall back to the service line
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + FirstPage.projectMessage));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(dialIntent);
                 }
             }
 
@@ -221,14 +221,14 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                     String str = new String(responseBody);
                     AppUtils.dismissLoading();
 
-                    Gson obj = new Gson();
+                    Gson gson = new Gson();
                     // With the raw type, Gson leaves data as plain lists and maps. That is why
                     // parseBanners re-serializes each entry before reading it.
                     Type type = new TypeToken<JBaseBean>() {}.getType();
-                    JBaseBean obj1 = obj.fromJson(str, type);
+                    JBaseBean baseBean = gson.fromJson(str, type);
                     // Any code other than 200 leaves the banner as it was.
-                    if (obj1 == null || obj1.getCode() != 200) return;
-                    List objData = (List)obj1.getData();
+                    if (baseBean == null || baseBean.getCode() != 200) return;
+                    List objData = (List)baseBean.getData();
                     if (objData == null || objData.size() <= 0) return;
                     parseBanners(objData);
                 } catch (Exception e) {}
@@ -254,15 +254,15 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                 try {
                     String str = new String(responseBody);
                     AppUtils.dismissLoading();
-                    Gson obj = new Gson();
+                    Gson gson = new Gson();
                     Type type = new TypeToken<JBaseBean<LifeOnlineMainOrderBean>>() {}.getType();
-                    JBaseBean<LifeOnlineMainOrderBean> obj1 = obj.fromJson(str, type);
-                    if (obj1 == null || obj1.getCode() != 200) return;
+                    JBaseBean<LifeOnlineMainOrderBean> baseBean = gson.fromJson(str, type);
+                    if (baseBean == null || baseBean.getCode() != 200) return;
                     // The endpoint returns a single object, which is wrapped in a one-element list
                     // for the adapter. A null data leaves the old rows showing.
                     List<LifeOnlineMainOrderBean> list = new ArrayList<>();
-                    if (obj1.getData() != null) {
-                        list.add(obj1.getData());
+                    if (baseBean.getData() != null) {
+                        list.add(baseBean.getData());
                         orderAdapter.setOrders(list);
                     }
                 } catch (Exception e) {}
@@ -286,11 +286,11 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                 try {
                     String str = new String(responseBody);
                     AppUtils.dismissLoading();
-                    Gson obj = new Gson();
+                    Gson gson = new Gson();
                     Type type = new TypeToken<JBaseBean<List<LifeOnlineMainShopsBean>>>() {}.getType();
-                    JBaseBean<List<LifeOnlineMainShopsBean>> obj1 = obj.fromJson(str, type);
-                    if (obj1 == null || obj1.getCode() != 200) return;
-                    List<LifeOnlineMainShopsBean> list = obj1.getData();
+                    JBaseBean<List<LifeOnlineMainShopsBean>> baseBean = gson.fromJson(str, type);
+                    if (baseBean == null || baseBean.getCode() != 200) return;
+                    List<LifeOnlineMainShopsBean> list = baseBean.getData();
                     // A null list keeps the previous shops. An empty list is still passed to the
                     // adapter.
                     if (list != null) shopAdapter.setShops(list);
@@ -319,44 +319,44 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
                 // changing these cases to match.
                 switch (position) {
                     case 0:
-                        Intent intent1 = new Intent(LifeOnlineActivity.this, TradingAreaActivity.class);
-                        intent1.putExtra("xqId", xqId);
-                        startActivity(intent1);
+                        Intent tradingAreaIntent = new Intent(LifeOnlineActivity.this, TradingAreaActivity.class);
+                        tradingAreaIntent.putExtra("xqId", xqId);
+                        startActivity(tradingAreaIntent);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(LifeOnlineActivity.this, ExpressMainActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        Intent expressMainIntent = new Intent(LifeOnlineActivity.this, ExpressMainActivity.class);
+                        expressMainIntent.putExtra("xqId", xqId);
+                        startActivity(expressMainIntent);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(LifeOnlineActivity.this, HousingMainActivity.class);
-                        intent3.putExtra("xqId", xqId);
-                        startActivity(intent3);
+                        Intent housingMainIntent = new Intent(LifeOnlineActivity.this, HousingMainActivity.class);
+                        housingMainIntent.putExtra("xqId", xqId);
+                        startActivity(housingMainIntent);
                         break;
                     case 3:
-                        Intent intent4 = new Intent(LifeOnlineActivity.this, CrafterActivity.class);
-                        intent4.putExtra("xqId", xqId);
-                        startActivity(intent4);
+                        Intent crafterIntent = new Intent(LifeOnlineActivity.this, CrafterActivity.class);
+                        crafterIntent.putExtra("xqId", xqId);
+                        startActivity(crafterIntent);
                         break;
                     case 4:
-                        Intent intent5 = new Intent(LifeOnlineActivity.this, HomeMakingActivity.class);
-                        intent5.putExtra("xqId", xqId);
-                        startActivity(intent5);
+                        Intent homeMakingIntent = new Intent(LifeOnlineActivity.this, HomeMakingActivity.class);
+                        homeMakingIntent.putExtra("xqId", xqId);
+                        startActivity(homeMakingIntent);
                         break;
                     case 5:
-                        Intent intent6 = new Intent(LifeOnlineActivity.this, WashAreaActivity.class);
-                        intent6.putExtra("xqId", xqId);
-                        startActivity(intent6);
+                        Intent washAreaIntent = new Intent(LifeOnlineActivity.this, WashAreaActivity.class);
+                        washAreaIntent.putExtra("xqId", xqId);
+                        startActivity(washAreaIntent);
                         break;
                     case 6:
-                        Intent intent7 = new Intent(LifeOnlineActivity.this, ExpressageActivity.class);
-                        intent7.putExtra("xqId", xqId);
-                        startActivity(intent7);
+                        Intent expressageIntent = new Intent(LifeOnlineActivity.this, ExpressageActivity.class);
+                        expressageIntent.putExtra("xqId", xqId);
+                        startActivity(expressageIntent);
                         break;
                     case 7:
-                        Intent intent8 = new Intent(LifeOnlineActivity.this, MoveActivity.class);
-                        intent8.putExtra("xqId", xqId);
-                        startActivity(intent8);
+                        Intent moveIntent = new Intent(LifeOnlineActivity.this, MoveActivity.class);
+                        moveIntent.putExtra("xqId", xqId);
+                        startActivity(moveIntent);
                         break;
                 }
             }
@@ -435,11 +435,11 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         orderListView = findViewById(ResourceIds.ry_order_list);
         shopListView = findViewById(ResourceIds.ry_recommend_shops);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
+        LinearLayoutManager orderLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager shopLayoutManager = new LinearLayoutManager(this);
 
-        orderListView.setLayoutManager(layoutManager1);
-        shopListView.setLayoutManager(layoutManager2);
+        orderListView.setLayoutManager(orderLayoutManager);
+        shopListView.setLayoutManager(shopLayoutManager);
     }
 
     @Override
