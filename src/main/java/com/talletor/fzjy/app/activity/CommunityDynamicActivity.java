@@ -394,16 +394,16 @@ public class CommunityDynamicActivity extends BaseActivity implements View.OnCli
             return;
         }
         if (id == ResourceIds.head_righimg) {
-            Intent intent2 = new Intent(CommunityDynamicActivity.this, CommunityDynamicMineActivity.class);
-            intent2.putExtra("type","2");
-            intent2.putExtra("xqId", xqId);
-            startActivity(intent2);
+            Intent intent = new Intent(CommunityDynamicActivity.this, CommunityDynamicMineActivity.class);
+            intent.putExtra("type","2");
+            intent.putExtra("xqId", xqId);
+            startActivity(intent);
             return;
         }
         if (id == ResourceIds.head_righmsg) {
-            Intent intent3 = new Intent(CommunityDynamicActivity.this, CommunityDynamicNewMsgActivity.class);
-            intent3.putExtra("xqId", xqId);
-            startActivity(intent3);
+            Intent intent = new Intent(CommunityDynamicActivity.this, CommunityDynamicNewMsgActivity.class);
+            intent.putExtra("xqId", xqId);
+            startActivity(intent);
         }
     }
     

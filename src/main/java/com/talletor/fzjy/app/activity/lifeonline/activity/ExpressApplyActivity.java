@@ -192,9 +192,9 @@ public class ExpressApplyActivity extends BaseActivity implements View.OnClickLi
                         addressList = bean.getData();
 
                         if(addressList!=null){
-                            for(AddressBean bean1:(List<AddressBean>)addressList){
-                                if(bean1.getAdefault()==1){
-                                    unitName.setText(bean1.getAddress());
+                            for(AddressBean address:(List<AddressBean>)addressList){
+                                if(address.getAdefault()==1){
+                                    unitName.setText(address.getAddress());
                                     break;
                                 }
                             }

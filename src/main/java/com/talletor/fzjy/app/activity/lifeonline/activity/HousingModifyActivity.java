@@ -133,9 +133,9 @@ public class HousingModifyActivity extends BaseActivity implements View.OnClickL
                             ToastUtil.show(UbiApplication.getAppContext(), "修改成功!");
                             // The broadcast makes HousingMainActivity reload its list. RESULT_OK
                             // also tells a caller that started this screen for a result.
-                            Intent intent1 = new Intent();
-                            intent1.setAction("update_mine_page");
-                            sendBroadcast(intent1);
+                            Intent intent = new Intent();
+                            intent.setAction("update_mine_page");
+                            sendBroadcast(intent);
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
