@@ -405,10 +405,10 @@ public class HomeMakingDetailActivity extends BaseActivity implements View.OnCli
             Intent intent = new Intent(this, HomeMakingMyRequireActivity.class);
             startActivity(intent);
         }else if(id == R.id.iv_call_icon && detailBean != null) {
-            Intent intent2 = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The shop's systemJyh is the number dialled, so detailBean must already be loaded.
-            intent2.putExtra("callNum", detailBean.getSystemJyh());
-            startActivity(intent2);
+            intent.putExtra("callNum", detailBean.getSystemJyh());
+            startActivity(intent);
         }
     }
 }
