@@ -141,10 +141,10 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void delImg(int i) {
+            public void delImg(int position) {
                 // Removing an image re-uploads the whole remaining list, which rebuilds picture
                 // from scratch.
-                HousingAddActivity.this.pictures.remove(i);
+                HousingAddActivity.this.pictures.remove(position);
                 HousingAddActivity.this.uploadPictures();
             }
         });
@@ -167,11 +167,11 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onConfirmClick(DialogInterface dialogInterface, int i, String str) {
-                HousingAddActivity.this.housingTypeText.setText(str);
+            public void onConfirmClick(DialogInterface dialogInterface, int index, String text) {
+                HousingAddActivity.this.housingTypeText.setText(text);
 
-                // i is the picker index and is sent as typeId.
-                HousingAddActivity.this.typeId = i;
+                // index is the picker index and is sent as typeId.
+                HousingAddActivity.this.typeId = index;
             }
         });
         bottomNumberPickerDialog.show();
@@ -186,9 +186,8 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
         hashMap.put("sysJyh", FirstPage.loginBean.getUsername());
         hashMap.put("xqId", "" + FirstPage.selectedXqId);
         hashMap.put("descDetail", this.contentEdit.getText().toString().trim());
-        String str = this.picture;
-        if (str != null) {
-            hashMap.put("picture", str);
+        if (this.picture != null) {
+            hashMap.put("picture", this.picture);
         }
         hashMap.put("isRange", this.isRange);
 
@@ -209,7 +208,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 // Re-enables the button disabled in onClick, so a failed request can be retried.
                 HousingAddActivity.this.releaseButton.setEnabled(true);
                 AppUtils.dismissLoading();
@@ -220,9 +219,9 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                 AppUtils.dismissLoading();
                 if (t != null && t.getCode() == 200) {
                     ToastUtil.show(UbiApplication.getAppContext(), "发布成功!");
-                    // -1 is RESULT_OK. RefreshEvent type 2 is broadcast so other screens can
+                    // RefreshEvent type 2 is broadcast so other screens can
                     // reload before this one closes.
-                    HousingAddActivity.this.setResult(-1);
+                    HousingAddActivity.this.setResult(RESULT_OK);
                     RefreshEvent refreshEvent = new RefreshEvent();
                     refreshEvent.setType(2);
                     RxBus.getInstance().post(refreshEvent);
@@ -249,13 +248,13 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                     // Reset first so that paths from an earlier upload do not survive.
                     HousingAddActivity.this.picture = null;
                     // join the uploaded picture paths with commas
-                    for (String str : jBaseBean.getData()) {
+                    for (String path : jBaseBean.getData()) {
                         // For example, data ["a.jpg", "b.jpg"] gives "a.jpg,b.jpg". An empty list
                         // leaves picture null.
                         if (HousingAddActivity.this.picture == null) {
-                            HousingAddActivity.this.picture = str;
+                            HousingAddActivity.this.picture = path;
                         } else {
-                            HousingAddActivity.this.picture += "," + str;
+                            HousingAddActivity.this.picture += "," + path;
                         }
                     }
                 } else {
@@ -273,7 +272,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 HousingAddActivity.this.picture = null;
                 AppUtils.dismissLoading();
                 ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
@@ -282,19 +281,18 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request 2 is the image picker; -1 is RESULT_OK.
-        if (i == 2 && i2 == -1) {
-            List<Uri> obtainResult2 = MatisseLauncher.obtainResult(intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request 2 is the image picker.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            List<Uri> selectedUris = MatisseLauncher.obtainResult(intent);
             Log.d("Matisse", "mSelected: " + this.pictures);
-            List list = this.pictures;
             // Ensures a list exists to append to; a list that is merely empty is replaced by a new
             // empty one.
-            if (list == null || list.size() <= 0) {
+            if (this.pictures == null || this.pictures.size() <= 0) {
                 this.pictures = new ArrayList();
             }
-            for (Uri uri : obtainResult2) {
+            for (Uri uri : selectedUris) {
                 // The total is capped at 10. With 8 images held and 5 picked, only the first 2
                 // picked are added.
                 if (this.pictures.size() < 10) {
@@ -305,7 +303,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
             uploadPictures();
         }
         // 101 is the range screen; it answers with result code 100 and a "data" extra.
-        if (i == 101 && i2 == 100) {
+        if (requestCode == 101 && resultCode == 100) {
             if (intent.getStringExtra("data") != null) {
                 if (intent.getStringExtra("data").equals("1")) {
                     this.releaseStatusText.setText("选定范围");
