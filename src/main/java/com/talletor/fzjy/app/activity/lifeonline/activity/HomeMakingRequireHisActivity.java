@@ -2,11 +2,11 @@ package com.talletor.fzjy.app.activity.lifeonline.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,20 +48,20 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
      * Marks the demand with this id invalid on the server, keyed by the current username. Success
      * is shown by refetching the list, not by removing the row locally.
      */
-    private void deleteDemand(String str) {
+    private void deleteDemand(String demandId) {
         HashMap hashMap = new HashMap();
         hashMap.put("systemJyh", FirstPage.loginBean.getUsername());
-        hashMap.put("demandId", str);
+        hashMap.put("demandId", demandId);
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://api.example/intellmanagerV3.0/app/ls/demand/invalidity", hashMap, new AsyncHttpResponseHandler() { 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    String result = new String(bArr, "UTF-8");
+                    String result = new String(bytes, "UTF-8");
                     // The spinner is cleared before parsing, so a malformed body does not leave it
                     // showing.
                     AppUtils.dismissLoading();
-                    JBaseBean jBaseBean = (JBaseBean) new Gson().fromJson(result, new TypeToken<JBaseBean<String>>() {
+                    JBaseBean jBaseBean = new Gson().fromJson(result, new TypeToken<JBaseBean<String>>() {
                     }.getType());
                     // Only code 200 counts as success. Any other code, or a body that does not
                     // parse, leaves the list unchanged and shows no message.
@@ -74,7 +74,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
             }
 
             @Override 
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
                 ToastUtil.show(UbiApplication.getAppContext(), "删除失败!");
             }
@@ -91,11 +91,11 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://api.example/intellmanagerV3.0/app/ls/demand/data", hashMap, new AsyncHttpResponseHandler() { 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    String result = new String(bArr, "UTF-8");
+                    String result = new String(bytes, "UTF-8");
                     AppUtils.dismissLoading();
-                    JBaseBean jBaseBean = (JBaseBean) new Gson().fromJson(result, new TypeToken<JBaseBean<List<HomeMakingRequireHisBean>>>() {
+                    JBaseBean jBaseBean = new Gson().fromJson(result, new TypeToken<JBaseBean<List<HomeMakingRequireHisBean>>>() {
                     }.getType());
                     if (jBaseBean != null && jBaseBean.getCode() == 200) {
                         // The payload is handed to the adapter as-is, replacing the whole list
@@ -107,7 +107,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
             }
 
             @Override 
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
                 ToastUtil.show(UbiApplication.getAppContext(), "加载失败!");
             }
@@ -118,34 +118,32 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
      * Must run before loadRequireList, whose callback writes into requireAdapter.
      */
     private void initAdapter() {
-        RequireHisAdapter requireHisAdapter = new RequireHisAdapter(new RequireHisAdapter.RequireHisListener() {
+        this.requireAdapter = new RequireHisAdapter(new RequireHisAdapter.RequireHisListener() {
 
             @Override
-            public void onItemClick(final String str) {
-                AppCompatActivity appCompatActivity = HomeMakingRequireHisActivity.this;
-                new ConfirmDialog(appCompatActivity, MipmapIds.emptydialog_bg, appCompatActivity.getResources().getString(StringIds.delete_confirm), 17, new ResultCallback() {
+            public void onItemClick(final String demandId) {
+                new ConfirmDialog(HomeMakingRequireHisActivity.this, MipmapIds.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
 
                     @Override
                     public void onCall(int i, Object obj) {
                         // Only result 0 from the dialog triggers the delete. Any other result does
                         // nothing.
                         if (i == 0) {
-                            HomeMakingRequireHisActivity.this.deleteDemand(str);
+                            HomeMakingRequireHisActivity.this.deleteDemand(demandId);
                         }
                     }
                 }).show();
             }
 
             @Override
-            public void rollBack(final String str) {
-                HomeMakingRequireHisActivity homeMakingRequireHisActivity = HomeMakingRequireHisActivity.this;
-                new ConfirmDialog(homeMakingRequireHisActivity, MipmapIds.emptydialog_bg, "确定撤回吗?", 17, new ResultCallback() {
+            public void rollBack(final String demandId) {
+                new ConfirmDialog(HomeMakingRequireHisActivity.this, MipmapIds.emptydialog_bg, "确定撤回吗?", Gravity.CENTER, new ResultCallback() {
 
                     @Override
                     public void onCall(int i, Object obj) {
                         // Same rule as the delete dialog: only result 0 withdraws.
                         if (i == 0) {
-                            HomeMakingRequireHisActivity.this.backoutDemand(str);
+                            HomeMakingRequireHisActivity.this.backoutDemand(demandId);
                         }
                     }
                 }).show();
@@ -162,8 +160,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
                 HomeMakingRequireHisActivity.this.startActivity(intent);
             }
         });
-        this.requireAdapter = requireHisAdapter;
-        this.recyclerView.setAdapter(requireHisAdapter);
+        this.recyclerView.setAdapter(this.requireAdapter);
     }
 
     /**
@@ -178,18 +175,18 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
      * Withdraws the demand. The request shape and success handling match deleteDemand; only the
      * endpoint and the message differ.
      */
-    private void backoutDemand(String str) {
+    private void backoutDemand(String demandId) {
         HashMap hashMap = new HashMap();
         hashMap.put("systemJyh", FirstPage.loginBean.getUsername());
-        hashMap.put("demandId", str);
+        hashMap.put("demandId", demandId);
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://api.example/intellmanagerV3.0/app/ls/demand/backout", hashMap, new AsyncHttpResponseHandler() { 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    String result = new String(bArr, "UTF-8");
+                    String result = new String(bytes, "UTF-8");
                     AppUtils.dismissLoading();
-                    JBaseBean jBaseBean = (JBaseBean) new Gson().fromJson(result, new TypeToken<JBaseBean<String>>() {
+                    JBaseBean jBaseBean = new Gson().fromJson(result, new TypeToken<JBaseBean<String>>() {
                     }.getType());
                     if (jBaseBean != null && jBaseBean.getCode() == 200) {
                         ToastUtil.show(UbiApplication.getAppContext(), "撤销成功!");
@@ -200,7 +197,7 @@ public class HomeMakingRequireHisActivity extends BaseActivity implements View.O
             }
 
             @Override 
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
                 ToastUtil.show(UbiApplication.getAppContext(), "撤销失败!");
             }
