@@ -74,12 +74,12 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // A failed decode leaves str null. Gson returns null for null input, so the code
                 // check below skips every update.
                 String str = null;
                 try {
-                    str = new String(bArr, "UTF-8");
+                    str = new String(bytes, "UTF-8");
                 } catch (Exception ignored) { }
 
                 AppUtils.dismissLoading();
@@ -120,10 +120,10 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String str = null;
                 try {
-                    str = new String(bArr, "UTF-8");
+                    str = new String(bytes, "UTF-8");
                 } catch (Exception ignored) { }
 
                 AppUtils.dismissLoading();
@@ -187,10 +187,10 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String str = null;
                 try {
-                    str = new String(bArr, "UTF-8");
+                    str = new String(bytes, "UTF-8");
                 } catch (Exception ignored) { }
 
                 AppUtils.dismissLoading();
@@ -275,10 +275,10 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String str = null;
                 try {
-                    str = new String(bArr, "UTF-8");
+                    str = new String(bytes, "UTF-8");
                 } catch (Exception ignored) { }
 
                 AppUtils.dismissLoading();

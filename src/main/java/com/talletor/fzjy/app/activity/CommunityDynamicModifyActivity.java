@@ -98,10 +98,10 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String str = null;
                 try {
-                    str = new String(bArr, "UTF-8");
+                    str = new String(bytes, "UTF-8");
                 } catch (Exception ignored) { }
 
                 AppUtils.dismissLoading();
