@@ -66,8 +66,8 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
         params.put("pkId", String.valueOf(bean.getId()));
         params.put("sysJyh", FirstPage.loginBean.getUsername());
 
-        String likeUrl = "https://www.community.example/intellmanagerV3.0/app/cd/info/remove";
-        HttpHelper.postWithParams(likeUrl, params, new AsyncHttpResponseHandler() {
+        String removeUrl = "https://www.community.example/intellmanagerV3.0/app/cd/info/remove";
+        HttpHelper.postWithParams(removeUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
@@ -179,8 +179,8 @@ public class CommunityDynamicMineActivity extends BaseActivity implements View.O
         params.put("gmtCreate", "" + System.currentTimeMillis());
         AppUtils.showLoading(this);
 
-        String likeUrl = "https://www.community.example/intellmanagerV3.0/app/cd/comment/save";
-        HttpHelper.postWithParams(likeUrl, params, new AsyncHttpResponseHandler() {
+        String commentUrl = "https://www.community.example/intellmanagerV3.0/app/cd/comment/save";
+        HttpHelper.postWithParams(commentUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 AppUtils.dismissLoading();
