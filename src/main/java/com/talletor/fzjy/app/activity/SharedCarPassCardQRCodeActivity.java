@@ -82,13 +82,13 @@ public class SharedCarPassCardQRCodeActivity extends BaseActivity implements Vie
 					+ data.substring(24, 66);
 			plain = plain.substring(0, 6) + "02" + plain.substring(8);
 			Log.i("==============", plain);
-			String ot2 = data.substring(plain.length());
-			String data2 = Rc4Util.decryptHex(plain, Rc4Util.keyChars)
-					+ ot2
+			String dataTail = data.substring(plain.length());
+			String qrContent = Rc4Util.decryptHex(plain, Rc4Util.keyChars)
+					+ dataTail
 					+ Rc4Util.decryptHex((plain.substring(8, 16) + Long
 									.toHexString(System.currentTimeMillis() / 1000
 											+ refreshInterval)), Rc4Util.saltChars);
-			qrBitmap = QrCodeUtils.createQrCode(data2);
+			qrBitmap = QrCodeUtils.createQrCode(qrContent);
 		} else {
 			qrBitmap = QrCodeUtils
 					.createQrCode("00000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");

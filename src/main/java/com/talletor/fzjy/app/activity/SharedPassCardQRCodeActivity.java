@@ -104,9 +104,9 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
                     + data.substring(24, 66);
             plain = plain.substring(0, 6) + "02" + plain.substring(8);
             Log.i("==============", plain);
-            String ot2 = data.substring(plain.length());
-            String data2 = Rc4Util.decryptHex(plain, Rc4Util.keyChars)
-                    + ot2
+            String dataTail = data.substring(plain.length());
+            String qrContent = Rc4Util.decryptHex(plain, Rc4Util.keyChars)
+                    + dataTail
                     + Rc4Util.decryptHex(
                     (plain.substring(8, 16) + Long
                             .toHexString(System.currentTimeMillis() / 1000
@@ -114,9 +114,9 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
 
             String nonce = buildSignature();
             if (nonce != null) {
-                data2 = data2 + nonce;
+                qrContent = qrContent + nonce;
             }
-            qrBitmap = QrCodeUtils.createQrCode(data2);
+            qrBitmap = QrCodeUtils.createQrCode(qrContent);
         } else {
             qrBitmap = QrCodeUtils
                     .createQrCode("00000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
