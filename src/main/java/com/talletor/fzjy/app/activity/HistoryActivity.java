@@ -460,7 +460,7 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 				try {
 					String response = new String((byte[]) object, "utf-8");
 					System.out.println(response);
-					HistoryBean bean = (HistoryBean) JsonParser.fromJson(response, HistoryBean.class);
+					HistoryBean bean = JsonParser.fromJson(response, HistoryBean.class);
 
 					// Both local tables are emptied before the response is checked, so a null bean
 					// leaves the tables and the list empty.

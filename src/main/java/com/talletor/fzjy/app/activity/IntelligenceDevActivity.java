@@ -719,7 +719,7 @@ public class IntelligenceDevActivity extends BaseActivity implements View.OnClic
 			if(baseBean.getData().get(i).getXqid()==((Integer)params.get("xqId")).intValue() &&
 					baseBean.getData().get(i).getMain().getMainId()==((Integer)params.get("mainId")).intValue() &&
 					baseBean.getData().get(i).getMain().getMainType() == 2)
-				return (HDLDataBean)baseBean.getData().get(i);
+				return baseBean.getData().get(i);
 		}
 		return null;
 	}

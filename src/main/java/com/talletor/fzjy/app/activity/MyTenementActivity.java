@@ -172,7 +172,7 @@ public class MyTenementActivity extends BaseActivity {
 			items.clear();
 			items = null;
 		}
-		response = (AllFolkResponseBean) JsonUtils2.fromJson(result, AllFolkResponseBean.class);
+		response = JsonUtils2.fromJson(result, AllFolkResponseBean.class);
 		if (response == null) {
 			return;
 		}

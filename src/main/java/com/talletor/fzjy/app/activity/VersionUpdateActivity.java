@@ -60,7 +60,7 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
 			public void onNext(String result) {
 				AppUtils.dismissLoading();
 				if(result != null && !result.equals("")){
-					versionInfo = (UpdateVersionBean) JsonUtils2.fromJson(result, UpdateVersionBean.class);
+					versionInfo = JsonUtils2.fromJson(result, UpdateVersionBean.class);
 					renderVersionInfo();
 				}				
 			}
