@@ -67,11 +67,11 @@ public class PsAdviceHistoryActivity extends BaseActivity {
                     // The loading dialog shown before the request is dismissed here, once the body
                     // is decoded as UTF-8.
                     AppUtils.dismissLoading();
-                    Gson eson2 = new Gson();
+                    Gson gson = new Gson();
                     // The TypeToken keeps the generic element type, so Gson builds
                     // PropertyAdviceRecordBean items. Without it, the list would hold plain maps
                     // and the typed cast below would fail when items are read.
-                    JBaseBean jBaseBean = eson2.fromJson(result, new TypeToken<JBaseBean< List<PropertyAdviceRecordBean>>>() {
+                    JBaseBean jBaseBean = gson.fromJson(result, new TypeToken<JBaseBean< List<PropertyAdviceRecordBean>>>() {
                     }.getType());
                     // Success is the body's code 200, not the HTTP status. Any other code, or an
                     // empty or missing list, shows the "no records" toast and leaves the adapter's
@@ -86,7 +86,7 @@ public class PsAdviceHistoryActivity extends BaseActivity {
                     }else{
                         AppUtils.showToast(UbiApplication.getAppContext(), "暂无记录!");
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
 
                 }
             }

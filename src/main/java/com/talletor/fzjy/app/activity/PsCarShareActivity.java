@@ -106,8 +106,8 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                 try {
                     result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    Gson eson2 = new Gson();
-                    JBaseBean jBaseBean = eson2.fromJson(result, new TypeToken<JBaseBean<Object>>() {
+                    Gson gson = new Gson();
+                    JBaseBean jBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<Object>>() {
                     }.getType());
                     if (jBaseBean != null) {
                         jBaseBean.getCode();
@@ -148,8 +148,8 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                 try {
                     result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    Gson eson2 = new Gson();
-                    JBaseBean jBaseBean = eson2.fromJson(result, new TypeToken<JBaseBean<List<CarSeatDetailBean>>>() {
+                    Gson gson = new Gson();
+                    JBaseBean jBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<List<CarSeatDetailBean>>>() {
                     }.getType());
                     if (jBaseBean != null&&jBaseBean.getCode()==200) {
                         if (((List) jBaseBean.getData()).size()>0){
@@ -194,8 +194,8 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                 try {
                     result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    Gson eson2 = new Gson();
-                    JBaseBean jBaseBean = eson2.fromJson(result, new TypeToken<JBaseBean<List<CarSeatShareBean>>>() {
+                    Gson gson = new Gson();
+                    JBaseBean jBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<List<CarSeatShareBean>>>() {
                     }.getType());
                     if (jBaseBean != null&&jBaseBean.getCode()==200) {
                         // The old lots are cleared before the new list is checked. A successful
