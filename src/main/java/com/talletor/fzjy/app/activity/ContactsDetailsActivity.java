@@ -46,8 +46,8 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
     private ContactsListBean.ContactsDataBean contactsBean = null;
     private boolean hasEdited;
     private List mList = null;
-    private FolkContactsAdapter adapter;
-    private ContactsAdapter2 adapter2;
+    private FolkContactsAdapter folkAdapter;
+    private ContactsAdapter2 homeAdapter;
     private List<ContactsListBean.ContactsDataBean.ContactsDetailBean> folkList = new ArrayList<>();
     private List<ContactsListBean.ContactsDataBean.ContactsDetailBean> homeList = new ArrayList<>();
     @Override
@@ -207,7 +207,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        adapter = new FolkContactsAdapter(ContactsDetailsActivity.this, folkList, new ValueCallback2() {
+        folkAdapter = new FolkContactsAdapter(ContactsDetailsActivity.this, folkList, new ValueCallback2() {
             @Override
             public void call(Object obj) {
                 String phone = (String)obj;
@@ -215,7 +215,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        adapter2 = new ContactsAdapter2(ContactsDetailsActivity.this, homeList, new ValueCallback2() {
+        homeAdapter = new ContactsAdapter2(ContactsDetailsActivity.this, homeList, new ValueCallback2() {
             @Override
             public void call(Object obj) {
                 String phone = (String)obj;
@@ -227,8 +227,8 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
         if (homeList.size() > 0)
             homeDataText.setVisibility(View.VISIBLE);
 
-        folkListView.setAdapter(adapter);
-        homeListView.setAdapter(adapter2);
+        folkListView.setAdapter(folkAdapter);
+        homeListView.setAdapter(homeAdapter);
 
         // Only types 3 and 4 set a group label; any other type leaves the label's current text.
         if(contactsBean.getType() == 3)
