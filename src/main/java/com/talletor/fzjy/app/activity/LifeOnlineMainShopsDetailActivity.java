@@ -339,7 +339,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+                    Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("callNum", detailBean.getSystemJyh());
                     startActivity(intent);
                 }

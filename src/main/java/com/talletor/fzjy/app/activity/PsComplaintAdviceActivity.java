@@ -325,7 +325,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
         } else if (id == ResourceIds.tv_call) {
             // With a fetched number, the call goes through PhoneMainActivity only.
             if (phoneNum != null && !phoneNum.isEmpty()) {
-                Intent servicePhoneIntent = new Intent(PsComplaintAdviceActivity.this, PhoneMainActivity.class).setFlags(1);
+                Intent servicePhoneIntent = new Intent(PsComplaintAdviceActivity.this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 servicePhoneIntent.putExtra("callNum", phoneNum);
                 startActivity(servicePhoneIntent);
                 return;
@@ -339,7 +339,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                     Uri.parse("tel:" + phoneNum));
             callsProperty.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(callsProperty);
-            Intent servicePhoneIntent = new Intent(PsComplaintAdviceActivity.this, PhoneMainActivity.class).setFlags(1);
+            Intent servicePhoneIntent = new Intent(PsComplaintAdviceActivity.this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             servicePhoneIntent.putExtra("callNum", phoneNum);
             startActivity(servicePhoneIntent);
 

@@ -342,9 +342,9 @@ public class PsManagerRepairDetailActivity extends BaseActivity implements View.
         if (id == ResourceIds.iv_warn_pay) {
             showPayPopup();
         } else if (id == ResourceIds.iv_call_repairer) {
-            startActivity(new Intent(this, PhoneMainActivity.class).setFlags(1).putExtra("callNum", repairBean.getCallMaster()));
+            startActivity(new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("callNum", repairBean.getCallMaster()));
         } else if (id == ResourceIds.iv_call_ps) {
-            startActivity(new Intent(this, PhoneMainActivity.class).setFlags(1).putExtra("callNum", repairBean.getCallOwner()));
+            startActivity(new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("callNum", repairBean.getCallOwner()));
         }
     }
 }

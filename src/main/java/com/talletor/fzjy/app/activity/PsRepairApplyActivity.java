@@ -549,7 +549,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
 
         if (id == ResourceIds.tv_call_ps) {
             // psPhone may still be null here if loadPsContact has not yet returned code 200.
-            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("callNum", psPhone);
             startActivity(intent);
             return;

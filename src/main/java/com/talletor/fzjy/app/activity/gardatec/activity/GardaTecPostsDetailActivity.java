@@ -423,7 +423,7 @@ public class GardaTecPostsDetailActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         if (view.getId() == ResourceIds.iv_call_icon) {
             // The post author's sysJyh is passed as the number to call.
-            Intent callIntent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent callIntent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             callIntent.putExtra("callNum", postBean.getSysJyh());
             startActivity(callIntent);
         }

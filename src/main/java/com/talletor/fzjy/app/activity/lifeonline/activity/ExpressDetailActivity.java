@@ -164,7 +164,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.iv_make_phone) {
-            final Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            final Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("callNum", expressBean.getShopSystemJyh());
             startActivity(intent);
         } else if (id == ResourceIds.tv_cancel_apply) {

@@ -89,7 +89,7 @@ public class ExpressageActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPhoneCall(String phone) {
-                final Intent intent = new Intent(ExpressageActivity.this, PhoneMainActivity.class).setFlags(1);
+                final Intent intent = new Intent(ExpressageActivity.this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("callNum", phone);
                 startActivity(intent);
             }

@@ -436,7 +436,7 @@ public class HousingDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == ResourceIds.iv_call_icon) {
-            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("callNum", housing.getSysJyh());
             this.startActivity(intent);
         }

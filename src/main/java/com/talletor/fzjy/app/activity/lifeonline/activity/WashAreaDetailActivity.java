@@ -401,7 +401,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
                 ToastUtil.show(UbiApplication.getAppContext(), "详情获取失败!");
                 return;
             }
-            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(1);
+            Intent intent = new Intent(this, PhoneMainActivity.class).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("callNum", detailBean.getSystemJyh());
             startActivity(intent);
         }
