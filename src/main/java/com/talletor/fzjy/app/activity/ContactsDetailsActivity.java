@@ -252,9 +252,9 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        // requestCode 1 matches the edit screen started in onClick, and -1 is Activity.RESULT_OK.
+        // requestCode 1 matches the edit screen started in onClick.
         // The details are reloaded with the edited type and cardname.
-        if ((requestCode == 1) && (resultCode == -1))
+        if ((requestCode == 1) && (resultCode == RESULT_OK))
         {
             type = intent.getIntExtra("type",0);
             cardname=intent.getStringExtra("cardname");
@@ -304,7 +304,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
         if (KeyEvent.KEYCODE_BACK == keyType) {
             if (hasEdited) {
                 // Returning RESULT_OK after an edit tells the caller its data changed.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 finish();

@@ -605,10 +605,9 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
 
         // Request codes: 1 is a gallery pick resolved to a file path through the "_data" column, 2
         // is a camera shot into photoPath, 3 is a returned bitmap, and 20 is a Matisse selection.
-        // A resultCode of -1 is Activity.RESULT_OK.
         switch (requestCode) {
             case 1:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     String[] proj = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
@@ -647,7 +646,7 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                 }
                 return;
             case 20:
-                if (requestCode == 20 && resultCode == -1) {
+                if (requestCode == 20 && resultCode == RESULT_OK) {
                     selectedPhotos = MatisseLauncher.obtainResult(data);
                     Log.d("Matisse", "mSelected: " + selectedPhotos);
                     if(selectedPhotos == null || selectedPhotos.size()<=0){
