@@ -161,7 +161,7 @@ public class WashAreaDetailActivity extends BaseActivity implements View.OnClick
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(WashAreaDetailActivity.this,
                         MipmapIds.emptydialog_bg,
-                        WashAreaDetailActivity.this.getResources().getString(StringIds.delete_confirm), 17,
+                        WashAreaDetailActivity.this.getResources().getString(StringIds.delete_confirm), Gravity.CENTER,
                         new ResultCallback() {
                             @Override
                             public void onCall(int flag, Object object) {
