@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -246,7 +247,7 @@ public class CommunityDynamicAddActivity extends BaseActivity implements View.On
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine()).forResult(2);

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -219,7 +220,7 @@ public class CommunityDynamicModifyActivity extends BaseActivity implements View
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(CommunityDynamicModifyActivity.this.getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -200,7 +201,7 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())
@@ -236,7 +237,7 @@ public class PsCarinfoAddActivity extends BaseActivity implements View.OnClickLi
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())

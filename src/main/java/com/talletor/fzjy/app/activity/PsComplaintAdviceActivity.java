@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -267,7 +268,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.example.app.fileprovider"))
                         .thumbnailSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity.gardatec.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85F)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())

@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity.gardatec.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -145,7 +146,7 @@ public class GardaTecReleaseActivity extends BaseActivity implements View.OnClic
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                         .gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85F)
                         .theme(MatisseTheme.Matisse_Dracula)
                         .imageEngine(new ImageLoaderEngine())

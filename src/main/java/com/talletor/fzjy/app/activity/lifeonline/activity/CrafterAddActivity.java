@@ -3,6 +3,7 @@ package com.talletor.fzjy.app.activity.lifeonline.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -253,7 +254,7 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
                 if (hasCameraPermission){
                     // At most 5 images per pick. Request code 2 is the one matched in
                     // onActivityResult.
-                    MatisseLauncher.fromActivity(CrafterAddActivity.this).selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG)).countable(true).maxSelectable(5).capture(true).captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider")).gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size)).restrictOrientation(-1).thumbnailScale(0.85F).theme(MatisseTheme.Matisse_Dracula).imageEngine(new ImageLoaderEngine()).forResult(2);
+                    MatisseLauncher.fromActivity(CrafterAddActivity.this).selectMimeTypes(MimeType.of(MimeType.JPEG, MimeType.PNG)).countable(true).maxSelectable(5).capture(true).captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider")).gridExpectedSize(getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85F).theme(MatisseTheme.Matisse_Dracula).imageEngine(new ImageLoaderEngine()).forResult(2);
                 }
             }
 

@@ -2,6 +2,7 @@ package com.talletor.fzjy.app.activity.lifeonline.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,7 +133,7 @@ public class HousingAddActivity extends BaseActivity implements View.OnClickList
                             .capture(true)
                             .captureStrategy(new CaptureStrategy(true, "com.talletor.fzjy.fileprovider"))
                             .gridExpectedSize(HousingAddActivity.this.getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size))
-                            .restrictOrientation(-1)
+                            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .scaleFactor(0.85f)
                             .theme(MatisseTheme.Matisse_Dracula)
                             .imageEngine(new ImageLoaderEngine())
