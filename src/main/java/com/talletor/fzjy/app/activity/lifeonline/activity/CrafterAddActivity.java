@@ -128,12 +128,12 @@ public class CrafterAddActivity extends BaseActivity implements View.OnClickList
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/save", args, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String a = null;
+                String result = null;
                 try {
-                    a = new String(bytes, "utf-8");
+                    result = new String(bytes, "utf-8");
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean<Object> mJBaseBean = gson.fromJson(a, new TypeToken<JBaseBean<Object>>() {
+                    JBaseBean<Object> mJBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<Object>>() {
                     }.getType());
                     if (mJBaseBean != null) {
                         // The screen finishes only on code 200. On any other code the loading

@@ -84,12 +84,12 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/comment/remove", args, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String a = null;
+                String result = null;
                 try {
-                    a = new String(bytes, "utf-8");
+                    result = new String(bytes, "utf-8");
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean<List<CrafterMainBean.CommentBean>> mJBaseBean = gson.fromJson(a, new TypeToken<JBaseBean<List<CrafterMainBean.CommentBean>>>() {
+                    JBaseBean<List<CrafterMainBean.CommentBean>> mJBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<List<CrafterMainBean.CommentBean>>>() {
                     }.getType());
                     if (mJBaseBean != null) {
                         if (mJBaseBean.getCode() == 200) {
@@ -118,14 +118,15 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * a is "1" to praise and "2" to cancel. After a 200 response, the local state is flipped from
-     * b's current isPraise, not from a. For example, isPraise 2 with sumPraise 4 becomes 1 with 5.
+     * isPraise is "1" to praise and "2" to cancel. After a 200 response, the local state is flipped
+     * from crafter's current isPraise, not from the argument. For example, isPraise 2 with sumPraise
+     * 4 becomes 1 with 5.
      */
-    private void togglePraiseRequest(String a, CrafterMainBean b) {
+    private void togglePraiseRequest(String isPraise, CrafterMainBean crafter) {
         HashMap<String, String> args = new HashMap<>();
         args.put("sysJyh", FirstPage.loginBean.getUsername());
-        args.put("infoId", String.valueOf(b.getId()));
-        args.put("isPraise", a);
+        args.put("infoId", String.valueOf(crafter.getId()));
+        args.put("isPraise", isPraise);
         args.put("gmtCreate", System.currentTimeMillis() + "");
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/praise/update", args, new AsyncHttpResponseHandler() {
@@ -140,16 +141,16 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
                     }.getType());
                     if (mJBaseBean != null) {
                         if (mJBaseBean.getCode() == 200) {
-                            if (b.getIsPraise() != 1) {
+                            if (crafter.getIsPraise() != 1) {
                                 ToastUtil.show(UbiApplication.getAppContext(), "点赞成功!");
-                                b.setIsPraise(1);
-                                b.setSumPraise(b.getSumPraise() + 1);
-                                praiseCountText.setText(b.getSumPraise() + "");
+                                crafter.setIsPraise(1);
+                                crafter.setSumPraise(crafter.getSumPraise() + 1);
+                                praiseCountText.setText(crafter.getSumPraise() + "");
                             } else {
                                 ToastUtil.show(UbiApplication.getAppContext(), "取消点赞成功!");
-                                b.setIsPraise(2);
-                                b.setSumPraise(b.getSumPraise() - 1);
-                                praiseCountText.setText(b.getSumPraise() + "");
+                                crafter.setIsPraise(2);
+                                crafter.setSumPraise(crafter.getSumPraise() - 1);
+                                praiseCountText.setText(crafter.getSumPraise() + "");
                             }
                             sendUpdateBroadcast();
                         }
@@ -171,8 +172,7 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Opens the comment input at the bottom of the screen. A null or empty message sends nothing.
      */
-    private void showActionPopup(CrafterMainBean b) {
-        final CrafterMainBean bean = b;
+    private void showActionPopup(final CrafterMainBean bean) {
         SendMessagePopup mSendMessagePopup = new SendMessagePopup(this, new SendMessagePopup.MessageSendListener() {
             @Override
             public void onItemClick(String message) {
@@ -188,8 +188,7 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
      * The display name is the cached profile nickname. It falls back to the username when there is
      * no cached profile or the nickname is empty.
      */
-    private void postComment(String str, CrafterMainBean b) {
-        final CrafterMainBean bean = b;
+    private void postComment(String message, final CrafterMainBean bean) {
         PersonalBean person = (PersonalBean) CacheUtil.getSerializable(this, "personal_key");
         HashMap<String, String> args = new HashMap<>();
         args.put("infoId", String.valueOf(bean.getId()));
@@ -199,18 +198,18 @@ public class CrafterDetailActivity extends BaseActivity implements View.OnClickL
         }else {
             args.put("fromSysName", person.getNickname());
         }
-        args.put("commentInfo", str);
+        args.put("commentInfo", message);
         args.put("gmtCreate",System.currentTimeMillis() + "");
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/craftsman/comment/save", args, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String a = null;
+                String result = null;
                 try {
-                    a = new String(bytes, "utf-8");
+                    result = new String(bytes, "utf-8");
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    JBaseBean<List<CrafterMainBean.CommentBean>> mJBaseBean = gson.fromJson(a, new TypeToken<JBaseBean<List<CrafterMainBean.CommentBean>>>() {
+                    JBaseBean<List<CrafterMainBean.CommentBean>> mJBaseBean = gson.fromJson(result, new TypeToken<JBaseBean<List<CrafterMainBean.CommentBean>>>() {
                     }.getType());
                     if (mJBaseBean != null) {
                         if (mJBaseBean.getCode() == 200) {
