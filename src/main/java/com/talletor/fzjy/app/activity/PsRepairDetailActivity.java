@@ -89,14 +89,14 @@ public class PsRepairDetailActivity extends BaseActivity implements View.OnClick
      */
     private static RepairHisListBean asRecord(Object entity) {
         if (!(entity instanceof com.talletor.fzjy.app.entity.PsCommonRepairBean)) return (RepairHisListBean) entity;
-        com.talletor.fzjy.app.entity.PsCommonRepairBean b = (com.talletor.fzjy.app.entity.PsCommonRepairBean) entity;
-        RepairHisListBean r = new RepairHisListBean();
-        int s = b.getStatus();
-        r.setId((long) b.getId()); r.setDesc(b.getDesc()); r.setStatus(s == 0 ? 1 : s == 1 ? 3 : s == 2 ? 4 : s == 3 ? 9 : s); r.setPayStatus(b.getPay_status());
-        r.setCost(java.math.BigDecimal.valueOf(b.getCost())); r.setPicture(b.getPicture()); r.setName(b.getPropertyName());
-        r.setAppointmentTime(b.getAppointmentTime()); r.setGmtCreate(b.getCreateTime()); r.setTypeService(1);
-        r.setPropertyPhone(b.getPropertyPhone()); r.setFinishTime(b.getEndTime());
-        return r;
+        com.talletor.fzjy.app.entity.PsCommonRepairBean repair = (com.talletor.fzjy.app.entity.PsCommonRepairBean) entity;
+        RepairHisListBean record = new RepairHisListBean();
+        int status = repair.getStatus();
+        record.setId((long) repair.getId()); record.setDesc(repair.getDesc()); record.setStatus(status == 0 ? 1 : status == 1 ? 3 : status == 2 ? 4 : status == 3 ? 9 : status); record.setPayStatus(repair.getPay_status());
+        record.setCost(java.math.BigDecimal.valueOf(repair.getCost())); record.setPicture(repair.getPicture()); record.setName(repair.getPropertyName());
+        record.setAppointmentTime(repair.getAppointmentTime()); record.setGmtCreate(repair.getCreateTime()); record.setTypeService(1);
+        record.setPropertyPhone(repair.getPropertyPhone()); record.setFinishTime(repair.getEndTime());
+        return record;
     }
 
     @Override
