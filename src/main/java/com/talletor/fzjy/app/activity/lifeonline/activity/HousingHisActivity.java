@@ -42,7 +42,7 @@ public class HousingHisActivity extends BaseActivity {
     /**
      * Deletes a published post by its id for the logged-in user.
      */
-    private void requestDeleteHousing(final HousingMainBean housing, int p) {
+    private void requestDeleteHousing(final HousingMainBean housing, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("pkId", String.valueOf(housing.getId()));
         params.put("sysJyh", FirstPage.loginBean.getUsername());
@@ -130,27 +130,27 @@ public class HousingHisActivity extends BaseActivity {
         // empty.
         adapter = new HousingMainAdapter(1, this, new HousingMainAdapter.ItemActionListener() {
             @Override
-            public void onItemClick(HousingMainBean bean, int p) {
+            public void onItemClick(HousingMainBean bean, int position) {
 
             }
 
             @Override
-            public void addLike(HousingMainBean item, int p) {
+            public void addLike(HousingMainBean item, int position) {
 
             }
 
             @Override
-            public void comment(HousingMainBean bean, int p) {
+            public void comment(HousingMainBean bean, int position) {
 
             }
 
             @Override
-            public void delItem(HousingMainBean bean, int p) {
-                requestDeleteHousing(bean, p);
+            public void delItem(HousingMainBean bean, int position) {
+                requestDeleteHousing(bean, position);
             }
 
             @Override
-            public void modifyItem(HousingMainBean bean, int p) {
+            public void modifyItem(HousingMainBean bean, int position) {
                 Intent intent = new Intent(HousingHisActivity.this, HousingModifyActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", bean);
