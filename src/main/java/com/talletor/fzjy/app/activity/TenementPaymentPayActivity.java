@@ -175,7 +175,7 @@ public class TenementPaymentPayActivity extends BaseActivity implements View.OnC
             // The month is shown as given, e.g. month 3 yields "3月物业费用总额：".
             sumHintView.setText(payBean.getMonth() + "月物业费用总额：");
 
-            StringBuilder temp = new StringBuilder();
+            StringBuilder detailsText = new StringBuilder();
             if (payBean.getOptions() != null && payBean.getOptions().size() > 0) {
                 List<PropertyPayListBean.OptionsBean> paymentList = payBean.getOptions();
 
@@ -185,13 +185,13 @@ public class TenementPaymentPayActivity extends BaseActivity implements View.OnC
                 for (int i = 0, len = payBean.getOptions().size(); i < len; i++) {
                     totalAmount = new BigDecimal(String.valueOf(totalAmount))
                             .add(new BigDecimal(String.valueOf(paymentList.get(i).getCost()))).doubleValue();
-                    temp.append(paymentList.get(i).getOptionsName() + ": ￥" +
+                    detailsText.append(paymentList.get(i).getOptionsName() + ": ￥" +
                             paymentList.get(i).getCost() + "\n");
                 }
-                temp.append("\n合计：￥" + totalAmount);
+                detailsText.append("\n合计：￥" + totalAmount);
             }
             moneyView.setText("￥" + totalAmount);
-            detailsView.setText(temp.toString());
+            detailsView.setText(detailsText.toString());
             tenementView.setText("物业：" + payBean.getXqName());
 
             if (payBean.getPayStatus() == 1) {

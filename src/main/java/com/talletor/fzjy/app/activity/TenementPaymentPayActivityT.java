@@ -57,7 +57,7 @@ public class TenementPaymentPayActivityT extends BaseActivity implements View.On
         if (propertyBean != null) {
             sumHintView.setText(propertyBean.getMonth() + "月物业费用总额：");
 
-            StringBuilder temp = new StringBuilder();
+            StringBuilder detailsText = new StringBuilder();
             if (propertyBean.getOptions() != null && propertyBean.getOptions().size() > 0) {
                 List<PropertyPayListBeanT.OptionsBean> paymentList = propertyBean.getOptions();
 
@@ -65,13 +65,13 @@ public class TenementPaymentPayActivityT extends BaseActivity implements View.On
                 // instance. Options of 80.0 and 40.0 give a total of 120.0.
                 for (int i = 0, len = propertyBean.getOptions().size(); i < len; i++) {
                     totalAmount = BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(paymentList.get(i).getCost())).doubleValue();
-                    temp.append(paymentList.get(i).getOptionsName() + ": ￥" +
+                    detailsText.append(paymentList.get(i).getOptionsName() + ": ￥" +
                             paymentList.get(i).getCost() + "\n");
                 }
-                temp.append("\n合计：￥" + totalAmount);
+                detailsText.append("\n合计：￥" + totalAmount);
             }
             moneyView.setText("￥" + totalAmount);
-            detailsView.setText(temp.toString());
+            detailsView.setText(detailsText.toString());
             tenementView.setText("物业：" + propertyBean.getXqName());
 
             if (propertyBean.getPayStatus() == 1) {
