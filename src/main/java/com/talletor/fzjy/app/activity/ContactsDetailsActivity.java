@@ -124,9 +124,9 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
      * video call; the second option always starts a video call.
      */
     private void showCallDialog(final String account, final int type) {
-        AlertDialog Dlog = new AlertDialog.Builder(ContactsDetailsActivity.this).create();
-        Dlog.show();
-        Window window = Dlog.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(ContactsDetailsActivity.this).create();
+        dialog.show();
+        Window window = dialog.getWindow();
 
         window.setContentView(LayoutRes.alertdialog);
         TextView contentText = (TextView) window.findViewById(ResourceIds.tv_content1);
@@ -134,7 +134,6 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
         contentText.setVisibility(View.VISIBLE);
         contentText.setText("语音呼叫");
 
-        final AlertDialog finalDlog = Dlog;
         contentText.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SdCardPath")
             @Override
@@ -156,7 +155,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
                     // every case.
                     UbiLinphoneManager.getInstance().terminateCall();
                 }
-                finalDlog.cancel();
+                dialog.cancel();
 
             }
         });
@@ -165,7 +164,6 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
         llcontent2.setVisibility(View.VISIBLE);
         TextView contentText2 = (TextView) window.findViewById(ResourceIds.tv_content2);
         contentText2.setText("视频呼叫");
-        final AlertDialog finalDlog1 = Dlog;
         contentText2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +178,7 @@ public class ContactsDetailsActivity extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     UbiLinphoneManager.getInstance().terminateCall();
                 }
-                finalDlog1.cancel();
+                dialog.cancel();
             }
         });
 
