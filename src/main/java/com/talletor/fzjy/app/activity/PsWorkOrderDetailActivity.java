@@ -516,14 +516,13 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
      * Double.parseDouble throw into the empty catch, leaving the UI unchanged. On success the
      * label always reads unpaid, whatever the earlier pay status was.
      */
-    private void updateCost(String name) {
+    private void updateCost(String cost) {
         LoginBean loginBean = FirstPage.loginBean;
         if (loginBean!=null && !TextUtils.isEmpty(loginBean.getUsername())){
             Map<String, String> params = new HashMap();
             params.put("systemJyh", FirstPage.loginBean.getUsername());
             params.put("repairId", repairBean.getId()+"");
-            params.put("cost", name);
-            final String pay = name;
+            params.put("cost", cost);
             AppUtils.showLoading(this);
             XutilsHttp.getInstance().postWithCallback("https://server.example/intellmanagerV3.0/app/repair/modifyCost", params, new AsyncHttpResponseHandler() {
                 @Override
@@ -534,8 +533,8 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
                         Gson gson = new Gson();
                         JBaseBean jBaseBean = gson.fromJson(result, new TypeToken<JBaseBean>(){}.getType());
                         if(jBaseBean!=null && jBaseBean.getCode() == 200){
-                            repairBean.setCost(Double.parseDouble(pay));
-                            payView.setText("未付款￥"+pay);
+                            repairBean.setCost(Double.parseDouble(cost));
+                            payView.setText("未付款￥"+cost);
                             broadcastMineUpdate();
                         }
                     } catch (Exception e) {
