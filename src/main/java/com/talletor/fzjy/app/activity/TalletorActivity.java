@@ -215,11 +215,11 @@ public class TalletorActivity extends BaseActivity {
                                 // AlertPrefsB built with 7 and carries the original extra along.
                                 if (event.getType() == 1) {
                                     boolean enableReq = checkVersion(event);
-                                    AlertPrefsB event2 = new AlertPrefsB(
+                                    AlertPrefsB reply = new AlertPrefsB(
                                             enableReq, 7);
-                                    event2.setEnabled(enableReq);
-                                    event2.setExtra(event.getExtra());
-                                    RxBus.getInstance().post(event2);
+                                    reply.setEnabled(enableReq);
+                                    reply.setExtra(event.getExtra());
+                                    RxBus.getInstance().post(reply);
                                 }
                             }
                         }).start();
