@@ -424,10 +424,10 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 
         XutilsHttp.getInstance().postWithCallback("https://api.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 AppUtils.dismissLoading();
                 try {
-                    String strJson = new String(arg2, "utf-8");
+                    String strJson = new String(responseBody, "utf-8");
                     JSONObject resultJson = new JSONObject(strJson);
                     int result = resultJson.getInt("result");
                     // Result 0 is success, -1 means the group name exists, -2 names the unknown
@@ -557,9 +557,9 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 
         XutilsHttp.getInstance().postWithCallback("https://api.example:8443/interface_cn.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String strJson = new String(arg2, "utf-8");
+                    String strJson = new String(responseBody, "utf-8");
                     JSONObject resultJson = new JSONObject(strJson);
                     JSONArray typeArray = new JSONArray(resultJson.get("Detail").toString());
                     Log.d(tag, "strJson is >>>"+strJson);
@@ -573,9 +573,9 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
-                Log.d(tag, "erron:" + arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
+                Log.d(tag, "erron:" + error);
             }
         });
     }

@@ -109,17 +109,17 @@ public final class ChooseVillageActivity extends BaseActivity implements View.On
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.vendor.example:8443/service_interface_cn.php", paramss, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 AppUtils.dismissLoading();
-                Log.d(tag, "erron:" + arg3);
+                Log.d(tag, "erron:" + error);
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] header, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
                 // The loading indicator is dismissed on both the success and the failure path.
                 AppUtils.dismissLoading();
                 try {
-                    String str = new String(arg2, "utf-8");
+                    String str = new String(responseBody, "utf-8");
                     JSONObject ob = new JSONObject(str);
                     // The village list is read from the "Detail" field as a JSON array.
                     JSONArray array=new JSONArray(ob.get("Detail").toString());
@@ -172,8 +172,8 @@ public final class ChooseVillageActivity extends BaseActivity implements View.On
     }
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		// The search row and the filter button both open SearchVillageActivity.
 		if (id == ResourceIds.rl_search) {
 			startActivity(new Intent(ChooseVillageActivity.this, SearchVillageActivity.class));

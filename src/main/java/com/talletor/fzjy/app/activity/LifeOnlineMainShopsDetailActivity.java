@@ -78,9 +78,9 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/deleteMessage", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String jsonString = new String(arg2);
+                    String jsonString = new String(responseBody);
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
                     JBaseBean<Object> baseBean = gson.fromJson(jsonString, new TypeToken<JBaseBean<Object>>() {
@@ -116,9 +116,9 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
             public void onItemClick(HomeMakingDetailBean.Evaluation evaluation) {
                 ConfirmDialog updateDialog = new ConfirmDialog(LifeOnlineMainShopsDetailActivity.this, MipmapIds.emptydialog_bg, getResources().getString(StringIds.delete_confirm), Gravity.CENTER, new ResultCallback() {
                     @Override
-                    public void onCall(int arg1, Object obj) {
+                    public void onCall(int which, Object obj) {
                         // Only result 0 from the dialog deletes; every other result does nothing.
-                        switch (arg1) {
+                        switch (which) {
                             case 0:
                                 deleteMessage(evaluation);
                                 break;
@@ -174,9 +174,9 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/message", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String jsonString = new String(arg2);
+                    String jsonString = new String(responseBody);
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
                     JBaseBean<Object> baseBean = gson.fromJson(jsonString, new TypeToken<JBaseBean<Object>>() {
@@ -229,9 +229,9 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/info", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String jsonString = new String(arg2);
+                    String jsonString = new String(responseBody);
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
                     JBaseBean<HomeMakingDetailBean> baseBean = gson.fromJson(jsonString, new TypeToken<JBaseBean<HomeMakingDetailBean>>() {

@@ -91,10 +91,10 @@ public class ModeSetActivity extends BaseActivity {
         String content = JSON.toJSONString(arrays);
         UbiHttpPosts.getInstance().controlHdlPattern(mode, 3, content, "screen/query",new ResultCallback() {
             @Override
-            public void onCall(int arg1, Object obj) {
+            public void onCall(int which, Object obj) {
                 // The grid title is made visible whether or not the query succeeds.
                 hdlTitleView.setVisibility(View.VISIBLE);
-                if (arg1 == 0) {
+                if (which == 0) {
                     deviceList = (List) obj;
                     deviceAdapter.setModels(deviceList);
                 } else {
@@ -119,8 +119,8 @@ public class ModeSetActivity extends BaseActivity {
     private void loadModeList(int patternType) {
         UbiHttpPosts.getInstance().fetchSceneStatusList(IntelligenceDevActivity.ezAccessToken, patternType, new ResultCallback() {
             @Override
-            public void onCall(int arg1, Object obj) {
-                if (arg1 == 0) {
+            public void onCall(int which, Object obj) {
+                if (which == 0) {
                     modeListAdapter.setDevices((List) obj);
                 }
             }

@@ -104,11 +104,11 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
                             // Loading is dismissed only after the body decodes; a decode or parse
                             // error goes to the catch, which dismisses it as well.
-                            String responseStr = new String(arg2, "UTF-8");
+                            String responseStr = new String(responseBody, "UTF-8");
                             AppUtils.dismissLoading();
 
                             JBaseBean responseBean = JSON.parseObject(responseStr, JBaseBean.class);
@@ -160,9 +160,9 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
-                            String responseStr = new String(arg2, "UTF-8");
+                            String responseStr = new String(responseBody, "UTF-8");
                             AppUtils.dismissLoading();
 
                             Gson gson = new Gson();

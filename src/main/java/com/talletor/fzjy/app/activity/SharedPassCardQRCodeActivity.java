@@ -252,9 +252,9 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
                 params, new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
-                            String str = new String(arg2, "utf-8");
+                            String str = new String(responseBody, "utf-8");
                             JSONObject jsonObject = new JSONObject(str);
                             if (0 == jsonObject.getInt("result")
                                     && jsonObject.getString("resultNote")
@@ -399,8 +399,8 @@ public class SharedPassCardQRCodeActivity extends BaseActivity implements
     private ScrollView scrollView;
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == ResourceIds.btn_shared) {
             ShareUtil.shareBitmap(this, qrBitmap);
         } else if (id == ResourceIds.head_back) {
