@@ -653,10 +653,10 @@ public class HistoryActivity extends BaseActivity implements ConnectionListener,
 				new AsyncHttpResponseHandler() {
 					// 成功监听
 					@Override
-					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody1) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 						String responseBody = null;
 						try {
-							responseBody = new String(responseBody1, "utf-8");
+							responseBody = new String(bytes, "utf-8");
 							JSONObject json = new JSONObject(responseBody);
 							json.getString("resultNote");
 						} catch (Exception e) {
