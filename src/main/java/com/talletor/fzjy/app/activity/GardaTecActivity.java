@@ -282,13 +282,13 @@ public class GardaTecActivity extends BaseActivity implements View.OnClickListen
             dialog.setValues(names);
             dialog.setOnPickListener(new BottomNumberPickerDialog.PickDialogListener() {
                 @Override
-                public void onConfirmClick(DialogInterface dialog, int value, String str) {
-                    // value is an index into paramsList; this holds because the picker names were
+                public void onConfirmClick(DialogInterface dialog, int index, String text) {
+                    // index is an index into paramsList; this holds because the picker names were
                     // added in the same order as the list. A selection whose community name is
                     // null is ignored and keeps the current community.
-                    if(FirstPage.paramsList.get(value).getXqname() != null){
-                        headTitle.setText(FirstPage.paramsList.get(value).getXqname());
-                        communityId = FirstPage.paramsList.get(value).getXqid()+"";
+                    if(FirstPage.paramsList.get(index).getXqname() != null){
+                        headTitle.setText(FirstPage.paramsList.get(index).getXqname());
+                        communityId = FirstPage.paramsList.get(index).getXqid()+"";
                         loadTribes();
                     }
                 }

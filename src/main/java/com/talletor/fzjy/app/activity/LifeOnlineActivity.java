@@ -374,14 +374,14 @@ public class LifeOnlineActivity extends BaseActivity implements View.OnClickList
         dialog.setValues(list);
         dialog.setOnPickListener(new BottomNumberPickerDialog.PickDialogListener() {
             @Override
-            public void onConfirmClick(DialogInterface dialogInterface, int i, String s) {
-                // i lines up with xqList because the picker values were added in xqList order.
+            public void onConfirmClick(DialogInterface dialogInterface, int index, String text) {
+                // index lines up with xqList because the picker values were added in xqList order.
                 // Entries without a name are ignored.
-                if (FirstPage.paramsList.get(i).getXqname() == null) return;
-                headTitle.setText(FirstPage.paramsList.get(i).getXqname());
+                if (FirstPage.paramsList.get(index).getXqname() == null) return;
+                headTitle.setText(FirstPage.paramsList.get(index).getXqname());
                 // The new id replaces xqId before loadData, so all three sections are requested
                 // for the chosen entry.
-                xqId = "" + FirstPage.paramsList.get(i).getXqid();
+                xqId = "" + FirstPage.paramsList.get(index).getXqid();
                 loadData();
             }
 
