@@ -81,9 +81,9 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String s = new String(responseBody, "UTF-8");
+                    String result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    JBaseBean baseBean = new Gson().fromJson(s, new TypeToken<JBaseBean>() {}.getType());
+                    JBaseBean baseBean = new Gson().fromJson(result, new TypeToken<JBaseBean>() {}.getType());
                     // Only code 200 changes anything. Any other code, or a body that fails to
                     // parse, leaves the screen as it was with no message.
                     if(baseBean != null && baseBean.getCode() == 200){
@@ -110,9 +110,9 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String s = new String(responseBody, "UTF-8");
+                    String result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    JBaseBean baseBean = new Gson().fromJson(s, new TypeToken<JBaseBean<HomeMakingDetailBean>>() {}.getType());
+                    JBaseBean baseBean = new Gson().fromJson(result, new TypeToken<JBaseBean<HomeMakingDetailBean>>() {}.getType());
                     if(baseBean != null && baseBean.getCode() == 200){
                         // Fills the fields and the evaluation list from the server data. The
                         // rating bar keeps the value from the intent bean.
@@ -203,9 +203,9 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String s = new String(responseBody, "UTF-8");
+                    String result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
-                    JBaseBean baseBean = new Gson().fromJson(s, new TypeToken<JBaseBean>() {}.getType());
+                    JBaseBean baseBean = new Gson().fromJson(result, new TypeToken<JBaseBean>() {}.getType());
                     if(baseBean != null && baseBean.getCode() == 200){
                         ToastUtil.show(UbiApplication.getAppContext(), "评论成功!");
                         // Reloads the whole shop info so the new comment appears in the list. This

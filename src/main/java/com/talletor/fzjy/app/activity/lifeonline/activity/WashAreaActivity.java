@@ -54,11 +54,11 @@ public class WashAreaActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String s = new String(responseBody, "UTF-8");
+                    String result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
                     // Any code other than 200, or a body that fails to parse, leaves the list
                     // empty with no message.
-                    JBaseBean baseBean = new Gson().fromJson(s, new TypeToken<JBaseBean<List<HomeMakingBean>>>() {}.getType());
+                    JBaseBean baseBean = new Gson().fromJson(result, new TypeToken<JBaseBean<List<HomeMakingBean>>>() {}.getType());
                     if(baseBean != null && baseBean.getCode() == 200){
                         List<HomeMakingBean> list = (List<HomeMakingBean>) baseBean.getData();
                         adapter.setData(list);
