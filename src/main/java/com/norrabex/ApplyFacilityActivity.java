@@ -199,11 +199,11 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 this.needPayAdapter.setData(list);
             }
             if (this.facilityBean.getDevices() != null && !this.facilityBean.getDevices().isEmpty()) {
-                List<String> list2 = new ArrayList<>();
-                for (int i2 = 0; i2 < this.facilityBean.getDevices().split("_").length; i2++) {
-                    list2.add(this.facilityBean.getDevices().split("_")[i2]);
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < this.facilityBean.getDevices().split("_").length; i++) {
+                    list.add(this.facilityBean.getDevices().split("_")[i]);
                 }
-                this.unneedPayAdapter.setData(list2);
+                this.unneedPayAdapter.setData(list);
             }
         }
     }
@@ -234,16 +234,16 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 }
                 // Start and end both show the current hour, e.g. "14时", so the difference is 0
                 // until the user picks. Submit rejects a zero difference.
-                this.startTimeText.setText(DateTimeUtils.formatTimestamp(Long.valueOf(new Date().getTime()), "HH") + "时");
-                this.endTimeText.setText(DateTimeUtils.formatTimestamp(Long.valueOf(new Date().getTime()), "HH") + "时");
+                this.startTimeText.setText(DateTimeUtils.formatTimestamp(new Date().getTime(), "HH") + "时");
+                this.endTimeText.setText(DateTimeUtils.formatTimestamp(new Date().getTime(), "HH") + "时");
                 this.hourDetails.add(room);
             } else if (room.getType().longValue() == 2) {
-                String start2 = DateTimeUtils.formatTimestamp(room.getStartTime(), "HH:mm");
-                String end2 = DateTimeUtils.formatTimestamp(room.getEndTime(), "HH:mm");
+                String start = DateTimeUtils.formatTimestamp(room.getStartTime(), "HH:mm");
+                String end = DateTimeUtils.formatTimestamp(room.getEndTime(), "HH:mm");
                 if (this.halfDayRange == null) {
-                    this.halfDayRange = start2 + "-" + end2;
+                    this.halfDayRange = start + "-" + end;
                 } else {
-                    this.halfDayRange += " " + start2 + "-" + end2;
+                    this.halfDayRange += " " + start + "-" + end;
                 }
                 // halfDayList is handed to the slot adapter, while halfDayDetails supplies the
                 // rate at submit. Both hold the same rooms.
@@ -300,33 +300,33 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 this.orderBean.setRoomDetails(rooms);
             } else if (this.checkTypeText.getText().equals("半天")) {
                 this.orderBean.setType(2);
-                List<FacilityUpBean.RoomDetail> rooms2 = new ArrayList<>();
+                List<FacilityUpBean.RoomDetail> rooms = new ArrayList<>();
                 for (FacilityListBean.RoomDetail slot : this.checkTimeAdapter.getSelected()) {
                     // One room is sent per selected slot. Only the slot's hour is kept, so minutes
                     // become :00.
-                    String startTime2 = this.selectedDate.date + " " + DateTimeUtils.formatTimestamp(slot.getStartTime(), "HH") + ":00:00";
-                    String endTime2 = this.selectedDate.date + " " + DateTimeUtils.formatTimestamp(slot.getEndTime(), "HH") + ":00:00";
-                    FacilityUpBean.RoomDetail room2 = this.orderBean.new RoomDetail();
-                    room2.setStartTime(DateTimeUtils.parseToMillis(startTime2));
-                    room2.setEndTime(DateTimeUtils.parseToMillis(endTime2));
-                    room2.setType(2L);
-                    room2.setAmountHours(this.halfDayDetails.get(0).getAmountHours());
-                    rooms2.add(room2);
+                    String startTime = this.selectedDate.date + " " + DateTimeUtils.formatTimestamp(slot.getStartTime(), "HH") + ":00:00";
+                    String endTime = this.selectedDate.date + " " + DateTimeUtils.formatTimestamp(slot.getEndTime(), "HH") + ":00:00";
+                    FacilityUpBean.RoomDetail room = this.orderBean.new RoomDetail();
+                    room.setStartTime(DateTimeUtils.parseToMillis(startTime));
+                    room.setEndTime(DateTimeUtils.parseToMillis(endTime));
+                    room.setType(2L);
+                    room.setAmountHours(this.halfDayDetails.get(0).getAmountHours());
+                    rooms.add(room);
                 }
-                this.orderBean.setRoomDetails(rooms2);
+                this.orderBean.setRoomDetails(rooms);
             } else if (this.checkTypeText.getText().equals("天")) {
                 this.orderBean.setType(3);
                 // A day booking sends midnight of the selected day as both start and end.
-                String startTime3 = this.selectedDate.date + " 00:00:00";
-                String endTime3 = this.selectedDate.date + " 00:00:00";
-                FacilityUpBean.RoomDetail room3 = this.orderBean.new RoomDetail();
-                room3.setStartTime(DateTimeUtils.parseToMillis(startTime3));
-                room3.setEndTime(DateTimeUtils.parseToMillis(endTime3));
-                room3.setType(3L);
-                room3.setAmountHours(this.dayDetails.get(0).getAmountHours());
-                List<FacilityUpBean.RoomDetail> rooms3 = new ArrayList<>();
-                rooms3.add(room3);
-                this.orderBean.setRoomDetails(rooms3);
+                String startTime = this.selectedDate.date + " 00:00:00";
+                String endTime = this.selectedDate.date + " 00:00:00";
+                FacilityUpBean.RoomDetail room = this.orderBean.new RoomDetail();
+                room.setStartTime(DateTimeUtils.parseToMillis(startTime));
+                room.setEndTime(DateTimeUtils.parseToMillis(endTime));
+                room.setType(3L);
+                room.setAmountHours(this.dayDetails.get(0).getAmountHours());
+                List<FacilityUpBean.RoomDetail> rooms = new ArrayList<>();
+                rooms.add(room);
+                this.orderBean.setRoomDetails(rooms);
             }
             // The sum sent is re-read from the shown price and replaces any sum set earlier. The
             // text must be a plain number once "¥" is removed.
@@ -414,7 +414,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                             // Rate × hours, e.g. 30 × (16 − 14) = 60. An end before the start
                             // gives a negative price.
                             timeSum = ApplyFacilityActivity.this.hourDetails.get(0).getAmountHours().intValue() * differenceTime;
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             // the sum stays 0 when a time can't be read
                         }
                         ApplyFacilityActivity.this.payNumText.setText("¥" + timeSum);
@@ -425,8 +425,8 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
         } else if (this.checkTypeText.getText().equals("半天")) {
         } else {
             if (this.checkTypeText.getText().equals("天")) {
-                DateTimePicker picker2 = new DateTimePicker();
-                picker2.showTimePicker(this, "yyyy-MM-dd", new DateTimePickerDialog.OnTimeChangedListener() {
+                DateTimePicker picker = new DateTimePicker();
+                picker.showTimePicker(this, "yyyy-MM-dd", new DateTimePickerDialog.OnTimeChangedListener() {
                     @Override
                     public void onTimeChanged(String s, String des) {
                         if (s != null) {
@@ -462,8 +462,8 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
         } else if (this.checkTypeText.getText().equals("半天")) {
         } else {
             if (this.checkTypeText.getText().equals("天")) {
-                DateTimePicker picker2 = new DateTimePicker();
-                picker2.showTimePicker(this, "yyyy-MM-dd", new DateTimePickerDialog.OnTimeChangedListener() {
+                DateTimePicker picker = new DateTimePicker();
+                picker.showTimePicker(this, "yyyy-MM-dd", new DateTimePickerDialog.OnTimeChangedListener() {
                     @Override
                     public void onTimeChanged(String s, String des) {
                         if (s != null) {
