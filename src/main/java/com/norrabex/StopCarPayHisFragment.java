@@ -48,7 +48,7 @@ public class StopCarPayHisFragment extends PsRepairBaseFragment implements View.
     private View rootView;
 
     private ImageView historyButton;
-    private TextView titleView6;
+    private TextView titleNameView;
     private RecyclerView recyclerView; // 账单列表
     private CarPayHistoryAdapter adapter;
     private int pageNum = 1;
@@ -70,8 +70,8 @@ public class StopCarPayHisFragment extends PsRepairBaseFragment implements View.
         historyButton = (ImageView) rootView.findViewById(ResourceIds.iv_his);
         // Hidden because this screen already is the payment history.
         historyButton.setVisibility(View.GONE);
-        titleView6 = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
-        titleView6.setText("停车缴费记录");
+        titleNameView = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("停车缴费记录");
         recyclerView = rootView.findViewById(ResourceIds.rv_lift_pay);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);

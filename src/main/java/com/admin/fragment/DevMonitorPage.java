@@ -50,7 +50,7 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
     private LinearLayout devTypeLayout;
     private RecyclerView areaList;
     private RecyclerView deviceList;
-    private TextView titleView2;
+    private TextView titleNameView;
     private TextView areaView;
     private TextView devTypeView;
 
@@ -108,8 +108,8 @@ public class DevMonitorPage extends PsRepairBaseFragment implements View.OnClick
         devTypeLayout = (LinearLayout) rootView.findViewById(ResourceIds.ly_dev_type);
         devTypeLayout.setOnClickListener(this);
 
-        titleView2 = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
-        titleView2.setText("设备监控");
+        titleNameView = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("设备监控");
 
         rootView.findViewById(ResourceIds.iv_his).setVisibility(View.GONE);
         rootView.findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {

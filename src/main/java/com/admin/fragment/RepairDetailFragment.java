@@ -49,7 +49,7 @@ public class RepairDetailFragment extends PsRepairBaseFragment implements View.O
 
     private View rootView;
 
-    private TextView titleView3;
+    private TextView titleNameView;
     private ImageView historyIcon;
     private LinearLayout backLayout;
     private RecyclerView serviceList;
@@ -292,8 +292,8 @@ public class RepairDetailFragment extends PsRepairBaseFragment implements View.O
         descView = rootView.findViewById(ResourceIds.tv_task_title);
         statusView = rootView.findViewById(ResourceIds.tv_item_status);
 
-        titleView3 = rootView.findViewById(ResourceIds.tv_title_name);
-        titleView3.setText("任务详情");
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("任务详情");
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         historyIcon.setVisibility(View.GONE);
 

@@ -63,7 +63,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
     private RecyclerView adviceRecyclerView;
     private TextView callPsView, submitButton;
     private EditText detailEdit, describeEdit;
-    private TextView houseNameView, titleView7;
+    private TextView houseNameView, titleNameView;
     private LinearLayout chooseVillageLayout;
     private VillagePopupWindow villagePopup;
     private int selectedVillageIndex;
@@ -157,8 +157,8 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
         submitButton = rootView.findViewById(ResourceIds.btn_submit);
         chooseVillageLayout = rootView.findViewById(ResourceIds.choose_village);
         houseNameView = rootView.findViewById(ResourceIds.house_name);
-        titleView7 = rootView.findViewById(ResourceIds.tv_title_name);
-        titleView7.setText("投诉建议");
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("投诉建议");
         historyIcon.setOnClickListener(this);
         chooseVillageLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -337,7 +337,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                     contentLayout2.setVisibility(View.GONE);
                     adviceRecyclerView.setVisibility(View.VISIBLE);
                     historyIcon.setVisibility(View.GONE);
-                    titleView7.setText("投诉建议记录");
+                    titleNameView.setText("投诉建议记录");
                     loadAdviceList();
                 }
 
@@ -458,7 +458,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                 contentLayout2.setVisibility(View.VISIBLE);
                 adviceRecyclerView.setVisibility(View.GONE);
                 historyIcon.setVisibility(View.VISIBLE);
-                titleView7.setText("投诉建议");
+                titleNameView.setText("投诉建议");
             } else {
                 getActivity().finish();
             }
@@ -466,7 +466,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
             contentLayout2.setVisibility(View.GONE);
             adviceRecyclerView.setVisibility(View.VISIBLE);
             historyIcon.setVisibility(View.GONE);
-            titleView7.setText("投诉建议记录");
+            titleNameView.setText("投诉建议记录");
         } else if (id == ResourceIds.choose_village) {
             if (villagePopup != null) {
                 villagePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);

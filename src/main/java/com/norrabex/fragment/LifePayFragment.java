@@ -56,7 +56,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
 
     private View rootView;
 
-    private TextView titleView8;
+    private TextView titleNameView;
     private TextView payHistoryButton;
     private TextView totalView;
     private TextView payButton;
@@ -219,7 +219,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
     private void initViews() {
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         historyIcon.setVisibility(View.GONE);
-        titleView8 = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
         payHistoryButton = (TextView) rootView.findViewById(ResourceIds.tv_pay_up);
         payHistoryButton.setText("历史记录");
         totalView = (TextView) rootView.findViewById(ResourceIds.tv_total);
@@ -274,7 +274,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                 getActivity().finish();
             }
         });
-        titleView8.setText("生活缴费");
+        titleNameView.setText("生活缴费");
 
 
         // Checking rebuilds selectedBills from every bill of every listed month and sums them.

@@ -93,7 +93,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
 
     private Calendar calendar = null;
     private ScrollView applyScroll;
-    private TextView titleView9;
+    private TextView titleNameView;
     private ImageView historyIcon;
     private RecyclerView hisRecycler;
     private EditText houseNameEdit;
@@ -353,7 +353,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                     applyScroll.setVisibility(View.GONE);
                     hisRecycler.setVisibility(View.VISIBLE);
                     historyIcon.setVisibility(View.GONE);
-                    titleView9.setText("报修保养记录");
+                    titleNameView.setText("报修保养记录");
 
                     //刷新合同记录
                     loadRepairHistory();
@@ -684,19 +684,19 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                     applyScroll.setVisibility(View.VISIBLE);
                     hisRecycler.setVisibility(View.GONE);
                     historyIcon.setVisibility(View.VISIBLE);
-                    titleView9.setText("报修保养");
+                    titleNameView.setText("报修保养");
                 } else {
                     getActivity().finish();
                 }
             }
         });
 
-        titleView9 = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
 
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         historyIcon.setOnClickListener(this);
 
-        titleView9.setText("报修保养");
+        titleNameView.setText("报修保养");
 
         imageGrid = rootView.findViewById(ResourceIds.grid_view);
         imageList = new ArrayList<>();
@@ -1023,7 +1023,7 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
                             applyScroll.setVisibility(View.GONE);
                             hisRecycler.setVisibility(View.VISIBLE);
                             historyIcon.setVisibility(View.GONE);
-                            titleView9.setText("报修保养记录");
+                            titleNameView.setText("报修保养记录");
 
                             if (repairHisList == null || repairHisList.size() < 1) {
                                 loadRepairHistory();

@@ -64,7 +64,7 @@ public class VisitorFragment extends PsRepairBaseFragment implements View.OnClic
     private ImageView historyImage;
     private View rootView;
     private PassCheckAdapter checkPassAdapter;
-    private TextView titleView10;
+    private TextView titleNameView;
     DateTimePicker startTimePicker;
     DateTimePicker endTimePicker;
     private VillagePopupWindow housePopup;
@@ -132,8 +132,8 @@ public class VisitorFragment extends PsRepairBaseFragment implements View.OnClic
             }
         });
 
-        titleView10 = rootView.findViewById(ResourceIds.tv_title_name);
-        titleView10.setText("访客管理");
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("访客管理");
         //*************titleBar end*************
 
         initHousePopup();

@@ -34,7 +34,7 @@ import app.adapter3.ServiceHeadAdapter;
 public class RepairDetailFragment2 extends PsRepairBaseFragment implements View.OnClickListener {
 
     private View rootView;
-    private TextView titleView4;
+    private TextView titleNameView;
     private ImageView historyImage;
     private LinearLayout backLayout;
     private RecyclerView serviceRecycler;
@@ -236,8 +236,8 @@ public class RepairDetailFragment2 extends PsRepairBaseFragment implements View.
         pictureRecycler=(RecyclerView) rootView.findViewById(ResourceIds.grid_view);
         descView=(TextView) rootView.findViewById(ResourceIds.tv_task_title);
         statusView=(TextView) rootView.findViewById(ResourceIds.tv_item_status);
-        titleView4 = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
-        titleView4.setText("任务详情");
+        titleNameView = (TextView) rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView.setText("任务详情");
         historyImage = (ImageView) rootView.findViewById(ResourceIds.iv_his);
         historyImage.setVisibility(View.GONE);
         backLayout = (LinearLayout) rootView.findViewById(ResourceIds.ly_back);

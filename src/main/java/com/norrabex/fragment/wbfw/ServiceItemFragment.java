@@ -46,7 +46,7 @@ public class ServiceItemFragment extends PsRepairBaseFragment implements View.On
     private View rootView;
 
     private RecyclerView topRecycler, childRecycler;
-    private TextView titleView13;
+    private TextView titleNameView;
     private ImageView historyIcon;
 
     private CategoryAdapter categoryAdapter;
@@ -185,10 +185,10 @@ public class ServiceItemFragment extends PsRepairBaseFragment implements View.On
         });
         childRecycler.setAdapter(itemAdapter);
 
-        titleView13 = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         historyIcon.setOnClickListener(this);
-        titleView13.setText("\u670d\u52a1\u9879");
+        titleNameView.setText("\u670d\u52a1\u9879");
 
         rootView.findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {
             @Override

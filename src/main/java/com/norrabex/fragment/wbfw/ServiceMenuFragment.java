@@ -29,7 +29,7 @@ public class ServiceMenuFragment  extends PsRepairBaseFragment implements View.O
     private View rootView;
 
     private RecyclerView menuRecycler;
-    private TextView mainTopView, titleView12;
+    private TextView mainTopView, titleNameView;
     private LinearLayout orderLayout, commonLayout;
     private ImageView historyIcon;
 
@@ -57,11 +57,11 @@ public class ServiceMenuFragment  extends PsRepairBaseFragment implements View.O
         orderLayout.setOnClickListener(this);
         commonLayout.setOnClickListener(this);
 
-        titleView12 = rootView.findViewById(ResourceIds.tv_title_name);
+        titleNameView = rootView.findViewById(ResourceIds.tv_title_name);
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         // History is reached from elsewhere, so the shared header's icon is hidden here.
         historyIcon.setVisibility(View.GONE);
-        titleView12.setText("\u7ef4\u4fdd\u670d\u52a1");
+        titleNameView.setText("\u7ef4\u4fdd\u670d\u52a1");
 
         rootView.findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {
             @Override

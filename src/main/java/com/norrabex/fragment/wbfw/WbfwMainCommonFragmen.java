@@ -102,7 +102,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
   private RepairHistoryAdapter historyAdapter;
 
   private ImageView historyIcon;   //历史图标
-  private TextView titleView11; //标题
+  private TextView titleNameView; //标题
   private TextView submitButtonView; // 提交按键
   private EditText connectPhoneInput,  //电话号码
       connectPersonInput; //联系人
@@ -624,19 +624,19 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
           applyScroll.setVisibility(View.VISIBLE);
           historyRecycler.setVisibility(View.GONE);
           historyIcon.setVisibility(View.VISIBLE);
-          titleView11.setText("公区报修");
+          titleNameView.setText("公区报修");
         } else {
           getActivity().finish();
         }
       }
     });
-    titleView11 = (TextView) rootView.findViewById(R.id.tv_title_name);//报修标题
+    titleNameView = (TextView) rootView.findViewById(R.id.tv_title_name);//报修标题
     historyIcon = (ImageView) rootView.findViewById(R.id.iv_his);//报修icon
     historyIcon.setOnClickListener(this);
     historyIcon = (ImageView) rootView.findViewById(R.id.iv_his);//报修icon
     // The history icon starts hidden, so the form is shown first.
     historyIcon.setVisibility(View.GONE);
-    titleView11.setText("公区报修");
+    titleNameView.setText("公区报修");
     gridRecycler = rootView.findViewById(R.id.grid_view);//备修图片栏
     selectedImages = new ArrayList<>();
     // Image thumbnails are laid out four per row.
@@ -903,7 +903,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       applyScroll.setVisibility(View.GONE);
       historyRecycler.setVisibility(View.VISIBLE);
       historyIcon.setVisibility(View.GONE);
-      titleView11.setText("报修保养记录");//标题改变为备修记录
+      titleNameView.setText("报修保养记录");//标题改变为备修记录
       if (historyList == null || historyList.size() < 1) {
         loadContractList();//从服务器获取备修列表
       }
