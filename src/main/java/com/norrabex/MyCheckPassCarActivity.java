@@ -180,9 +180,9 @@ public class MyCheckPassCarActivity extends BaseActivity implements View.OnClick
                 if (null != s) {
                     try {
                         JSONObject resultJson = JSON.parseObject(s);
-                        String data2 = resultJson.getJSONArray("data").toJSONString();
+                        String dataJson = resultJson.getJSONArray("data").toJSONString();
 
-                        List<VisitorHisInfoBean> visitorHisBeans = JSON.parseArray(data2, VisitorHisInfoBean.class);
+                        List<VisitorHisInfoBean> visitorHisBeans = JSON.parseArray(dataJson, VisitorHisInfoBean.class);
 
                         if (visitorHisBeans != null) {
                             visitorHisAdapter.setData(visitorHisBeans);

@@ -167,11 +167,10 @@ public class StopCarPayFragment2 extends PsRepairBaseFragment implements View.On
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    String str = new String(bytes, "utf-8");
+                    String jsonString = new String(bytes, "utf-8");
 
                     AppUtils.dismissLoading();
                     Gson gson = new Gson();
-                    String jsonString = str;
                     JBaseBean<StopCarPayInfoBean> resp = gson.fromJson(jsonString, new TypeToken<JBaseBean<StopCarPayInfoBean>>() {
                     }.getType());
                     if (resp != null && resp.getCode() == 200) {

@@ -117,9 +117,9 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
             it.setClass(getActivity(), PhoneMainActivity.class);
             startActivity(it);
         }else if(v.getId()==ResourceIds.ly_bxby){
-            Intent it3 = new Intent(getActivity(), SecondActivity.class);
-            it3.putExtra("type", "BXBY");
-            startActivity(it3);
+            Intent it = new Intent(getActivity(), SecondActivity.class);
+            it.putExtra("type", "BXBY");
+            startActivity(it);
         }else if(v.getId()==ResourceIds.check_location){
             if (popupWindow != null) {
                 popupWindow.showAsDropDown(v);
@@ -127,19 +127,19 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
         }else if(v.getId()==ResourceIds.ly_task){
             ((AdminFirstActivity) getActivity()).showPage(0);
         }else if(v.getId()==ResourceIds.ly_door){
-            Intent it17 = new Intent(getActivity(),
+            Intent it = new Intent(getActivity(),
                     DoorActivity.class);
             // DoorActivity gets an int "type" extra, while SecondActivity gets a String. Each
             // receiver has to read the matching type.
-            it17.putExtra("type", 0);
-            getActivity().startActivity(it17);
+            it.putExtra("type", 0);
+            getActivity().startActivity(it);
         }
         else if(v.getId()==ResourceIds.ly_dev) {
-            Intent it17 = new Intent(getActivity(),
+            Intent it = new Intent(getActivity(),
                     SecondActivity.class);
 
-            it17.putExtra("type", "SBJK");
-            getActivity().startActivity(it17);
+            it.putExtra("type", "SBJK");
+            getActivity().startActivity(it);
         }
 }
 

@@ -158,48 +158,48 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                Intent intent2;
+                Intent intent;
                 // Cases follow the names array order. A position with no case opens nothing.
                 switch (position) {
                     case 0:
-                        intent2 = new Intent(getActivity(), TradingAreaActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), TradingAreaActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 1:
-                        intent2 = new Intent(getActivity(), ExpressMainActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), ExpressMainActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 2:
-                        intent2 = new Intent(getActivity(), HousingMainActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), HousingMainActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 3:
-                        intent2 = new Intent(getActivity(), CrafterActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), CrafterActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 4:
-                        intent2 = new Intent(getActivity(), HomeMakingActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), HomeMakingActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 5:
-                        intent2 = new Intent(getActivity(), WashAreaActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), WashAreaActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 6:
-                        intent2 = new Intent(getActivity(), ExpressageActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), ExpressageActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                     case 7:
-                        intent2 = new Intent(getActivity(), MoveActivity.class);
-                        intent2.putExtra("xqId", xqId);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), MoveActivity.class);
+                        intent.putExtra("xqId", xqId);
+                        startActivity(intent);
                         break;
                 }
             }

@@ -374,9 +374,9 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
             }
         } else if (id == ResourceIds.btn_apply_repair) {
             //申请维修
-            Intent intent2 = new Intent(getActivity(), SecondActivity.class);
-            intent2.putExtra("type", "BXBY");
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), SecondActivity.class);
+            intent.putExtra("type", "BXBY");
+            startActivity(intent);
         } else if (id == ResourceIds.btn_submit) {
             submitDetail();
         }
