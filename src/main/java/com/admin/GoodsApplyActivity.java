@@ -120,8 +120,8 @@ public class GoodsApplyActivity extends BaseActivity implements View.OnClickList
                 loadGoodsByBarcode();
             }
         });
-        LinearLayoutManager bc = new LinearLayoutManager(this);
-        recordsRecyclerView.setLayoutManager(bc);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recordsRecyclerView.setLayoutManager(layoutManager);
         recordAdapter = new GoodsApplyHistoryAdapter(this, records, new GoodsApplyHistoryAdapter.OnGoodsDetailClickListener() {
             @Override
             public void onDetailClick(int position, StoreInOutRecordBean bean) {

@@ -85,16 +85,16 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 timeView.setText(DateTimeUtils.formatMillis("HH:mm:ss",task.getPlanStartTime())+"至"+DateTimeUtils.formatMillis("HH:mm:ss",task.getPlanEndTime()));
             }
             if(task.getCheckManList()!=null&&task.getCheckManList().size()>0){
-                String temp = null;
+                String inspectorNames = null;
                 // Non-null names are comma-joined, so A and B give "A,B". If every name is null,
-                // temp stays null and the view gets null text.
-                for(CheckManBean dotAppVO:task.getCheckManList()){
-                    if(dotAppVO.getName()!=null){
-                        if(temp==null)temp = dotAppVO.getName();
-                        else temp = temp +","+ dotAppVO.getName();
+                // inspectorNames stays null and the view gets null text.
+                for(CheckManBean checkMan:task.getCheckManList()){
+                    if(checkMan.getName()!=null){
+                        if(inspectorNames==null)inspectorNames = checkMan.getName();
+                        else inspectorNames = inspectorNames +","+ checkMan.getName();
                     }
                 }
-                inspectorsView.setText(temp);
+                inspectorsView.setText(inspectorNames);
             }else{
                 // A missing or empty list shows a fixed default text.
                 inspectorsView.setText("缺省");
@@ -210,15 +210,15 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
             JSONArray jArray = new JSONArray();
             // One entry per goods line. Each entry also carries the task's storeId and id.
-            if(task.getGoodsList()!=null)for(StoreGoodsInfo dotAppVO:task.getGoodsList()){
-                JSONObject jjj = new JSONObject();
-                jjj.put("goodsName",dotAppVO.getGoodName());
-                jjj.put("goodsNum",dotAppVO.getGoodNum());
-                jjj.put("goodsTypeId",dotAppVO.getGoodTypeId());
-                jjj.put("id",dotAppVO.getId());
-                jjj.put("storeId",task.getStoreId());
-                jjj.put("taskId",task.getId());
-                jArray.put(jjj);
+            if(task.getGoodsList()!=null)for(StoreGoodsInfo goods:task.getGoodsList()){
+                JSONObject goodsJson = new JSONObject();
+                goodsJson.put("goodsName",goods.getGoodName());
+                goodsJson.put("goodsNum",goods.getGoodNum());
+                goodsJson.put("goodsTypeId",goods.getGoodTypeId());
+                goodsJson.put("id",goods.getId());
+                goodsJson.put("storeId",task.getStoreId());
+                goodsJson.put("taskId",task.getId());
+                jArray.put(goodsJson);
             }
 
             jObject.put("checkPlanDetails",jArray);

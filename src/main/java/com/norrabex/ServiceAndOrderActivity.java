@@ -163,10 +163,10 @@ public class ServiceAndOrderActivity extends BaseActivity {
                         intent.putExtra("prefix",""+item.getPrefix());
                         // The total is labour cost plus material cost, for example 120.50 + 30.00
                         // = 150.50.
-                        BigDecimal p=item.getCost().add(item.getMateCost());
+                        BigDecimal totalCost=item.getCost().add(item.getMateCost());
                         // In cents: 150.50 × 100 = 15050. intValue drops any digits past the
                         // second decimal.
-                        int totalAmount=p.multiply(new BigDecimal(100)).intValue();
+                        int totalAmount=totalCost.multiply(new BigDecimal(100)).intValue();
 
                         // The amount goes to the payment screen in yuan as text, for example
                         // "150.50". A second addition keeps the scale of the two operands.

@@ -146,12 +146,12 @@ public class RepairFragment extends PsRepairBaseFragment implements View.OnClick
           throw new RuntimeException(e);
         }
         Gson gson = new Gson();
-        JBaseBean oBj = gson.fromJson(json, new TypeToken<JBaseBean>() {
+        JBaseBean resp = gson.fromJson(json, new TypeToken<JBaseBean>() {
         }.getType());
 
         // Only code 200 updates the local bean, which lets the list show the reply and status 1
         // without reloading. Any other code leaves the bean unchanged and shows no message.
-        if (oBj != null && oBj.getCode() == 200) {
+        if (resp != null && resp.getCode() == 200) {
           replyAdviceBean.setStatus(1);
           replyAdviceBean.setReply(reply);
           repairAdapter.notifyAdviceChanged(replyAdviceBean);

@@ -128,12 +128,12 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 				"https://www.app-server.example:8443/interface_cn.php", map,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int hdc, Header[] arg1, byte[] arg2, Throwable th) {
+					public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable th) {
 						AppUtils.dismissLoading();
 						AppUtils.showToast(getActivity(), "注销失败！");
 					}
 					@Override
-					public void onSuccess(int hdc, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] arg1, byte[] arg2) {
 						AppUtils.dismissLoading();
 						try {
 							String jsonString = new String(arg2,"utf-8");
@@ -172,14 +172,14 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 		XutilsHttp.getInstance().post("https://www.app-server.example:8443/interface_cn.php",
 				map, new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int hdc, Header[] arg1, byte[] arg2,Throwable error) {
+					public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable error) {
 						System.out.println("ActivityAddFolk:onFailure:"
 								+ error);
 						AppUtils.dismissLoading();
 					}
 
 					@Override
-					public void onSuccess(int hdc, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] arg1, byte[] arg2) {
 						AppUtils.dismissLoading();
 						System.out.println("ActivityAddFolk:onSuccess:"
 								+ new String(arg2));
@@ -221,12 +221,12 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 				"https://www.app-server.example:8443/interface_cn.php", map,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int hdc, Header[] arg1, byte[] arg2, Throwable th) {
+					public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable th) {
 						AppUtils.dismissLoading();
 						AppUtils.showToast(getActivity(), "请求失败！");
 					}
 					@Override
-					public void onSuccess(int hdc, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] arg1, byte[] arg2) {
 						AppUtils.dismissLoading();
 						String jsonString = null;
 						try {

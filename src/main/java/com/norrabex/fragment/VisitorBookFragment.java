@@ -97,9 +97,9 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 		// built from "ts:" plus that number.
 		Long  ltime = System.currentTimeMillis();
 		map.put("t_timestamp", ltime);
-		String tt = "ts:"+ltime+",key:YOUR_API_KEY";
+		String tokenSource = "ts:"+ltime+",key:YOUR_API_KEY";
 		
-		String t_token = TokenUtils.createToken(tt);
+		String t_token = TokenUtils.createToken(tokenSource);
 		map.put("t_token", t_token);
 		
 		AppUtils.showLoading(getActivity());
@@ -296,9 +296,9 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 		
 		Long  ltime = System.currentTimeMillis();
 		map.put("t_timestamp", ltime);
-		String tt = "ts:"+ltime+",key:YOUR_API_KEY";
+		String tokenSource = "ts:"+ltime+",key:YOUR_API_KEY";
 		
-		String t_token = TokenUtils.createToken(tt);
+		String t_token = TokenUtils.createToken(tokenSource);
 		map.put("t_token", t_token);
 		
 		AppUtils.showLoading(getActivity());

@@ -95,10 +95,10 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
             public void afterTextChanged(Editable s) {
                 if (personEdit.getText().toString() != null && !personEdit.getText().toString().equals("")
                         && !materialsEdit.getText().toString().equals("")) {
-                    BigDecimal a = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal b = new BigDecimal(materialsEdit.getText().toString());
-                    BigDecimal c = a.add(b);
-                    totalView.setText(c + "");
+                    BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
+                    BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
+                    BigDecimal total = personCost.add(materialsCost);
+                    totalView.setText(total + "");
                 }
             }
         });
@@ -117,10 +117,10 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
             public void afterTextChanged(Editable s) {
                 if (materialsEdit.getText().toString() != null && !materialsEdit.getText().toString().equals("")
                         && !personEdit.getText().toString().equals("")) {
-                    BigDecimal a = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal b = new BigDecimal(materialsEdit.getText().toString());
-                    BigDecimal c = a.add(b);
-                    totalView.setText(c + "");
+                    BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
+                    BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
+                    BigDecimal total = personCost.add(materialsCost);
+                    totalView.setText(total + "");
                 }
             }
         });

@@ -212,15 +212,15 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
     if (loginBean == null || TextUtils.isEmpty(loginBean.getUsername())) {//没有登录或者登录数据损坏
       return;
     }
-    Map p = new HashMap();
-    p.put("systemJyh", FirstPage.loginBean.getUsername());//系统Jh
+    Map params = new HashMap();
+    params.put("systemJyh", FirstPage.loginBean.getUsername());//系统Jh
     // xqId + "" turns a null xqId into the text "null".
-    p.put("xqId", xqId + "");//小区id
+    params.put("xqId", xqId + "");//小区id
     // Only the first page of at most 20 records is requested. Older entries are not loaded.
-    p.put("current", "1");
-    p.put("size", "20");//限制20条以内
+    params.put("current", "1");
+    params.put("size", "20");//限制20条以内
     AppUtils.showLoading(getActivity());//提示
-    XutilsHttp.getInstance().postWithParams("https://www.repair-portal.example/intellmanagerV3.0/app/outletsReceipt/contractList", p, new BaseServer.MyObserver<JBaseBean<PageBean<List<RepairHisListBean>>>>() {
+    XutilsHttp.getInstance().postWithParams("https://www.repair-portal.example/intellmanagerV3.0/app/outletsReceipt/contractList", params, new BaseServer.MyObserver<JBaseBean<PageBean<List<RepairHisListBean>>>>() {
       @Override
       public Boolean getCache() {
         return null;
