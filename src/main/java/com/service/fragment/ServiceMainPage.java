@@ -85,8 +85,8 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
 
     /**
      * This is static, so it is shared by every instance of this page. It starts at 0 until
-     * setupCommunityPopup picks the first community, and loadThing4, loadThing6 and loadThing8
-     * send it as "xqId".
+     * setupCommunityPopup picks the first community, and loadPatrolCount, loadOperationCount and
+     * loadPurifierCount send it as "xqId".
      */
     public static Integer selectedXqId = 0;
     /**
@@ -234,16 +234,16 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
      * order, and each one fills only its own tile.
      */
     private void loadData() {
-        loadThing1();
-        loadThing4();
-        loadThing6();
-        loadThing8();
+        loadRepairCounts();
+        loadPatrolCount();
+        loadOperationCount();
+        loadPurifierCount();
     }
 
     /**
      * Unlike the other three loaders, this one sends FirstPage.xqId, not selectedXqId.
      */
-    private void loadThing1() {
+    private void loadRepairCounts() {
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject jsonObject = new JSONObject();
 
@@ -313,7 +313,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                 });
     }
 
-    private void loadThing4() {
+    private void loadPatrolCount() {
         //巡检数
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject jsonObject = new JSONObject();
@@ -359,7 +359,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                 });
     }
 
-    private void loadThing6() {
+    private void loadOperationCount() {
         //运营数
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject jsonObject = new JSONObject();
@@ -403,7 +403,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
                 });
     }
 
-    private void loadThing8() {
+    private void loadPurifierCount() {
         //净水器
         AppUtils.showLoading(UbiApplication.getAppContext());
         JSONObject jsonObject = new JSONObject();

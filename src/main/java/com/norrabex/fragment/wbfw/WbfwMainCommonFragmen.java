@@ -144,7 +144,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
     }
   };
 
-  public void registerReceiver3() {
+  public void registerUpdateReceiver() {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("update_mine_page");
     getActivity().registerReceiver(updateReceiver, intentFilter);
@@ -939,7 +939,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
     loadServeTypes();
     // The receiver registered here is unregistered in onDestroy, so the two calls must stay
     // paired.
-    registerReceiver3();
+    registerUpdateReceiver();
     return rootView;
   }
 
