@@ -18,7 +18,6 @@ import toast.ToastUtil;
 import com.google.gson.Gson;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.activity.BaseActivity;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.comunication.bean.PersonalBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.util.AppUtils;
@@ -151,7 +150,7 @@ public class BookFacilityActivity extends BaseActivity implements View.OnClickLi
         book_time.setText(format);
 
         // selectedHouseIndex must be a valid index into FirstPage.paramsList.
-        house_name.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex.intValue())).getHousename());
+        house_name.setText(FirstPage.paramsList.get(FirstPage.selectedHouseIndex.intValue()).getHousename());
 
         // Without a stored profile, the name and phone fields start empty and must be typed in.
         PersonalBean personalBean = (PersonalBean) PrefsUtil.getSerializable(this, "personal_key");

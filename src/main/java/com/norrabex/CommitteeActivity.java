@@ -23,7 +23,6 @@ import com.talletor.fzjy.app.activity.gardatec.activity.GardaTecCreateActivity;
 import com.talletor.fzjy.app.activity.gardatec.activity.GardaTecMsgActivity;
 import com.talletor.fzjy.app.activity.gardatec.activity.GardaTecMyPostsActivity;
 import com.talletor.fzjy.app.activity.gardatec.bean.GardaTecBean;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.util.AppUtils;
 import com.talletor.widget.SpacingItemDecoration;
@@ -156,9 +155,9 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
             // On start only the first entry is used. A null or empty list throws inside this try,
             // so the title falls back to the fixed text and xqId stays null. A null name leaves
             // both the title and xqId unset without reaching the catch.
-            if (((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname() != null) {
-                headTitle.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname());
-                xqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid() + "";
+            if (FirstPage.paramsList.get(0).getXqname() != null) {
+                headTitle.setText(FirstPage.paramsList.get(0).getXqname());
+                xqId = FirstPage.paramsList.get(0).getXqid() + "";
                 // The arrow icon marks the title as tappable; its click opens
                 // showCommunityChooser.
                 Drawable drawable = getResources().getDrawable(MipmapIds.selecticon);
@@ -276,7 +275,7 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
             BottomNumberPickerDialog dialog = new BottomNumberPickerDialog(this);
             List<String> list = new ArrayList<>();
             for (int i = 0; i < FirstPage.paramsList.size(); i++) {
-                list.add(((LoginBean.ParamsBean) FirstPage.paramsList.get(i)).getXqname());
+                list.add(FirstPage.paramsList.get(i).getXqname());
             }
             dialog.setValues(list);
             dialog.setOnPickListener(new BottomNumberPickerDialog.PickDialogListener() {
@@ -284,11 +283,11 @@ public class CommitteeActivity extends BaseActivity implements View.OnClickListe
                 public void onConfirmClick(DialogInterface dialog, int currentNumber, String content) {
                     // Choosing an entry with a null name changes nothing: the title, xqId and list
                     // all stay as they were.
-                    if (((LoginBean.ParamsBean) FirstPage.paramsList.get(currentNumber)).getXqname() != null) {
-                        headTitle.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(currentNumber)).getXqname());
+                    if (FirstPage.paramsList.get(currentNumber).getXqname() != null) {
+                        headTitle.setText(FirstPage.paramsList.get(currentNumber).getXqname());
                         // Later detail, create and message screens receive this new xqId through
                         // their intents.
-                        xqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(currentNumber)).getXqid() + "";
+                        xqId = FirstPage.paramsList.get(currentNumber).getXqid() + "";
                         loadCommittees();
                     }
                 }

@@ -22,7 +22,6 @@ import app.res.ResourceIds;
 import app.res.R;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.taldania.FirstPage;
 import com.miretor.PayUpActivity;
 import com.zenrinex.PhoneMainActivity;
@@ -80,11 +79,11 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
     private void loadHouseNames() {
         // Needs FirstPage.paramsList to be non-null and non-empty, otherwise get(0) throws before
         // any name is loaded.
-        communityId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid();
+        communityId = FirstPage.paramsList.get(0).getXqid();
         // houseNames is appended to, never cleared, so it must run once; its positions match
         // paramsList so a picker index can address both lists.
         for (int i = 0; i < FirstPage.paramsList.size(); i++) {
-            houseNames.add(((LoginBean.ParamsBean) FirstPage.paramsList.get(i)).getHousename());
+            houseNames.add(FirstPage.paramsList.get(i).getHousename());
         }
     }
 
@@ -136,10 +135,10 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
                 public void onConfirmClick(DialogInterface dialog, int value, String str) {
                     // value indexes paramsList and houseNames alike; a null xqname leaves the
                     // previous selection, title and communityId untouched.
-                    if (((LoginBean.ParamsBean) FirstPage.paramsList.get(value)).getXqname() != null) {
+                    if (FirstPage.paramsList.get(value).getXqname() != null) {
                         titleText.setText((CharSequence) houseNames.get(value));
                         selectedHouseIndex = value;
-                        communityId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(value)).getXqid();
+                        communityId = FirstPage.paramsList.get(value).getXqid();
                         // Both fragments receive the list index of the picked house, while the
                         // xqid goes only into the static communityId.
                         stopCarFragment.setCommunityId(getSelectedHouseIndex());
@@ -212,7 +211,7 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
         });
         houseList.setLayoutManager(manager);
         houseList.setAdapter(adapter);
-        titleText.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname());
+        titleText.setText(FirstPage.paramsList.get(0).getXqname());
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -24,7 +24,6 @@ import app.res.R;
 
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.activity.CouponActivity;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.taldania.FirstPage;
 import com.zenrinex.PhoneMainActivity;
 import com.norrabex.fragment.FolkMemberFragment;
@@ -74,7 +73,7 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
         // Fills the picker with community names (xqname) in paramsList order, so picker index i
         // matches paramsList.get(i); it appends without clearing, so it runs once, from onCreate.
         for (int i = 0; i < FirstPage.paramsList.size(); i++) {
-            houseNames.add(((LoginBean.ParamsBean) FirstPage.paramsList.get(i)).getXqname());
+            houseNames.add(FirstPage.paramsList.get(i).getXqname());
         }
     }
 
@@ -123,8 +122,8 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onConfirmClick(DialogInterface dialog, int value, String str) {
                     // A null xqname discards the pick and keeps the earlier title and index.
-                    if (((LoginBean.ParamsBean) FirstPage.paramsList.get(value)).getXqname() != null) {
-                        titleText.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(value)).getXqname());
+                    if (FirstPage.paramsList.get(value).getXqname() != null) {
+                        titleText.setText(FirstPage.paramsList.get(value).getXqname());
                         selectedHouseIndex = value;
                         // houseFragment receives the list index, not an id from the entry.
                         houseFragment.setHouseIndex(getSelectedHouseIndex());
@@ -185,7 +184,7 @@ public class MineSecondHouseActivity extends BaseActivity implements View.OnClic
         });
         houseList.setLayoutManager(manager);
         houseList.setAdapter(adapter);
-        titleText.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname());
+        titleText.setText(FirstPage.paramsList.get(0).getXqname());
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -12,7 +12,6 @@ import app.adapter4.BillHistoryAdapter;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.pay.PayActivity;
 import com.taldania.FirstPage;
@@ -121,7 +120,7 @@ public class StopCarPayFragment3 extends PsRepairBaseFragment implements View.On
             intent.putExtra("totalAmount",payInfo.getFee()+"");
             // FirstPage.paramsList must hold an entry at selectedIndex, or this throws
             // IndexOutOfBoundsException.
-            intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid()+"");
+            intent.putExtra("xqId", FirstPage.paramsList.get(selectedIndex).getXqid()+"");
             intent.putExtra("type", 0);
             // The payment result comes back to this fragment under request code 100.
             startActivityForResult(intent,100);

@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.entity.PayCardInfo;
 import com.talletor.fzjy.app.entity.PayCardType;
@@ -95,7 +94,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
         // Taken from FirstPage.selectedHouseIndex and kept as a string; submitOrder later parses it back
         // to a long.
         houseIndex = FirstPage.selectedHouseIndex;
-        houseId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(FirstPage.selectedHouseIndex)).getHouseid() + "";
+        houseId = FirstPage.paramsList.get(FirstPage.selectedHouseIndex).getHouseid() + "";
         String[] monthArray = getResources().getStringArray(ArrayIds.month_array);
         months.clear();
         for(int i = 0; i < monthArray.length; i++){
@@ -284,7 +283,7 @@ public class StopCarPayMonthFragment extends PsRepairBaseFragment implements Vie
                             intent.putExtra("totalAmount", unitPrice.multiply(new BigDecimal(monthCount.intValue())) + "");
                             // This uses this fragment's houseIndex, taken from FirstPage.selectedHouseIndex,
                             // which was also used for houseId.
-                            intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(houseIndex)).getXqid() + "");
+                            intent.putExtra("xqId", FirstPage.paramsList.get(houseIndex).getXqid() + "");
                             intent.putExtra("type", 0);
                             // Payment is started for a result with request code 100.
                             startActivityForResult(intent, 100);

@@ -20,7 +20,6 @@ import com.admin.bean.TodoAppVO;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.comunication.bean.ADBean;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
@@ -274,7 +273,7 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
         }
         // Every view creation resets the selection to the first community.
         selectedIndex = 0;
-        communityId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid();
+        communityId = FirstPage.paramsList.get(0).getXqid();
         nameText.setText((CharSequence) ((Map) dropdownItems.get(0)).get("name"));
 
         popupWindow = new VillagePopupWindow(getActivity(),
@@ -284,7 +283,7 @@ public class AdminMainPage extends PsRepairBaseFragment implements View.OnClickL
                                             int position, long id) {
                         // Changing the community here reloads the counts with the new id.
                         selectedIndex = position;
-                        communityId = ((LoginBean.ParamsBean) FirstPage.paramsList.get( selectedIndex)).getXqid();
+                        communityId = FirstPage.paramsList.get( selectedIndex).getXqid();
                         nameText.setText((CharSequence) ((Map) dropdownItems
                                 .get(selectedIndex)).get("name"));
                         if (popupWindow != null && popupWindow.isShowing()) {

@@ -27,7 +27,6 @@ import com.admin.bean.StoreTaskListBean;
 import com.admin.utils.AdminRepairHttpUtil;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.util.AppUtils;
@@ -333,7 +332,7 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
             object.put("systemJyh", FirstPage.loginBean.getUsername());
             // Unlike the other loaders, the community id comes from the first params entry of the
             // login, not from AdminMainPage.communityId. An empty params list throws here.
-            object.put("xqId", ((LoginBean.ParamsBean) (FirstPage.loginBean.getParams().get(0))).getXqid() + "");
+            object.put("xqId", FirstPage.loginBean.getParams().get(0).getXqid() + "");
         } catch (JSONException e) {
             // A JSON failure is rethrown, unlike the other loaders, which only print it and send
             // the partial body.

@@ -36,7 +36,6 @@ import com.talletor.fzjy.app.activity.lifeonline.activity.HousingMainActivity;
 import com.talletor.fzjy.app.activity.lifeonline.activity.MoveActivity;
 import com.talletor.fzjy.app.activity.lifeonline.activity.TradingAreaActivity;
 import com.talletor.fzjy.app.activity.lifeonline.activity.WashAreaActivity;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.entity.LifeOnlineMainOrderBean;
 import com.talletor.fzjy.app.entity.LifeOnlineMainShopsBean;
@@ -129,7 +128,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         try {
             // Concatenating with "" turns the id into a String. A null id becomes the text "null"
             // instead of throwing.
-            xqId = ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(0)).getXqid() + "";
+            xqId = FirstPage.loginBean.getParams().get(0).getXqid() + "";
         } catch (Exception e) {
             // finish() does not return from this method, so getData below still runs, with xqId
             // left null.
@@ -342,7 +341,7 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         headLinearLayout.setVisibility(View.VISIBLE);
         head_back_text.setText(getString(R.string.app_door_back));
         // Title is the community name from the first paramsList entry.
-        tvHead.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqname());
+        tvHead.setText(FirstPage.paramsList.get(0).getXqname());
         Drawable rightdrawable = getResources().getDrawable(R.drawable.selecticon);
         tvHead.setCompoundDrawablesWithIntrinsicBounds(null, null, rightdrawable, null);
         tvHead.setOnClickListener(this);

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.pay.PayActivity;
@@ -175,7 +174,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
         String[] houseNames = FirstPage.houseNames;
         if (houseNames != null && houseNames.length > 0) {
             houseNameView.setText(houseNames[selectedIndex]);
-            xqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid();
+            xqId = FirstPage.paramsList.get(selectedIndex).getXqid();
         }
     }
 
@@ -201,8 +200,8 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                 // stay in the same order.
                 selectedIndex = position;
                 houseNameView.setText((CharSequence) ((Map) houseNames.get(selectedIndex)).get("name"));
-                houseId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHouseid() + "";
-                xqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid();
+                houseId = FirstPage.paramsList.get(selectedIndex).getHouseid() + "";
+                xqId = FirstPage.paramsList.get(selectedIndex).getXqid();
                 loadBills();
                 if (houseSelectPopup != null && houseSelectPopup.isShowing()) {
                     houseSelectPopup.dismiss();
@@ -211,7 +210,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
         }, houseNames, false);
         // Uses entry 0 to match the starting selectedIndex of 0, so the first loadBills uses the
         // house shown by initHouseSelection.
-        houseId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getHouseid() + "";
+        houseId = FirstPage.paramsList.get(0).getHouseid() + "";
         loadBills();
 
     }
@@ -245,7 +244,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                 intent.putExtra("orderId", billDetail.getId()+"");
                 intent.putExtra("prefix", billDetail.getPrefix());
                 intent.putExtra("totalAmount", billDetail.getAmount()+"");
-                intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid()+"");
+                intent.putExtra("xqId", FirstPage.paramsList.get(selectedIndex).getXqid()+"");
                 intent.putExtra("type", 0);
                 startActivityForResult(intent, 100);
             }
@@ -331,7 +330,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                 Intent intent = new Intent(getActivity(), PayActivity.class);
                 intent.putExtra("orderList", (Serializable) selectedBills);
                 intent.putExtra("totalAmount",totalView.getText().toString().replace("共￥", ""));
-                intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid()+"");
+                intent.putExtra("xqId", FirstPage.paramsList.get(selectedIndex).getXqid()+"");
                 intent.putExtra("type", 2);
                 startActivityForResult(intent, 100);
             } else {

@@ -282,8 +282,8 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			return null;
 		}
 		androidx.collection.ArrayMap map = new androidx.collection.ArrayMap();
-		map.put("xqId", ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(houseIndex)).getXqid());
-		map.put("mainId", ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(houseIndex)).getHouseid());
+		map.put("xqId", FirstPage.loginBean.getParams().get(houseIndex).getXqid());
+		map.put("mainId", FirstPage.loginBean.getParams().get(houseIndex).getHouseid());
 		return map;
 	}
 
@@ -490,9 +490,9 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			showServiceDialog();
 		} else if (id == ResourceIds.more_layout && buildHouseParams() != null) {
 			Intent intent = new Intent(getActivity(), EleDeviceDetailActivity.class);
-			intent.putExtra("xqId", ((LoginBean.ParamsBean) com.taldania.FirstPage.loginBean.getParams().get(houseIndex)).getXqid());
-			intent.putExtra("xqName", ((LoginBean.ParamsBean) com.taldania.FirstPage.loginBean.getParams().get(houseIndex)).getXqname());
-			intent.putExtra("houseId", ((LoginBean.ParamsBean) com.taldania.FirstPage.loginBean.getParams().get(houseIndex)).getHouseid());
+			intent.putExtra("xqId", com.taldania.FirstPage.loginBean.getParams().get(houseIndex).getXqid());
+			intent.putExtra("xqName", com.taldania.FirstPage.loginBean.getParams().get(houseIndex).getXqname());
+			intent.putExtra("houseId", com.taldania.FirstPage.loginBean.getParams().get(houseIndex).getHouseid());
 			startActivity(intent);
 		} else if (id == ResourceIds.head_righmsg) {
 			if (msgSummary != null && msgSummary.length() >= 1) {

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.talletor.fzjy.app.UbiApplication;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.util.AppUtils;
 import com.talletor.util.DateTimeUtils;
@@ -205,8 +204,8 @@ PV=1&SEQ=1001&CMD=328&phone=&myPhone=&xqid=&houseid=&st=&et=&pname=&remark=
         // selectedHouseIndex picks from FirstPage.paramsList, while the popup rows come from
         // FirstPage.houseNames, so both must list the houses in the same order. It stays 0 until
         // the user picks a house, so the first house is sent by default.
-        map.put("xqid", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedHouseIndex)).getXqid());
-        map.put("houseid", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedHouseIndex)).getHouseid());
+        map.put("xqid", FirstPage.paramsList.get(selectedHouseIndex).getXqid());
+        map.put("houseid", FirstPage.paramsList.get(selectedHouseIndex).getHouseid());
         map.put("st", startTimeView.getText().toString());
         map.put("et", endTimeView.getText().toString());
         map.put("pname", visitorNameEdit.getText().toString());

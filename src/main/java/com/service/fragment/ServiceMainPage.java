@@ -22,7 +22,6 @@ import com.service.bean.RepairTaskBean;
 import com.service.bean.ServiceCountBean;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.comunication.bean.ADBean;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
@@ -134,7 +133,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
         // Defaults to the first community. This needs textName already bound by initViews, and
         // xqNames must be non-empty whenever xqParams is.
         if (FirstPage.paramsList != null && FirstPage.paramsList.size() > 0) {
-            selectedXqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(0)).getXqid();
+            selectedXqId = FirstPage.paramsList.get(0).getXqid();
             textName.setText((CharSequence) ((Map) communityNames.get(0)).get("name"));
         }
 
@@ -143,7 +142,7 @@ public class ServiceMainPage extends PsRepairBaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Selecting a row updates the id and the label and reloads the counters.
                 selectedPosition = position;
-                selectedXqId = ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedPosition)).getXqid();
+                selectedXqId = FirstPage.paramsList.get(selectedPosition).getXqid();
                 textName.setText((CharSequence) ((Map) communityNames.get(selectedPosition)).get("name"));
 
                 if (communityPopup != null) {

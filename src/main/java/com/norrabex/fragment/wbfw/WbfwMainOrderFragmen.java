@@ -212,7 +212,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                         intent.putExtra("totalAmount", repairHisListBean.getCost().add(repairHisListBean.getMateCost()) + "");
                         // xqId comes from the address entry at selectedIndex, whose area the
                         // history list was loaded for.
-                        intent.putExtra("xqId", ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid() + "");
+                        intent.putExtra("xqId", FirstPage.paramsList.get(selectedIndex).getXqid() + "");
                         intent.putExtra("type", 0);
                         startActivityForResult(intent, 100);
                     } else {
@@ -395,14 +395,14 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         try {
             // xqId and houseId come from the address entry at selectedIndex, which is 0 until the
             // user picks another address.
-            json.put("xqId", "" + ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid());
+            json.put("xqId", "" + FirstPage.paramsList.get(selectedIndex).getXqid());
             json.put("typeId", selectedPrice.getId() + "");
             json.put("serveId", selectedPrice.getServeId() + "");
             json.put("typeService", "" + serviceType);
             json.put("addressWarranty", houseName.getText().toString());
             json.put("desc", detail);
             json.put("systemJyh", FirstPage.loginBean.getUsername());
-            json.put("houseId", "" + ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHouseid());
+            json.put("houseId", "" + FirstPage.paramsList.get(selectedIndex).getHouseid());
             // The appointment time is sent and checked only when serviceType is not 0;
             // initVillagePicker sets it to 1 when any address exists.
             if (serviceType != 0) {
@@ -796,7 +796,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
         LoginBean loginBean = FirstPage.loginBean;
         if (null != loginBean && loginBean.getParams().size() > 0) {
             // villageId comes from the first login parameter.
-            villageId = ((LoginBean.ParamsBean) FirstPage.loginBean.getParams().get(0)).getXqid() + "";
+            villageId = FirstPage.loginBean.getParams().get(0).getXqid() + "";
 
         }
         PersonalBean personal = (PersonalBean) CacheUtil.getSerializable(getActivity(), "personal_key");
@@ -848,7 +848,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             List villageNames = new ArrayList();
             for (int i = 0; i < FirstPage.paramsList.size(); i++) {
                 Map map = new HashMap();
-                map.put("name", ((LoginBean.ParamsBean) FirstPage.paramsList.get(i)).getHousename());
+                map.put("name", FirstPage.paramsList.get(i).getHousename());
                 villageNames.add(map);
             }
             villageWindow = new VillagePopupWindow(getActivity(), new AdapterView.OnItemClickListener() {
@@ -856,14 +856,14 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The chosen address is shown as "xqname-housename", while the initial text
                     // below shows only the house name.
-                    String name = ((LoginBean.ParamsBean) FirstPage.paramsList.get(position)).getXqname() + "-"
-                            + ((LoginBean.ParamsBean) FirstPage.paramsList.get(position)).getHousename();
+                    String name = FirstPage.paramsList.get(position).getXqname() + "-"
+                            + FirstPage.paramsList.get(position).getHousename();
                     houseName.setText(name);
                     // Reloads run only when the selection actually changes; picking the same entry
                     // just closes the popup.
                     if (selectedIndex != position) {
                         selectedIndex = position;
-                        villageId = "" + ((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getXqid();
+                        villageId = "" + FirstPage.paramsList.get(selectedIndex).getXqid();
                         // Makes the next price load select the first category for the new area.
                         needsRefresh = true;
                         loadVillageList();
@@ -878,7 +878,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             // Having an address turns on the appointment time for submitOrder.
             serviceType = 1;
             priceLayout.setVisibility(View.VISIBLE);
-            houseName.setText(((LoginBean.ParamsBean) FirstPage.paramsList.get(selectedIndex)).getHousename());
+            houseName.setText(FirstPage.paramsList.get(selectedIndex).getHousename());
         }
     }
 
