@@ -29,7 +29,6 @@ import com.talletor.ht.app.SmartSystem.smartbeans.commandsbean.dc.DCStatuPropert
 import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.DCSceneBean;
 import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.SmartBaseBean;
 import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.SmartDataBean;
-import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.commonBean.SmartDevCommonBean;
 import com.talletor.ht.app.SmartSystem.smartbeans.devbeans.commonBean.SmartGroupBean;
 import com.talletor.ht.app.SmartSystem.smartfactory.DeviceTypeBean;
 import com.talletor.ht.app.activity.intelligence.DCRoomActivity;
@@ -103,7 +102,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
      * scenes for that floor and rebinds both lists.
      */
     private void refreshSelection() {
-        currentData = (SmartDataBean) baseBean.getData().get(selectedFloor);
+        currentData = baseBean.getData().get(selectedFloor);
 
         List<SmartGroupBean> groups = SmartDataFactory
                 .getInstance().getGroupList(currentData);
@@ -147,7 +146,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
                 if (list.get(i) != null && (((SmartGroupBean) list.get(i)).getSmartDevCommonBeans() != null)) {
                     for (int i1 = 0; i1 < ((SmartGroupBean) list.get(i)).getSmartDevCommonBeans().size(); i1++) {
                         DCCommandsBean commandsBean = DCCommandBuilder.getInstance().createCommand(
-                                ((SmartDevCommonBean) ((SmartGroupBean) list.get(i)).getSmartDevCommonBeans().get(i1)).getThirdId(), null);
+                                ((SmartGroupBean) list.get(i)).getSmartDevCommonBeans().get(i1).getThirdId(), null);
                         groupCommands.add(commandsBean);
                     }
                 }
@@ -165,11 +164,11 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
                         try {
                             // Any failure while reading the payload drops the whole response
                             // without saving.
-                            DCDevStatuBean devsStatuBean = (DCDevStatuBean) JsonUtils2.fromJson(result.getJSONObject("data")
+                            DCDevStatuBean devsStatuBean = JsonUtils2.fromJson(result.getJSONObject("data")
                                     .getJSONObject("payload").toString(), DCDevStatuBean.class);
                             List<DCStatuPropertiesBean> devStatu = new ArrayList<>();
                             for (int i = 0; i < devsStatuBean.getDevices().size(); i++) {
-                                DCStatuDevBean devBean = (DCStatuDevBean) devsStatuBean.getDevices().get(i);
+                                DCStatuDevBean devBean = devsStatuBean.getDevices().get(i);
                                 DCStatuPropertiesBean bean = devBean.getProperties();
                                 bean.setThirdId(devBean.getId());
                                 devStatu.add(bean);
@@ -197,7 +196,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
         if (baseBean.getData() != null && baseBean.getData().size() > 0) {
             for (int i = 0; i < baseBean.getData().size(); i++) {
                 Map<String, String> item = new HashMap<>();
-                String name = ((SmartDataBean) baseBean.getData().get(i)).getMain().getMainName();
+                String name = baseBean.getData().get(i).getMain().getMainName();
                 if (name == null) {
                     item.put("name", "未知楼层");
                 } else {
@@ -349,7 +348,7 @@ public class NewIntelligenceDevActivity extends BaseActivity implements View.OnC
         } else {
             if (baseBean.getData() != null && baseBean.getData().size() > 0) {
                 // Starts on floor 0, because selectedFloor has not been set yet.
-                currentData = (SmartDataBean) baseBean.getData().get(selectedFloor);
+                currentData = baseBean.getData().get(selectedFloor);
             }
             // Views are built before the data check, so the layout is wired up even when no floor
             // is usable.

@@ -255,7 +255,7 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
                 // BigDecimal keeps cents exact, e.g. 0.10 + 0.20 shows as 0.30.
                 if (billAdapter.getSelectedBills() != null && billAdapter.getSelectedBills().size() > 0) {
                     BigDecimal total = new BigDecimal(0);
-                    for (BillDetail billDetail : (List<BillDetail>) billAdapter.getSelectedBills()) {
+                    for (BillDetail billDetail : billAdapter.getSelectedBills()) {
                         total = total.add(billDetail.getAmount());
                     }
                     totalView.setText("共￥" + total);

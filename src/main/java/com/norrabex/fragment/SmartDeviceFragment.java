@@ -260,10 +260,10 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			androidx.collection.ArrayMap params = buildHouseParams();
 			if (params != null && params.size() > 0) {
 				for (int i = 0; i < hdlBaseData.getData().size(); i++) {
-					if (((HDLDataBean) hdlBaseData.getData().get(i)).getXqid() == ((Integer) params.get("xqId")).intValue() &&
-							((HDLDataBean) hdlBaseData.getData().get(i)).getMain().getMainId() == ((Integer) params.get("mainId")).intValue() &&
-							((HDLDataBean) hdlBaseData.getData().get(i)).getMain().getMainType() == 2) {
-						return (HDLDataBean) hdlBaseData.getData().get(i);
+					if (hdlBaseData.getData().get(i).getXqid() == ((Integer) params.get("xqId")).intValue() &&
+							hdlBaseData.getData().get(i).getMain().getMainId() == ((Integer) params.get("mainId")).intValue() &&
+							hdlBaseData.getData().get(i).getMain().getMainType() == 2) {
+						return hdlBaseData.getData().get(i);
 					}
 				}
 			}

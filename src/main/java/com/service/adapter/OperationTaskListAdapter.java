@@ -74,20 +74,20 @@ public class OperationTaskListAdapter extends RecyclerView.Adapter{
             String timeStr = "";
             for (int i = 0; i < item.getPatrolTime().size(); i++) {
                 if (timeStr.equals("")) {
-                    timeStr = DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionStartTime())
+                    timeStr = DateTimeUtils.formatMillis("HH:mm", item.getPatrolTime().get(i).getExecutionStartTime())
                             + " - "
-                            + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionEndTime());
+                            + DateTimeUtils.formatMillis("HH:mm", item.getPatrolTime().get(i).getExecutionEndTime());
                 } else {
-                    timeStr = timeStr + "," + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionStartTime())
+                    timeStr = timeStr + "," + DateTimeUtils.formatMillis("HH:mm", item.getPatrolTime().get(i).getExecutionStartTime())
                             + " - "
-                            + DateTimeUtils.formatMillis("HH:mm", ((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(i)).getExecutionEndTime());
+                            + DateTimeUtils.formatMillis("HH:mm", item.getPatrolTime().get(i).getExecutionEndTime());
                 }
             }
             taskViewHolder.getPlanTimeView().setText(timeStr);
             // The overdue badge depends only on the last slot. It is shown once that slot's end
             // time is earlier than the device's current time, and hidden otherwise.
             if (!item.getPatrolTime().isEmpty() && item.getPatrolTime().get(item.getPatrolTime().size() - 1) != null) {
-                if (((OperationTaskListBean.PatrolTimes) item.getPatrolTime().get(item.getPatrolTime().size() - 1)).getExecutionEndTime() < new Date().getTime()) {
+                if (item.getPatrolTime().get(item.getPatrolTime().size() - 1).getExecutionEndTime() < new Date().getTime()) {
                     taskViewHolder.getPlanStatusView().setVisibility(View.VISIBLE);
                 } else {
                     taskViewHolder.getPlanStatusView().setVisibility(View.GONE);
