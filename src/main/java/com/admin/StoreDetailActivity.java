@@ -177,9 +177,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the current photos and ids
-        // unchanged.
-        if (requestCode == 5 && resultCode == -1) {
+        // A cancelled picker leaves the current photos and ids unchanged.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
             // The new selection replaces the previous one rather than adding to it.
             selectedPhotos = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedPhotos);

@@ -2,6 +2,7 @@ package com.norrabex;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,9 +86,8 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
         // Closes this screen when the booking screen reports that it has finished
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
             Intent data;
-            // -1 is Activity.RESULT_OK. Any other result, or a missing intent, keeps this screen
-            // open.
-            if (result.getResultCode() == -1 && (data = result.getData()) != null) {
+            // Any other result, or a missing intent, keeps this screen open.
+            if (result.getResultCode() == RESULT_OK && (data = result.getData()) != null) {
                 String returnedString = data.getStringExtra("key");
                 if (returnedString.equals("end")) {
                     ApplyFacilityActivity.this.finish();
@@ -137,8 +137,7 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
             }
         });
         this.weekView.setDate(DateTimeUtils.formatNow("yyyy-MM-dd"));
-        // 8 is View.GONE and 0 is View.VISIBLE, here and in the popup listener.
-        findViewById(ResourceIds.iv_his).setVisibility(8);
+        findViewById(ResourceIds.iv_his).setVisibility(View.GONE);
         this.headTitle = (TextView) findViewById(ResourceIds.tv_title_name);
         this.headTitle.setText("在线预约");
         findViewById(ResourceIds.ly_back).setOnClickListener(new View.OnClickListener() {
@@ -343,9 +342,8 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
         } else if (id == ResourceIds.end_time) {
             showEndTimePicker();
         } else if (id == ResourceIds.tv_check_type && this.popupWindow != null) {
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the popup opens at the bottom
-            // centre.
-            this.popupWindow.showAtLocation((View) findViewById(ResourceIds.layout), 81, 0, 0);
+            // The popup opens at the bottom centre.
+            this.popupWindow.showAtLocation((View) findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -368,24 +366,24 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClickListener(String checkType, Integer index) {
                 if (checkType.equals("小时")) {
-                    ApplyFacilityActivity.this.checkTimeList.setVisibility(8);
-                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(0);
-                    ApplyFacilityActivity.this.weekView.setVisibility(0);
+                    ApplyFacilityActivity.this.checkTimeList.setVisibility(View.GONE);
+                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(View.VISIBLE);
+                    ApplyFacilityActivity.this.weekView.setVisibility(View.VISIBLE);
                     // Hourly shows the start/end hour row and hides the slot list.
                     ApplyFacilityActivity.this.setupTimeRanges(1);
                 } else if (checkType.equals("半天")) {
-                    ApplyFacilityActivity.this.checkTimeList.setVisibility(0);
-                    ApplyFacilityActivity.this.weekView.setVisibility(0);
-                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(8);
+                    ApplyFacilityActivity.this.checkTimeList.setVisibility(View.VISIBLE);
+                    ApplyFacilityActivity.this.weekView.setVisibility(View.VISIBLE);
+                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(View.GONE);
                     ApplyFacilityActivity.this.setupTimeRanges(2);
                     // The adapter keeps its old rows when no half-day slots exist.
                     if (ApplyFacilityActivity.this.halfDayList != null && ApplyFacilityActivity.this.halfDayList.size() > 0) {
                         ApplyFacilityActivity.this.checkTimeAdapter.setData(ApplyFacilityActivity.this.halfDayList);
                     }
                 } else if (checkType.equals("天")) {
-                    ApplyFacilityActivity.this.checkTimeList.setVisibility(8);
-                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(8);
-                    ApplyFacilityActivity.this.weekView.setVisibility(8);
+                    ApplyFacilityActivity.this.checkTimeList.setVisibility(View.GONE);
+                    ApplyFacilityActivity.this.timeCheckLayout.setVisibility(View.GONE);
+                    ApplyFacilityActivity.this.weekView.setVisibility(View.GONE);
                     if (ApplyFacilityActivity.this.dayDetails.size() > 0) {
                         // The day price is the first day detail's rate, shown without multiplying.
                         ApplyFacilityActivity.this.payNumText.setText("¥" + ApplyFacilityActivity.this.dayDetails.get(0).getAmountHours());

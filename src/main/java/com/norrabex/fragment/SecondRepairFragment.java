@@ -1005,18 +1005,18 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
         } else {
             if (i == ResourceIds.choose_village) {
                 if (villagePopup != null) {
-                    villagePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                    villagePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
             } else {
                 if (i == ResourceIds.tv_type) {
                     if (typePopup != null) {
-                        typePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                        typePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
                     if (i == ResourceIds.ly_service_type) {
                         if (serviceTypePopup != null) {
-                            serviceTypePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), 81, 0, 0);
+                            serviceTypePopup.showAtLocation((View) getActivity().findViewById(ResourceIds.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     } else {
                         if (i == ResourceIds.iv_his) {
