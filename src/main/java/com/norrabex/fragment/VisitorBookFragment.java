@@ -257,17 +257,17 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 			Date startDate = df.parse(startTimeView.getText().toString());
 			Date endDate = df.parse(endTimeView.getText().toString());
 			
-			long l = endDate.getTime() - startDate.getTime();
+			long span = endDate.getTime() - startDate.getTime();
 			// An end time equal to the start time passes. Only an end time before the start is
 			// rejected.
-			if(l < 0){
+			if(span < 0){
 				AppUtils.showToast(getActivity(), "请选择正确时间！");
 				return;
 			}
-			long l1 = endDate.getTime() - new Date().getTime();
+			long untilEnd = endDate.getTime() - new Date().getTime();
 			// 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int. The limit runs
 			// from now to the end time, not from start to end.
-			if(l1 > 3 * 24 * 60 * 60 * 1000){
+			if(untilEnd > 3 * 24 * 60 * 60 * 1000){
 				AppUtils.showToast(getActivity(), "预约时间不能超过3天！");
 				return;
 			}

@@ -384,17 +384,17 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 						try {
 							resultStr = new String(responseBody, "UTF-8");
 	                        Gson gson = new Gson();
-	                        JBaseBean xxBean = gson.fromJson(resultStr, new TypeToken<JBaseBean<List<com.talletor.fzjy.app.entity.PropertyManagerAdviceBean>>>() {
+	                        JBaseBean adviceResult = gson.fromJson(resultStr, new TypeToken<JBaseBean<List<com.talletor.fzjy.app.entity.PropertyManagerAdviceBean>>>() {
 	                        }.getType());
 
-	                        if (xxBean != null) {
-	                            if (xxBean.getCode() == 200) {
+	                        if (adviceResult != null) {
+	                            if (adviceResult.getCode() == 200) {
 	                                // Complaints are not shown in a RecyclerView. The raw list
 	                                // goes to a RepairFragment placed in fy_view, which the
 	                                // complaint tab makes visible. This handler never touches
 	                                // currentPage's bound or the pager text.
-	                                List xxList = (List)xxBean.getData();
-	                                RepairFragment messageFragment=new RepairFragment(xxList);
+	                                List adviceList = (List)adviceResult.getData();
+	                                RepairFragment messageFragment=new RepairFragment(adviceList);
 	                                replaceFragment(messageFragment);
 	                            }
 	                        }
