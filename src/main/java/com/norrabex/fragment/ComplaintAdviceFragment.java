@@ -59,7 +59,7 @@ import java.util.Map;
 public class ComplaintAdviceFragment extends PsRepairBaseFragment implements View.OnClickListener {
 
     private View rootView;
-    private LinearLayout backLayout, contentLayout2;
+    private LinearLayout backLayout, formLayout;
     private RecyclerView adviceRecyclerView;
     private TextView callPsView, submitButton;
     private EditText detailEdit, describeEdit;
@@ -149,7 +149,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
         historyIcon = rootView.findViewById(ResourceIds.iv_his);
         backLayout = rootView.findViewById(ResourceIds.ly_back);
         backLayout.setOnClickListener(this);
-        contentLayout2 = rootView.findViewById(ResourceIds.layout);
+        formLayout = rootView.findViewById(ResourceIds.layout);
         adviceRecyclerView = rootView.findViewById(ResourceIds.rv_repair_his);
         callPsView = rootView.findViewById(ResourceIds.tv_call_ps);
         detailEdit = rootView.findViewById(ResourceIds.et_detail);
@@ -334,7 +334,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                     Intent intent = new Intent();
                     intent.setAction("update_mine_page");
                     getActivity().sendBroadcast(intent);
-                    contentLayout2.setVisibility(View.GONE);
+                    formLayout.setVisibility(View.GONE);
                     adviceRecyclerView.setVisibility(View.VISIBLE);
                     historyIcon.setVisibility(View.GONE);
                     titleNameView.setText("投诉建议记录");
@@ -455,7 +455,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
             // Back first returns from the record list to the form, and only closes the activity
             // when the form is already showing.
             if (adviceRecyclerView.getVisibility() == View.VISIBLE) {
-                contentLayout2.setVisibility(View.VISIBLE);
+                formLayout.setVisibility(View.VISIBLE);
                 adviceRecyclerView.setVisibility(View.GONE);
                 historyIcon.setVisibility(View.VISIBLE);
                 titleNameView.setText("投诉建议");
@@ -463,7 +463,7 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
                 getActivity().finish();
             }
         } else if (id == ResourceIds.iv_his) {//查看我的投诉建议申请记录
-            contentLayout2.setVisibility(View.GONE);
+            formLayout.setVisibility(View.GONE);
             adviceRecyclerView.setVisibility(View.VISIBLE);
             historyIcon.setVisibility(View.GONE);
             titleNameView.setText("投诉建议记录");
