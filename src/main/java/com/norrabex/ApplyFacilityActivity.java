@@ -280,9 +280,9 @@ public class ApplyFacilityActivity extends BaseActivity implements View.OnClickL
                 List<FacilityUpBean.RoomDetail> rooms = new ArrayList<>();
                 // Hours are read back from the "HH时" texts. The end must be later, e.g. 14时 to 16时
                 // is 2 hours, while an equal or earlier end shows a toast and stops the submit.
-                int num1 = Integer.parseInt(this.endTimeText.getText().toString().replace("时", ""));
-                int num2 = Integer.parseInt(this.startTimeText.getText().toString().replace("时", ""));
-                if (num1 - num2 <= 0) {
+                int endHour = Integer.parseInt(this.endTimeText.getText().toString().replace("时", ""));
+                int startHour = Integer.parseInt(this.startTimeText.getText().toString().replace("时", ""));
+                if (endHour - startHour <= 0) {
                     AppUtils.showToast(this, "时间选择错误！");
                     return;
                 }

@@ -313,16 +313,16 @@ public class FolkMemberFragment extends PsRepairBaseFragment implements View.OnC
 		selectedUsername = selectedParams.getUsers().get(position).getUsername();
 		selectedPasscardId = selectedParams.getUsers().get(position).getPasscardid();
 		
-		Map map1 = new HashMap<String, Object>();
-		map1.put("PV", 1);
-		map1.put("SEQ", 1001);
-		map1.put("CMD", 138);
-		map1.put("type", 2);
-		map1.put("xqid",selectedParams.getXqid());
-		map1.put("houseid", selectedParams.getHouseid());
-		map1.put("jyhidhost",FirstPage.loginBean.getUsername());
-		map1.put("jyhidclient",selectedUsername);
-		sendFolkRequest(map1, position);
+		Map request = new HashMap<String, Object>();
+		request.put("PV", 1);
+		request.put("SEQ", 1001);
+		request.put("CMD", 138);
+		request.put("type", 2);
+		request.put("xqid",selectedParams.getXqid());
+		request.put("houseid", selectedParams.getHouseid());
+		request.put("jyhidhost",FirstPage.loginBean.getUsername());
+		request.put("jyhidclient",selectedUsername);
+		sendFolkRequest(request, position);
 	}
 	
     public void registerRefreshEvent(){

@@ -185,8 +185,8 @@ public class LifePayFragment extends PsRepairBaseFragment implements View.OnClic
     private void initHousePopup() {
         houseNames = new ArrayList();
 
-        String[] houseNames1 = FirstPage.houseNames;
-        if (houseNames1 != null && houseNames1.length > 0) {
+        String[] names = FirstPage.houseNames;
+        if (names != null && names.length > 0) {
             for (int i = 0; i < FirstPage.houseNames.length; i++) {
                 Map item = new HashMap();
                 item.put("name", FirstPage.houseNames[i]);

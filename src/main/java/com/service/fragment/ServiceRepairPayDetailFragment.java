@@ -209,8 +209,8 @@ public class ServiceRepairPayDetailFragment extends PsRepairBaseFragment impleme
                 for (SuppliesDTO suppliesDto : repair.suppliesDTOS) {
                     temp=temp+suppliesDto.getConditionMaintenance()+"  ";
                     List<SuppliesV> wuliao = suppliesDto.getWuliao();
-                    for (SuppliesV wuliao1 :wuliao){
-                        temp = temp+wuliao1.getNameMaterial() +";  ";
+                    for (SuppliesV material :wuliao){
+                        temp = temp+material.getNameMaterial() +";  ";
                     }
                 }
                 if (repair.getDesc()!=null){

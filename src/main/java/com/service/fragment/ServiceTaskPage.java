@@ -394,8 +394,8 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
 	                                // complaint tab makes visible. This handler never touches
 	                                // currentPage's bound or the pager text.
 	                                List adviceList = (List)adviceResult.getData();
-	                                RepairFragment messageFragment=new RepairFragment(adviceList);
-	                                replaceFragment(messageFragment);
+	                                RepairFragment adviceFragment=new RepairFragment(adviceList);
+	                                replaceFragment(adviceFragment);
 	                            }
 	                        }
 						} catch (Exception e) {
