@@ -141,8 +141,8 @@ public class MineSecondCarActivity extends BaseActivity implements View.OnClickL
                         communityId = FirstPage.paramsList.get(value).getXqid();
                         // Both fragments receive the list index of the picked house, while the
                         // xqid goes only into the static communityId.
-                        stopCarFragment.setCommunityId(getSelectedHouseIndex());
-                        myCarFragment.setCommunityId(getSelectedHouseIndex());
+                        stopCarFragment.setHouseIndex(getSelectedHouseIndex());
+                        myCarFragment.setHouseIndex(getSelectedHouseIndex());
 
                     }
                 }

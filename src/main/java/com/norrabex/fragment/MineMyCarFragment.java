@@ -46,7 +46,7 @@ public class MineMyCarFragment extends PsRepairBaseFragment implements View.OnCl
     private View rootView;
     private RecyclerView carListView;
     private CarListAdapter carAdapter;
-    private int selectedCommunityId = 0;
+    private int selectedHouseIndex = 0;
     private List cars = new ArrayList();
 
     /**
@@ -137,7 +137,7 @@ public class MineMyCarFragment extends PsRepairBaseFragment implements View.OnCl
 
     private void initViews() {
         carListView = (RecyclerView) rootView.findViewById(ResourceIds.rv_car_list);
-        selectedCommunityId = ((MineSecondCarActivity) getActivity()).getSelectedHouseIndex();
+        selectedHouseIndex = ((MineSecondCarActivity) getActivity()).getSelectedHouseIndex();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         carAdapter = new CarListAdapter(getActivity(), cars, new CarListAdapter.CarClickListener() {
 
@@ -180,8 +180,8 @@ public class MineMyCarFragment extends PsRepairBaseFragment implements View.OnCl
      * The reload reads MineSecondCarActivity.communityId, so that value must be set before this is
      * called.
      */
-    public void setCommunityId(Integer communityId) {
-        this.selectedCommunityId = communityId;
+    public void setHouseIndex(Integer houseIndex) {
+        this.selectedHouseIndex = houseIndex;
         loadCars();
     }
 

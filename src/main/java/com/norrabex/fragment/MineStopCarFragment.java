@@ -37,7 +37,7 @@ public class MineStopCarFragment extends PsRepairBaseFragment implements View.On
     private View rootView;
     private RecyclerView stopCarListView;
     private StopCarAdapter stopCarAdapter;
-    private int selectedCommunityId = 0;
+    private int selectedHouseIndex = 0;
     private List stopCars = new ArrayList();
 
     /**
@@ -94,7 +94,7 @@ public class MineStopCarFragment extends PsRepairBaseFragment implements View.On
 
     private void initViews() {
         stopCarListView = (RecyclerView) rootView.findViewById(ResourceIds.rv_stop_car_list);
-        selectedCommunityId = ((MineSecondCarActivity) getActivity()).getSelectedHouseIndex();
+        selectedHouseIndex = ((MineSecondCarActivity) getActivity()).getSelectedHouseIndex();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         stopCarAdapter = new StopCarAdapter(getActivity(), stopCars, new StopCarAdapter.CarClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class MineStopCarFragment extends PsRepairBaseFragment implements View.On
      * The reload reads MineSecondCarActivity.communityId, so that value must be set before this is
      * called.
      */
-    public void setCommunityId(Integer communityId) {
-        this.selectedCommunityId = communityId;
+    public void setHouseIndex(Integer houseIndex) {
+        this.selectedHouseIndex = houseIndex;
         loadStopCars();
     }
 
