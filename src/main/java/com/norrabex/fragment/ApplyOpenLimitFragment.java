@@ -1,5 +1,6 @@
 package com.norrabex.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -208,14 +209,13 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves every field unchanged. A missing
-        // xqid extra resets xqId to 0.
-        if(requestCode== 1 && resultCode==-1){
+        // A cancelled picker leaves every field unchanged. A missing xqid extra resets xqId to 0.
+        if(requestCode== 1 && resultCode==Activity.RESULT_OK){
             String name = data.getStringExtra("name");
             administrator = data.getStringExtra("administrator");
             xqId = data.getIntExtra("xqid",0);
             addressText.setText(name);
-        }else if(requestCode== 2 && resultCode==-1){
+        }else if(requestCode== 2 && resultCode==Activity.RESULT_OK){
 
             // The house picker also returns xqid, so xqId follows the chosen house's area.
             String name = data.getStringExtra("name");
@@ -224,7 +224,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
             houseNumText.setText(name);
         }
 
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             // A null or empty result is replaced with an empty list, so the adapter and later
             // remove calls never see null.
             selectedImages = MatisseLauncher.obtainResult(data);
@@ -239,7 +239,7 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
             EventBus.getDefault().post(selectedImages);
         }
 
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             selectedFaces = MatisseLauncher.obtainResult(data);
             Log.d("Matisse", "mSelected: " + selectedFaces);
             if(selectedFaces==null || selectedFaces.size()<=0){

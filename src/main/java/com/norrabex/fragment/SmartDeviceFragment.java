@@ -24,7 +24,6 @@ import com.talletor.fzjy.app.activity.DoorCameraListActivity;
 import com.talletor.fzjy.app.activity.EleDeviceDetailActivity;
 import com.talletor.fzjy.app.activity.HwMsgActivity;
 import com.talletor.fzjy.app.activity.ModeSetActivity;
-import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.fragment.PsRepairBaseFragment;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import com.talletor.util.FocusHelper;
@@ -338,7 +337,7 @@ public class SmartDeviceFragment extends PsRepairBaseFragment implements View.On
 			// houseIndex is assigned before the lookup that may throw, so it keeps the global
 			// village index even when the title falls back to the default text.
 			houseIndex = AppConstants.village;
-			titleView.setText(((LoginBean.ParamsBean) com.taldania.FirstPage.paramsList.get(houseIndex)).getXqname() + " " + ((LoginBean.ParamsBean) com.taldania.FirstPage.paramsList.get(houseIndex)).getHousename());
+			titleView.setText(com.taldania.FirstPage.paramsList.get(houseIndex).getXqname() + " " + com.taldania.FirstPage.paramsList.get(houseIndex).getHousename());
 			titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(MipmapIds.selecticon),null);
 		} catch (Exception e) {
 			titleView.setText("智能设备");

@@ -2,6 +2,7 @@ package com.norrabex.fragment.wbfw;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -849,8 +850,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Cancelled picks leave the current images and picture unchanged.
-    if (requestCode == 2 && resultCode == -1) {
+    // Cancelled picks leave the current images and picture unchanged.
+    if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
       List<Uri> result = MatisseLauncher.obtainResult(data);
       Log.d("Matisse", "mSelected: " + selectedImages);
       // Each new pick replaces the earlier selection, and the whole set is uploaded again.
