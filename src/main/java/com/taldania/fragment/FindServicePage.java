@@ -51,7 +51,7 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
     private FindHeadAdapter headAdapter;
     private List itemList;
     private ImageView historyIcon;
-    private TextView titleView;
+    private TextView titleNameView;
     private LinearLayout backLayout;
     private View titleBar;
     private List cachedItems = new ArrayList();
@@ -68,8 +68,8 @@ public class FindServicePage extends PsRepairBaseFragment implements android.vie
                 getActivity().finish();
             }
         });
-        titleView = (TextView) rootView.findViewById(R.id.tv_title_name);
-        titleView.setText("发现服务");
+        titleNameView = (TextView) rootView.findViewById(R.id.tv_title_name);
+        titleNameView.setText("发现服务");
         historyIcon = (ImageView) rootView.findViewById(R.id.iv_his);
         // The icon stays hidden until showChildFragment makes it visible for a
         // mode that has a history screen.
