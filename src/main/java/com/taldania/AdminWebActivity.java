@@ -155,7 +155,7 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
         phoneView = findViewById(ResourceIds.login_type);
         webView = findViewById(ResourceIds.web_view);
         final WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUseWideViewPort(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

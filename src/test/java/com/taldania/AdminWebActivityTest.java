@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.admin.AdminFirstActivity;
@@ -56,5 +57,10 @@ public class AdminWebActivityTest extends AppTestBase {
         Intent browser = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/help", browser.getDataString());
+    }
+
+    @Test
+    public void secureConsolePagesLoadNoPlainHttpParts() throws Exception {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, openConsole().getSettings().getMixedContentMode());
     }
 }
