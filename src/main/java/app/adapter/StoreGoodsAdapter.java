@@ -56,6 +56,9 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
         if (sgInfo.getGoodName() != null){
             viewHolder.getNameView().setText(sgInfo.getGoodName());
         }
+        // The previous bind's watcher is removed first, so neither this setText nor later edits
+        // write into the item the row showed before.
+        viewHolder.getGoodsNumView().removeTextChangedListener(viewHolder.watcher);
         // A null count leaves the field's current text. A non-null count is shown as its decimal
         // string, for example 12 becomes "12".
         if (sgInfo.getGoodNum() != null){
@@ -63,7 +66,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
         }
 
         // The watcher keeps a reference to this bind's sgInfo and writes to it after each edit.
-        viewHolder.getGoodsNumView().addTextChangedListener(new TextWatcher() {
+        viewHolder.getGoodsNumView().addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             //编辑框内容改变前的操作
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,6 +113,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
     private class StoreGoodsViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         private EditText goodsNumView;
+        private TextWatcher watcher;
 
         /**
          * The edt_num view must be an EditText, or the cast throws.

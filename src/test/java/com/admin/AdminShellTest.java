@@ -518,6 +518,20 @@ public class AdminShellTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void aReusedGoodsRowLeavesTheEarlierItemsCount() {
+        StoreDetailActivity detail = org.robolectric.Robolectric.buildActivity(StoreDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(ResourceIds.rv_store_item);
+        com.admin.bean.StoreGoodsInfo bulbs = new com.admin.bean.StoreGoodsInfo(), fuses = new com.admin.bean.StoreGoodsInfo();
+        bulbs.setGoodNum(20);
+        fuses.setGoodNum(5);
+        ((app.adapter.StoreGoodsAdapter) list.getAdapter()).setData(java.util.Arrays.asList(bulbs, fuses));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 1); // the row scrolled off and reused for the second item
+        assertEquals(20, (int) bulbs.getGoodNum());
+    }
+
     /** Taps the add cell of a picture grid and picks one new picture in the picker. */
     public static void pickPhoto(android.app.Activity host, RecyclerView grid) throws Exception {
         java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
