@@ -26,9 +26,10 @@ import com.videogo.openapi.bean.EZCameraInfo;
 public class CameraItemHolder extends BaseHolder {
 
   /**
-   * Fixed at construction; both play taps post this value.
+   * Set at construction and again by CameraListAdapter each time the row is reused; both play
+   * taps post this value.
    */
-  private int position;
+  int position;
 
   /**
    * Camera most recently bound to this row; snapshot results for any other camera are ignored.

@@ -170,4 +170,21 @@ public class CameraScreensTest extends AppTestBase {
         settle(100);
         assertEquals("voice change success", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aReusedChannelRowPlaysTheChannelItShows() throws Exception {
+        com.videogo.openapi.bean.EZDeviceInfo device = new com.videogo.openapi.bean.EZDeviceInfo("E10000001", "客厅摄像头", "C6CN");
+        device.getCameraInfoList().add(new com.videogo.openapi.bean.EZCameraInfo("E10000001", 1, "客厅"));
+        device.getCameraInfoList().add(new com.videogo.openapi.bean.EZCameraInfo("E10000001", 2, "门口"));
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraInfoActivity.class)
+                .putExtra("EZDeviceInfo", device).putExtra("type", "onRealPlayClick");
+        CameraInfoActivity channels = Robolectric.buildActivity(CameraInfoActivity.class, open).setup().get();
+        ListView list = channels.findViewById(R.id.camera_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list); // the row scrolled off and reused for channel 2
+        row.findViewById(R.id.item_play_btn).performClick();
+        settle(100);
+        EZRealPlayActivity live = follow(channels);
+        assertEquals(2, ((com.videogo.openapi.bean.EZCameraInfo) live.getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO")).getCameraNo());
+    }
 }
