@@ -30,6 +30,14 @@ public class CarSeatDetailAdapter extends RecyclerView.Adapter{
     }
 
     /**
+     * Shows the given list, kept as given, in place of the current rows.
+     */
+    public void setData(List items){
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /**
      * The type is "over" when the share-over view is clicked and "detail" when the total-time view
      * is clicked.
      */

@@ -125,8 +125,8 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Replaces shareData with the server list only when code is 200 and the list is non-empty.
-     * Otherwise the previous list stays.
+     * Replaces shareData with the server list, and shows it, only when code is 200 and the list
+     * is non-empty. Otherwise the previous list stays.
      */
     private void loadShareData(){
         LoginBean login = FirstPage.loginBean;
@@ -155,6 +155,7 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
                         if (((List) jBaseBean.getData()).size()>0){
 
                             shareData = (List<CarSeatDetailBean>) jBaseBean.getData();
+                            shareAdapter.setData(shareData);
                         }
                     }
                 } catch (Exception e) {

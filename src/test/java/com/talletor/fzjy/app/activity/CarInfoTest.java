@@ -73,6 +73,27 @@ public class CarInfoTest extends AppTestBase {
     }
 
     @Test
+    public void sharedSpaceIsListed() throws Exception {
+        share = new JsonObject();
+        share.addProperty("systemJyh", "1000001");
+        share.addProperty("propertyName", "阳光花园");
+        JsonObject lot = new JsonObject();
+        lot.addProperty("parkingLot", "B1-001");
+        JsonArray lots = new JsonArray();
+        lots.add(lot);
+        share.add("parkingLots", lots);
+        backend.list("pmShares").add(share);
+        loginAs("13800000001", "123456");
+        PsCarShareActivity a = Robolectric.buildActivity(PsCarShareActivity.class).setup().get();
+        settle(800);
+        RecyclerView list = a.findViewById(R.id.ry_share_lists);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("车位: B1-001", ((TextView) row.itemView.findViewById(R.id.tv_car_point)).getText().toString());
+    }
+
+    @Test
     public void carWithNoCheckYetIsListed() throws Exception {
         car = new JsonObject();
         car.addProperty("systemJyh", "1000001");
