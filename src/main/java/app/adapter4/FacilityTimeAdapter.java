@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
 import app.res.ResourceIds;
+import com.talletor.util.DateTimeUtils;
 import com.norrabex.bean.FacilityListBean;
 
 import java.util.ArrayList;
@@ -52,6 +53,9 @@ public class FacilityTimeAdapter extends RecyclerView.Adapter {
 
         FacilityTimeViewHolder facilityTimeViewHolder = (FacilityTimeViewHolder) holder;
         final FacilityListBean.RoomDetail bean = items.get(position);
+        // Start and end are shown as hour and minute, e.g. "08:00" and "12:00".
+        facilityTimeViewHolder.startTime.setText(DateTimeUtils.formatTimestamp(bean.getStartTime(), "HH:mm"));
+        facilityTimeViewHolder.endTime.setText(DateTimeUtils.formatTimestamp(bean.getEndTime(), "HH:mm"));
         // A new listener replaces the one from the row's previous bind, so ticks always act on the
         // bean at this position.
         facilityTimeViewHolder.checkBox.setOnCheckedChangeListener(null);

@@ -108,6 +108,20 @@ public class OnlineApplyFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void halfDaySlotShowsItsTimes() throws Exception {
+        SecondActivity page = facilityTab(loginAs("13800000001", "123456"));
+        RecyclerView rooms = page.findViewById(R.id.rv_facility);
+        bound(rooms, rooms.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_service_book).performClick();
+        ApplyFacilityActivity booking = follow(page);
+        booking.findViewById(R.id.tv_check_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        bound(popup.getContentView().findViewById(R.id.ry_model_list), 1).itemView.performClick(); // 半天
+        android.view.View slot = bound(booking.findViewById(R.id.rv_check_time), 0).itemView;
+        assertEquals(com.talletor.util.DateTimeUtils.formatTimestamp(1764576000000L, "HH:mm"), ((TextView) slot.findViewById(R.id.start_time)).getText().toString());
+        assertEquals(com.talletor.util.DateTimeUtils.formatTimestamp(1764590400000L, "HH:mm"), ((TextView) slot.findViewById(R.id.end_time)).getText().toString());
+    }
+
+    @Test
     public void aCountWithTextIsAskedForAgain() throws Exception {
         SecondActivity page = facilityTab(loginAs("13800000001", "123456"));
         RecyclerView rooms = page.findViewById(R.id.rv_facility);
