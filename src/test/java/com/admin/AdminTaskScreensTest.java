@@ -141,6 +141,26 @@ public class AdminTaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void deviceTabSurvivesRotation() throws Exception { // no-argument constructor
+        AdminFirstActivity admin = openRole("管理端");
+        row(tab(admin, ResourceIds.tv_operation, ResourceIds.rv_order_operation), "水泵房月检", ResourceIds.tv_detail).performClick();
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<OperationDetailActivity> c = org.robolectric.Robolectric.buildActivity(OperationDetailActivity.class, open).setup();
+        c.get().findViewById(ResourceIds.ly_code).performClick();
+        settle(300);
+        c.recreate();
+        settle(300);
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.admin.fragment.DeviceOpeDetailFragment) {
+                assertEquals("1号水泵", ((TextView) f.getView().findViewById(ResourceIds.tv_service_type)).getText().toString());
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void abnormalTabListsOnlyAbnormalDevices() throws Exception {
         OperationDetailActivity detail = planDetail();
         detail.findViewById(ResourceIds.ly_err).performClick();

@@ -53,12 +53,22 @@ public class DeviceOpeDetailFragment extends PsRepairBaseFragment implements Vie
 
 
   /**
+   * Used by the fragment manager when it recreates this fragment; the plan comes back from the
+   * arguments.
+   */
+  public DeviceOpeDetailFragment() {
+  }
+
+  /**
    * devicePlan must be non-null before the view is created, because fillDeviceData reads it during
-   * onCreateView.
+   * onCreateView. It is also kept in the arguments for recreation.
    */
   public DeviceOpeDetailFragment(DevicePlanDetailsVO devicePlan, int position) {
     this.devicePlan = devicePlan;
     this.position = position;
+    Bundle args = new Bundle();
+    args.putSerializable("devicePlan", devicePlan);
+    setArguments(args);
   }
 
 
@@ -216,6 +226,9 @@ public class DeviceOpeDetailFragment extends PsRepairBaseFragment implements Vie
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (devicePlan == null && getArguments() != null) {
+      devicePlan = (DevicePlanDetailsVO) getArguments().getSerializable("devicePlan");
+    }
     // rootView must be assigned before initViews, which finds every view through it.
     rootView = inflater.inflate(R.layout.admin_task_operation_detail_two, container, false);
     initViews();

@@ -33,12 +33,25 @@ public class TaskOperationDetailThreeFragment extends PsRepairBaseFragment imple
     private AbnormalDeviceAdapter taskAdapter;
     private List items = new ArrayList();
     private DevicePlanDetailsVO planDetails;
+    /**
+     * Used by the fragment manager when it recreates this fragment; the plan comes back from the
+     * arguments.
+     */
+    public TaskOperationDetailThreeFragment(){
+    }
+
     public TaskOperationDetailThreeFragment(DevicePlanDetailsVO planDetails){
         this.planDetails=planDetails;
+        Bundle args = new Bundle();
+        args.putSerializable("planDetails", planDetails);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (planDetails == null && getArguments() != null) {
+            planDetails = (DevicePlanDetailsVO) getArguments().getSerializable("planDetails");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_operation_detail_three, container, false);
         initViews();
         return rootView;
