@@ -140,8 +140,8 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
     private void filterTasks() {
         filteredTasks.clear();
         if (taskType == 0) {
-            // For type 0 the filtered list is the records list object itself, not a copy.
-            filteredTasks = records;
+            // For type 0 the filtered list is a copy of all records, so a later clear() keeps them.
+            filteredTasks.addAll(records);
         } else if (taskType == 1) {
             for (OperationTaskListBean task : records) {
                 if (task.getType() == 1) {
@@ -223,7 +223,7 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
         //双参数
         mDisposable = RxBus.getInstance().observe(MessageEvent.class)
                 .subscribeOn(RxSchedulers.getNewThread())
-                .observeOn(IoScheduler.instance())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(onNextAction, onErrorAction);
         // The disposable is registered with RxBus under MessageEvent.class.
         RxBus.getInstance().subscribe(MessageEvent.class, mDisposable);
