@@ -305,4 +305,19 @@ public class AdminTaskScreensTest extends AppTestBase {
         settle(500);
         assertNotNull(row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
     }
+
+    @Test
+    public void partialAmountKeepsTheTotal() throws Exception {
+        com.admin.bean.PmRepairVO order = new com.admin.bean.PmRepairVO();
+        order.setNickname("业主");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdminTaskSecondActivity.class).putExtra("type", "2").putExtra("data", order);
+        AdminTaskSecondActivity costs = org.robolectric.Robolectric.buildActivity(AdminTaskSecondActivity.class, open).setup().get();
+        settle(300);
+        ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("100");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText(".");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText(".5");
+        assertEquals("100.5", text(costs, ResourceIds.tv_total));
+        ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("-");
+        assertEquals("100.5", text(costs, ResourceIds.tv_total));
+    }
 }

@@ -276,4 +276,18 @@ public class ServiceTaskScreensTest extends AppTestBase {
         settle(100);
         assertEquals("请填写完整表单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void partialAmountKeepsTheTotal() throws Exception {
+        loginAs("13800000001", "123456");
+        com.service.bean.RepairVO order = new com.service.bean.RepairVO();
+        order.setId(3L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceTaskSecondActivity.class).putExtra("type", "3").putExtra("data", order);
+        ServiceTaskSecondActivity costs = org.robolectric.Robolectric.buildActivity(ServiceTaskSecondActivity.class, open).setup().get();
+        settle(300);
+        ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("100");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText(".");
+        ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText(".5");
+        assertEquals("100.5", text(costs, ResourceIds.tv_total));
+    }
 }

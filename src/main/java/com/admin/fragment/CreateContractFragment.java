@@ -91,12 +91,15 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
                 // Both watchers compute the same total, so editing either field refreshes it. If
                 // one field is empty, the last total stays on screen. For example, "120.50" plus
                 // "30" shows "150.50": BigDecimal keeps the larger scale and does no binary
-                // rounding.
+                // rounding. A partial number such as "." or "-" also leaves the last total.
                 if (personEdit.getText().toString()!=null&&!personEdit.getText().toString().equals("")
                         &&!materialsEdit.getText().toString().equals("")){
-                    BigDecimal personBig = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal materialsBig = new BigDecimal(materialsEdit.getText().toString());
-                    totalView.setText(""+personBig.add(materialsBig));
+                    try {
+                        BigDecimal personBig = new BigDecimal(personEdit.getText().toString());
+                        BigDecimal materialsBig = new BigDecimal(materialsEdit.getText().toString());
+                        totalView.setText(""+personBig.add(materialsBig));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
@@ -115,9 +118,12 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
             public void afterTextChanged(Editable s) {
                 if (materialsEdit.getText().toString()!=null&&!materialsEdit.getText().toString().equals("")
                         &&!personEdit.getText().toString().equals("")){
-                    BigDecimal personBig = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal materialsBig = new BigDecimal(materialsEdit.getText().toString());
-                    totalView.setText(""+personBig.add(materialsBig));
+                    try {
+                        BigDecimal personBig = new BigDecimal(personEdit.getText().toString());
+                        BigDecimal materialsBig = new BigDecimal(materialsEdit.getText().toString());
+                        totalView.setText(""+personBig.add(materialsBig));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });

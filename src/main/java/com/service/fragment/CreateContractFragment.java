@@ -79,7 +79,8 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
 
         // Both watchers compute the same total. It updates only when both fields are non-empty, so
         // clearing one field leaves the last total showing. Example: person "120.5" + materials
-        // "30" = "150.5". BigDecimal keeps scale, so "100.00" + "5" shows "105.00".
+        // "30" = "150.5". BigDecimal keeps scale, so "100.00" + "5" shows "105.00". A partial number
+        // such as "." or "-" also leaves the last total showing.
         personEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,10 +96,13 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
             public void afterTextChanged(Editable s) {
                 if (personEdit.getText().toString() != null && !personEdit.getText().toString().equals("")
                         && !materialsEdit.getText().toString().equals("")) {
-                    BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
-                    BigDecimal total = personCost.add(materialsCost);
-                    totalView.setText(total + "");
+                    try {
+                        BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
+                        BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
+                        BigDecimal total = personCost.add(materialsCost);
+                        totalView.setText(total + "");
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
@@ -117,10 +121,13 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
             public void afterTextChanged(Editable s) {
                 if (materialsEdit.getText().toString() != null && !materialsEdit.getText().toString().equals("")
                         && !personEdit.getText().toString().equals("")) {
-                    BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
-                    BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
-                    BigDecimal total = personCost.add(materialsCost);
-                    totalView.setText(total + "");
+                    try {
+                        BigDecimal personCost = new BigDecimal(personEdit.getText().toString());
+                        BigDecimal materialsCost = new BigDecimal(materialsEdit.getText().toString());
+                        BigDecimal total = personCost.add(materialsCost);
+                        totalView.setText(total + "");
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
