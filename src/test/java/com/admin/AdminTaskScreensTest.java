@@ -320,4 +320,33 @@ public class AdminTaskScreensTest extends AppTestBase {
         ((TextView) costs.findViewById(ResourceIds.tv_person)).setText("-");
         assertEquals("100.5", text(costs, ResourceIds.tv_total));
     }
+
+    @Test
+    public void orderScreensSurviveRotation() throws Exception { // no-argument constructors
+        loginAs("13800000001", "123456");
+        com.admin.bean.PmRepairVO order = new com.admin.bean.PmRepairVO();
+        order.setNickname("业主");
+        java.io.Serializable[] data = {order, new com.admin.bean.DevicePlanDetailsVO()};
+        String[] types = {"2", "6"};
+        for (int i = 0; i < types.length; i++) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), AdminTaskSecondActivity.class).putExtra("type", types[i]).putExtra("data", data[i]);
+            org.robolectric.android.controller.ActivityController<AdminTaskSecondActivity> c = org.robolectric.Robolectric.buildActivity(AdminTaskSecondActivity.class, open).setup();
+            settle(300);
+            c.recreate();
+            settle(300);
+            assertNotNull("screen " + types[i], c.get().getSupportFragmentManager().findFragmentById(ResourceIds.ll_second).getView());
+        }
+    }
+
+    @Test
+    public void operationListKeepsItsTypeOnRotation() throws Exception { // no-argument constructor
+        loginAs("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.admin.fragment.TaskOperationFragment(2)).commitNow();
+        settle(1500);
+        c.recreate();
+        settle(1500);
+        androidx.fragment.app.Fragment page = c.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNull("a type-1 task", row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
+    }
 }

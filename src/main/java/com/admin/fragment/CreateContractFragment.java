@@ -45,13 +45,27 @@ public class CreateContractFragment extends PsRepairBaseFragment implements View
     private PmRepairVO repairVO;
 
     /**
-     * vo must be non-null, because initViews reads its nickname straight away.
+     * Used by the fragment manager when it recreates this fragment; the order comes back from the
+     * arguments.
+     */
+    public CreateContractFragment(){
+    }
+
+    /**
+     * vo must be non-null, because initViews reads its nickname straight away. It is also kept in
+     * the arguments for recreation.
      */
     public CreateContractFragment(PmRepairVO vo){
         repairVO=vo;
+        Bundle args = new Bundle();
+        args.putSerializable("repairVO", vo);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (repairVO == null && getArguments() != null) {
+            repairVO = (PmRepairVO) getArguments().getSerializable("repairVO");
+        }
         rootView = inflater.inflate(LayoutRes.admin_create_contract_fragment, container, false);
         initViews();
         subscribeContractEvent();

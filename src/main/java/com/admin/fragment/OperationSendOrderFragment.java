@@ -50,6 +50,9 @@ public class OperationSendOrderFragment extends PsRepairBaseFragment implements 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (plan == null && getArguments() != null) {
+            plan = (DevicePlanDetailsVO) getArguments().getSerializable("plan");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair_send_order, container, false);
         initViews();
         loadInvestigators();
@@ -57,10 +60,20 @@ public class OperationSendOrderFragment extends PsRepairBaseFragment implements 
     }
 
     /**
-     * The plan whose id is sent with the order.
+     * Used by the fragment manager when it recreates this fragment; the plan comes back from the
+     * arguments.
+     */
+    public OperationSendOrderFragment() {
+    }
+
+    /**
+     * The plan whose id is sent with the order. It is also kept in the arguments for recreation.
      */
     public OperationSendOrderFragment(DevicePlanDetailsVO data) {
         this.plan = data;
+        Bundle args = new Bundle();
+        args.putSerializable("plan", data);
+        setArguments(args);
     }
     //获取巡更人员数据
     private void loadInvestigators() {

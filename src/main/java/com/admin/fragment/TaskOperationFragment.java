@@ -58,11 +58,21 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
     private int taskType;
 
     /**
+     * Used by the fragment manager when it recreates this fragment; taskType comes back from the
+     * arguments.
+     */
+    public TaskOperationFragment() {
+    }
+
+    /**
      * taskType selects which tasks filterTasks keeps: 0 keeps all, 1 and 2 keep tasks whose type
-     * matches. Other values keep none.
+     * matches. Other values keep none. It is also kept in the arguments for recreation.
      */
     public TaskOperationFragment(int taskType) {
         this.taskType = taskType;
+        Bundle args = new Bundle();
+        args.putInt("taskType", taskType);
+        setArguments(args);
     }
 
     /**
@@ -156,6 +166,14 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
             }
         }
         adapter.setData(filteredTasks);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            taskType = getArguments().getInt("taskType", taskType);
+        }
     }
 
     @Override
