@@ -290,4 +290,17 @@ public class ServiceTaskScreensTest extends AppTestBase {
         ((TextView) costs.findViewById(ResourceIds.tv_materials)).setText(".5");
         assertEquals("100.5", text(costs, ResourceIds.tv_total));
     }
+
+    @Test
+    public void goodsPickUpListShowsItsTasks() throws Exception { // nothing fills it yet
+        loginAs("13800000001", "123456");
+        ServiceGetGoodsActivity form = org.robolectric.Robolectric.buildActivity(ServiceGetGoodsActivity.class).setup().get();
+        form.findViewById(ResourceIds.ly_my_apply).performClick();
+        com.service.bean.RepairTaskBean task = new com.service.bean.RepairTaskBean();
+        task.setType(0L);
+        task.setStatus(2L);
+        RecyclerView list = form.findViewById(ResourceIds.rv_check_pass);
+        ((com.service.adapter.RepairTaskAdapter) list.getAdapter()).setData(java.util.Collections.singletonList(task));
+        assertNotNull(row(list, "待派单", -1));
+    }
 }

@@ -42,6 +42,14 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         this.listener = mListener;
     }
 
+    /**
+     * Swaps in the caller's list and rebinds every row.
+     */
+    public void setData(List myTasks) {
+        this.tasks = myTasks;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         if (this.tasks == null) {
