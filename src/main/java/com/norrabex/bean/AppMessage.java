@@ -1,7 +1,6 @@
 package com.norrabex.bean;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * Single app message. Every field is boxed, so any of them may be null and unboxing a missing one
@@ -27,7 +26,7 @@ public class AppMessage implements Serializable {
      */
     private Integer unread;
     private Long userId;
-    private Objects validTime;
+    private Object validTime;
     private Long xqId;
 
     public Long getGmtCreate() {
@@ -78,7 +77,7 @@ public class AppMessage implements Serializable {
         return userId;
     }
 
-    public Objects getValidTime() {
+    public Object getValidTime() {
         return validTime;
     }
 
@@ -134,7 +133,7 @@ public class AppMessage implements Serializable {
         this.userId = userId;
     }
 
-    public void setValidTime(Objects validTime) {
+    public void setValidTime(Object validTime) {
         this.validTime = validTime;
     }
 

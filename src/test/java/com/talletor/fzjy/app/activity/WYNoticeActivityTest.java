@@ -64,4 +64,29 @@ public class WYNoticeActivityTest extends AppTestBase {
         assertEquals(0, m.get("unread").getAsInt());
         assertNotNull("once read it shows 已读", com.admin.AdminShellTest.row(list, "已读", R.id.ly_base));
     }
+
+    @Test
+    public void serviceMessageWithAValidTimeIsListed() throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 502);
+        m.addProperty("sysJyh", "1000001");
+        m.addProperty("label", "缴费提醒");
+        m.addProperty("message", "请按时缴费");
+        m.addProperty("unread", 1);
+        m.addProperty("validTime", 1714525200000L);
+        backend.list("appMessages").remove(backend.find("appMessages", "id", "502"));  // a rerun's leftover
+        backend.list("appMessages").add(m);
+        try {
+            FirstPage main = loginAs("13800000001", "123456");
+            main.findViewById(R.id.iv_message).performClick();
+            com.norrabex.SecondActivity modules = follow(main);
+            settle(1000);
+            com.admin.AdminShellTest.row(modules.findViewById(R.id.ry_msg), "服务消息", R.id.msg_layout).performClick();
+            WYNoticeActivity page = follow(modules);
+            settle(1000);
+            assertNotNull(com.admin.AdminShellTest.row(page.findViewById(R.id.lv_notice), "缴费提醒", R.id.ly_base));
+        } finally {
+            backend.list("appMessages").remove(m);
+        }
+    }
 }
