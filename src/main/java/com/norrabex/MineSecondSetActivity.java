@@ -100,6 +100,10 @@ public class MineSecondSetActivity extends BaseActivity implements View.OnClickL
         commonLayout.setOnClickListener(this);
 
         phoneText = findViewById(ResourceIds.tv_phone);
+        nicknameText = findViewById(ResourceIds.mine_nickname);
+        showNameText = findViewById(ResourceIds.tv_home);
+        optionLayout = findViewById(ResourceIds.ll_mine_home);
+        avatarView = findViewById(ResourceIds.mine_headimg);
     }
 
     private void loadingFromCache() {
