@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.comunication.bean.AllPassBean;
+import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import com.util.http.XutilsHttp;
 import com.ralroria.PassCardVisitorQRCodeActivity;
 import com.ralroria.PassCardVisitorQRCodeActivity1;
@@ -29,6 +30,8 @@ import app.res.ResourceIds;
 import app.adapter4.MyPassAdapter;
 import app.adapter4.VisitorCheckAdapter;
 import app.adapter4.VisitorHistoryAdapter;
+
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -353,5 +356,15 @@ public class MyPassCardActivity extends BaseActivity implements View.OnClickList
         // into visitorAdapter.
         initView();
         loadVisitorHistory("");
+        // Reply 157 carries the user's passes; they replace passBean and the selected tab filters them.
+        UbiHttpPosts.getInstance().fetchPassRecords("", new ResultCallback() {
+            @Override
+            public void onCall(int sign, Object obj) {
+                if (sign == 157) {
+                    passBean = (AllPassBean) obj;
+                    filterPasses();
+                }
+            }
+        });
     }
 }

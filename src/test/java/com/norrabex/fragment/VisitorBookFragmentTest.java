@@ -66,4 +66,24 @@ public class VisitorBookFragmentTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView bookings = passes.findViewById(R.id.rv_check_pass);
         assertEquals(visitors.toString().split("\"applicant\":\"1000003\"").length - 1, bookings.getAdapter().getItemCount());
     }
+
+    /** The owner's passes (the data holds one unused pass he issued) are listed and the tabs filter them. */
+    @Test
+    public void myPassesAreListedAndFiltered() throws Exception {
+        int mine = 0, used = 0;
+        for (com.google.gson.JsonElement e : backend.list("passes")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.toString().contains("\"1000001\"")) continue;
+            mine++;
+            if (p.get("status").getAsInt() == 1) used++;
+        }
+        loginAs("13800000001", "123456");
+        MyPassCardActivity passes = Robolectric.buildActivity(MyPassCardActivity.class).setup().get();
+        settle(1000);
+        androidx.recyclerview.widget.RecyclerView list = passes.findViewById(R.id.rv_my_pass);
+        org.junit.Assert.assertTrue("the data holds a pass of the owner", mine > 0);
+        assertEquals(mine, list.getAdapter().getItemCount());
+        passes.findViewById(R.id.tv_use).performClick();
+        assertEquals(used, list.getAdapter().getItemCount());
+    }
 }
