@@ -54,6 +54,14 @@ public class MenuPopup extends PopupWindow {
     }
 
     /**
+     * 绑定回调和相关值: the undo item of type 2 reports to callback with this position.
+     */
+    public void bind(ValueCallback2 callback, int position) {
+        this.callback = callback;
+        this.position = position;
+    }
+
+    /**
      * One expanded group: the header "筛选", then "全部小区" followed by each house name. Names can be
      * picked together, and "全部小区" is checked whenever no name is.
      */
@@ -253,7 +261,7 @@ public class MenuPopup extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                 // The map holds type "1" as a String, the text, and the position field rather than
-                // the clicked row p. Nothing is sent while callback is null.
+                // the clicked row p, both set by bind. Nothing is sent while callback is null.
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("type","1");
                 map.put("text","撤回");
