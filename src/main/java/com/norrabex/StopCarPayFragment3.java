@@ -46,13 +46,19 @@ public class StopCarPayFragment3 extends PsRepairBaseFragment implements View.On
     private TextView outFeeText;
     private int selectedIndex;
 
+    public StopCarPayFragment3() {
+    }
+
     /**
      * The argument is cast straight away, so anything other than a StopCarPayInfoBean throws
      * ClassCastException here. A null passes the cast but makes showPayInfo throw when the view is
-     * created.
+     * created. The bean is kept in the arguments for a fragment that the system re-creates.
      */
     public StopCarPayFragment3(Object bean) {
         this.payInfo=(StopCarPayInfoBean)bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", payInfo);
+        setArguments(args);
     }
 
     /**
@@ -134,6 +140,9 @@ public class StopCarPayFragment3 extends PsRepairBaseFragment implements View.On
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.
         rootView = inflater.inflate(LayoutRes.v_fragment_second_stop_car_pay, container, false);
+        if (getArguments() != null) {
+            payInfo = (StopCarPayInfoBean) getArguments().getSerializable("bean");
+        }
         initViews();
         // Views must exist before the pay info is written.
         showPayInfo();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -86,6 +87,17 @@ public class StopCarPayTest extends AppTestBase {
         int mine = backend.list("pmParkPays").toString().split("\"phone\":\"13800000001\"").length - 1;
         assertTrue("seeded past payments", mine > 0);
         assertEquals(mine, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feeScreenSurvivesRecreation() throws Exception {
+        orders = backend.list("pmCardOrders").size(); // for cleanUp
+        com.norrabex.bean.StopCarPayInfoBean fee = new com.norrabex.bean.StopCarPayInfoBean();
+        fee.setCarNum("浙A12345");
+        ActivityController<SecondActivity> c = Robolectric.buildActivity(SecondActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SecondActivity.class).putExtra("type", "TCJFZF").putExtra("bean", fee)).setup();
+        c.recreate(); // a rotation: the system re-creates the fee fragment
+        assertEquals("浙A12345", ((TextView) c.get().findViewById(R.id.tv_car_num)).getText().toString());
     }
 
     @Test
