@@ -308,6 +308,11 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
             return;
         }
 
+        if (FirstPage.paramsList == null || FirstPage.paramsList.isEmpty()) {
+            ToastUtil.show(getActivity(), "请先添加物业！");
+            return;
+        }
+
         Map paramMap = new HashMap<>();
         paramMap.put("systemJyh", FirstPage.loginBean.getUsername());
         // Relies on FirstPage.paramsList having an entry at selectedVillageIndex. The index stays

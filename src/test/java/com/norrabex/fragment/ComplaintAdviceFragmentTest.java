@@ -3,6 +3,7 @@ package com.norrabex.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.talletor.fzjy.app.activity.PsAdviceDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,21 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
         row(page, R.id.tv_del).performClick();
         confirm(page);
         assertEquals(-1, backend.list("pmAdvices").toString().indexOf("路灯不亮"));
+    }
+
+    @Test
+    public void userWithoutHouseIsAskedToAddOne() throws Exception {
+        FirstPage main = loginAs("13800000003", "111111");
+        SecondActivity page = Robolectric.buildActivity(SecondActivity.class,
+                new Intent(main, SecondActivity.class).putExtra("type", "TSJY")).setup().get();
+        settle(500);
+        int before = backend.list("pmAdvices").size();
+        ((TextView) page.findViewById(R.id.et_describe)).setText("电梯噪音");
+        ((TextView) page.findViewById(R.id.et_detail)).setText("夜间电梯运行噪音大");
+        page.findViewById(R.id.btn_submit).performClick();
+        settle(300);
+        assertEquals("请先添加物业！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.list("pmAdvices").size());
     }
 
     @Test
