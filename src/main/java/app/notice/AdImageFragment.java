@@ -29,6 +29,8 @@ public class AdImageFragment extends PsRepairBaseFragment {
 	}
 
 	private void loadAdImage() {
+		if (getArguments() != null)
+			imageUrl = getArguments().getString("url");
 		adImage = (ImageView) rootView.findViewById(ResourceIds.iv_ad);
 		// The image is skipped when the inflated layout has no iv_ad view.
 		if (adImage != null)
@@ -49,11 +51,14 @@ public class AdImageFragment extends PsRepairBaseFragment {
 	}
 
 	/**
-	 * Only this constructor sets imageUrl. An instance built with the empty constructor loads a
-	 * null URL.
+	 * This constructor keeps the URL in the arguments, so an instance that the system re-creates
+	 * with the empty constructor loads the same image.
 	 */
 	public AdImageFragment(String url) {
 		imageUrl = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 }

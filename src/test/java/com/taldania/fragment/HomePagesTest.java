@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +22,7 @@ import org.linphone.UbiLinphoneLauncherActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main tab's pages: resident home with its activity strip, and guest home. */
@@ -82,5 +85,29 @@ public class HomePagesTest extends AppTestBase {
         items.layout(0, 0, 1080, 600);
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_child_picture).performClick();
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestHomeAdsKeepTheirImageAfterRestore() throws Exception {
+        LoginVActivity login = follow(Robolectric.buildActivity(UbiLinphoneLauncherActivity.class).setup().get());
+        login.findViewById(R.id.login_visit).performClick();
+        Intent home = next();
+        ActivityController<FirstPage> c = Robolectric.buildActivity(FirstPage.class, home).setup();
+        settle(1000);
+        Bundle saved = new Bundle();
+        c.pause().saveInstanceState(saved);
+        // process death: the system restores the ad pages through their empty constructor
+        FirstPage restored = Robolectric.buildActivity(FirstPage.class, home).setup(saved).get();
+        settle(1000);
+        int ads = 0;
+        for (Fragment page : restored.getSupportFragmentManager().getFragments())
+            for (Fragment f : page.getChildFragmentManager().getFragments())
+                if (f instanceof app.notice.AdImageFragment) {
+                    java.lang.reflect.Field url = app.notice.AdImageFragment.class.getDeclaredField("imageUrl");
+                    url.setAccessible(true);
+                    assertEquals("https://www.service.example/ad/ad1.png", url.get(f));
+                    ads++;
+                }
+        assertTrue("restored ad pages", ads > 0);
     }
 }
