@@ -3,8 +3,10 @@ package com.norrabex.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.talletor.fzjy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Life services from the service tab's 在线服务 tile (SecondActivity ZXFW): banners, recommended shops, my booking, the service grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,25 @@ public class LifeOnlineFragmentTest extends AppTestBase {
         grid.performItemClick(null, 0, 0);
         Activity trading = follow(page);
         assertTrue(trading instanceof com.talletor.fzjy.app.activity.lifeonline.activity.TradingAreaActivity);
+    }
+
+    @Test
+    public void advertWithoutLinkIsIgnoredWhenTapped() throws Exception {
+        com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
+        ad.addProperty("xqId", "1");
+        ad.addProperty("objType", 2); // a link advert whose objData carries no url
+        ad.add("objData", new com.google.gson.JsonObject());
+        backend.list("lsAdverts").add(ad);
+        try {
+            SecondActivity page = openServiceTile("在线服务");
+            settle(1500);
+            androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.lv_banner_middle);
+            View second = (View) banner.getAdapter().instantiateItem(banner, 1);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens an empty link
+            second.performClick();
+            assertTrue(page.findViewById(R.id.lv_banner_middle).isShown());
+        } finally {
+            backend.list("lsAdverts").remove(ad);
+        }
     }
 }
