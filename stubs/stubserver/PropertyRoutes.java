@@ -205,7 +205,13 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/parkingLot", r -> {
             if (r.get("parkingLots") == null) return ok(where(s.list("pmParkingLots"), "xqId", r.get("xqId")));
-            return ok(save(s, "pmShares", r).get("id"));
+            // the app reads a share's lots back as a list of {parkingLot}
+            JsonObject share = save(s, "pmShares", r), lot = new JsonObject();
+            lot.addProperty("parkingLot", r.get("parkingLots"));
+            JsonArray lots = new JsonArray();
+            lots.add(lot);
+            share.add("parkingLots", lots);
+            return ok(share.get("id"));
         });
         s.route(P + "park/shareData", r -> ok(mine(s, "pmShares", r.get("systemJyh"))));
         // the user's parking-fee orders as ResultCommonBean.DataBean reads them; payType is the way

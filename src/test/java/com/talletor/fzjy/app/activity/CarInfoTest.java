@@ -68,7 +68,7 @@ public class CarInfoTest extends AppTestBase {
         a.findViewById(R.id.btn_go).performClick();
         settle(800);
         share = backend.find("pmShares", "account", "6222020000000000");
-        assertEquals("B1-001", share.get("parkingLots").getAsString());
+        assertEquals("B1-001", share.getAsJsonArray("parkingLots").get(0).getAsJsonObject().get("parkingLot").getAsString());
         assertEquals("1", share.get("xqId").getAsString());
     }
 
