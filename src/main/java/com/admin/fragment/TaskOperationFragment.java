@@ -30,7 +30,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.schedulers.RxSchedulers;
-import threading.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
