@@ -57,11 +57,22 @@ public class RepairSendOrderFragment extends PsRepairBaseFragment implements Vie
     private TextView doneButton;
 
     /**
+     * Used by the fragment manager when it recreates this fragment; the repair comes back from the
+     * arguments.
+     */
+    public RepairSendOrderFragment() {
+    }
+
+    /**
      * The repair passed in supplies the type id and service type for the lookups and the order id
-     * sent when dispatching. It is read from both request builders and from sendOrder.
+     * sent when dispatching. It is read from both request builders and from sendOrder. It is also
+     * kept in the arguments for recreation.
      */
     public RepairSendOrderFragment(PmRepairVO repair) {
         this.repair = repair;
+        Bundle args = new Bundle();
+        args.putSerializable("repair", repair);
+        setArguments(args);
     }
 
     /**
@@ -268,6 +279,9 @@ public class RepairSendOrderFragment extends PsRepairBaseFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (repair == null && getArguments() != null) {
+            repair = (PmRepairVO) getArguments().getSerializable("repair");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair_send_order, container, false);
         // Views and the adapter must exist before the requests start, because their callbacks
         // write into the adapter.
