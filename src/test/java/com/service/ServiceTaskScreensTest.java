@@ -303,4 +303,19 @@ public class ServiceTaskScreensTest extends AppTestBase {
         ((com.service.adapter.RepairTaskAdapter) list.getAdapter()).setData(java.util.Collections.singletonList(task));
         assertNotNull(row(list, "待派单", -1));
     }
+
+    @Test
+    public void operationListFiltersOnATypeEvent() throws Exception { // the bus delivers off the main thread
+        loginAs("13800000001", "123456");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.service.fragment.ServiceTaskOperationFragment page = new com.service.fragment.ServiceTaskOperationFragment(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(1500);
+        app.event.RxBus.getInstance().post(new app.event.MessageEvent(3, 2, ""));
+        settle(500);
+        assertNull("a type-1 task", row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
+        app.event.RxBus.getInstance().post(new app.event.MessageEvent(3, 1, ""));
+        settle(500);
+        assertNotNull(row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
+    }
 }

@@ -15,7 +15,6 @@ import app.event.MessageEvent;
 import app.event.RxBus;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.schedulers.RxSchedulers;
-import threading.IoScheduler;
 import com.telbetia.common_view.http.BaseServer;
 import com.service.ServiceOperationDetailActivity;
 import com.service.adapter.OperationTaskListAdapter;
@@ -166,7 +165,7 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
     public void subscribeEvents() {
         Disposable disposabler = RxBus.getInstance().observe(MessageEvent.class)
                 .subscribeOn(RxSchedulers.getNewThread())
-                .observeOn(IoScheduler.get())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(new Consumer<MessageEvent>() {
                     @Override
                     public void accept(MessageEvent messageEvent) {
