@@ -326,8 +326,8 @@ public class AdminTaskScreensTest extends AppTestBase {
         loginAs("13800000001", "123456");
         com.admin.bean.PmRepairVO order = new com.admin.bean.PmRepairVO();
         order.setNickname("业主");
-        java.io.Serializable[] data = {order, order, new com.admin.bean.DevicePlanDetailsVO()};
-        String[] types = {"2", "4", "6"};
+        java.io.Serializable[] data = {order, order, order, new com.admin.bean.DevicePlanDetailsVO()};
+        String[] types = {"2", "3", "4", "6"};
         for (int i = 0; i < types.length; i++) {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), AdminTaskSecondActivity.class).putExtra("type", types[i]).putExtra("data", data[i]);
             org.robolectric.android.controller.ActivityController<AdminTaskSecondActivity> c = org.robolectric.Robolectric.buildActivity(AdminTaskSecondActivity.class, open).setup();
