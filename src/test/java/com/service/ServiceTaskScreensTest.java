@@ -318,4 +318,16 @@ public class ServiceTaskScreensTest extends AppTestBase {
         settle(500);
         assertNotNull(row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
     }
+
+    @Test
+    public void operationListKeepsItsTypeOnRotation() throws Exception { // no-argument constructor
+        loginAs("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.service.fragment.ServiceTaskOperationFragment(2)).commitNow();
+        settle(1500);
+        c.recreate();
+        settle(1500);
+        androidx.fragment.app.Fragment page = c.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNull("a type-1 task", row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
+    }
 }

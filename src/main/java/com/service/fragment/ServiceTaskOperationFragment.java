@@ -59,7 +59,19 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
     private List<OperationTaskListBean> tasks=new ArrayList<>();
 
 
-    public ServiceTaskOperationFragment(int taskType) {this.taskType = taskType;}
+    /**
+     * Used by the fragment manager when it recreates this fragment; taskType comes back from the
+     * arguments.
+     */
+    public ServiceTaskOperationFragment() {
+    }
+
+    public ServiceTaskOperationFragment(int taskType) {
+        this.taskType = taskType;
+        Bundle args = new Bundle();
+        args.putInt("taskType", taskType);
+        setArguments(args);
+    }
 
     /**
      * On a 200 reply with records, the server's page number and page count replace the local ones,
@@ -145,6 +157,14 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
 
 
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            taskType = getArguments().getInt("taskType", taskType);
+        }
     }
 
     @Override
