@@ -108,7 +108,7 @@ public final class TribeRoutes {
         s.route(P + "tribe/post/update", r -> {
             JsonObject p = s.find("tribePosts", "id", r.get("pkId"));
             if (p == null) return rest(500, "帖子不存在", null);
-            for (String k : new String[]{"title", "descDetail", "picture", "isRange", "typeId", "gmtModified"}) if (r.get(k) != null) p.addProperty(k, r.get(k));
+            for (String k : new String[]{"title", "descDetail", "picture", "isRange", "xqId", "typeId", "gmtModified"}) if (r.get(k) != null) p.addProperty(k, r.get(k));
             return rest(200, "success", null);
         });
         s.route(P + "tribe/post/remove", r -> {

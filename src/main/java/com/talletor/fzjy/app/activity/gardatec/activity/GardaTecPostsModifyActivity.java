@@ -265,6 +265,10 @@ public class GardaTecPostsModifyActivity extends BaseActivity implements View.On
             }
 
             params.put("isRange", isRange);
+            // The community picked on the range screen, when one was.
+            if (selectedXqId != null) {
+                params.put("xqId", selectedXqId);
+            }
 
             // Same mapping as initData: checked means "0", unchecked means "1".
             if (typeCheckBox.isChecked()) {

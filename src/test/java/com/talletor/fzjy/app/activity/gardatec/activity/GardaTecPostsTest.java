@@ -166,6 +166,25 @@ public class GardaTecPostsTest extends AppTestBase {
     }
 
     @Test
+    public void myPostLimitedToACommunityIsStoredWithThatCommunity() throws Exception {
+        GardaTecMyPostsActivity mine = myPosts();
+        menu(mine, R.id.modify);
+        GardaTecPostsModifyActivity modify = follow(mine);
+        modify.findViewById(R.id.release_range).performClick();
+        android.content.Intent pick = shadowOf(modify).getNextStartedActivityForResult().intent;
+        android.app.Activity range = org.robolectric.Robolectric.buildActivity(com.talletor.fzjy.app.activity.CommunityDynamicRangeActivity.class, pick).setup().get();
+        range.findViewById(R.id.tv_my_ps).performClick();
+        range.findViewById(R.id.head_rightext).performClick();
+        shadowOf(modify).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        modify.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        JsonObject p = backend.find("tribePosts", "id", "7");
+        assertEquals("1", p.get("isRange").getAsString());
+        assertNotNull("the picked community is sent", p.get("xqId"));
+        assertEquals("1", p.get("xqId").getAsString());
+    }
+
+    @Test
     public void myPostCanBeDeleted() throws Exception {
         GardaTecMyPostsActivity mine = myPosts();
         menu(mine, R.id.del);
