@@ -330,6 +330,10 @@ public class BLEService extends Service {
         instance = null;
 
         if (bluetoothAdapter != null) {
+            // Stops a running scan, so the pending five-second stop finds nothing to do.
+            if (scanning) {
+                toggleLeScan(false);
+            }
             bluetoothAdapter = null;
         }
         if (gatt != null && connectionState == 0) {
