@@ -48,6 +48,7 @@ import com.taldania.FirstPage;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,8 +180,14 @@ public class ConversationActivity extends BaseActivity
         history.setMySipId(((UbiApplication) getApplication()).getSipKey());
         history.setTimestamp(System.currentTimeMillis());
         history.setItemType(6);
-        history.setIsOut(1);
+        history.setFriendSipId(message.getSenderSipId());
+        history.setIsOut(0);
         history.setContent(content);
+        try {
+            DbHelper.getInstance().getMsgHistoryDao().createOrUpdate(history);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendMessage(String message) {

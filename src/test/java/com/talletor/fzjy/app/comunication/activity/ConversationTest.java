@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.comunication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,18 @@ public class ConversationTest extends AppTestBase {
         assertTrue(last()[0], last()[0].contains("1000002"));
         assertTrue(last()[1], last()[1].endsWith("#$你好"));
         assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void aTextFromTheOpenContactIsStoredAsReceived() throws Exception {
+        StubPeer.receiveMessage("1000002", "1000002#$今晚到家吗");
+        settle(300);
+        com.talletor.fzjy.app.db.model.MsgHistory h = (com.talletor.fzjy.app.db.model.MsgHistory) com.talletor.fzjy.app.db.DbHelper.getInstance().getMsgHistoryDao()
+                .queryBuilder().orderBy("id", false).queryForFirst();
+        assertNotNull("the text is stored", h);
+        assertEquals("今晚到家吗", h.getContent());
+        assertEquals("1000002", h.getFriendSipId());
+        assertEquals("incoming", 0, h.getIsOut());
     }
 
     @Test
