@@ -265,6 +265,11 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
             @Override
             public void delImg(int index) {
                 mSelected.remove(index);
+                // The remaining images are uploaded again so the sent ids match the grid.
+                strImgIds = null;
+                if (!mSelected.isEmpty()) {
+                    uploadImages();
+                }
             }
         });
         grid_view.setAdapter(imageGridAdapter);
@@ -360,6 +365,10 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
             params.put("endTime", ""+endDate.getTime());
             params.put("reason", reason);
             params.put("typeId", typeId);
+            // The ids of the pictures uploaded for this application, when there are any.
+            if (strImgIds != null) {
+                params.put("picture", strImgIds);
+            }
             AppUtils.showLoading(getActivity());
             String url = "https://api.example/intellmanagerV3.0/app/online/addHouseWork";
             HttpHelper.postWithParams(url, params, new AsyncHttpResponseHandler() {
@@ -407,6 +416,7 @@ public class OnlineAffairFragment extends Fragment implements View.OnClickListen
 
     private void returnToHistory() {
         mSelected = null;
+        strImgIds = null;
         imageGridAdapter.setImages(null);
         //刷新所有页面数据
         Intent intent = new Intent();

@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +198,30 @@ public class OnlineApplyTest extends AppTestBase {
         confirm.getDialog().findViewById(R.id.btn_accept).performClick();
         settle(800);
         assertEquals(8, stored.get("status").getAsInt());
+    }
+
+    @Test
+    public void affairApplicationCarriesItsUploadedPicture() throws Exception {
+        PsOnlineApplyActivity apply = open();
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        com.admin.AdminShellTest.pickPhoto(apply, tab(apply, OnlineAffairFragment.class).findViewById(R.id.grid_view));
+        JsonObject stored = fileAffair(apply, 0, "阳台窗户维修");
+        assertTrue("the uploaded photo is sent", stored.has("picture") && stored.get("picture").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void affairApplicationLeavesOutADeletedPicture() throws Exception {
+        PsOnlineApplyActivity apply = open();
+        apply.findViewById(R.id.text_affair).performClick();
+        settle(800);
+        RecyclerView grid = tab(apply, OnlineAffairFragment.class).findViewById(R.id.grid_view);
+        com.admin.AdminShellTest.pickPhoto(apply, grid);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performLongClick();
+        com.admin.AdminShellTest.accept(apply);
+        assertFalse("the deleted photo is not sent", fileAffair(apply, 0, "阳台窗户维修").has("picture"));
     }
 
     @Test
