@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Bills of one month, each row with a checkbox and a pay button. Ticks are not stored here; they
- * and pay taps are only reported through BillDetailListener.
+ * and pay taps are only reported through BillDetailListener, and each checkbox shows whether its
+ * bill is in the checked list the parent hands over.
  */
 public class BillDetailAdapter extends RecyclerView.Adapter{
 
@@ -32,7 +33,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter{
 
     private List<BillDetail> bills = new ArrayList<>();
     /**
-     * Applied to every row's checkbox on bind. It must stay non-null, since setChecked unboxes it.
+     * Kept for setAllChecked; the checkboxes follow checked, which the parent fills on 全选.
      */
     private Boolean allChecked = false;
     private List<BillDetail> checked = new ArrayList<>();
@@ -49,11 +50,18 @@ public class BillDetailAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Rebinds all rows so that every checkbox takes the new state.
+     * Rebinds all rows so that every checkbox shows the parent's ticks again.
      */
     public void setAllChecked(Boolean allChecked) {
         this.allChecked = allChecked;
         notifyDataSetChanged();
+    }
+
+    /**
+     * The parent's ticked bills; the list is kept by reference, so later ticks show on rebind.
+     */
+    public void setChecked(List<BillDetail> checked) {
+        this.checked = checked;
     }
 
     @NonNull
@@ -89,7 +97,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter{
             // The state is applied before this bind's listener is attached, so applying it does
             // not report this bill.
             BillDetailViewHolder.getCheckBox(billDetailViewHolder).setOnCheckedChangeListener(null);
-            BillDetailViewHolder.getCheckBox(billDetailViewHolder).setChecked(allChecked);
+            BillDetailViewHolder.getCheckBox(billDetailViewHolder).setChecked(checked.contains(bill));
             BillDetailViewHolder.getCheckBox(billDetailViewHolder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -87,7 +87,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         BillHistoryViewHolder.getChildList(viewHolder).setLayoutManager(linearLayoutManager);
         // A new child adapter is built on every bind, so the nested list always shows this month's
-        // bills with the current allChecked value.
+        // bills, each ticked as selectedBills holds it.
         BillHistoryViewHolder.setChildAdapter(viewHolder,new BillDetailAdapter(context, bean.getBillDetails(), new BillDetailAdapter.BillDetailListener() {
             @Override
             public void onCheckClickListener(BillDetail bill, Integer action) { // 0 选中 1 反选
@@ -116,9 +116,10 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
                 }
             }
         }));
-        // The all-checked state is handed to the child before the child is attached, so its first
-        // bind already uses it.
+        // The all-checked state and the ticks are handed to the child before the child is attached,
+        // so its first bind already uses them.
         BillHistoryViewHolder.getChildAdapter(viewHolder).setAllChecked(allChecked);
+        BillHistoryViewHolder.getChildAdapter(viewHolder).setChecked(selectedBills);
         BillHistoryViewHolder.getChildList(viewHolder).setAdapter(BillHistoryViewHolder.getChildAdapter(viewHolder));
         this.holder = viewHolder;
 

@@ -98,6 +98,17 @@ public class LifePayFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aTickedBillStaysTickedWhenItsMonthIsRebound() throws Exception {
+        SecondActivity page = openFromMainPage();
+        RecyclerView months = page.findViewById(R.id.rv_lift_pay);
+        tapAt(page, ((RecyclerView) months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_lift_pay_child)).getChildAt(0).findViewById(R.id.cb_check));
+        months.getAdapter().notifyItemChanged(0); // as when the month scrolls off and back
+        settle(100);
+        CheckBox tick = ((RecyclerView) months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_lift_pay_child)).getChildAt(0).findViewById(R.id.cb_check);
+        assertEquals(true, tick.isChecked());
+    }
+
+    @Test
     public void payingWithoutSelectionIsRefused() throws Exception {
         SecondActivity page = openFromMainPage();
         page.findViewById(R.id.tv_pay).performClick();
