@@ -112,14 +112,13 @@ public class CameraItemHolder extends BaseHolder {
       boundCamera = cameraInfo;
       final EZCameraInfo requestedCamera = cameraInfo;
       int shared = cameraInfo.getIsShared();
-      // 共享状态为0或1时显示报警和设置按钮，否则隐藏并不再继续
+      // 共享状态为0或1时显示报警和设置按钮，否则隐藏
       if (shared == 0 || shared == 1) {
         alarmButton.setVisibility(View.VISIBLE);
         settingButton.setVisibility(View.VISIBLE);
       } else {
         alarmButton.setVisibility(View.GONE);
         settingButton.setVisibility(View.GONE);
-        return;
       }
       nameView.setText(cameraInfo.getCameraName());
       Log.i("JLCameraInfoHolder", "CameraInfoHolder");

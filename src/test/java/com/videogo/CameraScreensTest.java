@@ -187,4 +187,20 @@ public class CameraScreensTest extends AppTestBase {
         EZRealPlayActivity live = follow(channels);
         assertEquals(2, ((com.videogo.openapi.bean.EZCameraInfo) live.getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO")).getCameraNo());
     }
+
+    @Test
+    public void aReusedRowShowsTheNameOfACameraSharedWithTheUser() {
+        com.videogo.openapi.bean.EZDeviceInfo device = new com.videogo.openapi.bean.EZDeviceInfo("E10000001", "客厅摄像头", "C6CN");
+        device.getCameraInfoList().add(new com.videogo.openapi.bean.EZCameraInfo("E10000001", 1, "客厅"));
+        com.videogo.openapi.bean.EZCameraInfo shared = new com.videogo.openapi.bean.EZCameraInfo("E10000001", 2, "门口");
+        shared.setIsShared(2);
+        device.getCameraInfoList().add(shared);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraInfoActivity.class)
+                .putExtra("EZDeviceInfo", device).putExtra("type", "onRealPlayClick");
+        CameraInfoActivity channels = Robolectric.buildActivity(CameraInfoActivity.class, open).setup().get();
+        ListView list = channels.findViewById(R.id.camera_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list); // the row scrolled off and reused for the shared channel
+        assertEquals("门口", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
+    }
 }
