@@ -150,11 +150,11 @@ public class HousingMainAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The caller's list is kept by reference, not copied. The list passed earlier is cleared in
-     * place, so callers must not keep using it.
+     * The caller's list is kept by reference, not copied. A different list passed earlier is
+     * cleared in place, so callers must not keep using it; passing the same list again keeps it.
      */
     public void setData(List data) {
-        if (this.items != null && this.items.size() > 0) {
+        if (this.items != null && this.items.size() > 0 && this.items != data) {
             items.clear();
         }
         this.items = data;

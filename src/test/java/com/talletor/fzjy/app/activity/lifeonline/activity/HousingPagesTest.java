@@ -126,6 +126,19 @@ public class HousingPagesTest extends AppTestBase {
     }
 
     @Test
+    public void listHandedAgainAfterAddingToItKeepsAllItsRows() throws Exception {
+        HousingHisActivity mine = myPosts();
+        app.housing.ui.HousingMainAdapter adapter = (app.housing.ui.HousingMainAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) mine.findViewById(R.id.ry_housing_main)).getAdapter();
+        java.util.List<Object> posts = new java.util.ArrayList<>();
+        posts.add(new com.talletor.fzjy.app.activity.lifeonline.bean.HousingMainBean());
+        adapter.setData(posts);
+        posts.add(new com.talletor.fzjy.app.activity.lifeonline.bean.HousingMainBean());
+        adapter.setData(posts);
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
     public void postReleasedForMyPropertyKeepsItsRangeWhenOnlyItsTextIsEdited() throws Exception {
         SecondActivity hub = housing();
         release(hub, "一室出售");
