@@ -82,9 +82,8 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
             //编辑框内容改变后的操作，s为编辑框改变后的内容
             @Override
             public void afterTextChanged(Editable s) {
-              // An empty field leaves the stored count unchanged. Text that is not a whole int
-              // makes parseInt throw NumberFormatException, for example "-" alone or "3000000000",
-              // which is above 2147483647.
+              // An empty field leaves the stored count unchanged. The row's field takes digits
+              // only and at most nine of them, so typed text fits an int.
               if (!TextUtils.isEmpty(viewHolder.getGoodsNumView().getText())) {
                     sgInfo.setGoodNum(Integer.parseInt(viewHolder.getGoodsNumView().getText().toString()));
                 }

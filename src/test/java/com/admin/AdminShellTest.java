@@ -532,6 +532,18 @@ public class AdminShellTest extends AppTestBase {
         assertEquals(20, (int) bulbs.getGoodNum());
     }
 
+    @Test
+    public void aTenDigitGoodsCountIsCutToNineDigits() {
+        StoreDetailActivity detail = org.robolectric.Robolectric.buildActivity(StoreDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(ResourceIds.rv_store_item);
+        com.admin.bean.StoreGoodsInfo bulbs = new com.admin.bean.StoreGoodsInfo();
+        ((app.adapter.StoreGoodsAdapter) list.getAdapter()).setData(java.util.Collections.singletonList(bulbs));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        ((TextView) row.itemView.findViewById(ResourceIds.edt_num)).setText("3000000000");
+        assertEquals(300000000, (int) bulbs.getGoodNum());
+    }
+
     /** Taps the add cell of a picture grid and picks one new picture in the picker. */
     public static void pickPhoto(android.app.Activity host, RecyclerView grid) throws Exception {
         java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
