@@ -27,7 +27,8 @@ public abstract class CalendarUtils {
 
     /**
      * Parses and formats with one pattern, so the input comes back normalized. For example,
-     * "2024-5-7" with "yyyy-MM-dd" gives "2024-05-07".
+     * "2024-5-7" with "yyyy-MM-dd" gives "2024-05-07". Text that does not match throws
+     * IllegalArgumentException.
      */
     public static String convertPattern(String dateText, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
@@ -35,7 +36,7 @@ public abstract class CalendarUtils {
         try {
             date = simpleDateFormat.parse(dateText);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return simpleDateFormat.format(date);
     }
