@@ -37,15 +37,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	public void uncaughtException(Thread thread, Throwable ex) 
 	{
 		Log.e("uncaughtException", "uncaughtException");
-		// On API 26 and above, both services are stopped and the process exits. Below that,
-		// nothing happens after the log line.
+		// On API 26 and above, both services are stopped first. On every level the process
+		// then exits.
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			application.getApplicationContext().stopService(new Intent(Intent.ACTION_MAIN).
 					setClass(application.getApplicationContext(), UbiMainService.class));
 			application.getApplicationContext().stopService(new Intent(Intent.ACTION_MAIN).
 					setClass(application.getApplicationContext(), VoiceService.class));
-			System.exit(0);
 		}
+		System.exit(0);
 	}
 
 }
