@@ -27,7 +27,7 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
     private Context context;
     private OnTaskDetailClickListener listener;
     /**
-     * Starts as an empty list, so getItemCount is 0 until the list is filled.
+     * Starts as an empty list, so getItemCount is 0 until setData fills it.
      */
     private List tasks = new ArrayList();
 
@@ -38,6 +38,14 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
     public RepairTaskAdapter(Context context, OnTaskDetailClickListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    /**
+     * Swaps in the caller's list and rebinds every row.
+     */
+    public void setData(List tasks) {
+        this.tasks = tasks;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -544,6 +544,20 @@ public class AdminShellTest extends AppTestBase {
         assertEquals(300000000, (int) bulbs.getGoodNum());
     }
 
+    @Test
+    public void theRepairTaskListShowsTheTasksItIsGiven() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.adapter.RepairTaskAdapter adapter = new app.adapter.RepairTaskAdapter(host, null);
+        com.admin.bean.RepairTaskBean task = new com.admin.bean.RepairTaskBean();
+        task.setType(0L);
+        task.setStatus(2L);
+        adapter.setData(java.util.Collections.singletonList(task));
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("待派单", ((TextView) row.itemView.findViewById(ResourceIds.tv_status)).getText().toString());
+    }
+
     /** Taps the add cell of a picture grid and picks one new picture in the picker. */
     public static void pickPhoto(android.app.Activity host, RecyclerView grid) throws Exception {
         java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
