@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +28,11 @@ public class TitleLayout extends LinearLayout {
         ta.recycle();
         // 每个以"|"分隔的标题各加载一个条目布局
         for (String s : text.split("\\|")) {
-            // With this as the root, inflate attaches the item layout to this view and returns
-            // this, so the cast holds.
-            LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, Layouts.item_title_layout, this);
-            layout.getChildAt(0);
+            // Without a root, inflate returns the item layout itself; its first child is the
+            // title's text, and the item is then added to this view.
+            LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, Layouts.item_title_layout, null);
+            ((TextView) layout.getChildAt(0)).setText(s);
+            addView(layout);
         }
     }
 
