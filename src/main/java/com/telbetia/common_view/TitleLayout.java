@@ -28,11 +28,11 @@ public class TitleLayout extends LinearLayout {
         ta.recycle();
         // 每个以"|"分隔的标题各加载一个条目布局
         for (String s : text.split("\\|")) {
-            // Without a root, inflate returns the item layout itself; its first child is the
-            // title's text, and the item is then added to this view.
-            LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, Layouts.item_title_layout, null);
-            ((TextView) layout.getChildAt(0)).setText(s);
-            addView(layout);
+            // With this as the root, inflate attaches the item layout to this view and returns
+            // this, so the cast holds. The item just added is the last child; its first child
+            // shows the title.
+            LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, Layouts.item_title_layout, this);
+            ((TextView) ((LinearLayout) layout.getChildAt(layout.getChildCount() - 1)).getChildAt(0)).setText(s);
         }
     }
 
