@@ -80,6 +80,19 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aDeletedPictureIsNotSubmitted() throws Exception {
+        SecondActivity page = openFromMinePage();
+        pickPictures(page, R.id.grid_view, "noise", 2);
+        RecyclerView grid = page.findViewById(R.id.grid_view);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performLongClick();
+        confirm(page); // the remaining picture is uploaded again
+        JsonObject stored = submit(page, "楼道堆物");
+        assertEquals(1, stored.get("pictures").getAsString().split(",").length);
+    }
+
+    @Test
     public void adviceCanBeWithdrawnAndDeleted() throws Exception {
         SecondActivity page = openFromMinePage();
         JsonObject stored = submit(page, "路灯不亮");
