@@ -40,11 +40,12 @@ public final class DoorRoutes {
         s.route(REST + "door/remote/open", r -> logOpen(s, r.get("talletorJyh"), r.getInt("houseId", 0), r.get("deviceId"), "远程开门")
                 ? rest(200, "ok", new JsonPrimitive("开门成功")) : rest(500, "开门失败，无此门", null));
         s.route(REST + "door/open/history", r -> rest(200, "ok", where(s.list("doorOpenLogs"), "jyhid", r.get("systemJyh"))));
-        // ---- elevators: sections of the user's villages; isAdmin for users in liftAdmins
+        // ---- elevators: sections of the user's villages (of the sent xqid only, when one is sent); isAdmin for users in liftAdmins
         s.cmd(424, r -> {
             JsonObject a = s.find("accounts", "username", r.get("jyhid"));
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.list("lifts")) if (a != null && hasVillage(a, e.getAsJsonObject().get("xqid").getAsInt())) out.add(e);
+            for (JsonElement e : s.list("lifts")) if (a != null && hasVillage(a, e.getAsJsonObject().get("xqid").getAsInt())
+                    && (r.get("xqid") == null || r.get("xqid").equals(e.getAsJsonObject().get("xqid").getAsString()))) out.add(e);
             JsonObject o = reply(424, 0, "Success");
             o.addProperty("data", out.toString());
             o.addProperty("isAdmin", s.list("liftAdmins").contains(new JsonPrimitive(String.valueOf(r.get("jyhid")))) ? 1 : 0);

@@ -134,6 +134,36 @@ public class DoorActivityTest extends AppTestBase {
     }
 
     @Test
+    public void pickingAnotherHouseListsThatHousesElevators() throws Exception {
+        JsonObject house = new JsonObject();
+        house.addProperty("xqid", 2);
+        house.addProperty("houseid", 301);
+        JsonObject lift = new JsonObject();
+        lift.addProperty("xqid", 2);
+        lift.addProperty("sectionId", "2");
+        lift.addProperty("sectionName", "3幢2单元电梯");
+        JsonArray houses = backend.find("accounts", "username", "1000001").getAsJsonArray("houses");
+        houses.add(house);
+        backend.list("lifts").add(lift);
+        try {
+            DoorActivity door = openDoorHub();
+            door.findViewById(R.id.ly_door_left).performClick();
+            settle(800);
+            RecyclerView grid = door.findViewById(R.id.gridView);
+            assertEquals(1, grid.getAdapter().getItemCount()); // the first house's: 1幢1单元电梯
+            ((android.view.ViewGroup) grid.getParent()).getChildAt(1).performClick(); // the house name
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((android.widget.ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, 2, 2);
+            settle(800);
+            assertEquals(1, grid.getAdapter().getItemCount());
+            assertEquals("3幢2单元电梯", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            houses.remove(house);
+            backend.list("lifts").remove(lift);
+        }
+    }
+
+    @Test
     public void onlyAnAdminGetsTheFloorPicker() throws Exception {
         DoorActivity door = openDoorHub("13800000002", "654321");
         door.findViewById(R.id.ly_door_left).performClick();

@@ -116,6 +116,8 @@ public class DoorLiftFragment extends PsRepairBaseFragment implements View.OnCli
 		paramsmap.put("PV", 1);
 		paramsmap.put("SEQ", 1001);
 		paramsmap.put("CMD", 424);
+		paramsmap.put("xqid", FirstPage.paramsList.get(selectedIndex).getXqid());
+		paramsmap.put("houseid", FirstPage.paramsList.get(selectedIndex).getHouseid());
 		paramsmap.put("jyhid", FirstPage.loginBean.getUsername());
 		
 		AppUtils.showLoading(getActivity());
