@@ -134,6 +134,22 @@ public class DoorActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFloorWithADecimalPointCallsNoElevator() throws Exception {
+        DoorActivity door = openDoorHub();
+        door.findViewById(R.id.ly_door_left).performClick();
+        settle(800);
+        int calls = backend.list("liftCalls").size();
+        RecyclerView grid = door.findViewById(R.id.gridView);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_door).performClick();
+        PopupWindow floor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) floor.getContentView().findViewById(R.id.edit_msg)).setText("8.");
+        floor.getContentView().findViewById(R.id.send_msg).performClick();
+        settle(300);
+        assertEquals("呼梯失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, backend.list("liftCalls").size());
+    }
+
+    @Test
     public void pickingAnotherHouseListsThatHousesElevators() throws Exception {
         JsonObject house = new JsonObject();
         house.addProperty("xqid", 2);

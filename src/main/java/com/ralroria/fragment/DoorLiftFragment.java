@@ -107,7 +107,12 @@ public class DoorLiftFragment extends PsRepairBaseFragment implements View.OnCli
 			
 			@Override
 			public void onItemClick(String floor) {
-				callLift(selectedBean, Integer.parseInt(floor));
+				// The floor box also takes a decimal point ("8."), which parseInt refuses.
+				try {
+					callLift(selectedBean, Integer.parseInt(floor));
+				} catch (NumberFormatException e) {
+					ToastUtil.showToast(UbiApplication.getAppContext(), "呼梯失败！");
+				}
 			}
 		});
 	}
