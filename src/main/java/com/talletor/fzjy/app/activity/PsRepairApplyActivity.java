@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbetia.matisse.MimeType;
 import com.telbetia.matisse.internal.entity.CaptureStrategy;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.fzjy.app.httppost.UbiHttpPosts;
 import com.talletor.util.AppUtils;
@@ -63,6 +64,8 @@ import java.util.Map;
 public class PsRepairApplyActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView gridView;//图片九宫格显示
     private List selectedImages;
+    // Server urls of the uploaded selectedImages, comma-joined; null while none are uploaded.
+    private String picture;
     private ImageGridAdapter imageAdapter;
     private String communityId;
     private TextView submitButton;
@@ -228,6 +231,9 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
         params.put("systemJyh", FirstPage.loginBean.getUsername());
         params.put("houseId", String.valueOf(FirstPage.paramsList.get(selectedHouseIndex).getHouseid()));
         params.put("appointmentTime",appointmentStartTime);
+        if (picture != null) {
+            params.put("picture", picture);
+        }
 
         AppUtils.showLoadingWithMessage(this, "提交申请中...");
         // Any success callback is treated as a filed request. The caller gets result code 2, the
@@ -397,6 +403,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void delImg(int index) {
                 selectedImages.remove(index);
+                uploadImages();
             }
         });
         gridView.setAdapter(imageAdapter);
@@ -522,7 +529,50 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
                 }
             }
             imageAdapter.setImages(selectedImages);
+            uploadImages();
         }
+    }
+
+    /**
+     * Uploads every image in selectedImages and keeps the returned urls, comma-joined, in picture
+     * for submitRepair. Each call replaces picture, so after a pick or a delete it names just the
+     * images in the grid; an empty grid leaves it null.
+     */
+    private void uploadImages() {
+        picture = null;
+        if (selectedImages.isEmpty()) {
+            return;
+        }
+        AppUtils.showLoading(this);
+        XutilsHttp.getInstance().uploadFiles(this, selectedImages, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(PsRepairApplyActivity.this, "图片上传失败！");
+            }
+
+            @Override
+            public void onNext(JBaseBean<List<String>> bean) {
+                AppUtils.dismissLoading();
+                if (bean != null && bean.getCode() == 200) {
+                    for (String url : bean.getData()) {
+                        picture = picture == null ? url : picture + "," + url;
+                    }
+                } else {
+                    AppUtils.showToast(PsRepairApplyActivity.this, "图片上传失败！");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public Boolean getCache() {
+                return null;
+            }
+        });
     }
 
     /**

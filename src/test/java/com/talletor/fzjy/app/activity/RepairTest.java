@@ -127,6 +127,32 @@ public class RepairTest extends AppTestBase {
     }
 
     @Test
+    public void attachedPhotoIsFiledWithTheRepair() throws Exception {
+        PsRepairApplyActivity apply = openApplyForm();
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "leak.png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        github.leavesczy.matisse.internal.MatisseActivity.setNextResult(java.util.Collections.singletonList(
+                new github.leavesczy.matisse.MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), "leak.png", "image/png")));
+        androidx.recyclerview.widget.RecyclerView grid = apply.findViewById(R.id.grid_view);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        settle(1500);
+        fill(apply, "墙面渗水", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L)));
+        settle(1000);
+        JsonObject stored = backend.list("pmRepairs").get(backend.list("pmRepairs").size() - 1).getAsJsonObject();
+        assertEquals("墙面渗水", stored.get("title").getAsString());
+        assertTrue(String.valueOf(stored.get("picture")), stored.has("picture") && stored.get("picture").getAsString().endsWith("leak.png"));
+        backend.list("pmRepairs").remove(stored);
+    }
+
+    @Test
     public void pastAppointmentIsRefused() throws Exception {
         PsRepairApplyActivity apply = openApplyForm();
         int before = backend.list("pmRepairs").size();
