@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
-import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.util.AppUtils;
 import com.util.http.XutilsHttp;
 import com.taldania.FirstPage;
@@ -110,7 +109,7 @@ public class TalletorActivity extends BaseActivity {
 
         XutilsHttp.getInstance()
                 .postWithParams("https://api.service.example:8443/mobile_interface_cn.php", params,
-                        new BaseServer.MyObserver<JBaseBean<Object>>() {
+                        new BaseServer.MyObserver<com.alibaba.fastjson.JSONObject>() {
                             @Override
                             public void onError(Throwable e) {
                                 AppUtils.dismissLoading();
@@ -118,11 +117,15 @@ public class TalletorActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(JBaseBean<Object> obj) {
-                                // Any response that reaches onNext logs the user out, whatever its
-                                // content. onError hides the loading indicator and tells the user.
+                            public void onNext(com.alibaba.fastjson.JSONObject obj) {
+                                // Only a CMD reply with result 0 logs the user out; any other
+                                // answer, like onError, hides the loading indicator and tells the user.
                                 AppUtils.dismissLoading();
-                                logout();
+                                if (obj != null && Integer.valueOf(0).equals(obj.getInteger("result"))) {
+                                    logout();
+                                } else {
+                                    ToastUtil.show(UbiApplication.getAppContext(), "注销失败，请稍后重试");
+                                }
                             }
 
                             @Override

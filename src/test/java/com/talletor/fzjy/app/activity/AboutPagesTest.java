@@ -140,6 +140,40 @@ public class AboutPagesTest extends AppTestBase {
         assertEquals("the id push made for this device", com.talletor.fzjy.app.push.EmasPushHelper.getInstance().getDeviceId(about), report.get("deviceid").getAsString());
     }
 
+    /** A refused cancellation (CMD 430 answers result 3 for an unknown account) is told, and no logout follows. */
+    @Test
+    public void refusedCancellationIsToldAndDoesNotLogOut() throws Exception {
+        TalletorActivity about = openAbout();
+        final boolean[] exited = {false};
+        com.talletor.fzjy.app.comunication.bean.LoginBean login = FirstPage.loginBean;
+        String user = login.getUsername();
+        login.setUsername("1999999");
+        SecurityManager keep = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            about.findViewById(R.id.ll_un_register).performClick();
+            settle(200);
+            ((DialogFragment) about.getSupportFragmentManager().findFragmentByTag("call custom service")).getDialog().findViewById(R.id.btn_accept).performClick();
+            settle(800);
+        } finally {
+            System.setSecurityManager(keep);
+            login.setUsername(user);
+            FirstPage.paramsList = new java.util.ArrayList<>();  // as after a logout, should one have run
+        }
+        assertFalse("no logout", exited[0]);
+        assertEquals("注销失败，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void agreementsAndHelpOpenTheirPages() throws Exception {
         TalletorActivity about = openAbout();
