@@ -205,11 +205,14 @@ public final class PropertyRoutes {
         });
         s.route(P + "park/parkingLot", r -> {
             if (r.get("parkingLots") == null) return ok(where(s.list("pmParkingLots"), "xqId", r.get("xqId")));
-            // the app reads a share's lots back as a list of {parkingLot}
-            JsonObject share = save(s, "pmShares", r), lot = new JsonObject();
-            lot.addProperty("parkingLot", r.get("parkingLots"));
+            // the app sends the lots comma-joined and reads a share's lots back as a list of {parkingLot}
+            JsonObject share = save(s, "pmShares", r);
             JsonArray lots = new JsonArray();
-            lots.add(lot);
+            for (String name : r.get("parkingLots").split(",")) {
+                JsonObject lot = new JsonObject();
+                lot.addProperty("parkingLot", name);
+                lots.add(lot);
+            }
             share.add("parkingLots", lots);
             return ok(share.get("id"));
         });

@@ -93,9 +93,12 @@ public class PsCarShareActivity extends BaseActivity implements View.OnClickList
         map.put("xqId",xqId);
         map.put("account",bankCardEdit.getText().toString().trim());
         map.put("isAgree","1");
+        // All picked lots go in one field, joined with commas, e.g. "B1-001,B1-002".
+        String parkingLots = "";
         for (int i=0;i<selectedSeats.size();i++){
-            map.put("parkingLots",selectedSeats.get(i).getParkingLot());
+            parkingLots += (i==0?"":",") + selectedSeats.get(i).getParkingLot();
         }
+        map.put("parkingLots",parkingLots);
 
         AppUtils.showLoading(this);
 

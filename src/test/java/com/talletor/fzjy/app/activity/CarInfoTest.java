@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,35 @@ public class CarInfoTest extends AppTestBase {
         share = backend.find("pmShares", "account", "6222020000000000");
         assertEquals("B1-001", share.getAsJsonArray("parkingLots").get(0).getAsJsonObject().get("parkingLot").getAsString());
         assertEquals("1", share.get("xqId").getAsString());
+    }
+
+    @Test
+    public void everyPickedLotIsShared() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("xqId", "1");
+        second.addProperty("parkingLot", "B1-002");
+        backend.list("pmParkingLots").add(second);
+        try {
+            loginAs("13800000001", "123456");
+            PsCarShareActivity a = Robolectric.buildActivity(PsCarShareActivity.class).setup().get();
+            settle(800);
+            a.findViewById(R.id.iv_choose_seat).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            a.findViewById(R.id.iv_choose_seat).performClick();
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np)).setValue(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            ((TextView) a.findViewById(R.id.et_bank_car)).setText("6222020000000001");
+            ((CheckBox) a.findViewById(R.id.cb_read_word)).setChecked(true);
+            a.findViewById(R.id.btn_go).performClick();
+            settle(800);
+            share = backend.find("pmShares", "account", "6222020000000001");
+            JsonArray lots = share.getAsJsonArray("parkingLots");
+            assertEquals(2, lots.size());
+            assertEquals("B1-001", lots.get(0).getAsJsonObject().get("parkingLot").getAsString());
+            assertEquals("B1-002", lots.get(1).getAsJsonObject().get("parkingLot").getAsString());
+        } finally {
+            backend.list("pmParkingLots").remove(second);
+        }
     }
 
     @Test
