@@ -21,7 +21,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
             MipmapIds.help7, MipmapIds.help8, MipmapIds.help9};
     private int[] helpIdsSecondary = {MipmapIds.help_2, MipmapIds.help_3, MipmapIds.help_4, MipmapIds.help_5, MipmapIds.help_6,
             MipmapIds.help_7, MipmapIds.help_8, MipmapIds.help_9, MipmapIds.help_10};
-    private String title;
+    private String title = "帮助";
 
     private void initList() {
         listView = (ListView) findViewById(ResourceIds.help_listview);

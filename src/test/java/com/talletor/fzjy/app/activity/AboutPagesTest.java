@@ -187,6 +187,7 @@ public class AboutPagesTest extends AppTestBase {
                 shadowOf((WebView) userInfo.findViewById(R.id.webview)).getLastLoadedUrl());
         about.findViewById(R.id.ll_help).performClick();
         HelpActivity help = follow(about);
+        assertEquals("帮助", ((TextView) help.findViewById(R.id.head_title)).getText().toString());
         assertEquals(9, ((ListView) help.findViewById(R.id.help_listview)).getAdapter().getCount());
     }
 }
