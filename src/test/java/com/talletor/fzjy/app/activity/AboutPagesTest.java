@@ -107,6 +107,23 @@ public class AboutPagesTest extends AppTestBase {
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag("call custom service"));
     }
 
+    /** Installs a security manager that refuses System.exit, marking exited[0]; returns the one it replaces. */
+    private static SecurityManager refuseExit(final boolean[] exited) {
+        SecurityManager keep = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return keep;
+    }
+
     /** Logout ends in System.exit: a security manager refuses the exit so the test can read what went before. */
     @Test
     public void logoutReportsThisDevicesId() throws Exception {
@@ -116,17 +133,7 @@ public class AboutPagesTest extends AppTestBase {
         about.findViewById(R.id.ll_loginback).performClick();
         settle(200);
         DialogFragment d = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("call custom service");
-        SecurityManager keep = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission p) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager keep = refuseExit(new boolean[1]);
         try {
             d.getDialog().findViewById(R.id.btn_accept).performClick();
             org.junit.Assert.fail("logout ends the process");
@@ -148,18 +155,7 @@ public class AboutPagesTest extends AppTestBase {
         com.talletor.fzjy.app.comunication.bean.LoginBean login = FirstPage.loginBean;
         String user = login.getUsername();
         login.setUsername("1999999");
-        SecurityManager keep = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission p) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager keep = refuseExit(exited);
         try {
             about.findViewById(R.id.ll_un_register).performClick();
             settle(200);
