@@ -1521,7 +1521,8 @@ public class HDLActivity extends BaseActivity {
         super.onResume();
         if (firstResume) {
             firstResume = false;
-        } else {
+        } else if (dataList != null && dataList.size() > 0) {
+            // With no host of this house in the project nothing was set up, so there is nothing to connect to.
             refresh(true);
         }
     }

@@ -69,6 +69,19 @@ public class HDLActivityTest extends AppTestBase {
         return f;
     }
 
+    /** A house whose project holds no host for this screen: its controls stay hidden, and leaving and coming back connects to nothing. */
+    @Test
+    public void screenWithNoMatchingHostStaysEmptyAfterTheUserLeavesAndComesBack() throws Exception {
+        gateway = IntelligenceDevTest.seedProject();
+        IntelligenceDevActivity hub = IntelligenceDevTest.openHub();
+        hub.findViewById(R.id.control_layout).performClick();
+        screen = org.robolectric.Robolectric.buildActivity(HDLActivity.class, shadowOf(hub).getNextStartedActivity().putExtra("mainId", -1)).setup();
+        assertEquals(View.GONE, screen.get().findViewById(R.id.main_layout).getVisibility());
+        screen.pause().stop().restart().start().resume();
+        settle(300);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.main_layout).getVisibility());
+    }
+
     @Test
     public void roomSceneSendsItsCommandsToTheGateway() throws Exception {
         HDLActivity hdl = openHdl();
