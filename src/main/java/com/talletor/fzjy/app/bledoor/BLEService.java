@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -165,7 +166,19 @@ public class BLEService extends Service {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 org.linphone.mediastream.Log.w(tag, "onServicesDiscovered GATT_SUCCESS: " + status);
                 BluetoothGattService service = BLEService.this.gatt.getService(serviceUuid);
-                BLEService.this.gatt.setCharacteristicNotification(service.getCharacteristic(notifyCharUuid), true);
+                BluetoothGattCharacteristic characteristic = service == null ? null : service.getCharacteristic(notifyCharUuid);
+                if (characteristic == null) {
+                    // Not the door device: as writeData does, the link is dropped.
+                    BLEService.this.gatt.disconnect();
+                    return;
+                }
+                BLEService.this.gatt.setCharacteristicNotification(characteristic, true);
+                // The device notifies only once its client configuration descriptor says so.
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(GattUuidNames.DESCRIPTOR_2902));
+                if (descriptor != null) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    BLEService.this.gatt.writeDescriptor(descriptor);
+                }
 
             } else {
                 org.linphone.mediastream.Log.w(tag, "onServicesDiscovered received: " + status);
