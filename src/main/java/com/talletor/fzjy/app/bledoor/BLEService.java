@@ -349,8 +349,9 @@ public class BLEService extends Service {
             }
             bluetoothAdapter = null;
         }
-        if (gatt != null && connectionState == 0) {
+        if (gatt != null) {
             gatt.disconnect();
+            gatt.close();
             gatt = null;
         }
         if (bluetoothManager != null) {
