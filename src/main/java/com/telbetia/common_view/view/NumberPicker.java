@@ -25,6 +25,13 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Common_View);
+        // Without myTextSize the body dimension the children were styled with stays.
+        textSize = a.getDimensionPixelSize(Styleables.Common_View_myTextSize, textSize);
+        a.recycle();
+        for (int i = 0; i < getChildCount(); i++) {
+            styleEditText(getChildAt(i));
+        }
     }
 
     public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
@@ -38,6 +45,9 @@ public class NumberPicker extends android.widget.NumberPicker {
         // is unset.
         textSize = a.getDimensionPixelSize(Styleables.Common_View_myTextSize, 50);
         a.recycle();
+        for (int i = 0; i < getChildCount(); i++) {
+            styleEditText(getChildAt(i));
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -47,7 +57,7 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     public void styleEditText(View v) {
         // Children added while the superclass constructor runs arrive before textSize is read from
-        // attributes, so 0 falls back to the body dimension.
+        // attributes, so 0 falls back to the body dimension; the constructors style them again after.
         if(textSize==0)
             textSize = getContext().getResources().getDimensionPixelSize(Dimen.body);
         if (v instanceof EditText) {
