@@ -82,6 +82,10 @@ public class LargeImageView extends View
 		{
 			// The stream is closed in finally whether decoding succeeds or fails.
 			BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(input, false);
+			if (decoder == null)
+			{
+				throw new IOException("The stream holds no image");
+			}
 			if (regionDecoder != null)
 			{
 				regionDecoder.recycle();
@@ -99,6 +103,15 @@ public class LargeImageView extends View
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			// The previous image is dropped, so nothing is drawn instead of a picture the stream did not hold.
+			if (regionDecoder != null)
+			{
+				regionDecoder.recycle();
+				regionDecoder = null;
+			}
+			imageWidth = 0;
+			imageHeight = 0;
+			invalidate();
 		}
 		finally
 		{
@@ -149,8 +162,8 @@ public class LargeImageView extends View
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		// Nothing is drawn until setInputStream has succeeded. A fresh region is decoded on
-		// every draw.
+		// Nothing is drawn until setInputStream has succeeded, nor after it has failed. A fresh
+		// region is decoded on every draw.
 		if (regionDecoder == null)
 		{
 			return;
