@@ -9,6 +9,7 @@ import com.dorrelix.ble.connect.worker.DorreLixBleWorker
 import com.dorrelix.ble.connect.worker.DorreLixClassicBleWorker
 import com.dorrelix.ble.connect.worker.IEZIoTBleWorker
 import com.dorrelix.ble.listener.DorreLixCharacteristicChangedListener
+import com.dorrelix.ble.listener.DorreLixConnectChangeListener
 import com.dorrelix.ble.listener.DorreLixDiscoverServiceListener
 import com.dorrelix.ble.listener.DorreLixReadCharacterListener
 import com.dorrelix.ble.listener.DorreLixReplyListener
@@ -45,6 +46,7 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
         mDorreLixBleWorker?.close()
         mDorreLixBleWorker = DorreLixBleWorker(device, context)
         mCharacterChangeListeners.forEach { mDorreLixBleWorker?.registerCharacterChangeListener(it) }
+        mDorreLixConnectChangeListener.forEach { mDorreLixBleWorker?.registerConnectChange(it) }
         return mDorreLixBleWorker?.connect(dorreLixRequestConnectListener)!!
     }
 
@@ -56,6 +58,7 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
         mDorreLixClassicBleWorker?.close()
         mDorreLixClassicBleWorker = DorreLixClassicBleWorker(device, context)
         mCharacterChangeListeners.forEach { mDorreLixClassicBleWorker?.registerCharacterChangeListener(it) }
+        mDorreLixConnectChangeListener.forEach { mDorreLixClassicBleWorker?.registerConnectChange(it) }
         mDorreLixClassicBleWorker?.connectClassicBle(device, uuid, dorreLixInternalBleConCallback)
     }
 
@@ -124,6 +127,19 @@ class DorreLixBleWorkerWrapper(val device: BluetoothDevice, val context: Context
         }
         mDorreLixBleWorker?.registerCharacterChangeListener(dorreLixCharacteristicChangedListener)
         mDorreLixClassicBleWorker?.registerCharacterChangeListener(dorreLixCharacteristicChangedListener)
+    }
+
+    override fun registerConnectChange(listener: DorreLixConnectChangeListener?) {
+        // Kept here too, so a worker made by a later connect gets it as well.
+        super.registerConnectChange(listener)
+        mDorreLixBleWorker?.registerConnectChange(listener)
+        mDorreLixClassicBleWorker?.registerConnectChange(listener)
+    }
+
+    override fun unregisterConnectChange(listener: DorreLixConnectChangeListener?) {
+        super.unregisterConnectChange(listener)
+        mDorreLixBleWorker?.unregisterConnectChange(listener)
+        mDorreLixClassicBleWorker?.unregisterConnectChange(listener)
     }
 
     override fun releaseWriteLock() {
