@@ -57,11 +57,21 @@ public class ServiceItemFragment extends PsRepairBaseFragment implements View.On
     private Integer type;
 
     /**
+     * Used by the fragment manager when it recreates this fragment; type comes back from the
+     * arguments.
+     */
+    public ServiceItemFragment(){
+    }
+
+    /**
      * The argument is cast to Integer. Anything else throws ClassCastException when the fragment
-     * is constructed.
+     * is constructed. It is also kept in the arguments for recreation.
      */
     public ServiceItemFragment(Object t){
         type = (Integer)t;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        setArguments(args);
     }
 
     /**
@@ -209,6 +219,9 @@ public class ServiceItemFragment extends PsRepairBaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (type == null && getArguments() != null) {
+            type = (Integer) getArguments().getSerializable("type");
+        }
         rootView = inflater.inflate(LayoutRes.v_fragment_second_wbfw_main_top, container, false);
 
         initViews();

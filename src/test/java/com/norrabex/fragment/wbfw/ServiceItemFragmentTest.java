@@ -96,6 +96,19 @@ public class ServiceItemFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void catalogSurvivesRecreation() throws Exception {
+        loginAs("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<SecondActivity> c = org.robolectric.Robolectric.buildActivity(SecondActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("type", "BXBY3").putExtra("bean", 1)).setup();
+        settle(1000);
+        c.recreate(); // a rotation: the system re-creates the catalog fragment
+        settle(1000);
+        SecondActivity page = c.get();
+        bound(page.findViewById(R.id.rv_item_child), 0).itemView.performClick();
+        assertEquals("BXBY1", shadowOf(page).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
     public void catalogItemOpensPaidRepairOrder() throws Exception {
         FirstPage main = loginAs("13800000001", "123456");
         main.findViewById(R.id.iv_item_5).performClick();
