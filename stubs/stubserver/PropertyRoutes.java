@@ -539,7 +539,7 @@ public final class PropertyRoutes {
                 if (e.getAsJsonObject().get("xqid").getAsString().equals(r.get("xqid"))) return BackendStub.reply(352, -3, "已经发起过申请了");
             }
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"jyhid", "xqid", "houseid", "name", "idnumber"}) o.add(k, prim(r.get(k)));
+            for (String k : new String[]{"jyhid", "xqid", "houseid", "name", "idnumber", "picture"}) o.add(k, prim(r.get(k)));
             o.addProperty("status", 0);
             s.list("pmAccessApplies").add(o);
             return BackendStub.reply(352, 0, "Success");

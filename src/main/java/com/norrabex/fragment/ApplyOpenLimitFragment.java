@@ -160,9 +160,13 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
 
             @Override
             public void delImg(int index) {
-                // Removes only from the backing list, and assumes index matches the adapter
-                // position.
+                // Removes from the backing list, and assumes index matches the adapter position.
+                // The rest is uploaded again, so imageUrls no longer holds the deleted image.
                 selectedImages.remove(index);
+                imageUrls = null;
+                if (!selectedImages.isEmpty()) {
+                    uploadImages(selectedImages);
+                }
             }
         });
         imageGrid.setAdapter(imageAdapter);
@@ -355,6 +359,10 @@ public class ApplyOpenLimitFragment extends PsRepairBaseFragment implements View
         params.put("jyhid",FirstPage.loginBean.getUsername());
         params.put("name",nameEdit.getText().toString());
         params.put("idnumber",idCardEdit.getText().toString());
+        // The uploaded pictures go along as their comma-joined urls.
+        if(imageUrls != null){
+            params.put("picture",imageUrls);
+        }
 
 
 

@@ -47,11 +47,27 @@ public class ApplyOpenLimitFragmentTest extends AppTestBase {
     }
 
     private SecondActivity requestAccessTo(String account, String pwd, int housePosition) throws Exception {
+        return requestAccessTo(account, pwd, housePosition, 0, false);
+    }
+
+    /** As above, with `pictures` picked in the picture grid first (and the first of them deleted when `deleteFirst`). */
+    private SecondActivity requestAccessTo(String account, String pwd, int housePosition, int pictures, boolean deleteFirst) throws Exception {
         applies = backend.list("pmAccessApplies").size();
         FirstPage main = loginAs(account, pwd);
         SecondActivity page = Robolectric.buildActivity(SecondActivity.class,
                 new Intent(main, SecondActivity.class).putExtra("type", "QXSQ")).setup().get();
         settle(500);
+        if (pictures > 0) pickPictures(page, R.id.grid_view, "apply", pictures);
+        if (deleteFirst) {
+            RecyclerView grid = page.findViewById(R.id.grid_view);
+            RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+            grid.getAdapter().bindViewHolder(cell, 0);
+            cell.itemView.findViewById(R.id.item_image).performLongClick();
+            settle(200);
+            ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("call custom service"))
+                    .getDialog().findViewById(R.id.btn_accept).performClick();
+            settle(1500); // the remaining picture is uploaded again
+        }
         ((TextView) page.findViewById(R.id.ed_apply_name)).setText("李四");
         ((TextView) page.findViewById(R.id.ed_apply_car_no)).setText("330100199001015678");
         page.findViewById(R.id.ly_apply_address).performClick();
@@ -81,6 +97,21 @@ public class ApplyOpenLimitFragmentTest extends AppTestBase {
         assertEquals("1000003", stored.get("jyhid").getAsString());
         assertEquals("101", stored.get("houseid").getAsString());
         assertEquals("李四", stored.get("name").getAsString());
+    }
+
+    @Test
+    public void uploadedPicturesGoWithTheRequest() throws Exception {
+        requestAccessTo("13800000003", "111111", 0, 2, false);
+        assertEquals("申请已发出！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.list("pmAccessApplies").get(applies).getAsJsonObject();
+        assertEquals(2, stored.get("picture").getAsString().split(",").length);
+    }
+
+    @Test
+    public void aDeletedPictureIsNotSent() throws Exception {
+        requestAccessTo("13800000003", "111111", 0, 2, true);
+        JsonObject stored = backend.list("pmAccessApplies").get(applies).getAsJsonObject();
+        assertEquals(1, stored.get("picture").getAsString().split(",").length);
     }
 
     @Test
