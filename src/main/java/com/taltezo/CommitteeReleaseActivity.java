@@ -231,8 +231,9 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Only offered when FirstPage.paramsList is non-empty. The pick changes the label alone;
-     * selectedXqId and visibilityType stay as they were.
+     * Only offered when FirstPage.paramsList is non-empty. The pick sets the label and
+     * visibilityType ("0" fully public, "1" the current community), and selectedXqId to the current
+     * community.
      */
     private void showRangeDialog(){
         //显示列表
@@ -247,6 +248,8 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onConfirmClick(DialogInterface dialog, int index, String value) {
                     releaseStatusView.setText(value);
+                    visibilityType = index + "";
+                    selectedXqId = defaultXqId;
                 }
 
                 @Override
@@ -259,7 +262,8 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
 
     /**
      * xqId comes from selectedXqId, then defaultXqId; if both are null, nothing is sent. A missing
-     * tribeBean also stops the post. typeId is "0" when posting anonymously and "1" otherwise.
+     * tribeBean also stops the post. typeId is "0" when posting anonymously and "1" otherwise;
+     * visibilityType goes as isRange.
      */
     private void submitPost(){
         JSONObject params = new JSONObject();
@@ -292,6 +296,7 @@ public class CommitteeReleaseActivity extends BaseActivity implements View.OnCli
                 params.put("typeId", "1");
             }
             params.put("title", titleEdit.getText().toString().trim());
+            params.put("isRange", visibilityType);
 
         } catch (JSONException e) {
             // A JSONException is only logged. The request still goes out with whatever fields were

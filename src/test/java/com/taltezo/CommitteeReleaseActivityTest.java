@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a committee post, opened with the bean and xqId CommitteeDetailActivity passes. */
@@ -46,5 +47,29 @@ public class CommitteeReleaseActivityTest extends AppTestBase {
         assertEquals("1000001", post.get("sysJyh").getAsString());
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
+    }
+
+    @Test
+    public void rangePickedInTheDialogIsSent() throws Exception {
+        loginAs("13800000001", "123456");
+        GardaTecBean committee = new GardaTecBean();
+        committee.setId(2);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitteeReleaseActivity.class)
+                .putExtra("bean", committee).putExtra("xqId", "1");
+        CommitteeReleaseActivity release = Robolectric.buildActivity(CommitteeReleaseActivity.class, i).setup().get();
+        release.findViewById(R.id.release_range).performClick();
+        android.app.Dialog range = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) range.findViewById(R.id.np)).setValue(1); // 当前小区
+        range.findViewById(R.id.tv_ok).performClick();
+        assertEquals("当前小区", ((android.widget.TextView) release.findViewById(R.id.tv_release_status)).getText().toString());
+        ((EditText) release.findViewById(R.id.tv_title)).setText("业委会换届");
+        ((EditText) release.findViewById(R.id.tv_content)).setText("仅本小区业主可见");
+        release.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        JsonArray posts = backend.list("committeePosts");
+        JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("业委会换届", post.get("title").getAsString());
+        assertEquals("1", post.get("isRange").getAsString());
+        assertEquals("1", post.get("xqId").getAsString());
     }
 }
