@@ -108,8 +108,16 @@ public class MineSecondSetActivity extends BaseActivity implements View.OnClickL
 
     private void loadingFromCache() {
         // Reads the same "personal_key" entry getAccountInfo writes; the stored object must be a
-        // PersonalBean or the cast throws.
+        // PersonalBean or the cast throws. A cached profile fills the fields and the views.
         personalInfo = (PersonalBean) PrefsUtil.getSerializable(context, "personal_key");
+        if (personalInfo != null) {
+            nickname = personalInfo.getNickname();
+            phone = personalInfo.getPhone();
+            show_name = personalInfo.getShow_name();
+            nicknameText.setText(nickname);
+            phoneText.setText(phone);
+            showNameText.setText(show_name);
+        }
     }
 
     private void getAccountInfo() {
@@ -174,8 +182,8 @@ public class MineSecondSetActivity extends BaseActivity implements View.OnClickL
             }
             break;
             case R.id.mine_faceupload: {
-                // phone is "" until getAccountInfo has succeeded once, so the face screen may
-                // receive an empty number.
+                // phone comes from the cached profile; without one it is "" until getAccountInfo
+                // has succeeded once, so the face screen may receive an empty number.
                 startActivity(new Intent(this, FaceImgLayout.class).putExtra("phone", phone));
             }
             break;
