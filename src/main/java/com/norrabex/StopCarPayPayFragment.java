@@ -55,11 +55,11 @@ public class StopCarPayPayFragment extends Fragment {
 
             AppUtils.dismissLoading();
             if (bean != null && bean.getCode() == 200) {
-                // Items are cleared on every 200 reply; the presenter is called only while the list is
-                // non-empty.
+                // Items are cleared and refilled from the reply's data on every 200 reply; the
+                // presenter is called only while the list is non-empty.
                 StopCarPayPayFragment.getItems(fragment).clear();
                 Gson gson = new Gson();
-                gson.toJson(bean.getData());
+                StopCarPayPayFragment.getItems(fragment).addAll(gson.fromJson(gson.toJson(bean.getData()), List.class));
                 if(StopCarPayPayFragment.getItems(fragment) != null && StopCarPayPayFragment.getItems(fragment).size() > 0){
                     StopCarPayPayFragment.getPresenter(fragment).showItems(StopCarPayPayFragment.getItems(fragment));
                 }

@@ -90,6 +90,23 @@ public class StopCarPayTest extends AppTestBase {
     }
 
     @Test
+    public void payItemsReplyFillsTheItemsAndShowsThem() throws Exception {
+        orders = backend.list("pmCardOrders").size(); // for cleanUp
+        StopCarPayPayFragment fragment = new StopCarPayPayFragment();
+        com.talletor.fzjy.app.entity.JBaseBean<Object> reply = new com.talletor.fzjy.app.entity.JBaseBean<>();
+        reply.setCode(200);
+        java.util.List<Object> data = new java.util.ArrayList<>();
+        data.add(java.util.Map.of("name", "临停费", "amount", 15));
+        data.add(java.util.Map.of("name", "月租停车卡", "amount", 100));
+        reply.setData(data);
+        new StopCarPayPayFragment.ItemsReplyObserver(fragment).onNext(reply);
+        assertEquals(2, StopCarPayPayFragment.getItems(fragment).size());
+        java.lang.reflect.Field shown = StopCarPayPayFragment.Presenter.class.getDeclaredField("shown");
+        shown.setAccessible(true);
+        assertEquals(2, ((java.util.List<?>) shown.get(StopCarPayPayFragment.getPresenter(fragment))).size());
+    }
+
+    @Test
     public void feeScreenSurvivesRecreation() throws Exception {
         orders = backend.list("pmCardOrders").size(); // for cleanUp
         com.norrabex.bean.StopCarPayInfoBean fee = new com.norrabex.bean.StopCarPayInfoBean();
