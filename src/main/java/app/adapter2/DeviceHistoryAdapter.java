@@ -50,6 +50,12 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		// The header has its own view type, so a holder used for a log row is never rebound as it.
+		return position==0?0:1;
+	}
+
+	@Override
 	public int getItemCount() {
 		// one extra row for the header at position 0
 		if(data==null){

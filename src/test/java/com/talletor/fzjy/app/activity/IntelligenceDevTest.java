@@ -220,6 +220,19 @@ public class IntelligenceDevTest extends AppTestBase {
         logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         logs.layout(0, 0, 1080, 1600);
         assertTrue("day 2024-05-01 used 10.2 kWh", hasText(logs, "10.2度"));
+        // one row high, scrolled down a row at a time and back up: the header is not a day's row
+        int h = logs.getChildAt(0).getHeight();
+        logs.setItemViewCacheSize(0); // as in a history longer than the view cache
+        logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        logs.layout(0, 0, 1080, h);
+        for (int i = 0; i < 3; i++) logs.scrollBy(0, h);
+        for (int i = 0; i < 3; i++) logs.scrollBy(0, -h);
+        View header = logs.getChildAt(0);
+        assertEquals(0, logs.getChildAdapterPosition(header));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder fresh = logs.getAdapter().createViewHolder(logs, logs.getAdapter().getItemViewType(0));
+        logs.getAdapter().bindViewHolder(fresh, 0);
+        assertEquals(((TextView) fresh.itemView.findViewById(R.id.tv_time)).getText().toString(), ((TextView) header.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(((TextView) fresh.itemView.findViewById(R.id.tv_num)).getText().toString(), ((TextView) header.findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
