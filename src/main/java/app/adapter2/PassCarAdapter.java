@@ -163,12 +163,12 @@ public class PassCarAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A new popup is built on every click, bound to this row's position.
                 RevokePopup revokePopup = new RevokePopup(context,false);
-                if (item.getStatus()!=0&&item.getStatus()!=1){
-                    /**状态不为0和1时。只能删除，隐藏撤销*/
+                if (item.getStatus()!=0){
+                    /**状态不为0时。只能删除，隐藏撤销*/
                     revokePopup.bind(listener,position,RevokePopup.TYPE_DELETE);
                     revokePopup.showAsDropDown(v);
                 }else {
-                    // Status 0 and 1 both open the popup in revoke mode.
+                    // Only status 0 opens the popup in revoke mode.
                     revokePopup.bind(listener,position,RevokePopup.TYPE_REVOKE);
                     revokePopup.showAsDropDown(v);
                 }

@@ -142,6 +142,11 @@ public class CarPassRecordsTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("操作成功!"));
         assertEquals(1, stored("浙A9901").get("status").getAsInt());
         assertEquals("已撤回", state(issued, row(issued, "浙A9901")));
+        // a recalled pass offers deleting, not recalling once more
+        issued.getAdapter().getView(row(issued, "浙A9901"), null, issued).findViewById(R.id.ll_itemedit).performClick();
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("删除", ((TextView) offer.getContentView().findViewById(R.id.text_one)).getText().toString());
+        offer.dismiss();
         // once its end has passed, the other pass shows expired and can be deleted
         settle(end - System.currentTimeMillis() + 1500);
         issued = open(1, SendPassCardFragment.class);
