@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.admin.bean.RepairTaskBean;
+import com.talletor.util.DateTimeUtils;
 
 import app.res.ColorResources;
 import app.res.LayoutRes;
@@ -70,6 +71,10 @@ public class RepairTaskAdapter extends RecyclerView.Adapter {
         } else if (bean.getType().longValue() == 2) {
             viewHolder.tvInfo.setText("事务申请");
         }
+        viewHolder.tvTaskName.setText(bean.getName());
+        viewHolder.tvCreateTime.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", bean.getGmtCreate()));
+        viewHolder.tvLocation.setText(bean.getAddress());
+        viewHolder.tvTaskTime.setText(DateTimeUtils.formatMillis("yyyy-MM-dd HH:mm:ss", bean.getAppointmentTime()));
         // tvSure is hidden on every bind, so its click code 4 fires only if the view is shown
         // elsewhere.
         viewHolder.tvSure.setVisibility(View.GONE);

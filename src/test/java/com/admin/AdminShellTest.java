@@ -551,11 +551,21 @@ public class AdminShellTest extends AppTestBase {
         com.admin.bean.RepairTaskBean task = new com.admin.bean.RepairTaskBean();
         task.setType(0L);
         task.setStatus(2L);
+        task.setName("水管漏水");
+        task.setGmtCreate("1714528800000");
+        task.setAddress("阳光花园1栋101");
+        task.setAppointmentTime(1714615200000L);
         adapter.setData(java.util.Collections.singletonList(task));
         assertEquals(1, adapter.getItemCount());
         RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(host), 0);
         adapter.bindViewHolder(row, 0);
         assertEquals("待派单", ((TextView) row.itemView.findViewById(ResourceIds.tv_status)).getText().toString());
+        // the row shows the task's name, creation time, place and appointed time
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
+        assertEquals("水管漏水", ((TextView) row.itemView.findViewById(ResourceIds.tv_task_name)).getText().toString());
+        assertEquals(f.format(new java.util.Date(1714528800000L)), ((TextView) row.itemView.findViewById(ResourceIds.tv_create_time)).getText().toString());
+        assertEquals("阳光花园1栋101", ((TextView) row.itemView.findViewById(ResourceIds.tv_location)).getText().toString());
+        assertEquals(f.format(new java.util.Date(1714615200000L)), ((TextView) row.itemView.findViewById(ResourceIds.tv_task_time)).getText().toString());
     }
 
     /** Taps the add cell of a picture grid and picks one new picture in the picker. */
