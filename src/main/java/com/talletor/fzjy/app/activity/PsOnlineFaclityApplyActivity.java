@@ -214,6 +214,10 @@ public class PsOnlineFaclityApplyActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The loading shown by submitApply closes whatever payment returns.
+        if (requestCode == 100) {
+            AppUtils.dismissLoading();
+        }
         // Only RESULT_OK for request 100 counts as success. A cancelled payment leaves the form
         // open and filled in.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.taltezo.activity.OnlineApplyHisActivity;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.talletor.fzjy.app.entity.PropertyFacilityBean;
 import com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV;
 import com.talletor.fzjy.app.fragment.OnlineAffairFragment;
 import com.talletor.fzjy.app.fragment.OnlineFacilityFragment;
@@ -124,6 +125,35 @@ public class OnlineApplyTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(stored.get("id").getAsString(), pay.getStringExtra("orderId"));
         assertEquals(cost.replace("￥", ""), pay.getStringExtra("totalAmount"));
+    }
+
+    @Test
+    public void facilityFormIsUsableAgainAfterItsPaymentIsCancelled() throws Exception {
+        loginAs("13800000001", "123456");
+        PropertyFacilityBean room = new PropertyFacilityBean();
+        room.setId(1);
+        room.setTitle("会议室");
+        room.setPrice(50);
+        room.setTime("08:00-22:00");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PsOnlineFaclityApplyActivity.class).putExtra("entity", room);
+        PsOnlineFaclityApplyActivity form = Robolectric.buildActivity(PsOnlineFaclityApplyActivity.class, open).setup().get();
+        form.findViewById(R.id.end_time_choose).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = picker.findViewById(R.id.np_year_customize);
+        year.setValue(year.getValue() + 1);
+        picker.findViewById(R.id.tv_ok_customize).performClick();
+        ((TextView) form.findViewById(R.id.et_reason)).setText("业主大会");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(200);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Intent pay = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        // the user backs out of payment: the form is shown again, not covered by the loading
+        shadowOf(form).receiveResult(pay, android.app.Activity.RESULT_CANCELED, null);
+        settle(200);
+        assertFalse(loading.isShowing());
+        assertFalse(form.isFinishing());
     }
 
     @Test
