@@ -664,12 +664,13 @@ public class PsWorkOrderDetailActivity extends BaseActivity implements View.OnCl
 
     /**
      * msgReceiver is initialised with the field, so the receiver registered in initData is always
-     * unregistered here.
+     * unregistered here, as is the chat message listener.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(msgReceiver!=null)  unregisterReceiver(msgReceiver);
+        UbiLinphoneManager.removeListener(this);
     }
     /**
      * The ChatMessageListener callbacks below take no action on this screen. onFileTransferSend

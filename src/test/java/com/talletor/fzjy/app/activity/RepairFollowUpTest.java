@@ -1,6 +1,7 @@
 package com.talletor.fzjy.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -90,5 +91,28 @@ public class RepairFollowUpTest extends AppTestBase {
         assertEquals(2, order.get("status").getAsInt());
         rv.getAdapter().bindViewHolder(h, given - 1); // the reloaded list puts the done order in the same row
         assertEquals(View.GONE, h.itemView.findViewById(R.id.iv_done).getVisibility());
+    }
+
+    @Test
+    public void closedWorkOrderDetailStopsListeningForChatMessages() throws Exception {
+        seed(972, 1).addProperty("receivingJyh", "1000001");
+        loginAs("13800000001", "123456");
+        PsWorkOrderMainActivity orders = Robolectric.buildActivity(PsWorkOrderMainActivity.class).setup().get();
+        settle(800);
+        RecyclerView rv = orders.findViewById(R.id.ry_second_manager);
+        int given = rv.getAdapter().getItemCount();
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(given - 1));
+        rv.getAdapter().bindViewHolder(h, given - 1);
+        h.itemView.findViewById(R.id.repair_layout).performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PsWorkOrderDetailActivity> detail =
+                Robolectric.buildActivity(PsWorkOrderDetailActivity.class, open).setup();
+        assertEquals("窗户关不严", ((TextView) detail.get().findViewById(R.id.tv_name)).getText().toString());
+        java.lang.reflect.Field f = org.linphone.UbiLinphoneManager.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        java.util.List<?> listeners = (java.util.List<?>) f.get(null);
+        assertTrue(listeners.contains(detail.get()));
+        detail.pause().stop().destroy();
+        assertFalse("the closed screen is no longer held or told of message states", listeners.contains(detail.get()));
     }
 }
