@@ -76,6 +76,35 @@ public class CommunityDynamicPagesTest extends AppTestBase {
         assertEquals("2", comments(poster));
     }
 
+    @Test
+    public void aPostersPageListsTheCommunityPickedInItsTitle() throws Exception {
+        // 13800000001 also has a house in 翠湖小区 (the third of his houses)
+        JsonObject house = new JsonObject();
+        house.addProperty("xqid", 2);
+        house.addProperty("houseid", 301);
+        house.addProperty("type", 2);
+        com.google.gson.JsonArray houses = backend.find("accounts", "phone", "13800000001").getAsJsonArray("houses");
+        houses.add(house);
+        try {
+            loginAs("13800000001", "123456");
+            CommunityDynamicActivity feed = Robolectric.buildActivity(CommunityDynamicActivity.class).setup().get();
+            settle(1000);
+            row(feed, R.id.recycler_view, "周末小区跳蚤市场").findViewById(R.id.item_head).performClick();
+            CommunityDynamicMineActivity poster = follow(feed);
+            settle(1000);
+            row(poster, R.id.recycler_view, "周末小区跳蚤市场"); // 李四's 我的物业 post of 阳光花园
+            poster.findViewById(R.id.head_title).performClick();
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.NumberPicker) picker.findViewById(R.id.np)).setValue(2);
+            picker.findViewById(R.id.tv_ok).performClick();
+            settle(1000);
+            assertEquals("翠湖小区", ((TextView) poster.findViewById(R.id.head_title)).getText().toString());
+            notListed(poster, R.id.recycler_view, "周末小区跳蚤市场");
+        } finally {
+            houses.remove(house);
+        }
+    }
+
     /** A post of 13800000001's (a copy of post 901), then the community feed listing it. */
     private static SecondActivity feedWithMyOldPost() throws Exception {
         JsonObject p = backend.find("cdPosts", "id", "901").deepCopy();
