@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -19,14 +22,26 @@ import com.taldania.fragment.CommunityTribeFragmentTest;
 import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.util.http.HostRewriter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import github.leavesczy.matisse.MediaResource;
+import github.leavesczy.matisse.internal.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +164,41 @@ public class CrafterPagesTest extends AppTestBase {
         assertEquals(1, stored.get("typeId").getAsInt());
         assertEquals("1", stored.get("isRange").getAsString());
         assertTrue(shows(mine, "疏通下水道和马桶"));
+    }
+
+    @Test
+    public void aFailedPictureUploadClosesItsLoadingAndTheEditSendsNoEarlierUpload() throws Exception {
+        ownPost("crafterPosts", "疏通下水道");
+        CrafterMineActivity mine = myPosts();
+        CommunityTribeFragmentTest.row(mine, R.id.recycler_view, "疏通下水道").findViewById(R.id.ly_choose_item).performClick();
+        menu(R.id.modify);
+        CrafterModifyActivity edit = follow(mine);
+        pickPictures(edit, R.id.gv_add_picture, "pipe", 1); // uploaded
+        // a second picture, picked through the add cell after the first, while the upload server can't be reached
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sink.png");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        MatisseActivity.setNextResult(Collections.singletonList(new MediaResource(Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png")));
+        RecyclerView grid = edit.findViewById(R.id.gv_add_picture);
+        RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(add, 1);
+        add.itemView.findViewById(R.id.item_image).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
+        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
+        try {
+            shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            settle(1500);
+        } finally {
+            System.setProperty(HostRewriter.KEY, backend.url());
+        }
+        assertEquals("图片上传失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading no longer covers the form", ShadowDialog.getLatestDialog().isShowing());
+        edit.findViewById(R.id.btn_release).performClick();
+        settle(1000);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("the first picture's upload alone is not sent for the two picked", "", backend.find("crafterPosts", "id", "990").get("picture").getAsString());
     }
 
     @Test
