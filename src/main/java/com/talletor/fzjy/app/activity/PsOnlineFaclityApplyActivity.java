@@ -92,8 +92,8 @@ public class PsOnlineFaclityApplyActivity extends BaseActivity implements View.O
     }
 
     private void submitApply() {
-        // Returns silently when there is no login or house list.
-        if (FirstPage.loginBean == null || FirstPage.paramsList == null) return;
+        // Returns silently when there is no login or no house.
+        if (FirstPage.loginBean == null || FirstPage.paramsList == null || FirstPage.paramsList.isEmpty()) return;
         // Adds ":00" seconds, so the server receives "yyyy-MM-dd HH:mm:ss".
         String startTimeString = startDateView.getText().toString().trim() + " " + startTimeView.getText().toString().trim() + ":00";
         String endTimeString = endDateView.getText().toString().trim() + " " + endTimeView.getText().toString().trim() + ":00";

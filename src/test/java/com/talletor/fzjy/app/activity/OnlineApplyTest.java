@@ -127,9 +127,9 @@ public class OnlineApplyTest extends AppTestBase {
         assertEquals(cost.replace("￥", ""), pay.getStringExtra("totalAmount"));
     }
 
-    @Test
-    public void facilityFormIsUsableAgainAfterItsPaymentIsCancelled() throws Exception {
-        loginAs("13800000001", "123456");
+    /** PsOnlineFaclityApplyActivity for the meeting room, its end a year on and its reason filled in, as the given user. */
+    private static PsOnlineFaclityApplyActivity facilityForm(String account, String pwd) throws Exception {
+        loginAs(account, pwd);
         PropertyFacilityBean room = new PropertyFacilityBean();
         room.setId(1);
         room.setTitle("会议室");
@@ -143,6 +143,12 @@ public class OnlineApplyTest extends AppTestBase {
         year.setValue(year.getValue() + 1);
         picker.findViewById(R.id.tv_ok_customize).performClick();
         ((TextView) form.findViewById(R.id.et_reason)).setText("业主大会");
+        return form;
+    }
+
+    @Test
+    public void facilityFormIsUsableAgainAfterItsPaymentIsCancelled() throws Exception {
+        PsOnlineFaclityApplyActivity form = facilityForm("13800000001", "123456");
         form.findViewById(R.id.btn_submit).performClick();
         settle(200);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -154,6 +160,16 @@ public class OnlineApplyTest extends AppTestBase {
         settle(200);
         assertFalse(loading.isShowing());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void facilityFormOfAUserWithNoHouseSendsNothing() throws Exception {
+        PsOnlineFaclityApplyActivity form = facilityForm("13800000003", "111111");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(200);
+        for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
+            assertFalse("no payment is opened", PayActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
