@@ -320,6 +320,24 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void operationRowShowsEveryPatrolSlot() throws Exception {
+        JsonArray slots = record("operationTasks", 71).getAsJsonArray("patrolTimes");
+        JsonObject later = slots.get(0).getAsJsonObject().deepCopy();
+        later.addProperty("executionStartTime", 1714554000000L);
+        later.addProperty("executionEndTime", 1714557600000L);
+        slots.add(later);
+        loginAs("13800000001", "123456");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.service.fragment.ServiceTaskOperationFragment page = new com.service.fragment.ServiceTaskOperationFragment(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(1500);
+        SimpleDateFormat f = new SimpleDateFormat("HH:mm");
+        assertEquals(f.format(new Date(1714525200000L)) + " - " + f.format(new Date(1714532400000L)) + ","
+                        + f.format(new Date(1714554000000L)) + " - " + f.format(new Date(1714557600000L)),
+                ((TextView) row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", ResourceIds.tv_plan_time)).getText().toString());
+    }
+
+    @Test
     public void operationListKeepsItsTypeOnRotation() throws Exception { // no-argument constructor
         loginAs("13800000001", "123456");
         org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
