@@ -338,6 +338,22 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void checkpointDetailSurvivesRotation() throws Exception { // no-argument constructor
+        loginAs("13800000001", "123456");
+        com.service.bean.OperationTaskListBean task = new com.google.gson.Gson().fromJson(record("operationTasks", 71), com.service.bean.OperationTaskListBean.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceOperationDetailActivity.class).putExtra("type", 2).putExtra("id", 81).putExtra("data", task);
+        org.robolectric.android.controller.ActivityController<ServiceOperationDetailActivity> c = org.robolectric.Robolectric.buildActivity(ServiceOperationDetailActivity.class, open).setup();
+        settle(300);
+        c.recreate();
+        settle(300);
+        for (androidx.fragment.app.Fragment page : c.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.service.fragment.ServiceOperationDetailTwo) {
+                assertEquals("the restored page shows its task's dot", "1号水泵", text(page.getView(), ResourceIds.tv_service_type));
+            }
+        }
+    }
+
+    @Test
     public void operationListKeepsItsTypeOnRotation() throws Exception { // no-argument constructor
         loginAs("13800000001", "123456");
         org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();

@@ -91,6 +91,20 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
     }
 
     /**
+     * Used by the fragment manager when it recreates this fragment; the task and the preset dot
+     * come back from the saved state.
+     */
+    public ServiceOperationDetailTwo() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("taskBean", taskBean);
+        outState.putInt("selectedDotId", selectedDotId);
+    }
+
+    /**
      * Needs adapter, serviceTypeView and submitButton already found, so initViews calls it last.
      * With a null or empty dot list the item list stays empty and no popup is built.
      */
@@ -384,6 +398,10 @@ public class ServiceOperationDetailTwo extends PsRepairBaseFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("taskBean") != null) {
+            taskBean = (OperationTaskListBean) savedInstanceState.getSerializable("taskBean");
+            selectedDotId = savedInstanceState.getInt("selectedDotId");
+        }
         // initViews looks up views through rootView, so rootView has to be assigned first.
         rootView = inflater.inflate(LayoutRes.service_task_operation_detail_two, container, false);
 
