@@ -354,6 +354,29 @@ public class ServiceTaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void operationDetailTabsSurviveRotation() throws Exception { // no-argument constructors
+        loginAs("13800000001", "123456");
+        com.service.bean.OperationTaskListBean task = new com.google.gson.Gson().fromJson(record("operationTasks", 71), com.service.bean.OperationTaskListBean.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceOperationDetailActivity.class).putExtra("type", 1).putExtra("data", task);
+        org.robolectric.android.controller.ActivityController<ServiceOperationDetailActivity> c = org.robolectric.Robolectric.buildActivity(ServiceOperationDetailActivity.class, open).setup();
+        c.get().findViewById(ResourceIds.ly_err).performClick();
+        settle(300);
+        c.recreate();
+        settle(300);
+        int pages = 0;
+        for (androidx.fragment.app.Fragment page : c.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.service.fragment.OperationDetailFragment) {
+                assertEquals("水泵房月检", text(page.getView(), ResourceIds.tv_2));
+                pages++;
+            } else if (page instanceof com.service.fragment.OperationAbnormalFragment) {
+                assertNotNull(page.getView().findViewById(ResourceIds.rv_task_item));
+                pages++;
+            }
+        }
+        assertEquals("both restored tabs and the reopened one", 3, pages);
+    }
+
+    @Test
     public void operationListKeepsItsTypeOnRotation() throws Exception { // no-argument constructor
         loginAs("13800000001", "123456");
         org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();

@@ -38,6 +38,20 @@ public class OperationAbnormalFragment extends PsRepairBaseFragment implements V
         this.task = task;
     }
 
+    /**
+     * Used by the fragment manager when it recreates this fragment; the task comes back from the
+     * saved state.
+     */
+    public OperationAbnormalFragment() {
+        super();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("task", task);
+    }
+
     private void initList() {
 
         recyclerView = rootView.findViewById(ResourceIds.rv_task_item);
@@ -77,6 +91,9 @@ public class OperationAbnormalFragment extends PsRepairBaseFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("task") != null) {
+            task = (OperationTaskListBean) savedInstanceState.getSerializable("task");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_operation_detail_three, container, false);
         initList();
         return rootView;

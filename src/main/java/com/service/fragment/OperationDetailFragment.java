@@ -35,6 +35,20 @@ public class OperationDetailFragment extends PsRepairBaseFragment implements Vie
         this.task = operationTaskListBean;
     }
 
+    /**
+     * Used by the fragment manager when it recreates this fragment; the task comes back from the
+     * saved state.
+     */
+    public OperationDetailFragment() {
+        super();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("task", task);
+    }
+
 
     /**
      * Each field is written only when its value is non-null; otherwise the layout's own text
@@ -87,6 +101,9 @@ public class OperationDetailFragment extends PsRepairBaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("task") != null) {
+            task = (OperationTaskListBean) savedInstanceState.getSerializable("task");
+        }
         rootView = inflater.inflate(LayoutRes.admin_task_operation_detail_one, container, false);
         bindData();
         return rootView;
