@@ -138,7 +138,7 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
         orderRecycler = rootView.findViewById(ResourceIds.rv_order_repair);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter starts with null data until the first page arrives. Only type 1 clicks open
-        // the detail screen, with the bean under "data" and type as the string "1".
+        // the detail screen, with the bean under "data" and type as the int 1.
         orderAdapter = new OperationTaskListAdapter(getActivity(), null, new OperationTaskListAdapter.OnTaskDetailClickListener() {
             @Override
             public void onDetailClick(int type, OperationTaskListBean bean) {
