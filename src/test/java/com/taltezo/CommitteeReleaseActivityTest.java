@@ -24,14 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeReleaseActivityTest extends AppTestBase {
 
-    @Test
-    public void postNeedsTitleAndTextAndIsStored() throws Exception {
+    /** Logs in the owner and opens the release screen for committee 2 of community 1. */
+    private CommitteeReleaseActivity openRelease() throws Exception {
         loginAs("13800000001", "123456");
         GardaTecBean committee = new GardaTecBean();
         committee.setId(2);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitteeReleaseActivity.class)
                 .putExtra("bean", committee).putExtra("xqId", "1");
-        CommitteeReleaseActivity release = Robolectric.buildActivity(CommitteeReleaseActivity.class, i).setup().get();
+        return Robolectric.buildActivity(CommitteeReleaseActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void postNeedsTitleAndTextAndIsStored() throws Exception {
+        CommitteeReleaseActivity release = openRelease();
         release.findViewById(R.id.btn_release).performClick();
         assertEquals("请填写标题!", ShadowToast.getTextOfLatestToast());
         ((EditText) release.findViewById(R.id.tv_title)).setText("停车位划线通知");
@@ -51,12 +56,7 @@ public class CommitteeReleaseActivityTest extends AppTestBase {
 
     @Test
     public void rangePickedInTheDialogIsSent() throws Exception {
-        loginAs("13800000001", "123456");
-        GardaTecBean committee = new GardaTecBean();
-        committee.setId(2);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitteeReleaseActivity.class)
-                .putExtra("bean", committee).putExtra("xqId", "1");
-        CommitteeReleaseActivity release = Robolectric.buildActivity(CommitteeReleaseActivity.class, i).setup().get();
+        CommitteeReleaseActivity release = openRelease();
         release.findViewById(R.id.release_range).performClick();
         android.app.Dialog range = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) range.findViewById(R.id.np)).setValue(1); // 当前小区
