@@ -29,9 +29,7 @@ public class NumberPicker extends android.widget.NumberPicker {
         // Without myTextSize the body dimension the children were styled with stays.
         textSize = a.getDimensionPixelSize(Styleables.Common_View_myTextSize, textSize);
         a.recycle();
-        for (int i = 0; i < getChildCount(); i++) {
-            styleEditText(getChildAt(i));
-        }
+        styleChildren();
     }
 
     public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
@@ -45,14 +43,19 @@ public class NumberPicker extends android.widget.NumberPicker {
         // is unset.
         textSize = a.getDimensionPixelSize(Styleables.Common_View_myTextSize, 50);
         a.recycle();
-        for (int i = 0; i < getChildCount(); i++) {
-            styleEditText(getChildAt(i));
-        }
+        styleChildren();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Styles the children again once textSize holds the attribute's value. */
+    private void styleChildren() {
+        for (int i = 0; i < getChildCount(); i++) {
+            styleEditText(getChildAt(i));
+        }
     }
 
     public void styleEditText(View v) {
