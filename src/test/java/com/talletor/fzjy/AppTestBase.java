@@ -146,6 +146,11 @@ public abstract class AppTestBase {
      * host's picture grid opens, and lets their upload finish.
      */
     protected static void pickPictures(Activity host, int gridId, String name, int count) throws Exception {
+        pickPictures(host, gridId, 0, name, count);
+    }
+
+    /** As above, through the grid's cell at addCell (the add cell follows the pictures already picked). */
+    protected static void pickPictures(Activity host, int gridId, int addCell, String name, int count) throws Exception {
         java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
         for (int i = 1; i <= count; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + i + ".png");
@@ -158,7 +163,7 @@ public abstract class AppTestBase {
         github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
         androidx.recyclerview.widget.RecyclerView grid = host.findViewById(gridId);
         androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(cell, 0);
+        grid.getAdapter().bindViewHolder(cell, addCell);
         cell.itemView.findViewById(R.id.item_image).performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();

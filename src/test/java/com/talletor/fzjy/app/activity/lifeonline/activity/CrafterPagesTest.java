@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -24,20 +21,10 @@ import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.util.http.HostRewriter;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import github.leavesczy.matisse.MediaResource;
-import github.leavesczy.matisse.internal.MatisseActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -175,21 +162,9 @@ public class CrafterPagesTest extends AppTestBase {
         CrafterModifyActivity edit = follow(mine);
         pickPictures(edit, R.id.gv_add_picture, "pipe", 1); // uploaded
         // a second picture, picked through the add cell after the first, while the upload server can't be reached
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sink.png");
-        try (FileOutputStream o = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        MatisseActivity.setNextResult(Collections.singletonList(new MediaResource(Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png")));
-        RecyclerView grid = edit.findViewById(R.id.gv_add_picture);
-        RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(add, 1);
-        add.itemView.findViewById(R.id.item_image).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
         System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
         try {
-            shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            settle(1500);
+            pickPictures(edit, R.id.gv_add_picture, 1, "sink", 1);
         } finally {
             System.setProperty(HostRewriter.KEY, backend.url());
         }
