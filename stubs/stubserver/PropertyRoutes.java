@@ -572,6 +572,7 @@ public final class PropertyRoutes {
         o.addProperty("jyhidhost", host);
         o.add("phone", prim(r.get("phone")));
         o.add("name", prim(r.get("pname")));
+        o.add("ophone", prim(r.get("ophone")));
         o.add("remark", prim(r.get("remark")));
         o.add("starttime", prim(r.get("st")));
         o.add("endtime", prim(r.get("et")));

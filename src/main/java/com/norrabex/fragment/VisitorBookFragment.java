@@ -289,6 +289,7 @@ public class VisitorBookFragment extends PsRepairBaseFragment implements
 		map.put("et", endTimeView.getText().toString()+":00");
 		map.put("pname", visitorNameEdit.getText().toString());
 		map.put("oname", applyNameEdit.getText().toString());	
+		map.put("ophone", applyPhoneEdit.getText().toString());
 		map.put("houseid", selectedHouse.getHouseid());		
 		map.put("remark", applyReasonEdit.getText().toString());		
 		map.put("idnumber", applyIdNumberEdit.getText().toString());		

@@ -60,6 +60,7 @@ public class VisitorBookFragmentTest extends AppTestBase {
         assertEquals("1000003", stored.get("applicant").getAsString());
         assertEquals("1000001", stored.get("jyhidhost").getAsString());
         assertEquals(102, stored.get("houseid").getAsInt());
+        assertEquals("13800000003", stored.get("ophone").getAsString());
         MyPassCardActivity passes = follow(page);
         assertNotNull(passes);
         settle(1000);
