@@ -369,6 +369,8 @@ public class ComplaintAdviceFragment extends PsRepairBaseFragment implements Vie
     private void uploadPictures() {
         Map paramMap = new HashMap<>();
         paramMap.put("path", "apppm");
+        // Dropped before the upload, so a failed one leaves no URLs of an earlier pick to submit.
+        pictureUrls = null;
 
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().uploadFiles(getActivity(), selectedPictures, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {

@@ -1,6 +1,7 @@
 package com.norrabex.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.activity.PsAdviceDetailActivity;
+import com.util.http.HostRewriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,23 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
         confirm(page); // the remaining picture is uploaded again
         JsonObject stored = submit(page, "楼道堆物");
         assertEquals(1, stored.get("pictures").getAsString().split(",").length);
+    }
+
+    @Test
+    public void aFailedUploadSubmitsNoPicturesOfTheEarlierPick() throws Exception {
+        SecondActivity page = openFromMinePage();
+        pickPictures(page, R.id.grid_view, "noise", 2); // uploaded
+        // a new pick, through the add cell after the two, while the upload server can't be reached
+        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
+        try {
+            pickPictures(page, R.id.grid_view, 2, "hall", 1);
+        } finally {
+            System.setProperty(HostRewriter.KEY, backend.url());
+        }
+        assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = submit(page, "楼道灯坏");
+        assertEquals("楼道灯坏", stored.get("title").getAsString());
+        assertFalse("the earlier pick's pictures are not sent for the new one", stored.has("pictures"));
     }
 
     @Test
