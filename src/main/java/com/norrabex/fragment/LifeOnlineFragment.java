@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chenyu.library.bannerViewPager.BannerViewPager;
 import com.chenyu.library.bannerViewPager.BannerPagerAdapter;
 import com.chenyu.library.bannerViewPager.OnPageClickListener;
@@ -415,14 +416,15 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
             return;
         }
 
-        showBanners(beans);
+        showBanners(beans, picUrls);
     }
 
     /**
-     * Always builds exactly three pages with the same drawable, whatever the advert count. With
-     * more than three adverts, only the first three can be clicked.
+     * Always builds exactly three pages, whatever the advert count: each of the first three
+     * adverts' pictures loads into its page, and a page past the adverts keeps the default
+     * drawable. With more than three adverts, only the first three can be clicked.
      */
-    private void showBanners(List<JBaseBean> beans) {
+    private void showBanners(List<JBaseBean> beans, String[] picUrls) {
         // lvBanner is assigned only here, so it exists only after a successful advert load.
         lvBanner = (BannerViewPager) view.findViewById(R.id.lv_banner_middle);
         View pager1 = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item, lvBanner, false);
@@ -435,6 +437,10 @@ public class LifeOnlineFragment extends PsRepairBaseFragment implements View.OnC
         iv.setImageResource(R.drawable.jy_shenghuo_sy_14);
         iv2.setImageResource(R.drawable.jy_shenghuo_sy_14);
         iv3.setImageResource(R.drawable.jy_shenghuo_sy_14);
+        ImageView[] pages = {iv, iv2, iv3};
+        for (int i = 0; i < picUrls.length && i < pages.length; i++) {
+            Glide.with(this).load(picUrls[i]).placeholder(R.drawable.jy_shenghuo_sy_14).into(pages[i]);
+        }
 
         List<View> views = new ArrayList<>();
         views.add(pager1);

@@ -65,6 +65,26 @@ public class LifeOnlineFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void bannerPageLoadsTheAdvertsPicture() throws Exception {
+        String picture = null;
+        for (com.google.gson.JsonElement e : backend.list("lsAdverts")) {
+            if ("1".equals(e.getAsJsonObject().get("xqId").getAsString())) {
+                picture = e.getAsJsonObject().getAsJsonObject("objData").get("mapPicture").getAsString();
+                break;
+            }
+        }
+        SecondActivity page = openServiceTile("在线服务");
+        settle(1500);
+        androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.lv_banner_middle);
+        View first = (View) banner.getAdapter().instantiateItem(banner, 0);
+        Object request = first.findViewById(R.id.iv).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertNotNull("the first page loads a picture", request);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(picture, model.get(request));
+    }
+
+    @Test
     public void advertWithoutLinkIsIgnoredWhenTapped() throws Exception {
         com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
         ad.addProperty("xqId", "1");
