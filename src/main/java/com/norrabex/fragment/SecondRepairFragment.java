@@ -290,6 +290,8 @@ public class SecondRepairFragment extends PsRepairBaseFragment implements View.O
             jsonObject.put("typeId", "" + selectedPrice.getId());
             jsonObject.put("typeService", "" + serviceType);
             jsonObject.put("addressWarranty", houseNameEdit.getText().toString());
+            jsonObject.put("nickname", contactPersonEdit.getText().toString());
+            jsonObject.put("phone", contactPhoneEdit.getText().toString());
             jsonObject.put("desc", desc);
             jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());
 
