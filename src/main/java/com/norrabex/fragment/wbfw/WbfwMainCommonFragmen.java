@@ -256,15 +256,15 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
   private void submitApplication() {
     String description = detailInput.getText().toString().trim();//获取详细描述字符串
 
-    // fillDefaultForm seeds orderDate with the moment the view was built. If the time field is
-    // left untouched, it is already earlier than now by submit time and is rejected below, so the
-    // user has to pick a later time.
+    // fillDefaultForm seeds orderDate with the moment the view was built. A time earlier than now
+    // is rejected below only when an appointment time is sent (appointmentType non-zero), so an
+    // untouched time field does not block a public-area repair.
     if (orderDate == null) {//没有选取时间错误提示
       AppUtils.showToast(getActivity(), "请选择预约时间！！！");
       submitButtonView.setEnabled(true);
 
       return;
-    } else if (orderDate.compareTo(new Date(System.currentTimeMillis())) < 0) {//选择时间不是在现在时间点之后报错提示
+    } else if (appointmentType != 0 && orderDate.compareTo(new Date(System.currentTimeMillis())) < 0) {//选择时间不是在现在时间点之后报错提示
       AppUtils.showToast(getActivity(), "预约时间应大于当前时间！");
       submitButtonView.setEnabled(true);
       return;

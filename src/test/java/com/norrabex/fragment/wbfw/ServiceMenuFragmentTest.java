@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.admin.AdminFirstActivity;
 import com.admin.AdminShellTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norrabex.SecondActivity;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The maintenance menu from the admin home's 报修保养 tile: its entries open the paid and public-area repair forms, whose house pickers open, and the item catalog, whose item opens its order form. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,38 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         settle(1000);
         AdminShellTest.clickRow(catalog.findViewById(R.id.rv_item_child), "水管维修");
         assertEquals(WbfwMainOrderFragmen.class, ((SecondActivity) follow(catalog)).getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+
+    /** Opens the public-area repair form from the admin home's maintenance menu. */
+    private static SecondActivity openCommonForm() throws Exception {
+        AdminFirstActivity admin = AdminShellTest.openRole("管理端");
+        settle(800);
+        admin.findViewById(R.id.ly_bxby).performClick();
+        SecondActivity menu = follow(admin);
+        menu.findViewById(R.id.ly_common).performClick();
+        SecondActivity common = follow(menu);
+        settle(1500);
+        return common;
+    }
+
+    /** Picks the first public-area item, writes the detail and submits; returns the stored repair. */
+    private static JsonObject submitCommon(SecondActivity common, String detail) throws Exception {
+        common.findViewById(R.id.tv_type_price).performClick();
+        android.widget.ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        items.performItemClick(null, 0, 0);
+        ((android.widget.TextView) common.findViewById(R.id.et_detail)).setText(detail);
+        common.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        JsonArray repairs = backend.list("pmRepairs");
+        return repairs.get(repairs.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void publicAreaRepairIsFiledWithTheTimeLeftAsShown() throws Exception {
+        SecondActivity common = openCommonForm();
+        JsonObject stored = submitCommon(common, "3幢楼道灯不亮");
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("3幢楼道灯不亮", stored.get("desc").getAsString());
+        assertEquals("0", stored.get("typeService").getAsString());
     }
 }
