@@ -295,6 +295,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
       // appointmentType is only ever set to 0 in this class, so "typeService" is sent as "0".
       jsonObject.put("typeService", appointmentType + "");
       jsonObject.put("addressWarranty", houseNameInput.getText().toString());//房号
+      jsonObject.put("nickname", connectPersonInput.getText().toString());//联系人
+      jsonObject.put("phone", connectPhoneInput.getText().toString());//联系电话
       jsonObject.put("desc", description);//描述
       jsonObject.put("systemJyh", FirstPage.loginBean.getUsername());//systemjyh
       // selectedHouseIndex starts at 0, which matches the first house that initVillagePopup writes

@@ -81,4 +81,15 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         assertEquals("3幢楼道灯不亮", stored.get("desc").getAsString());
         assertEquals("0", stored.get("typeService").getAsString());
     }
+
+    @Test
+    public void publicAreaRepairSendsTheEditedContact() throws Exception {
+        SecondActivity common = openCommonForm();
+        ((android.widget.TextView) common.findViewById(R.id.tv_connect_person)).setText("王师傅");
+        ((android.widget.TextView) common.findViewById(R.id.tv_connect_phone)).setText("13900000009");
+        JsonObject stored = submitCommon(common, "2幢电梯厅墙皮脱落");
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("王师傅", stored.get("nickname").getAsString());
+        assertEquals("13900000009", stored.get("phone").getAsString());
+    }
 }
