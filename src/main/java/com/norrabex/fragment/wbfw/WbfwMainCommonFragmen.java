@@ -307,8 +307,7 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
         jsonObject.put("appointmentTime", orderDate.getTime() + "");//预约
       }
       // picture is filled asynchronously by uploadImages. It holds the comma-joined list only
-      // after that response has arrived, so an earlier submit sends no pictures or the previous
-      // set.
+      // after that response has arrived, so an earlier submit sends no pictures.
       if (picture != null) {
         jsonObject.put("picture", picture);//图片
       }
@@ -792,6 +791,8 @@ public class WbfwMainCommonFragmen extends PsRepairBaseFragment implements View.
 
   //将图片加入到上传列表中,并get服务器的图片位置列表
   private void uploadImages() {
+    // Dropped before the upload, so a failed one leaves no paths of an earlier pick to submit.
+    picture = null;
 
     AppUtils.showLoading(getActivity());
 

@@ -1,6 +1,7 @@
 package com.norrabex.fragment.wbfw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.norrabex.SecondActivity;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
+import com.util.http.HostRewriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,23 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("王师傅", stored.get("nickname").getAsString());
         assertEquals("13900000009", stored.get("phone").getAsString());
+    }
+
+    @Test
+    public void aFailedUploadSendsNoPicturesOfTheEarlierPick() throws Exception {
+        SecondActivity common = openCommonForm();
+        pickPictures(common, R.id.grid_view, "lamp", 2); // uploaded
+        // a new pick, through the add cell after the two, while the upload server can't be reached
+        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
+        try {
+            pickPictures(common, R.id.grid_view, 2, "stair", 1);
+        } finally {
+            System.setProperty(HostRewriter.KEY, backend.url());
+        }
+        assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = submitCommon(common, "1幢楼梯扶手松动");
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1幢楼梯扶手松动", stored.get("desc").getAsString());
+        assertFalse("the earlier pick's pictures are not sent for the new one", stored.has("picture"));
     }
 }
