@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chenyu.library.bannerViewPager.BannerViewPager;
 import com.chenyu.library.bannerViewPager.BannerPagerAdapter;
 import com.chenyu.library.bannerViewPager.OnPageClickListener;
@@ -200,10 +201,11 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
 
 
     /**
-     * Always builds exactly three pages, all showing the same local image, whatever banners holds.
-     * A tapped page's position is used directly as the index into banners.
+     * Always builds exactly three pages, whatever banners holds: each of the first three adverts'
+     * pictures loads into its page, and a page past the adverts keeps the local image. A tapped
+     * page's position is used directly as the index into banners.
      */
-    private void showBanners(List<Object> banners) {
+    private void showBanners(List<Object> banners, String[] picUrls) {
         //轮播
         bannerViewPager = rootView.findViewById(ResourceIds.lv_banner_middle);
 
@@ -221,6 +223,10 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
         iv1.setImageResource(ImageRes.jy_shenghuo_sy_14);
         iv2.setImageResource(ImageRes.jy_shenghuo_sy_14);
         iv3.setImageResource(ImageRes.jy_shenghuo_sy_14);
+        ImageView[] pages = {iv1, iv2, iv3};
+        for (int i = 0; i < picUrls.length && i < pages.length; i++) {
+            Glide.with(this).load(picUrls[i]).placeholder(ImageRes.jy_shenghuo_sy_14).into(pages[i]);
+        }
 
         views.add(view1);
         views.add(view2);
@@ -284,6 +290,6 @@ public class SecondFindFragment extends PsRepairBaseFragment implements View.OnC
             e.printStackTrace();
             return;
         }
-        showBanners(banners);
+        showBanners(banners, data);
     }
 }
