@@ -400,6 +400,8 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             json.put("serveId", selectedPrice.getServeId() + "");
             json.put("typeService", "" + serviceType);
             json.put("addressWarranty", houseName.getText().toString());
+            json.put("nickname", contactName.getText().toString());
+            json.put("phone", contactPhone.getText().toString());
             json.put("desc", detail);
             json.put("systemJyh", FirstPage.loginBean.getUsername());
             json.put("houseId", "" + FirstPage.paramsList.get(selectedIndex).getHouseid());

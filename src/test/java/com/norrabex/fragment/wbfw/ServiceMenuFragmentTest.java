@@ -112,4 +112,47 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         assertEquals("1幢楼梯扶手松动", stored.get("desc").getAsString());
         assertFalse("the earlier pick's pictures are not sent for the new one", stored.has("picture"));
     }
+
+    @Test
+    public void paidRepairOrderSendsTheEditedContact() throws Exception {
+        SecondActivity order = openOrderForm();
+        ((android.widget.TextView) order.findViewById(R.id.tv_connect_person)).setText("王师傅");
+        ((android.widget.TextView) order.findViewById(R.id.tv_connect_phone)).setText("13900000009");
+        JsonObject stored = submitOrder(order, "厨房水管漏水");
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("厨房水管漏水", stored.get("desc").getAsString());
+        assertEquals("王师傅", stored.get("nickname").getAsString());
+        assertEquals("13900000009", stored.get("phone").getAsString());
+    }
+
+    /** Opens the paid repair order form from the admin home's maintenance menu, its appointment set a year ahead. */
+    private static SecondActivity openOrderForm() throws Exception {
+        AdminFirstActivity admin = AdminShellTest.openRole("管理端");
+        settle(800);
+        admin.findViewById(R.id.ly_bxby).performClick();
+        SecondActivity menu = follow(admin);
+        menu.findViewById(R.id.ly_order).performClick();
+        SecondActivity order = follow(menu);
+        settle(1500);
+        order.findViewById(R.id.tv_order_date_time).performClick();
+        android.view.ViewGroup picker = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.NumberPicker year = (android.widget.NumberPicker) ((android.view.ViewGroup) picker.getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        picker.getChildAt(0).performClick();
+        return order;
+    }
+
+    /** Picks the first price item, writes the detail and submits; returns the stored repair. */
+    private static JsonObject submitOrder(SecondActivity order, String detail) throws Exception {
+        order.findViewById(R.id.tv_type_price).performClick();
+        androidx.recyclerview.widget.RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_price_list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, items.getAdapter().getItemViewType(0));
+        items.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tv_name).performClick();
+        ((android.widget.TextView) order.findViewById(R.id.et_detail)).setText(detail);
+        order.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        JsonArray repairs = backend.list("pmRepairs");
+        return repairs.get(repairs.size() - 1).getAsJsonObject();
+    }
 }
