@@ -420,8 +420,8 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
             }
 
 
-            // pictures holds the comma-joined names from the last successful upload; without one
-            // the field is left out.
+            // pictures holds the comma-joined names once the latest upload has succeeded; before
+            // that, or after it failed, the field is left out.
             if (pictures != null) {
                 json.put("picture", pictures);
             }
@@ -636,6 +636,8 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
     }
 
     private void uploadPictures() {
+        // Dropped before the upload, so a failed one leaves no names of an earlier pick to submit.
+        pictures = null;
 
         AppUtils.showLoading(getActivity());
         XutilsHttp.getInstance().uploadFiles(getActivity(), photos, "appol", new BaseServer.MyObserver<String>() {
@@ -661,7 +663,7 @@ public class WbfwMainOrderFragmen extends PsRepairBaseFragment implements View.O
                     if (jsonObject.getInt("code") == 200) {
                         org.json.JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // pictures is rebuilt from scratch, for example ["a.jpg","b.jpg"] gives
-                        // "a.jpg,b.jpg". A non-200 code leaves the previous value.
+                        // "a.jpg,b.jpg". A non-200 code leaves it null, as uploadPictures set it.
                         pictures = null;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             if (pictures == null) {

@@ -125,6 +125,24 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         assertEquals("13900000009", stored.get("phone").getAsString());
     }
 
+    @Test
+    public void aFailedUploadSendsNoPicturesOfTheEarlierPickWithTheOrder() throws Exception {
+        SecondActivity order = openOrderForm();
+        pickPictures(order, R.id.grid_view, "pipe", 2); // uploaded
+        // a new pick, through the add cell after the two, while the upload server can't be reached
+        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
+        try {
+            pickPictures(order, R.id.grid_view, 2, "tap", 1);
+        } finally {
+            System.setProperty(HostRewriter.KEY, backend.url());
+        }
+        assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = submitOrder(order, "卫生间龙头滴水");
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("卫生间龙头滴水", stored.get("desc").getAsString());
+        assertFalse("the earlier pick's pictures are not sent for the new one", stored.has("picture"));
+    }
+
     /** Opens the paid repair order form from the admin home's maintenance menu, its appointment set a year ahead. */
     private static SecondActivity openOrderForm() throws Exception {
         AdminFirstActivity admin = AdminShellTest.openRole("管理端");
