@@ -1501,6 +1501,7 @@ public class HDLActivity extends BaseActivity {
             this.headRightext.setVisibility(View.GONE);
             return;
         }
+        currentZoneIndex = 0;
         initView();
         setupSpinners();
         setupRecyclers();

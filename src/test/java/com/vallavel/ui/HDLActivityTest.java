@@ -160,4 +160,26 @@ public class HDLActivityTest extends AppTestBase {
         assertEquals(gateway.songs.get("001").size(), titles.getAdapter().getCount());
         assertTrue(String.valueOf(titles.getAdapter().getItem(1)).contains(gateway.songs.get("001").get(1)));
     }
+
+    /** The room picked on the last visit is gone from the project: the screen opens on its first room. */
+    @Test
+    public void screenOpensAfterTheRoomPickedLastTimeIsGone() throws Exception {
+        com.google.gson.JsonArray zones = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonArray("zones");
+        com.google.gson.JsonObject second = zones.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 2);
+        second.addProperty("name", "卧室");
+        zones.add(second);
+        try {
+            HDLActivity hdl = openHdl();
+            ((android.widget.Spinner) hdl.findViewById(R.id.spinner_tow)).setSelection(1);
+            settle(300);
+            screen.pause().stop().destroy();
+        } finally {
+            zones.remove(second);
+        }
+        logOut(); // the next login fetches the project again
+        HDLActivity again = openHdl();
+        assertEquals(0, HDLActivity.currentZoneIndex);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.main_layout).getVisibility());
+    }
 }
