@@ -332,6 +332,9 @@ public class HDLActivity extends BaseActivity {
     }
 
     private void showModuleNav(HDLZonesBean zone) {
+        if (zone.getModules() == null) {
+            return;
+        }
         for (HDLModulesBean module : zone.getModules()) {
             moduleType = module.getTypeCode();
             deviceAdapter.refreshData(module.getDevices(), moduleType);

@@ -182,4 +182,23 @@ public class HDLActivityTest extends AppTestBase {
         assertEquals(0, HDLActivity.currentZoneIndex);
         assertEquals(View.VISIBLE, again.findViewById(R.id.main_layout).getVisibility());
     }
+
+    /** A room whose project lists no modules: picking it shows no devices. */
+    @Test
+    public void roomWithoutModulesShowsNoDevices() throws Exception {
+        com.google.gson.JsonArray zones = backend.data.getAsJsonObject("smartHome").getAsJsonArray("hdl").get(0).getAsJsonObject().getAsJsonArray("zones");
+        com.google.gson.JsonObject bare = new com.google.gson.JsonObject();
+        bare.addProperty("id", 2);
+        bare.addProperty("name", "卧室");
+        zones.add(bare);
+        try {
+            HDLActivity hdl = openHdl();
+            ((android.widget.Spinner) hdl.findViewById(R.id.spinner_tow)).setSelection(1);
+            settle(300);
+            assertEquals(1, HDLActivity.currentZoneIndex);
+            assertEquals(0, ((RecyclerView) hdl.findViewById(R.id.main_recycler)).getAdapter().getItemCount());
+        } finally {
+            zones.remove(bare);
+        }
+    }
 }
