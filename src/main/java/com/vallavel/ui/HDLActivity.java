@@ -436,7 +436,7 @@ public class HDLActivity extends BaseActivity {
                     Log.i("===musicListRespon===", listId + "");
                     if (!this.listIds.get(strDevice).contains(listId)) {
                         this.listIds.get(strDevice).add(listId);
-                        if (this.listIds.get(strDevice).size() == this.listCounts.get(strDevice).intValue()) {
+                        if (Integer.valueOf(this.listIds.get(strDevice).size()).equals(this.listCounts.get(strDevice))) {
                             Log.i("===ListCounts===", "ListCounts:" + this.listIds.get(strDevice).size());
                             ArrayList items = new ArrayList();
                             ArrayList<String> lists = new ArrayList<>();

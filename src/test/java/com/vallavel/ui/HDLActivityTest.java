@@ -201,4 +201,25 @@ public class HDLActivityTest extends AppTestBase {
             zones.remove(bare);
         }
     }
+
+    /** A playlist's name frame that arrives before the player's list count: kept, and the lists still show once the count comes. */
+    @Test
+    public void playlistNameArrivingBeforeTheListCountIsKeptAndTheListsShowAfterwards() throws Exception {
+        HDLActivity hdl = openHdl();
+        byte[] head = "#Z021LIST001001000".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] name = "流行".getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        com.vallavel.sdk.CommandData early = new com.vallavel.sdk.CommandData();
+        early.SourceSubnetID = 1;
+        early.SourceDeviceID = 12; // the player
+        early.AddBytes = java.util.Arrays.copyOf(head, head.length + name.length + 4);
+        System.arraycopy(name, 0, early.AddBytes, head.length, name.length);
+        hdl.messageHandler.obtainMessage(6513, early).sendToTarget();
+        settle(200);
+        hdl.findViewById(R.id.rl_music).performClick();
+        row(hdl, R.id.main_recycler, 0).findViewById(R.id.music_list).performClick();
+        settle(800);
+        android.widget.PopupWindow lists = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the player's playlists shown", lists != null && lists.isShowing());
+        assertEquals(gateway.playlists.size(), ((android.widget.ListView) lists.getContentView().findViewById(R.id.listview)).getAdapter().getCount());
+    }
 }
