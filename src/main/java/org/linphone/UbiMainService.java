@@ -323,7 +323,7 @@ public final class UbiMainService extends Service {
     private void deletePass(int passCardId) {
         try {
             DbHelper.getInstance().getAllDao(ReceivePassInfo.ReceiveParamsBean.class).
-                    queryRaw("delete from recive_params where passcardid =" + passCardId);
+                    executeRaw("delete from recive_params where passcardid = ?", String.valueOf(passCardId));
             RxBus.getInstance().post(new VibratePrefs(false));
 
         } catch (SQLException e) {
