@@ -111,9 +111,9 @@ public class CarListAdapter extends RecyclerView.Adapter{
                 if(listener != null){
                     listener.onLongListener(car1);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // fire when the finger lifts.
+                return true;
             }
         });
 

@@ -73,4 +73,40 @@ public class MineSecondCarActivityTest extends AppTestBase {
         spaces.getAdapter().bindViewHolder(row, 0);
         assertEquals("B1-001  浙A88888", ((TextView) row.itemView.findViewById(R.id.tv_car_number)).getText().toString());
     }
+
+    /** A long press on a car (down, held, up) asks to delete it and opens nothing else. */
+    @Test
+    public void longPressOnACarOnlyAsksToDeleteIt() throws Exception {
+        JsonObject car = new JsonObject();
+        car.addProperty("id", 902);
+        car.addProperty("carId", "902");
+        car.addProperty("systemJyh", "1000001");
+        car.addProperty("carNumber", "浙A54321");
+        car.addProperty("xqId", 1);
+        car.addProperty("status", 1);
+        backend.list("pmCars").add(car);
+        try {
+            FirstPage main = mineTab();
+            main.findViewById(R.id.iv_mine_car).performClick();
+            MineSecondCarActivity cars = follow(main);
+            settle(1000);
+            RecyclerView grid = cars.findViewById(R.id.rv_car_list);
+            if (grid.findViewHolderForAdapterPosition(0) == null) {
+                grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 1600);
+            }
+            android.view.View picture = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_car_picture);
+            long t = android.os.SystemClock.uptimeMillis();
+            picture.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+            picture.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            settle(300);
+            assertNotNull("the delete question", cars.getSupportFragmentManager().findFragmentByTag("call custom service"));
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = org.robolectric.Shadows.shadowOf(cars).getNextStartedActivity();
+            assertNull("no car detail opened", next);
+        } finally {
+            backend.list("pmCars").remove(car);
+        }
+    }
 }
