@@ -109,4 +109,21 @@ public class MineSecondCarActivityTest extends AppTestBase {
             backend.list("pmCars").remove(car);
         }
     }
+
+    /** The add tile has no car to delete: a long press on it asks nothing. */
+    @Test
+    public void longPressOnTheAddTileAsksNoDeletion() throws Exception {
+        FirstPage main = mineTab();
+        main.findViewById(R.id.iv_mine_car).performClick();
+        MineSecondCarActivity cars = follow(main);
+        settle(1000);
+        RecyclerView grid = cars.findViewById(R.id.rv_car_list);
+        int add = grid.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder tile = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(add));
+        grid.getAdapter().bindViewHolder(tile, add);
+        assertEquals("添加", ((TextView) tile.itemView.findViewById(R.id.tv_car_number)).getText().toString());
+        tile.itemView.findViewById(R.id.iv_car_picture).performLongClick();
+        settle(200);
+        assertNull(cars.getSupportFragmentManager().findFragmentByTag("call custom service"));
+    }
 }

@@ -158,6 +158,10 @@ public class MineMyCarFragment extends PsRepairBaseFragment implements View.OnCl
 
             @Override
             public void onLongListener(final MyCarInfoBean car) {
+                // the "add car" entry (null) has nothing to delete
+                if (car == null) {
+                    return;
+                }
                 new ConfirmDialog(getActivity(), MipmapIds.emptydialog_bg, "您确定要删除？",Gravity.CENTER,
                         new ResultCallback() {
                             @Override
