@@ -42,6 +42,7 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
     private Uri cameraUri;
     private ValueCallback fileCallback;
     private String url;
+    private int chooserRequest = -1; // request code of the chooser that waits for the camera answer
 
     private ModelListPopup managerPopup;
     private List<String> managerList = new ArrayList<>();
@@ -105,9 +106,12 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
     }
 
     void launchImageChooser(int requestCode) {
-        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (chooserRequest != requestCode && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            chooserRequest = requestCode;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
+            return;
         }
+        chooserRequest = -1;
         Intent camIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photo = null;
         try {
@@ -115,7 +119,7 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (photo != null) {
+        if (photo != null && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraUri = FileProvider.getUriForFile(
                     this, "com.talletor.fzjy.fileprovider", photo);
             camIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -230,6 +234,14 @@ public class AdminWebActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 100 || requestCode == 1000) {
             Uri result = (data != null && data.getData() != null) ? data.getData() : cameraUri;
             deliverResult(result, requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001 && chooserRequest != -1) {
+            launchImageChooser(chooserRequest);
         }
     }
 

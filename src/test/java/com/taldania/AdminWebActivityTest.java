@@ -63,4 +63,26 @@ public class AdminWebActivityTest extends AppTestBase {
     public void secureConsolePagesLoadNoPlainHttpParts() throws Exception {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, openConsole().getSettings().getMixedContentMode());
     }
+
+    /** A picture asked for before the camera is allowed: the chooser waits for the answer, then offers the camera too. */
+    @Test
+    public void pictureChooserOpensOnlyOnceTheCameraIsAllowed() throws Exception {
+        WebView view = openConsole();
+        AdminWebActivity web = (AdminWebActivity) view.getContext();
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> { }, null);
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult f; (f = shadowOf(web).getNextStartedActivityForResult()) != null; ) {
+            org.junit.Assert.assertNotEquals("no chooser before the answer", Intent.ACTION_CHOOSER, f.intent.getAction());
+        }
+        shadowOf(web.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        web.onRequestPermissionsResult(1001, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+    }
 }
