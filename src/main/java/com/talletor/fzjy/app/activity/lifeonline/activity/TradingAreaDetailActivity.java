@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.activity.lifeonline.bean.HomeMakingBean;
@@ -69,6 +70,8 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
     private HomeMakingDetailAdapter adapter;
 
     private List selectedImages = new ArrayList();  // 发评论携带的照片
+    // Server urls of the uploaded selectedImages, comma-joined; null while none are uploaded.
+    private String pictureUrls = null;
     private SendDiscussPopup commentPopup;
 
     private void deleteEvaluation(final Evaluation evaluation) {
@@ -174,6 +177,7 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
                 // Removes by index, so the popup's positions must match the order of
                 // selectedImages.
                 selectedImages.remove(position);
+                uploadImages();
             }
         });
     }
@@ -196,6 +200,9 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
             paramsMap.put("isAnonymous", "1");
         }else{
             paramsMap.put("isAnonymous", "0");
+        }
+        if (pictureUrls != null) {
+            paramsMap.put("picture", pictureUrls);
         }
 
         AppUtils.showLoading(this);
@@ -328,7 +335,50 @@ public class TradingAreaDetailActivity extends BaseActivity implements View.OnCl
 
             // 更新界面
             commentPopup.setImages(selectedImages);
+            uploadImages();
         }
+    }
+
+    /**
+     * Uploads every photo in selectedImages and keeps the returned urls, comma-joined, in
+     * pictureUrls for sendComment. Each call replaces pictureUrls, so after a pick or a delete it
+     * names just the photos in the popup; no photos leave it null.
+     */
+    private void uploadImages() {
+        pictureUrls = null;
+        if (selectedImages.isEmpty()) {
+            return;
+        }
+        AppUtils.showLoading(this);
+        XutilsHttp.getInstance().uploadFiles(this, selectedImages, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+            }
+
+            @Override
+            public void onNext(JBaseBean<List<String>> baseBean) {
+                AppUtils.dismissLoading();
+                if (baseBean != null && baseBean.getCode() == 200) {
+                    for (String url : baseBean.getData()) {
+                        pictureUrls = pictureUrls == null ? url : pictureUrls + "," + url;
+                    }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public Boolean getCache() {
+                return null;
+            }
+        });
     }
 
 }
