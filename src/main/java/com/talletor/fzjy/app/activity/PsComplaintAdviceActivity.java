@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telbetia.matisse.MimeType;
 import com.telbetia.matisse.internal.entity.CaptureStrategy;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.comunication.bean.LoginBean;
 import com.talletor.fzjy.app.entity.JBaseBean;
 import com.talletor.util.AppUtils;
@@ -57,6 +58,8 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
     private ImageGridAdapter imageAdapter;
     private RecyclerView gridView;
     private List<Uri> selectedImages;
+    // Server urls of the uploaded selectedImages, comma-joined; null while none are uploaded.
+    private String pictures;
     private VillagePopupWindow housePopup;
 
     private String phoneNum = null;
@@ -88,6 +91,9 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
         param.put("xqId", "" + houseId);
         param.put("title", title);
         param.put("desc", desc);
+        if (pictures != null) {
+            param.put("pictures", pictures);
+        }
 
         AppUtils.showLoading(this);
         XutilsHttp httpLogin = XutilsHttp.getInstance();
@@ -279,6 +285,7 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
             public void delImg(int currentIndex) {
                 // The index comes from the adapter, so it must line up with selectedImages order.
                 selectedImages.remove(currentIndex);
+                uploadImages();
             }
         });
         gridView.setAdapter(imageAdapter);
@@ -308,7 +315,50 @@ public class PsComplaintAdviceActivity extends BaseActivity implements View.OnCl
                 }
             }
             imageAdapter.setImages(selectedImages);
+            uploadImages();
         }
+    }
+
+    /**
+     * Uploads every image in selectedImages and keeps the returned urls, comma-joined, in pictures
+     * for submitAdvice. Each call replaces pictures, so after a pick or a delete it names just the
+     * images in the grid; an empty grid leaves it null.
+     */
+    private void uploadImages() {
+        pictures = null;
+        if (selectedImages.isEmpty()) {
+            return;
+        }
+        AppUtils.showLoading(this);
+        XutilsHttp.getInstance().uploadFiles(this, selectedImages, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                AppUtils.showToast(PsComplaintAdviceActivity.this, "图片上传失败！");
+            }
+
+            @Override
+            public void onNext(JBaseBean<List<String>> bean) {
+                AppUtils.dismissLoading();
+                if (bean != null && bean.getCode() == 200) {
+                    for (String url : bean.getData()) {
+                        pictures = pictures == null ? url : pictures + "," + url;
+                    }
+                } else {
+                    AppUtils.showToast(PsComplaintAdviceActivity.this, "图片上传失败！");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public Boolean getCache() {
+                return null;
+            }
+        });
     }
 
     @Override

@@ -111,6 +111,27 @@ public class PsComplaintAdviceTest extends AppTestBase {
     }
 
     @Test
+    public void attachedPhotosAreSentWithTheAdvice() throws Exception {
+        loginAs("13800000001", "123456");
+        PsComplaintAdviceActivity form = Robolectric.buildActivity(PsComplaintAdviceActivity.class).setup().get();
+        settle(500);
+        pickPictures(form, R.id.grid_view, "litter", 2);
+        ((TextView) form.findViewById(R.id.et_title)).setText("楼道堆放杂物");
+        form.findViewById(R.id.btn_submit).performClick();
+        settle(1000);
+        assertEquals("建议提交成功！！！", ShadowToast.getTextOfLatestToast());
+        JsonArray advices = backend.list("pmAdvices");
+        JsonObject stored = advices.get(advices.size() - 1).getAsJsonObject();
+        assertEquals("楼道堆放杂物", stored.get("title").getAsString());
+        assertTrue(String.valueOf(stored.get("pictures")), stored.has("pictures"));
+        String[] urls = stored.get("pictures").getAsString().split(",");
+        assertEquals(2, urls.length);
+        assertTrue(urls[0], urls[0].endsWith("litter1.png"));
+        assertTrue(urls[1], urls[1].endsWith("litter2.png"));
+        advices.remove(stored);
+    }
+
+    @Test
     public void emptyAdviceIsRefused() throws Exception {
         loginAs("13800000001", "123456");
         PsComplaintAdviceActivity form = Robolectric.buildActivity(PsComplaintAdviceActivity.class).setup().get();
