@@ -205,11 +205,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void payAliOrApply() {
         // orderId and totalAmount are set by type 0 or by the ICBC fetch. The application map is
-        // used only when they are absent. If neither is present, nothing is sent.
+        // used only when they are absent. If neither is present (combined bills, type 2), nothing
+        // is sent: the user is told and 支付 can be tapped again, for example with WeChat.
         if (orderId != null && totalAmount != null) {
             submitAlipayOrder();
         } else if (applyParams != null && applyParams.size() > 0) {
             applyOnline();
+        } else {
+            payButton.setEnabled(true);
+            Toast.makeText(getApplicationContext(), "暂不支持该选项", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -67,6 +67,29 @@ public class PayActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
+    /** Combined bills (LifePayFragment's type 2) have no single order for Alipay: the user is told and can pay again. */
+    @Test
+    public void combinedBillsWithAlipayLeavePayUsable() throws Exception {
+        loginAs("13800000001", "123456");
+        java.util.ArrayList<com.miretor.bean.BillDetail> bills = new java.util.ArrayList<>();
+        for (long id = 801; id <= 802; id++) {
+            com.miretor.bean.BillDetail bill = new com.miretor.bean.BillDetail();
+            bill.setId(id);
+            bill.setAmount(new java.math.BigDecimal("15.00"));
+            bills.add(bill);
+        }
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("orderList", bills).putExtra("totalAmount", "30.00").putExtra("xqId", "1").putExtra("type", 2);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, i).setup().get();
+        assertEquals("合单2条", ((TextView) pay.findViewById(R.id.tv_order_detail)).getText().toString());
+        ((CheckBox) pay.findViewById(R.id.cb_ali)).setChecked(true);
+        pay.findViewById(R.id.tv_pay).performClick();
+        settle(500);
+        assertEquals("暂不支持该选项", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertTrue("支付 can be tapped again", pay.findViewById(R.id.tv_pay).isEnabled());
+    }
+
     /** An online application (PsOnlineFaclityApplyActivity's map) paid with Alipay is submitted. */
     @Test
     public void onlineApplicationWithAlipayIsSubmitted() throws Exception {
