@@ -65,10 +65,9 @@ import org.xutils.ex.DbException;
 public class PsRepairChatFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
     /**
-     * Static, so it is shared by all instances. onCreate sets it from each order's property
-     * phone, which may be null.
+     * The chat's peer. onCreate sets it from this order's property phone, which may be null.
      */
-    public static String friendSipId;
+    private String friendSipId;
 
     private String mySipId;
     private String name;

@@ -126,6 +126,44 @@ public class RepairTest extends AppTestBase {
         assertEquals(3, stored.get("status").getAsInt()); // a property repair's 已取消 (RepairAdapter2)
     }
 
+    /** The detail of a new repair order (待派单) with the given property phone, on its chat tab. */
+    private static PsRepairDetailActivity chatOf(long id, String propertyPhone) throws Exception {
+        com.norrabex.bean.RepairHisListBean order = new com.norrabex.bean.RepairHisListBean();
+        order.setId(id);
+        order.setStatus(1);
+        order.setPayStatus(0);
+        order.setTypeService(1);
+        order.setGmtCreate(System.currentTimeMillis());
+        order.setCost(java.math.BigDecimal.ZERO);
+        order.setDesc("门锁坏了");
+        order.setName("阳光花园物业");
+        order.setPropertyPhone(propertyPhone);
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PsRepairDetailActivity.class);
+        open.putExtra("entity", order);
+        PsRepairDetailActivity detail = Robolectric.buildActivity(PsRepairDetailActivity.class, open).setup().get();
+        settle(300);
+        detail.findViewById(R.id.tv_chat).performClick();
+        settle(300);
+        return detail;
+    }
+
+    @Test
+    public void chatKeepsItsPeerWhenAnotherOrdersChatOpens() throws Exception {
+        withSip();
+        loginAs("13800000001", "123456");
+        new com.talletor.util.SipLoginHelper().startLogin(code -> { });
+        settle(500);
+        com.taldania.FirstPage.getInstance().registerLinphoneListener();
+        PsRepairDetailActivity first = chatOf(971L, "8001");
+        chatOf(972L, null); // an order whose property has no phone
+        app.adapter2.ChatMsgAdapter chat = (app.adapter2.ChatMsgAdapter) ((androidx.recyclerview.widget.RecyclerView) first.findViewById(R.id.list)).getAdapter();
+        int shown = chat.getItemCount();
+        org.linphone.core.StubPeer.receiveMessage("sip:8001@127.0.0.1", "8001#$明早九点到");
+        settle(300);
+        assertEquals("the first chat shows its property's reply", shown + 1, chat.getItemCount());
+        assertEquals("明早九点到", chat.getMessage(chat.getItemCount() - 1).getContent());
+    }
+
     @Test
     public void attachedPhotoIsFiledWithTheRepair() throws Exception {
         PsRepairApplyActivity apply = openApplyForm();
