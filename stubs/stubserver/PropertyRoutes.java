@@ -53,6 +53,10 @@ public final class PropertyRoutes {
         s.route(P + "repair/property/type", r -> ok(where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/shiwuType", r -> ok(where(where(s.list("pmAffairTypes"), "xqId", r.get("xqId")), "type", r.get("type"))));
         s.route(P + "repair/bill", r -> {
+            // a property repair (no typeService) names one of its community's repair types
+            if (r.get("typeService") == null && where(where(s.list("pmRepairTypes"), "xqId", r.get("xqId")), "id", r.get("typeId")).size() == 0) {
+                return rest(500, "报修类型不存在", null);
+            }
             JsonObject o = save(s, "pmRepairs", r);
             o.addProperty("orderId", "R" + o.get("id").getAsInt());
             o.addProperty("status", o.has("typeService") ? 1 : 0); // a maintenance order (its bill carries typeService) starts 待派单, a property repair 正在申请

@@ -236,8 +236,9 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
         }
 
         AppUtils.showLoadingWithMessage(this, "提交申请中...");
-        // Any success callback is treated as a filed request. The caller gets result code 2, the
-        // "update_mine_page" broadcast lets listeners refresh, and the screen then finishes.
+        // A reply with code 200 is a filed request. The caller gets result code 2, the
+        // "update_mine_page" broadcast lets listeners refresh, and the screen then finishes. Any
+        // other code keeps the form open.
         XutilsHttp.getInstance().postWithCallback("https://www.repair-portal.example/intellmanagerV3.0/app/repair/bill", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -245,6 +246,11 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
                     submitButton.setEnabled(true);
                     String result = new String(responseBody, "UTF-8");
                     AppUtils.dismissLoading();
+                    JBaseBean entity = new com.google.gson.Gson().fromJson(result, JBaseBean.class);
+                    if (entity == null || entity.getCode() != 200) {
+                        AppUtils.showToast(PsRepairApplyActivity.this, "提交失败！");
+                        return;
+                    }
                     setResult(2);
                     Intent i = new Intent();
                     i.setAction("update_mine_page");
@@ -252,7 +258,7 @@ public class PsRepairApplyActivity extends BaseActivity implements View.OnClickL
 
                     finish();
                 } catch (Exception e) {
-
+                    AppUtils.showToast(PsRepairApplyActivity.this, "提交失败！");
                 }
             }
 

@@ -126,6 +126,25 @@ public class RepairTest extends AppTestBase {
         assertEquals(3, stored.get("status").getAsInt()); // a property repair's 已取消 (RepairAdapter2)
     }
 
+    @Test
+    public void repairRefusedByTheServerKeepsTheFormOpen() throws Exception {
+        PsRepairApplyActivity apply = openApplyForm();
+        // the property withdraws the repair type the form has loaded (水电维修, its first): the server no longer knows it
+        JsonObject type = backend.find("pmRepairTypes", "id", "1");
+        type.addProperty("id", 99);
+        int before = backend.list("pmRepairs").size();
+        try {
+            fill(apply, "灯不亮", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L)));
+            settle(1000);
+        } finally {
+            type.addProperty("id", 1);
+        }
+        assertEquals(before, backend.list("pmRepairs").size());
+        assertEquals("提交失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue("the form stays open", !apply.isFinishing());
+        assertTrue("提交 can be tapped again", apply.findViewById(R.id.btn_submit).isEnabled());
+    }
+
     /** The detail of a new repair order (待派单) with the given property phone, on its chat tab. */
     private static PsRepairDetailActivity chatOf(long id, String propertyPhone) throws Exception {
         com.norrabex.bean.RepairHisListBean order = new com.norrabex.bean.RepairHisListBean();
