@@ -64,6 +64,67 @@ public class LifeOnlineFragmentTest extends AppTestBase {
         assertTrue(trading instanceof com.talletor.fzjy.app.activity.lifeonline.activity.TradingAreaActivity);
     }
 
+    /** Taps the first entry of the list listId on host and returns the detail screen it opens. */
+    private static Activity openFirst(Activity host, int listId) throws Exception {
+        RecyclerView list = host.findViewById(listId);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ly_item).performClick();
+        Activity detail = follow(host);
+        settle(1000);
+        return detail;
+    }
+
+    /** Sends a comment with two photos (name1.png, name2.png) from detail's comment popup; returns the comment the backend stored. */
+    private static com.google.gson.JsonObject commentWithPhotos(Activity detail, String name, String text) throws Exception {
+        detail.findViewById(R.id.iv_goto_discuss).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name + i + ".png");
+            try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(10 * i, 10, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+            }
+            picked.add(new github.leavesczy.matisse.MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
+        RecyclerView grid = popup.getContentView().findViewById(R.id.grid_view);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        android.content.Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity picker = org.robolectric.Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(1500);
+        ((android.widget.RatingBar) popup.getContentView().findViewById(R.id.rb_discuss_point)).setRating(4);
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.edit_msg)).setText(text);
+        popup.getContentView().findViewById(R.id.send_msg).performClick();
+        settle(1000);
+        assertEquals("评论成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject comment = backend.find("merchantMessages", "content", text);
+        assertNotNull(comment);
+        backend.list("merchantMessages").remove(comment);
+        return comment;
+    }
+
+    private static void assertPhotos(com.google.gson.JsonObject comment, String name) {
+        assertTrue(String.valueOf(comment.get("picture")), comment.has("picture") && !comment.get("picture").isJsonNull());
+        String[] urls = comment.get("picture").getAsString().split(",");
+        assertEquals(2, urls.length);
+        assertTrue(urls[0], urls[0].endsWith(name + "1.png"));
+        assertTrue(urls[1], urls[1].endsWith(name + "2.png"));
+    }
+
+    @Test
+    public void commentOnARecommendedShopCarriesItsPhotos() throws Exception {
+        SecondActivity page = openServiceTile("在线服务");
+        settle(1500);
+        Activity detail = openFirst(page, R.id.ry_recommend_shops);
+        assertTrue(detail instanceof com.talletor.fzjy.app.activity.LifeOnlineMainShopsDetailActivity);
+        assertPhotos(commentWithPhotos(detail, "clean", "阿姨很细心"), "clean");
+    }
+
     @Test
     public void bannerPageLoadsTheAdvertsPicture() throws Exception {
         String picture = null;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.activity.lifeonline.activity.HomeMakingMyRequireActivity;
 import com.talletor.fzjy.app.activity.lifeonline.bean.HomeMakingDetailBean;
@@ -65,6 +66,8 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
     private HomeMakingDetailBean detailBean;
     private LifeOnlineMainShopsBean shopBean = null;
     private List<Uri> selectedImages = new ArrayList<>();
+    // Server urls of the uploaded selectedImages, comma-joined; null while none are uploaded.
+    private String pictureUrls = null;
 
     /**
      * Deletes one evaluation on the server. On code 200 the item is dropped from the adapter in
@@ -145,6 +148,7 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
             @Override
             public void onDelItem(int position) {
                 selectedImages.remove(position);
+                uploadImages();
             }
 
         });
@@ -170,6 +174,9 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
             params.put("isAnonymous", "1");
         } else {
             params.put("isAnonymous", "0");
+        }
+        if (pictureUrls != null) {
+            params.put("picture", pictureUrls);
         }
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://www.service.example/intellmanagerV3.0/app/ls/merchant/message", params, new AsyncHttpResponseHandler() {
@@ -319,7 +326,50 @@ public class LifeOnlineMainShopsDetailActivity extends BaseActivity implements V
                 }
             }
             discussPopup.setImages(selectedImages);
+            uploadImages();
         }
+    }
+
+    /**
+     * Uploads every photo in selectedImages and keeps the returned urls, comma-joined, in
+     * pictureUrls for sendComment. Each call replaces pictureUrls, so after a pick or a delete it
+     * names just the photos in the popup; no photos leave it null.
+     */
+    private void uploadImages() {
+        pictureUrls = null;
+        if (selectedImages.isEmpty()) {
+            return;
+        }
+        AppUtils.showLoading(this);
+        XutilsHttp.getInstance().uploadFiles(this, selectedImages, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+            }
+
+            @Override
+            public void onNext(JBaseBean<List<String>> baseBean) {
+                AppUtils.dismissLoading();
+                if (baseBean != null && baseBean.getCode() == 200) {
+                    for (String url : baseBean.getData()) {
+                        pictureUrls = pictureUrls == null ? url : pictureUrls + "," + url;
+                    }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public Boolean getCache() {
+                return null;
+            }
+        });
     }
 
     @Override
