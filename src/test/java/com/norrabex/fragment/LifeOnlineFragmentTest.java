@@ -146,6 +146,18 @@ public class LifeOnlineFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void commentOnAnExpressMerchantCarriesItsPhotos() throws Exception {
+        SecondActivity page = openServiceTile("在线服务");
+        settle(1500);
+        ((GridView) page.findViewById(R.id.gridView)).performItemClick(null, 6, 6);
+        Activity express = follow(page);
+        settle(1000);
+        Activity detail = openFirst(express, R.id.ry_express_main);
+        assertTrue(detail instanceof com.talletor.fzjy.app.activity.lifeonline.activity.ExpressageDetailActivity);
+        assertPhotos(commentWithPhotos(detail, "parcel", "送件很快"), "parcel");
+    }
+
+    @Test
     public void advertWithoutLinkIsIgnoredWhenTapped() throws Exception {
         com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
         ad.addProperty("xqId", "1");

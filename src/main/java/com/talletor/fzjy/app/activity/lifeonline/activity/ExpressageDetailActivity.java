@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telbetia.common_view.http.BaseServer;
 import com.talletor.fzjy.app.UbiApplication;
 import com.talletor.fzjy.app.activity.BaseActivity;
 import com.talletor.fzjy.app.activity.lifeonline.bean.HomeMakingBean;
@@ -79,6 +80,8 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
      * removes entries by position through onDelItem.
      */
     private List selectedImages = new ArrayList();
+    // Server urls of the uploaded selectedImages, comma-joined; null while none are uploaded.
+    private String pictureUrls = null;
     //评论弹窗
     private SendDiscussPopup commentPopup;
 
@@ -231,6 +234,7 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
                 // The position comes from the popup's image list, which was filled from
                 // selectedImages.
                 selectedImages.remove(position);
+                uploadImages();
             }
         });
     }
@@ -254,6 +258,9 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
             param.put("isAnonymous", "1");
         } else {
             param.put("isAnonymous", "0");
+        }
+        if (pictureUrls != null) {
+            param.put("picture", pictureUrls);
         }
         AppUtils.showLoading(this);
         XutilsHttp.getInstance().postWithCallback("https://service.example/intellmanagerV3.0/app/ls/merchant/message", param, new AsyncHttpResponseHandler() {
@@ -300,7 +307,50 @@ public class ExpressageDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
             commentPopup.setImages(selectedImages);
+            uploadImages();
         }
+    }
+
+    /**
+     * Uploads every photo in selectedImages and keeps the returned urls, comma-joined, in
+     * pictureUrls for sendComment. Each call replaces pictureUrls, so after a pick or a delete it
+     * names just the photos in the popup; no photos leave it null.
+     */
+    private void uploadImages() {
+        pictureUrls = null;
+        if (selectedImages.isEmpty()) {
+            return;
+        }
+        AppUtils.showLoading(this);
+        XutilsHttp.getInstance().uploadFiles(this, selectedImages, "apppm", new BaseServer.MyObserver<JBaseBean<List<String>>>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.dismissLoading();
+                ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+            }
+
+            @Override
+            public void onNext(JBaseBean<List<String>> baseBean) {
+                AppUtils.dismissLoading();
+                if (baseBean != null && baseBean.getCode() == 200) {
+                    for (String url : baseBean.getData()) {
+                        pictureUrls = pictureUrls == null ? url : pictureUrls + "," + url;
+                    }
+                } else {
+                    ToastUtil.show(UbiApplication.getAppContext(), "图片上传失败!");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public Boolean getCache() {
+                return null;
+            }
+        });
     }
 
     @Override
