@@ -75,47 +75,6 @@ public class LifeOnlineFragmentTest extends AppTestBase {
         return detail;
     }
 
-    /** Sends a comment with two photos (name1.png, name2.png) from detail's comment popup; returns the comment the backend stored. */
-    private static com.google.gson.JsonObject commentWithPhotos(Activity detail, String name, String text) throws Exception {
-        detail.findViewById(R.id.iv_goto_discuss).performClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name + i + ".png");
-            try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(10 * i, 10, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-            }
-            picked.add(new github.leavesczy.matisse.MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
-        RecyclerView grid = popup.getContentView().findViewById(R.id.grid_view);
-        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.item_image).performClick();
-        android.content.Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity picker = org.robolectric.Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
-        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle(1500);
-        ((android.widget.RatingBar) popup.getContentView().findViewById(R.id.rb_discuss_point)).setRating(4);
-        ((android.widget.EditText) popup.getContentView().findViewById(R.id.edit_msg)).setText(text);
-        popup.getContentView().findViewById(R.id.send_msg).performClick();
-        settle(1000);
-        assertEquals("评论成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonObject comment = backend.find("merchantMessages", "content", text);
-        assertNotNull(comment);
-        backend.list("merchantMessages").remove(comment);
-        return comment;
-    }
-
-    private static void assertPhotos(com.google.gson.JsonObject comment, String name) {
-        assertTrue(String.valueOf(comment.get("picture")), comment.has("picture") && !comment.get("picture").isJsonNull());
-        String[] urls = comment.get("picture").getAsString().split(",");
-        assertEquals(2, urls.length);
-        assertTrue(urls[0], urls[0].endsWith(name + "1.png"));
-        assertTrue(urls[1], urls[1].endsWith(name + "2.png"));
-    }
-
     @Test
     public void commentOnARecommendedShopCarriesItsPhotos() throws Exception {
         SecondActivity page = openServiceTile("在线服务");
@@ -127,22 +86,9 @@ public class LifeOnlineFragmentTest extends AppTestBase {
 
     @Test
     public void bannerPageLoadsTheAdvertsPicture() throws Exception {
-        String picture = null;
-        for (com.google.gson.JsonElement e : backend.list("lsAdverts")) {
-            if ("1".equals(e.getAsJsonObject().get("xqId").getAsString())) {
-                picture = e.getAsJsonObject().getAsJsonObject("objData").get("mapPicture").getAsString();
-                break;
-            }
-        }
         SecondActivity page = openServiceTile("在线服务");
         settle(1500);
-        androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.lv_banner_middle);
-        View first = (View) banner.getAdapter().instantiateItem(banner, 0);
-        Object request = first.findViewById(R.id.iv).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        assertNotNull("the first page loads a picture", request);
-        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        assertEquals(picture, model.get(request));
+        assertBannerLoadsTheAdvertsPicture(page);
     }
 
     @Test

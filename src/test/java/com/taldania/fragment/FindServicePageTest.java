@@ -61,40 +61,12 @@ public class FindServicePageTest extends AppTestBase {
         ((View) withText(hub.getWindow().getDecorView(), "邻里超市").getParent()).findViewById(R.id.ly_find_child_item).performClick();
         Activity detail = follow(hub);
         settle(1000);
-        detail.findViewById(R.id.iv_goto_discuss).performClick();
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // two photos picked through the popup's add cell
-        java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "shelf" + i + ".png");
-            try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(10 * i, 10, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-            }
-            picked.add(new github.leavesczy.matisse.MediaResource(android.net.Uri.fromFile(photo), photo.getPath(), photo.getName(), "image/png"));
-        }
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
-        androidx.recyclerview.widget.RecyclerView grid = popup.getContentView().findViewById(R.id.grid_view);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.item_image).performClick();
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity picker = org.robolectric.Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
-        org.robolectric.Shadows.shadowOf(detail).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-        settle(1500);
-        ((android.widget.RatingBar) popup.getContentView().findViewById(R.id.rb_discuss_point)).setRating(4);
-        ((android.widget.EditText) popup.getContentView().findViewById(R.id.edit_msg)).setText("货品齐全");
-        popup.getContentView().findViewById(R.id.send_msg).performClick();
-        settle(1000);
-        assertEquals("评论成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonObject comment = backend.find("merchantMessages", "content", "货品齐全");
-        assertNotNull(comment);
-        backend.list("merchantMessages").remove(comment);
-        assertTrue(String.valueOf(comment.get("picture")), comment.has("picture") && !comment.get("picture").isJsonNull());
-        String[] urls = comment.get("picture").getAsString().split(",");
-        assertEquals(2, urls.length);
-        assertTrue(urls[0], urls[0].endsWith("shelf1.png"));
-        assertTrue(urls[1], urls[1].endsWith("shelf2.png"));
+        assertPhotos(commentWithPhotos(detail, "shelf", "货品齐全"), "shelf");
+    }
+
+    @Test
+    public void tradingAreaBannerPageLoadsTheAdvertsPicture() throws Exception {
+        assertBannerLoadsTheAdvertsPicture(openTile("发现服务"));
     }
 
     @Test

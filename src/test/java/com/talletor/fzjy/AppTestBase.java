@@ -151,6 +151,11 @@ public abstract class AppTestBase {
 
     /** As above, through the grid's cell at addCell (the add cell follows the pictures already picked). */
     protected static void pickPictures(Activity host, int gridId, int addCell, String name, int count) throws Exception {
+        pickPictures(host, host.getWindow().getDecorView(), gridId, addCell, name, count);
+    }
+
+    /** As above, with the grid looked up under root (a popup's content, say) and host receiving the pick. */
+    protected static void pickPictures(Activity host, View root, int gridId, int addCell, String name, int count) throws Exception {
         java.util.List<github.leavesczy.matisse.MediaResource> picked = new java.util.ArrayList<>();
         for (int i = 1; i <= count; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + i + ".png");
@@ -161,7 +166,7 @@ public abstract class AppTestBase {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         github.leavesczy.matisse.internal.MatisseActivity.setNextResult(picked);
-        androidx.recyclerview.widget.RecyclerView grid = host.findViewById(gridId);
+        androidx.recyclerview.widget.RecyclerView grid = root.findViewById(gridId);
         androidx.recyclerview.widget.RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(cell, addCell);
         cell.itemView.findViewById(R.id.item_image).performClick();
@@ -169,5 +174,48 @@ public abstract class AppTestBase {
         Activity picker = Robolectric.buildActivity(github.leavesczy.matisse.internal.MatisseActivity.class, pick).setup().get();
         shadowOf(host).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle(1500);
+    }
+
+    /** Sends a comment with two photos (name1.png, name2.png) from detail's comment popup; returns the comment the backend stored. */
+    protected static com.google.gson.JsonObject commentWithPhotos(Activity detail, String name, String text) throws Exception {
+        detail.findViewById(R.id.iv_goto_discuss).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pickPictures(detail, popup.getContentView(), R.id.grid_view, 0, name, 2);
+        ((android.widget.RatingBar) popup.getContentView().findViewById(R.id.rb_discuss_point)).setRating(4);
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.edit_msg)).setText(text);
+        popup.getContentView().findViewById(R.id.send_msg).performClick();
+        settle(1000);
+        org.junit.Assert.assertEquals("评论成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject comment = backend.find("merchantMessages", "content", text);
+        org.junit.Assert.assertNotNull(comment);
+        backend.list("merchantMessages").remove(comment);
+        return comment;
+    }
+
+    /** The comment carries two picture urls, of name1.png and name2.png. */
+    protected static void assertPhotos(com.google.gson.JsonObject comment, String name) {
+        org.junit.Assert.assertTrue(String.valueOf(comment.get("picture")), comment.has("picture") && !comment.get("picture").isJsonNull());
+        String[] urls = comment.get("picture").getAsString().split(",");
+        org.junit.Assert.assertEquals(2, urls.length);
+        org.junit.Assert.assertTrue(urls[0], urls[0].endsWith(name + "1.png"));
+        org.junit.Assert.assertTrue(urls[1], urls[1].endsWith(name + "2.png"));
+    }
+
+    /** The first page of page's advert banner loads the picture of community 1's first advert. */
+    protected static void assertBannerLoadsTheAdvertsPicture(Activity page) throws Exception {
+        String picture = null;
+        for (com.google.gson.JsonElement e : backend.list("lsAdverts")) {
+            if ("1".equals(e.getAsJsonObject().get("xqId").getAsString())) {
+                picture = e.getAsJsonObject().getAsJsonObject("objData").get("mapPicture").getAsString();
+                break;
+            }
+        }
+        androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.lv_banner_middle);
+        View first = (View) banner.getAdapter().instantiateItem(banner, 0);
+        Object request = first.findViewById(R.id.iv).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        org.junit.Assert.assertNotNull("the first page loads a picture", request);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        org.junit.Assert.assertEquals(picture, model.get(request));
     }
 }
