@@ -349,4 +349,22 @@ public class AdminTaskScreensTest extends AppTestBase {
         androidx.fragment.app.Fragment page = c.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNull("a type-1 task", row(page.getView().findViewById(ResourceIds.rv_order_repair), "水泵房月检", -1));
     }
+
+    @Test
+    public void patrolDispatchKeepsItsTaskOnRotation() throws Exception { // no-argument constructor
+        record("patrolTasks", 91).add("inspectorsName", new com.google.gson.JsonArray()); // not dispatched yet
+        loginAs("13800000001", "123456");
+        com.admin.bean.PatrolAndCleanBean task = new com.google.gson.Gson().fromJson(record("patrolTasks", 91), com.admin.bean.PatrolAndCleanBean.class);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.admin.fragment.PatrolAndCleanSendOrderFragment(task, 4)).commitNow();
+        settle(1500);
+        c.recreate();
+        settle(1500);
+        android.view.View page = c.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertNull("only patrol staff are offered", row(page.findViewById(ResourceIds.rv_list), "保洁员小刘", -1));
+        AdminShellTest.checkBox(row(page.findViewById(ResourceIds.rv_list), "维修工老陈", -1)).performClick();
+        page.findViewById(ResourceIds.tv_done).performClick();
+        settle(1500);
+        assertEquals("维修工老陈", record("patrolTasks", 91).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }

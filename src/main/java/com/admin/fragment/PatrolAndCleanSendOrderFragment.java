@@ -65,6 +65,17 @@ public class PatrolAndCleanSendOrderFragment extends PsRepairBaseFragment implem
     public PatrolAndCleanSendOrderFragment(PatrolAndCleanBean bean, int type){
         this.bean = bean;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the fragment manager when it recreates this fragment; the task and type come back
+     * from the arguments.
+     */
+    public PatrolAndCleanSendOrderFragment(){
     }
 
     /**
@@ -250,6 +261,10 @@ public class PatrolAndCleanSendOrderFragment extends PsRepairBaseFragment implem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (bean == null && getArguments() != null) {
+            bean = (PatrolAndCleanBean) getArguments().getSerializable("bean");
+            type = getArguments().getInt("type");
+        }
         // initViews must run before loadInvestigators, because the response handler writes into
         // the adapter that initViews creates.
         rootView = inflater.inflate(LayoutRes.admin_task_fragment_repair_send_order, container, false);
