@@ -180,7 +180,8 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
 
     /**
      * Type-3 events either reload page 1 (value 0) or change the filter (any other value) without
-     * a network call. Errors are ignored.
+     * a network call. Errors are ignored. The subscription is kept under this fragment until
+     * onDestroyView.
      */
     public void subscribeEvents() {
         Disposable disposabler = RxBus.getInstance().observe(MessageEvent.class)
@@ -206,7 +207,14 @@ public class ServiceTaskOperationFragment extends PsRepairBaseFragment implement
                     public void accept(Throwable throwable) {
                     }
                 });
-        RxBus.getInstance().subscribe(MessageEvent.class, disposabler);
+        RxBus.getInstance().subscribe(this, disposabler);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 
 
