@@ -367,4 +367,22 @@ public class AdminTaskScreensTest extends AppTestBase {
         settle(1500);
         assertEquals("维修工老陈", record("patrolTasks", 91).getAsJsonArray("inspectorsName").get(0).getAsJsonObject().get("name").getAsString());
     }
+
+    @Test
+    public void closedOperationListIsLetGo() throws Exception { // its bus subscription held it for good
+        loginAs("13800000001", "123456");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.admin.fragment.TaskOperationFragment page = new com.admin.fragment.TaskOperationFragment(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(1500);
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        java.lang.ref.WeakReference<Object> closed = new java.lang.ref.WeakReference<>(page);
+        page = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            settle(50);
+        }
+        assertNull("the closed list is still held", closed.get());
+    }
+
 }

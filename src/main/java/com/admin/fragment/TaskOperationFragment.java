@@ -242,7 +242,14 @@ public class TaskOperationFragment extends PsRepairBaseFragment implements View.
                 .subscribeOn(RxSchedulers.getNewThread())
                 .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(onNextAction, onErrorAction);
-        // The disposable is registered with RxBus under MessageEvent.class.
-        RxBus.getInstance().subscribe(MessageEvent.class, mDisposable);
+        // The disposable is registered with RxBus under this fragment until onDestroyView.
+        RxBus.getInstance().subscribe(this, mDisposable);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 }

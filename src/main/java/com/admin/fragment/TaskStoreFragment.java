@@ -189,7 +189,14 @@ public class TaskStoreFragment extends PsRepairBaseFragment implements View.OnCl
                 .subscribeOn(RxSchedulers.getNewThread())
                 .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(onNextAction, onErrorAction);
-        RxBus.getInstance().subscribe(MessageEvent.class, mDisposable);
+        RxBus.getInstance().subscribe(this, mDisposable);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 
     @Override

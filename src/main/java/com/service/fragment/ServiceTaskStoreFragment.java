@@ -177,8 +177,7 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
     }
 
     /**
-     * The disposable is registered with RxBus under MessageEvent, so the subscription is held
-     * there rather than by this fragment.
+     * The disposable is registered with RxBus under this fragment until onDestroyView.
      */
     public void subscribeEvents() {
         Disposable disposable = RxBus.getInstance().observe(MessageEvent.class).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
@@ -207,7 +206,14 @@ public class ServiceTaskStoreFragment extends PsRepairBaseFragment implements Vi
 
                     }
                 });
-        RxBus.getInstance().subscribe(MessageEvent.class, disposable);
+        RxBus.getInstance().subscribe(this, disposable);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 
     @Override
