@@ -959,9 +959,16 @@ public class AdminTaskPage extends PsRepairBaseFragment implements View.OnClickL
                     public void accept(Throwable throwable) {
                     }
                 });
-        // The disposable is handed to RxBus under MessageEvent. Errors in the stream are swallowed
-        // by the empty consumer.
-        RxBus.getInstance().subscribe(MessageEvent.class, disposable);
+        // The disposable is handed to RxBus under this fragment until onDestroyView. Errors in the
+        // stream are swallowed by the empty consumer.
+        RxBus.getInstance().subscribe(this, disposable);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 
     public void onCountChanged(Integer index) {

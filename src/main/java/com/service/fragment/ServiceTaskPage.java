@@ -881,9 +881,15 @@ public class ServiceTaskPage extends PsRepairBaseFragment implements View.OnClic
                     public void accept(Throwable throwable) throws Throwable {
                     }
                 });
-        // The disposable is handed to RxBus under MessageEvent, so the bus holds this subscription
-        // rather than the fragment.
-        RxBus.getInstance().subscribe(MessageEvent.class, disposable);
+        // The disposable is handed to RxBus under this fragment until onDestroyView.
+        RxBus.getInstance().subscribe(this, disposable);
+    }
+
+    /** Each view subscribes anew in onCreateView, so its subscription goes with it. */
+    @Override
+    public void onDestroyView() {
+        RxBus.getInstance().unsubscribe(this);
+        super.onDestroyView();
     }
 
     @Override
