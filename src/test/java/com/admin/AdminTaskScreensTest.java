@@ -371,34 +371,12 @@ public class AdminTaskScreensTest extends AppTestBase {
     @Test
     public void closedOperationListIsLetGo() throws Exception { // its bus subscription held it for good
         loginAs("13800000001", "123456");
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.admin.fragment.TaskOperationFragment page = new com.admin.fragment.TaskOperationFragment(0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        settle(1500);
-        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        java.lang.ref.WeakReference<Object> closed = new java.lang.ref.WeakReference<>(page);
-        page = null;
-        for (int i = 0; i < 20 && closed.get() != null; i++) {
-            System.gc();
-            settle(50);
-        }
-        assertNull("the closed list is still held", closed.get());
+        assertLetGoOnceRemoved(new com.admin.fragment.TaskOperationFragment(0));
     }
 
     @Test
     public void closedTaskPageIsLetGo() throws Exception { // its bus subscription held it for good
         loginAs("13800000001", "123456");
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.admin.fragment.AdminTaskPage page = new com.admin.fragment.AdminTaskPage();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        settle(1500);
-        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        java.lang.ref.WeakReference<Object> closed = new java.lang.ref.WeakReference<>(page);
-        page = null;
-        for (int i = 0; i < 20 && closed.get() != null; i++) {
-            System.gc();
-            settle(50);
-        }
-        assertNull("the closed task page is still held", closed.get());
+        assertLetGoOnceRemoved(new com.admin.fragment.AdminTaskPage());
     }
 }

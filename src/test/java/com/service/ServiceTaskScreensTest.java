@@ -391,17 +391,6 @@ public class ServiceTaskScreensTest extends AppTestBase {
     @Test
     public void closedOperationListIsLetGo() throws Exception { // its bus subscription held it for good
         loginAs("13800000001", "123456");
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.service.fragment.ServiceTaskOperationFragment page = new com.service.fragment.ServiceTaskOperationFragment(0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        settle(1500);
-        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        java.lang.ref.WeakReference<Object> closed = new java.lang.ref.WeakReference<>(page);
-        page = null;
-        for (int i = 0; i < 20 && closed.get() != null; i++) {
-            System.gc();
-            settle(50);
-        }
-        assertNull("the closed list is still held", closed.get());
+        assertLetGoOnceRemoved(new com.service.fragment.ServiceTaskOperationFragment(0));
     }
 }

@@ -19,7 +19,6 @@ import com.taldania.FirstPage;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
 import com.talletor.fzjy.app.activity.PsAdviceDetailActivity;
-import com.util.http.HostRewriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,12 +98,7 @@ public class ComplaintAdviceFragmentTest extends AppTestBase {
         SecondActivity page = openFromMinePage();
         pickPictures(page, R.id.grid_view, "noise", 2); // uploaded
         // a new pick, through the add cell after the two, while the upload server can't be reached
-        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
-        try {
-            pickPictures(page, R.id.grid_view, 2, "hall", 1);
-        } finally {
-            System.setProperty(HostRewriter.KEY, backend.url());
-        }
+        pickPicturesOffline(page, R.id.grid_view, 2, "hall", 1);
         assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
         JsonObject stored = submit(page, "楼道灯坏");
         assertEquals("楼道灯坏", stored.get("title").getAsString());

@@ -218,4 +218,29 @@ public abstract class AppTestBase {
         model.setAccessible(true);
         org.junit.Assert.assertEquals(picture, model.get(request));
     }
+
+    /** As pickPictures through the add cell at addCell, while the upload server can't be reached. */
+    protected static void pickPicturesOffline(Activity host, int gridId, int addCell, String name, int count) throws Exception {
+        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
+        try {
+            pickPictures(host, gridId, addCell, name, count);
+        } finally {
+            System.setProperty(HostRewriter.KEY, backend.url());
+        }
+    }
+
+    /** Shows page in a plain activity, removes it, and checks that nothing holds it any more. */
+    protected static void assertLetGoOnceRemoved(androidx.fragment.app.Fragment page) throws Exception {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(1500);
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        java.lang.ref.WeakReference<Object> closed = new java.lang.ref.WeakReference<>(page);
+        page = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            settle(50);
+        }
+        org.junit.Assert.assertNull("the closed page is still held", closed.get());
+    }
 }

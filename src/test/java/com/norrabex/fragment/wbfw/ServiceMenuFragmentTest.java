@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.norrabex.SecondActivity;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
-import com.util.http.HostRewriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,12 +99,7 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         SecondActivity common = openCommonForm();
         pickPictures(common, R.id.grid_view, "lamp", 2); // uploaded
         // a new pick, through the add cell after the two, while the upload server can't be reached
-        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
-        try {
-            pickPictures(common, R.id.grid_view, 2, "stair", 1);
-        } finally {
-            System.setProperty(HostRewriter.KEY, backend.url());
-        }
+        pickPicturesOffline(common, R.id.grid_view, 2, "stair", 1);
         assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
         JsonObject stored = submitCommon(common, "1幢楼梯扶手松动");
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
@@ -130,12 +124,7 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         SecondActivity order = openOrderForm();
         pickPictures(order, R.id.grid_view, "pipe", 2); // uploaded
         // a new pick, through the add cell after the two, while the upload server can't be reached
-        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
-        try {
-            pickPictures(order, R.id.grid_view, 2, "tap", 1);
-        } finally {
-            System.setProperty(HostRewriter.KEY, backend.url());
-        }
+        pickPicturesOffline(order, R.id.grid_view, 2, "tap", 1);
         assertEquals("图片上传失败！", ShadowToast.getTextOfLatestToast());
         JsonObject stored = submitOrder(order, "卫生间龙头滴水");
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,6 @@ import com.taldania.fragment.CommunityTribeFragmentTest;
 import com.taldania.fragment.FindServicePageTest;
 import com.talletor.fzjy.AppTestBase;
 import com.talletor.fzjy.R;
-import com.util.http.HostRewriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,12 +161,7 @@ public class CrafterPagesTest extends AppTestBase {
         CrafterModifyActivity edit = follow(mine);
         pickPictures(edit, R.id.gv_add_picture, "pipe", 1); // uploaded
         // a second picture, picked through the add cell after the first, while the upload server can't be reached
-        System.setProperty(HostRewriter.KEY, "http://127.0.0.1:1");
-        try {
-            pickPictures(edit, R.id.gv_add_picture, 1, "sink", 1);
-        } finally {
-            System.setProperty(HostRewriter.KEY, backend.url());
-        }
+        pickPicturesOffline(edit, R.id.gv_add_picture, 1, "sink", 1);
         assertEquals("图片上传失败!", ShadowToast.getTextOfLatestToast());
         assertFalse("the loading no longer covers the form", ShadowDialog.getLatestDialog().isShowing());
         edit.findViewById(R.id.btn_release).performClick();
