@@ -44,7 +44,7 @@ public class SecondRepairFragmentTest extends AppTestBase {
 
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
         JsonArray repairs = backend.list("pmRepairs");
-        JsonObject stored = repairs.get(repairs.size() - 1).getAsJsonObject();
+        JsonObject stored = repairs.remove(repairs.size() - 1).getAsJsonObject(); // taken out again, so that other test classes' lists hold only their own repairs
         assertEquals("楼道灯不亮", stored.get("desc").getAsString());
         assertEquals("王师傅", stored.get("nickname").getAsString());
         assertEquals("13900000009", stored.get("phone").getAsString());

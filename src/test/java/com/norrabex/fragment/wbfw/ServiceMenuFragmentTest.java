@@ -68,10 +68,12 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         android.widget.ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         items.performItemClick(null, 0, 0);
         ((android.widget.TextView) common.findViewById(R.id.et_detail)).setText(detail);
+        JsonArray repairs = backend.list("pmRepairs");
+        int before = repairs.size();
         common.findViewById(R.id.btn_submit).performClick();
         settle(1000);
-        JsonArray repairs = backend.list("pmRepairs");
-        return repairs.get(repairs.size() - 1).getAsJsonObject();
+        // taken out again, so that the lists of other test classes hold only their own repairs
+        return repairs.size() > before ? repairs.remove(before).getAsJsonObject() : new JsonObject();
     }
 
     @Test
@@ -157,9 +159,11 @@ public class ServiceMenuFragmentTest extends AppTestBase {
         items.getAdapter().bindViewHolder(row, 0);
         row.itemView.findViewById(R.id.tv_name).performClick();
         ((android.widget.TextView) order.findViewById(R.id.et_detail)).setText(detail);
+        JsonArray repairs = backend.list("pmRepairs");
+        int before = repairs.size();
         order.findViewById(R.id.btn_submit).performClick();
         settle(1000);
-        JsonArray repairs = backend.list("pmRepairs");
-        return repairs.get(repairs.size() - 1).getAsJsonObject();
+        // taken out again, so that the lists of other test classes hold only their own repairs
+        return repairs.size() > before ? repairs.remove(before).getAsJsonObject() : new JsonObject();
     }
 }

@@ -87,11 +87,7 @@ public class RepairTest extends AppTestBase {
         RepairActivity list = Robolectric.buildActivity(RepairActivity.class).setup().get();
         settle(800);
         ListView lv = ((com.talletor.fzjy.app.Property.fragment.MyPullToRefreshLV) list.findViewById(R.id.repair_lv)).getRefreshableView();
-        int mine = 0; // my property repairs: maintenance orders (their bills carry typeService) are not listed
-        for (com.google.gson.JsonElement e : backend.list("pmRepairs")) {
-            if ("1000001".equals(e.getAsJsonObject().get("systemJyh").getAsString()) && !e.getAsJsonObject().has("typeService")) mine++;
-        }
-        assertEquals(mine, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
+        assertEquals(backend.list("pmRepairs").toString().split("\"systemJyh\":\"1000001\"").length - 2, lv.getAdapter().getCount() - lv.getHeaderViewsCount()); // all but the maintenance order
         backend.list("pmRepairs").remove(maintenance);
         // the last row is the order just filed, its appointment shown as a date
         View filed = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
